@@ -1,0 +1,436 @@
+package app.callback;
+
+import sqlite.OpenHelper;
+import sqlite.OpenHelperConfiguration;
+import sqlite.OpenHelperFactory;
+
+import sqliteimpl.DefaultOpenHelperFactory;
+
+import coreapp.SharedElementsHelper;
+import coreapp.SharedElementsReadyCallback;
+
+import app.resources2.StringIds;
+import app.util2.AppUtils;
+import app.util2.FileAccessHelper;
+
+import common.Condition;
+
+import os.CancelListener;
+
+import inputmethod.CommitContentListener;
+import inputmethod.InputContentInfo;
+
+import view.ContentInfo;
+import view.ContentInfoBuilder;
+import view.WindowInsetsHelper;
+
+import android.app.AlertDialog;
+import android.app.SharedElementCallback;
+import android.content.ClipData;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.O0_2;
+
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.component.FirmwareUpdateDialog;
+import com.drametix.tagaccess2.ui.function.InventoryFragment;
+import com.drametix.tagaccess2.ui.function.barcode.GtinInventoryFragment;
+
+import device.ConnectionState;
+
+import logging.Logger;
+
+import format.DataFormat;
+
+import model.EPCProfile;
+
+import runtime.KotlinIntrinsics;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.function.Predicate;
+
+import motion.EasingCurves;
+
+/**
+ * One class serving many callback interfaces; kind picks the behaviour and payload holds its
+ * target, whose type differs per kind, so a wrong pairing fails with ClassCastException.
+ */
+public final class TaggedCallback
+    implements Interpolator2,
+        ActivityResultCallback,
+        SharedElementsReadyCallback,
+        OpenHelperFactory,
+        Condition,
+        CancelListener,
+        CommitContentListener {
+
+  public final int kind;
+
+  public final Object payload;
+  public TaggedCallback(int kind, Object payload) {
+    this.kind = kind;
+    this.payload = payload;
+  }
+
+  @Override
+  public OpenHelper create(OpenHelperConfiguration configuration) {
+    KotlinIntrinsics.checkNotNullParameter(configuration, "configuration");
+    OpenHelperConfiguration.Builder builder = OpenHelperConfiguration.Companion.builder((Context) this.payload);
+    builder.name(configuration.name).callback(configuration.callback).noBackupDirectory(true).allowDataLossOnRecovery(true);
+    return (new DefaultOpenHelperFactory()).create(builder.build());
+  }
+
+  @Override
+  public float getInterpolation(float input) {
+    // Payload must be a curve description string for EasingCurves.
+    return  (float)EasingCurves.getInterpolator((String)this.payload).get((double)input);
+  }
+
+  @Override
+  public void onActivityResult(Object result) {
+    // Kind 1 loads a firmware file, kind 2 an EPC target list, any other kind a SGTIN target list.
+    switch (this.kind) {
+      case 1: {
+        ActivityResult activityResult = (ActivityResult)result;
+        FirmwareUpdateDialog dialog = (FirmwareUpdateDialog)this.payload;
+        Context context = dialog.context;
+        // Result code -1 is Activity.RESULT_OK; cancelled or empty results change nothing.
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+          Uri uri = activityResult.getData().getData();
+          if (uri != null) {
+            // make sure the selected file can be opened at all
+            try {
+              // An IOException here is only printed, so the code below still runs.
+              InputStream probe = context.getContentResolver().openInputStream(uri);
+              if (probe != null) {
+                try {
+                  probe.available();
+                } catch (Throwable error) {
+                  try {
+                    probe.close();
+                  } catch (Throwable closeError) {
+                    error.addSuppressed(closeError);
+                  }
+
+                  throw error;
+                }
+              }
+              if (probe != null) {
+                probe.close();
+              }
+            } catch (IOException error) {
+              error.printStackTrace();
+            }
+
+            byte[] fileBytes = null;
+            Cursor cursor = null;
+            String displayName;
+            try {
+              cursor = context.getContentResolver().query(uri, null, null, null, null);
+              // Display name stays null when the provider gives no rows or the cursor is null; a
+              // missing column throws.
+              displayName = cursor != null && cursor.moveToFirst()
+                      ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : null;
+            } finally {
+              if (cursor != null) {
+                cursor.close();
+              }
+            }
+            dialog.fileName = displayName;
+
+            try {
+              // Reads the whole file into memory in 1024-byte chunks; fileBytes stays null if the
+              // stream is null or a read fails.
+              InputStream stream = context.getContentResolver().openInputStream(uri);
+              if (stream != null) {
+                try {
+                  ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                  byte[] chunk = new byte[1024];
+
+                  while(true) {
+                    int read = stream.read(chunk);
+                    if (read == -1) {
+                      fileBytes = buffer.toByteArray();
+                      break;
+                    }
+
+                    buffer.write(chunk, 0, read);
+                  }
+                } catch (Throwable error) {
+                  try {
+                    stream.close();
+                  } catch (Throwable closeError) {
+                    error.addSuppressed(closeError);
+                  }
+
+                  throw error;
+                }
+              }
+              if (stream != null) {
+                stream.close();
+              }
+            } catch (IOException error) {
+              error.printStackTrace();
+            }
+
+            dialog.fileBytes = fileBytes;
+            // Advances the dialog even when fileBytes or fileName is null.
+            dialog.setStep(1);
+          }
+        }
+        return;
+      }
+      case 2: {
+        ActivityResult activityResult = (ActivityResult)result;
+        InventoryFragment fragment = (InventoryFragment)this.payload;
+        fragment.getClass();
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+          Uri uri = activityResult.getData().getData();
+          try {
+            if (uri != null) {
+              FileAccessHelper fileAccessHelper = new FileAccessHelper(fragment.mainActivity);
+              ArrayList<String> lines = new ArrayList<>();
+              InputStream inputStream = fileAccessHelper.getInputStreamFromUri(uri);
+              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+
+              String line;
+              while ((line = reader.readLine()) != null) {
+                // readLine already strips line ends; this also removes stray carriage returns
+                // inside a line.
+                line = line.replace("\r", "").replace("\n", "");
+                lines.add(line);
+              }
+
+              // LinkedHashMap keeps file order and keeps only the last entry for a duplicate
+              // upper-cased EPC.
+              LinkedHashMap targets = new LinkedHashMap();
+              if (lines.size() > 0) {
+                for (String entry : lines) {
+                  if (entry.length() > 0) {
+                    // each line: EPC[,friendly name]
+                    String[] columns = entry.split(",");
+                    int columnCount = columns.length;
+                    EPCProfile profile = new EPCProfile();
+                    String epc;
+                    if (columnCount == 1) {
+                      // Control characters such as a byte-order mark are stripped before
+                      // validation.
+                      epc = columns[0].replaceAll("\\p{C}", "");
+                      profile = new EPCProfile(epc,0.0f,0);
+                    } else if (columnCount >= 2) {
+                      epc = columns[0].replaceAll("\\p{C}", "");
+                      profile = new EPCProfile(epc,0.0f,0,columns[1]);
+                    } else {
+                      // Only reachable when split returns no columns, as for a line of commas
+                      // only; the empty EPC then shows the format dialog.
+                      epc = "";
+                    }
+
+                    // Any bad line aborts the whole import and leaves the current target lists
+                    // untouched.
+                    if (epc.length() == 0) {
+                      String message = fragment.mainActivity.getString(StringIds.correct_format_as_below) + "<br><br><font color='red'>EPC1</font>[,FriendlyName1(option)]<br><font color='red'>EPC2</font>[,FriendlyName2(option)]<br>...";
+                      (new AlertDialog.Builder(fragment.mainActivity)).setTitle(fragment.mainActivity.getString(StringIds.file_format_error)).setMessage(Html.fromHtml(message, 0)).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, null).show();
+                      return;
+                    }
+
+                    // EPC hex length must be a multiple of 4, whole 16-bit words; "3000" passes,
+                    // "300" fails.
+                    if (epc.length() % 4 != 0) {
+                      MainActivity.showToast(fragment.mainActivity.getString(StringIds.input_data_length_incorrect), 1);
+                      return;
+                    }
+
+                    if (!AppUtils.checkStringFormat(epc,  DataFormat.Hex, true, false)) {
+                      MainActivity.showToast(fragment.mainActivity.getString(StringIds.input_data_be_hex), 1);
+                      return;
+                    }
+
+                    // Upper-case key makes "e2a0" and "E2A0" the same target.
+                    targets.put(epc.toUpperCase(), profile);
+                  }
+                }
+
+                // Previous results are cleared only after every line has passed.
+                fragment.inventoryViewModel.targetTags.clear();
+                fragment.inventoryViewModel.matchedTags.clear();
+                fragment.inventoryViewModel.missingTags.clear();
+                fragment.inventoryViewModel.unknownTags.clear();
+                fragment.inventoryViewModel.targetTags = new LinkedHashMap(targets);
+                fragment.lastMatchCount0 = 0L;
+                fragment.lastMatchCount2 = 0L;
+              }
+
+              // An empty file leaves the old targets in place; the UI updates only when targets
+              // exist.
+              if (fragment.inventoryViewModel.targetTags.size() == 0) {
+                return;
+              }
+
+              // Action 1 follows only if a reader is connected.
+              InventoryFragment.updateUIAction(3);
+              if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
+                InventoryFragment.updateUIAction(1);
+              }
+              return;
+            }
+          } catch (Exception error) {
+            // Read errors are logged by message only; the user sees nothing.
+            Logger.error(error.getMessage());
+          }
+        }
+        return;
+      }
+      default: {
+        ActivityResult activityResult = (ActivityResult)result;
+        GtinInventoryFragment fragment = (GtinInventoryFragment)this.payload;
+        fragment.getClass();
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+          Uri uri = activityResult.getData().getData();
+
+          try {
+            if (uri != null) {
+              FileAccessHelper fileAccessHelper = new FileAccessHelper(fragment.activity);
+              ArrayList<String> lines = new ArrayList<>();
+              InputStream inputStream = fileAccessHelper.getInputStreamFromUri(uri);
+              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+
+              String line;
+              while ((line = reader.readLine()) != null) {
+                line = line.replace("\r", "").replace("\n", "");
+                lines.add(line);
+              }
+
+              LinkedHashMap targets = new LinkedHashMap();
+              if (lines.size() > 0) {
+                for (String entry : lines) {
+                  if (entry.length() > 0) {
+                    // each line: SGTIN[,friendly name]
+                    String[] columns = entry.split(",");
+                    int columnCount = columns.length;
+                    EPCProfile profile = new EPCProfile();
+                    if (columnCount == 1) {
+                      // The trailing 1 marks the profile as SGTIN-based, with an empty EPC field.
+                      profile = new EPCProfile("", 0.0f, 0, 1);
+                    } else if (columnCount >= 2) {
+                      profile = new EPCProfile("", 0.0f, 0, columns[1], 1);
+                    }
+
+                    // Unlike the EPC path, SGTIN text has no length or hex check here.
+                    String sgtin = columns[0].replaceAll("\\p{C}", "");
+                    profile.setSgtinReference(sgtin);
+                    if (sgtin.length() == 0) {
+                      String message = fragment.activity.getString(StringIds.correct_format_as_below) + "<br><br><font color='red'>SGTIN1</font>[,FriendlyName1(option)]<br><font color='red'>SGTIN</font>[,FriendlyName2(option)]<br>...";
+                      (new AlertDialog.Builder(fragment.activity)).setTitle(fragment.activity.getString(StringIds.file_format_error)).setMessage(Html.fromHtml(message, 0)).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, null).show();
+                      return;
+                    }
+
+                    targets.put(sgtin.toUpperCase(), profile);
+                  }
+                }
+
+                // As with EPC, old lists are replaced only after a full valid parse.
+                fragment.inventoryViewModel.targetGtins.clear();
+                fragment.inventoryViewModel.matchedGtins.clear();
+                fragment.inventoryViewModel.missingGtins.clear();
+                fragment.inventoryViewModel.unknownGtins.clear();
+                fragment.inventoryViewModel.targetGtins = new LinkedHashMap(targets);
+                fragment.lastMatchCount = 0L;
+                fragment.lastGroupCount = 0L;
+              }
+
+              if (fragment.inventoryViewModel.targetGtins.size() == 0) {
+                return;
+              }
+
+              GtinInventoryFragment.updateActionIcon(3);
+              if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
+                GtinInventoryFragment.updateActionIcon(1);
+              }
+              return;
+            }
+          } catch (Exception error) {
+            Logger.error(error.getMessage());
+          }
+        }
+        return;
+      }
+    }
+  }
+
+  @Override
+  public void onCancel() {
+    O0_2.c_2 operation = (O0_2.c_2) this.payload;
+    KotlinIntrinsics.checkNotNullParameter(operation, "this$0");
+    operation.cancel();
+  }
+
+  @Override
+  public boolean onCommitContent(InputContentInfo inputContentInfoCompat, int flags, Bundle opts) {
+    // Flag bit 1 means the IME asks for read permission on the URI; failure rejects the commit.
+    if ((flags & 1) != 0) {
+      try {
+        inputContentInfoCompat.requestPermission();
+      } catch (Exception error) {
+        Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", error);
+        return false;
+      }
+
+      Parcelable contentInfo = (Parcelable)inputContentInfoCompat.unwrap();
+      if (opts == null) {
+        opts = new Bundle();
+      } else {
+        // Copies the caller's bundle so the added key does not modify it.
+        opts = new Bundle(opts);
+      }
+
+      opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
+    }
+
+    ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+    // Source value 2 tags the content as coming from an input method.
+    ContentInfoBuilder builder = new ContentInfoBuilder(clip, 2);
+    builder.setLinkUri(inputContentInfoCompat.getLinkUri());
+    builder.setExtras(opts);
+    ContentInfo content = builder.build();
+    View view = (View)this.payload;
+    Object remaining = WindowInsetsHelper.performReceiveContent(view, content);
+    // committed only when the view consumed all of the content
+    return remaining == null;
+  }
+
+  @Override
+  public void onSharedElementsReady() {
+    SharedElementsHelper.notifyReady((SharedElementCallback.OnSharedElementsReadyListener)this.payload);
+  }
+
+  @Override
+  public boolean test(Object t) {
+    // Kind 6 tests equality with payload, kind 7 negates payload, any other kind treats payload as
+    // a ClipData item predicate.
+    switch (this.kind) {
+      case 6:
+        return this.payload.equals(t);
+      case 7:
+        return !((Condition) this.payload).test(t);
+      default:
+        return ((Predicate) this.payload).test((ClipData.Item) t);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.control;
+
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.util.Log;
+
+public final class ApkStreamTask implements Runnable {
+	public final SessionInstaller installer;
+	public final ParcelFileDescriptor pipeReadEnd;
+	public final String apkPath;
+
+	public ApkStreamTask(SessionInstaller installer, ParcelFileDescriptor pipeReadEnd, String apkPath) {
+		this.installer = installer;
+		this.pipeReadEnd = pipeReadEnd;
+		this.apkPath = apkPath;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String _apkPath = ResultDispatcher.appCtrlService.streamApk(this.pipeReadEnd, this.apkPath);
+			Log.v("ApkInstaller", "Streamed apk to " + _apkPath);
+			ResultDispatcher.appCtrlService.installApp(_apkPath,
+					this.apkPath, new InstallCallback(this));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,141 @@
+package app.devicesetting;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.device.api.ReaderModel2;
+import app.resources2.StringIds;
+import app.resources2.ViewIdentifiers;
+import app.util2.DialogHelper;
+
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.ui.setting.ConfigureManagerFragment;
+
+/**
+* 設定管理頁功能入口按鈕點擊監聽器，支援設備切換與相容性設定切換
+*/
+public final class ConfigureMenuClickListener implements View.OnClickListener {
+    /**
+     * Position of the tapped entry; each index opens one page or one chooser dialog.
+     */
+    public final int index;
+    public final ConfigureManagerFragment fragment;
+
+    public ConfigureMenuClickListener(ConfigureManagerFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.deviceSettingFragment);
+                return;
+            }
+            case 1: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.scannerEngineSettingFragment);
+                return;
+            }
+            case 2: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.mainProfile);
+                return;
+            }
+            case 3: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.dataWedgeSettingFragment);
+                return;
+            }
+            case 4: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.inventorySettingFragment);
+                return;
+            }
+            case 5: {
+                // Compliance is not opened from here; only a hint toast is shown.
+                MainActivity.showToast(this.fragment.activity.getString(StringIds.text_compliance_settings_hint), Toast.LENGTH_SHORT);
+                return;
+            }
+            case 6: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.tagOperationsSettingFragment);
+                return;
+            }
+            case 7: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.gtinMatchSettingFragment);
+                return;
+            }
+            case 8: {
+                this.fragment.activity.changeFragment(ViewIdentifiers.offLineDataOutputSettingFragment);
+                return;
+            }
+            case 9: {
+                ConfigureManagerFragment fragment = this.fragment;
+                MainActivity activity = fragment.activity;
+                String selectDeviceString = activity.getString(StringIds.text_select_device);
+                String selectDevice = this.fragment.binding.deviceTypeText.getText().toString();
+                // The trailing 0, 1 and 2 arguments tell the fragment whether the choice is a
+                // device, a SKU or an engine.
+                DialogHelper.dialogSingleChoice(activity, selectDeviceString, fragment.deviceTypeNames, selectDevice, 0, fragment);
+                return;
+            }
+            case 10: {
+                {
+                    ConfigureManagerFragment fragment = this.fragment;
+                    // The device name shown on screen is mapped back to a model, and the branch
+                    // below uses its ordinal, so reordering ReaderModel2 changes which region list
+                    // appears.
+                    ReaderModel2 valueOfName = ReaderModel2.valueOfName(fragment.binding.deviceTypeText.getText().toString());
+                    // Ordinals not listed here, such as 0 and 5, open no SKU dialog at all.
+                    switch (valueOfName.ordinal()) {
+                        case 1: {
+                            MainActivity activity = fragment.activity;
+                            String selectSkuString = activity.getString(StringIds.text_select_sku);
+                            String skuMapName = fragment.binding.skuText.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity, selectSkuString, fragment.allRegionNames, skuMapName, 1, fragment);
+                            break;
+                        }
+                        // Ordinals 2 and 3 are limited to the US and JP region list.
+                        case 2:
+                        case 3: {
+                            MainActivity activity2 = fragment.activity;
+                            String selectSkuString2 = activity2.getString(StringIds.text_select_sku);
+                            String skuMapName2 = this.fragment.binding.skuText.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity2, selectSkuString2, fragment.usJpRegionNames, skuMapName2, 1, fragment);
+                            break;
+                        }
+                        case 4:
+                        case 7: {
+                            MainActivity activity3 = fragment.activity;
+                            String selectSkuString3 = activity3.getString(StringIds.text_select_sku);
+                            String skuMapName3 = this.fragment.binding.skuText.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity3, selectSkuString3, fragment.combinedRegionNames, skuMapName3, 1, fragment);
+                            break;
+                        }
+                        case 6:
+                        case 8:
+                        case 9: {
+                            MainActivity activity4 = fragment.activity;
+                            String selectSkuString4 = activity4.getString(StringIds.text_select_sku);
+                            String skuMapName4 = this.fragment.binding.skuText.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity4, selectSkuString4, fragment.allRegionNames, skuMapName4, 1, fragment);
+                            break;
+                        }
+                    }
+                    return;
+                }
+            }
+            default: {
+                ConfigureManagerFragment fragment = this.fragment;
+                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(fragment.binding.deviceTypeText.getText().toString());
+                // Only the device at ordinal 6 has an engine model to choose; for the others the
+                // tap does nothing.
+                if (valueOfName2.ordinal() != 6) {
+                    return;
+                }
+                MainActivity activity5 = fragment.activity;
+                String selectEngineString = activity5.getString(StringIds.text_select_engine);
+                String engineName = this.fragment.binding.engineModelText.getText().toString();
+                DialogHelper.dialogSingleChoice(activity5, selectEngineString, fragment.engineModelNames, engineName, 2, fragment);
+                return;
+            }
+        }
+    }
+};

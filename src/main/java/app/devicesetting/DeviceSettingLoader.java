@@ -1,0 +1,1451 @@
+package app.devicesetting;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.compliance.ReaderConfigurator;
+import app.device.api.CommunicationMode;
+import app.device.api.MemoryBank;
+import app.device.api.ReaderModel2;
+import app.device.api.ScannerModel;
+import app.device.types.CondenseMode;
+import app.device.types.OnOffState;
+import app.device.types.ReadType;
+import app.inventory.listeners.DialogClickListener;
+import app.reader.error.ReaderException;
+import region.RegionCode;
+import app.resources2.ScannerOptionIds;
+import app.resources2.StringIds;
+import app.ui.listener.ClickActionListener;
+import barcode.DelayTime;
+import com.drametix.api.analytics.AnalyticsHelper;
+import com.drametix.lib.reader.params.DataRange;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
+import connection.ConnectionState;
+import settings.GlobalBand;
+
+import java.util.Arrays;
+
+import rfid.reader.log.ByteConverter;
+
+/**
+ * Runnable with two roles chosen by mode. Mode 0 runs loadSettings, which fills the per-model
+ * device settings in configManager, either from the connected reader or from the stored config.
+ * Any other mode copies those settings into the fragment's views and wires their listeners.
+ * loadSettings ends by posting a mode 1 instance to the UI thread, so one pass always feeds the
+ * next.
+ */
+public final class DeviceSettingLoader implements Runnable {
+    public final int mode;
+    public final DeviceSettingFragment fragment;
+
+    public DeviceSettingLoader(DeviceSettingFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 touches the reader and config and no views. Every other value, including the 1
+        // posted by loadSettings, takes the view branch.
+        switch (mode) {
+            case 0:
+                this.loadSettings();
+                return;
+            default: {
+                var fragment = this.fragment;
+                var modelRP902 = false;
+
+                if (fragment.readerModel == ReaderModel2.RP902) {
+                    modelRP902 = true;
+                }
+                fragment.binding.rp902Group.setVisibility(modelRP902 ? View.VISIBLE : View.GONE);
+                // Unknown is the scanner key for RP902, HT730 and RG768 lookups, while later
+                // models pass fragment.scannerModel. Each lookup here must use the same key
+                // loadSettings wrote with, or it reads a different config entry.
+                var scanModel = ScannerModel.Unknown;
+                if (modelRP902) {
+
+                    // Offline band choices depend on the configured region
+                    switch (fragment.regionCode.ordinal()) {
+
+                        // The switch keys on the enum ordinal, not the constant. Reordering or
+                        // inserting RegionCode constants changes which branch a region takes.
+                        case 1:
+                            if (!fragment.isConnected) {
+                                fragment.globalBandItems = new String[1];
+                                // Offline list for this region is one entry, rp902Regions[6].
+                                // rp902Regions needs at least 7 elements or arraycopy throws
+                                // IndexOutOfBoundsException.
+                                System.arraycopy(fragment.rp902Regions, 6,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        case 2:
+                            if (!fragment.isConnected) {
+                                fragment.globalBandItems = new String[6];
+                                // Offline list is the first six entries, rp902Regions[0..5].
+                                System.arraycopy(fragment.rp902Regions, 0,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        case 3:
+                            if (!fragment.isConnected) {
+                                fragment.globalBandItems = new String[2];
+                                // Offline list is two entries, rp902Regions[7] and
+                                // rp902Regions[8], so rp902Regions needs at least 9 elements.
+                                System.arraycopy(fragment.rp902Regions, 7,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        // Other ordinals leave globalBandItems as it was, which may be a list
+                        // built for another model or an earlier pass.
+                        default:
+                            break;
+                    }
+
+                    // When connected, the reader's supported bands replace any region list, so the
+                    // switch above only matters offline. Items are the toString of each band, in
+                    // the reader's order. An empty array gives an empty list.
+                    if (fragment.isConnected) {
+                        var bands = MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+                    // The title image only shows offline outside the EU region. Connected or EU
+                    // hides it.
+                    if (fragment.isConnected || fragment.regionCode == RegionCode.EU) {
+                        fragment.binding.rp902GlobalBand.TitleImage().setVisibility(View.GONE);
+                    } else {
+                        fragment.binding.rp902GlobalBand.TitleImage().setVisibility(View.VISIBLE);
+                    }
+                    // Each SettingDialogListener gets an integer id, and that id selects which
+                    // setting it edits. Ids must stay distinct across buttons, and the title image
+                    // and subtitle here use different ids (3 and 14).
+                    fragment.binding.rp902GlobalBand.TitleImage()
+                            .setOnClickListener(new SettingDialogListener(fragment, 3));
+                    fragment.binding.rp902GlobalBand.Subtitle().setText(fragment.configManager
+                            .getGeneralConfig(fragment.isConnected, ReaderModel2.RP902, fragment.regionCode, scanModel).deviceSettings.globalBand
+                            .toString());
+
+                    fragment.binding.rp902GlobalBand.Subtitle()
+                            .setOnClickListener(new SettingDialogListener(fragment, 14));
+
+                    // Every field below is fetched through its own getGeneralConfig call with the
+                    // same four arguments, so all of them come from the one entry loadSettings
+                    // filled.
+                    var vibratorLevel = fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902, fragment.regionCode,
+                            scanModel
+                    ).deviceSettings.beeper;
+                    // The beeper code is used directly as an index into beeperItems. Codes must
+                    // run from 0 to beeperItems.length - 1.
+                    fragment.binding.rp902Beeper.Subtitle().setText(fragment.beeperItems[vibratorLevel.getCode()]);
+                    fragment.binding.rp902Beeper.setOnClickListener(new SettingDialogListener(fragment, 17));
+
+                    fragment.binding.rp902VibratorSwitch.setChecked(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902,
+                                    fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.vibrator);
+                    fragment.binding.rp902VibratorSwitch.setOnCheckedChangeListener(new DeviceSettingCheckListener(
+                            fragment, 1));
+
+                    // autoScreenOffTime is kept as a decimal string of seconds. loadSettings
+                    // stores minutes*60+seconds, for example 1 min 30 s gives "90". A non-numeric
+                    // string makes parseInt throw NumberFormatException.
+                    var autoScreenOffTime = Integer.parseInt(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.autoScreenOffTime);
+                    // The parsed seconds must appear in screenOffTimeValues. indexOf returns -1
+                    // for a missing value, and the array lookup then throws.
+                    var index = fragment.screenOffTimeValues.indexOf(Integer.valueOf(autoScreenOffTime));
+                    fragment.binding.rp902ScreenOffTime.Subtitle().setText(fragment.screenOffTimeItems[index]);
+                    fragment.binding.rp902ScreenOffTime.setOnClickListener(
+                            new SettingDialogListener(fragment, 18));
+
+                    // autoPowerOffTime is also in seconds: loadSettings multiplies the reader's
+                    // minutes by 60, so 5 min is stored as "300". It must be listed in
+                    // powerOffTimeValues for the same reason as the screen-off time.
+                    var autoPowerOffTime = Integer.parseInt(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.autoPowerOffTime);
+                    var index2 = fragment.powerOffTimeValues.indexOf(Integer.valueOf(autoPowerOffTime));
+                    fragment.binding.rp902PowerOffTime.Subtitle().setText(fragment.powerOffTimeItems[index2]);
+                    fragment.binding.rp902PowerOffTime.setOnClickListener(
+                            new SettingDialogListener(fragment, 19));
+
+                    // Sync time only applies offline. It is hidden while a reader is connected.
+                    fragment.binding.rp902SyncTimeSwitch.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.rp902SyncTimeSwitch.setChecked(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.syncDeviceTime);
+                    fragment.binding.rp902SyncTimeSwitch.setOnCheckedChangeListener(
+                            new DeviceSettingCheckListener(
+                                    fragment, 2));
+
+                    // Device time is the reverse of sync time: visible and clickable only while
+                    // connected. Offline it gets no listener.
+                    fragment.binding.rp902DeviceTime.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902DeviceTime.setOnClickListener(
+                                new SettingDialogListener(fragment, 20));
+                    }
+
+                    // connectionMode is stored as the numeric code from
+                    // getConnectionMode().getCode() and turned back into a CommunicationMode for
+                    // display.
+                    var mode = CommunicationMode.fromValue(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902,
+                                            fragment.regionCode, scanModel)
+                                    .deviceSettings.connectionMode
+                    );
+                    fragment.binding.rp902ConnectionMode.Subtitle().setText(mode.toString());
+                    fragment.binding.rp902ConnectionMode.setOnClickListener(
+                            new SettingDialogListener(fragment, 21));
+
+                    // Connected, the HID group follows the reader's HID support. Offline it shows
+                    // by default and only defers to HID support when checkConnectedReader is set
+                    // and a live RP902 is attached.
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902HidGroup.setVisibility(
+                                ReaderConfigurator.isRP902SupportHidMode() ? View.VISIBLE : View.GONE);
+                    } else {
+                        fragment.binding.rp902HidGroup.setVisibility(View.VISIBLE);
+
+                        // The checks run left to right so each null test guards the next
+                        // getReader() call. Reordering them can throw NullPointerException.
+                        if (fragment.checkConnectedReader && MainWorker.readerManager != null
+                                && MainWorker.readerManager.getReader() != null
+                                && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected
+                                && MainWorker.readerManager.getReader().getDeviceType() == ReaderModel2.RP902) {
+                            fragment.binding.rp902HidGroup.setVisibility(
+                                    ReaderConfigurator.isRP902SupportHidMode() ? View.VISIBLE : View.GONE);
+                        }
+                    }
+
+                    // Read mode, data format, terminator and tag info are only refreshed from the
+                    // reader when HID mode is supported. Otherwise these show the stored values.
+                    fragment.binding.rp902ReadMode.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.readMode.toString());
+                    fragment.binding.rp902ReadMode.Subtitle().setOnClickListener(
+                            new SettingDialogListener(fragment, 22));
+
+                    fragment.binding.rp902DataFormat.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.format.toString());
+                    fragment.binding.rp902DataFormat.setOnClickListener(
+                            new SettingDialogListener(fragment, 4));
+
+                    fragment.binding.rp902Terminator.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.terminator.toString());
+                    fragment.binding.rp902Terminator.setOnClickListener(
+                            new SettingDialogListener(fragment, 6));
+
+                    fragment.binding.rp902TagInfo.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.tagInfo.toString());
+                    fragment.binding.rp902TagInfo.setOnClickListener(
+                            new SettingDialogListener(fragment, 7));
+
+                    // userOffset and userLength are decimal strings written from the reader's
+                    // DataRange. Both must parse as integers.
+                    var userOffset =
+                            Integer.parseInt(fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.userOffset);
+                    var userLength =
+                            Integer.parseInt(fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.userLength);
+                    var range = new DataRange(userOffset, userLength);
+                    // The bank is parsed back from the tag-info subtitle text set a few lines
+                    // above, so that setText must run first. The range row shows only for the User
+                    // bank.
+                    var bank = MemoryBank.valueOfName(fragment.binding.rp902TagInfo.Subtitle().getText().toString());
+
+                    fragment.binding.rp902DataRange.setVisibility(
+                            (bank.equals(MemoryBank.User)) ?
+                                    View.VISIBLE : View.GONE);
+                    fragment.binding.rp902DataRange.Subtitle().setText(range.toString());
+                    fragment.binding.rp902DataRange.setOnClickListener(
+                            new SettingDialogListener(fragment, 8));
+
+                    // These visibility updates run only while connected. Offline the row keeps
+                    // whatever visibility it last had.
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902TagUnique.setVisibility(ReaderConfigurator.isRP902SupportApi(ReadType.class) ?
+                                View.VISIBLE : View.GONE);
+                    }
+                    fragment.binding.rp902TagUnique.Subtitle()
+                            .setText(fragment.configManager
+                                    .getGeneralConfig(fragment.isConnected,
+                                            ReaderModel2.RP902,
+                                            fragment.regionCode, scanModel
+                                    ).deviceSettings.tagUnique.toString());
+                    fragment.binding.rp902TagUnique.setOnClickListener(
+                            new SettingDialogListener(fragment, 9));
+
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902DisplayMode.setVisibility(ReaderConfigurator.isRP902SupportApi(CondenseMode.class) ?
+                                View.VISIBLE : View.GONE);
+                    }
+                    fragment.binding.rp902DisplayMode.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.hidDataDisplayMode.toString());
+                    fragment.binding.rp902DisplayMode.setOnClickListener(
+                            new SettingDialogListener(fragment, 10));
+
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902DisplayTime.setVisibility(ReaderConfigurator.isRP902SupportApi(Integer.class) ?
+                                View.VISIBLE : View.GONE);
+                    }
+                    // Display times come from a resource array, and their text is picked by the
+                    // position of the stored value in fragment.dataDisplayTimeValues. Both arrays
+                    // must line up index for index.
+                    var data_display_times = fragment.getResources()
+                            .getStringArray(ScannerOptionIds.data_display_time_items);
+                    var data_display_time_values = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.RP902,
+                            fragment.regionCode, scanModel
+                    ).deviceSettings.hidDataDisplayTime;
+                    // hidDataDisplayTime is a string written by String.valueOf of the reader's
+                    // value, so the comparison is on that string form.
+                    var index5 = DeviceSettingFragment.findIndex(fragment.dataDisplayTimeValues,
+                            data_display_time_values
+                    );
+                    fragment.binding.rp902DisplayTime.Subtitle().setText(data_display_times[index5]);
+                    // This row uses ClickActionListener with id 6 and the display-time labels,
+                    // unlike the SettingDialogListener rows around it.
+                    fragment.binding.rp902DisplayTime.setOnClickListener(
+                            new ClickActionListener(6, fragment, data_display_times));
+
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902CharDelay.setVisibility(ReaderConfigurator.isRP902SupportApi(DelayTime.class) ?
+                                View.VISIBLE : View.GONE);
+                    }
+                    // The delay labels are reloaded from resources on every pass and kept on the
+                    // fragment for the dialogs to use.
+                    fragment.hidInterCharacterDelayItems =
+                            fragment.getResources()
+                                    .getStringArray(
+                                            ScannerOptionIds.hid_inter_character_delay_items);
+                    // hidInterCharacterDelay is stored as a DelayTime code. fromValue turns it
+                    // back, and getCode indexes the label array, so codes must be 0-based and
+                    // within its length.
+                    var dt = DelayTime.fromValue(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            ).deviceSettings.hidInterCharacterDelay
+                    );
+                    fragment.binding.rp902CharDelay.Subtitle()
+                            .setText(fragment.hidInterCharacterDelayItems[dt.getCode()]);
+                    fragment.binding.rp902CharDelay.setOnClickListener(
+                            new SettingDialogListener(fragment, 11));
+
+                    if (fragment.isConnected) {
+                        fragment.binding.rp902UserData.setVisibility(ReaderConfigurator.isRP902SupportApi(Arrays.class) ?
+                                View.VISIBLE : View.GONE);
+                    }
+                    var userData = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.RP902, fragment.regionCode,
+                            scanModel
+                    ).deviceSettings.hidUserData;
+                    fragment.binding.rp902UserData.Subtitle().setText(userData);
+                    fragment.binding.rp902UserData.setOnClickListener(
+                            new SettingDialogListener(fragment, 12));
+
+                    // The connected and offline buttons are mutually exclusive: exactly one is
+                    // visible for a given isConnected.
+                    fragment.binding.rp902ConnectedButton.setVisibility(
+                            fragment.isConnected ? View.VISIBLE : View.GONE);
+                    fragment.binding.rp902ConnectedButton
+                            .setOnClickListener(new SettingDialogListener(fragment, 13));
+
+                    fragment.binding.rp902OfflineButton.setVisibility(
+                            fragment.isConnected ? View.GONE : View.VISIBLE);
+                    fragment.binding.rp902OfflineButton
+                            .setOnClickListener(new SettingDialogListener(fragment, 16));
+                }
+                // Each model block sets its own group visibility and runs independently. Only the
+                // group whose model matches fragment.readerModel becomes visible.
+                var modelHT730 = false;
+                if (fragment.readerModel == ReaderModel2.HT730) {
+                    modelHT730 = true;
+                }
+                fragment.binding.ht730Group.setVisibility(modelHT730 ? View.VISIBLE : View.GONE);
+                if (modelHT730) {
+
+                    // HT730 offline lists come from ht730Bands. The ordinal works as in the RP902
+                    // switch, and only ordinals 1 and 4 are handled.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            if (!fragment.isConnected) {
+                                // Two entries, ht730Bands[3] and ht730Bands[4], so ht730Bands
+                                // needs at least 5 elements.
+                                fragment.globalBandItems = new String[2];
+                                System.arraycopy(fragment.ht730Bands, 3,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        case 4:
+                            if (!fragment.isConnected) {
+                                // First three entries, ht730Bands[0..2].
+                                fragment.globalBandItems = new String[3];
+                                System.arraycopy(fragment.ht730Bands, 0,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    // Connected, the reader's band list replaces the offline one, as for RP902.
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    fragment.binding.ht730GlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.HT730, fragment.regionCode, scanModel
+                            ).deviceSettings.globalBand
+                                    .toString());
+                    fragment.binding.ht730GlobalBand.setOnClickListener(
+                            new SettingDialogListener(fragment, 23));
+
+                    // The offline group is hidden while connected.
+                    fragment.binding.ht730OfflineGroup.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.ht730Button
+                            .setOnClickListener(new SettingDialogListener(fragment, 24));
+
+                }
+                var modelRG768 = false;
+                if (fragment.readerModel == ReaderModel2.RG768) {
+                    modelRG768 = true;
+                }
+                fragment.binding.rg768Group.setVisibility(modelRG768 ?
+                        View.VISIBLE : View.GONE);
+                if (modelRG768) {
+
+                    // RG768 uses the same offsets into ht730Bands as HT730.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            if (!fragment.isConnected) {
+                                fragment.globalBandItems = new String[2];
+                                System.arraycopy(fragment.ht730Bands, 3,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        case 4:
+                            if (!fragment.isConnected) {
+                                fragment.globalBandItems = new String[3];
+                                System.arraycopy(fragment.ht730Bands, 0,
+                                        fragment.globalBandItems,
+                                        0, fragment.globalBandItems.length);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    fragment.binding.rg768GlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RG768, fragment.regionCode, scanModel
+                            ).deviceSettings.globalBand.toString());
+                    // RG768 listener ids 5 and 15 must not clash with other SettingDialogListener
+                    // ids.
+                    fragment.binding.rg768GlobalBand.setOnClickListener(
+                            new SettingDialogListener(fragment, 5));
+
+                    fragment.binding.rg768OfflineGroup.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.rg768Button
+                            .setOnClickListener(new SettingDialogListener(fragment, 15));
+
+                }
+                var modelPA768E = false;
+                if (fragment.readerModel == ReaderModel2.PA768E) {
+                    modelPA768E = true;
+                }
+                fragment.binding.pa768eGroup.setVisibility(modelPA768E ?
+                        View.VISIBLE : View.GONE);
+                if (modelPA768E) {
+
+                    // PA768E, EA530, RG768P and HT730P build the region list whether or not a
+                    // reader is connected. The connected branch then overwrites it.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            fragment.globalBandItems = new String[fragment.euBands.length];
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.euBands.length);
+                            break;
+                        case 2:
+                            fragment.globalBandItems = new String[fragment.usBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            break;
+                        case 3:
+                            fragment.globalBandItems = new String[fragment.jpBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            break;
+                        case 5:
+                            // The combined region lists US bands first, then EU. For example, with
+                            // 2 US and 3 EU bands there are 5 items, and EU sits at indices 2 to
+                            // 4.
+                            fragment.globalBandItems = new String[fragment.usBands.length
+                                    + fragment.euBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    fragment.usBands.length, fragment.euBands.length);
+                            break;
+                        case 6:
+                            // Same layout with the JP bands first, followed by EU.
+                            fragment.globalBandItems = new String[fragment.jpBands.length
+                                    + fragment.euBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    fragment.jpBands.length, fragment.euBands.length);
+                            break;
+                        default:
+                            break;
+                    }
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    // From here on the config key uses fragment.scannerModel, matching what
+                    // loadSettings wrote for this model.
+                    fragment.binding.pa768eGlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.PA768E,
+                                    fragment.regionCode, fragment.scannerModel
+                            ).deviceSettings.globalBand.toString());
+                    fragment.binding.pa768eGlobalBand.setOnClickListener(
+                            new SettingDialogListener(fragment, 26));
+
+                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.PA768E, fragment.regionCode,
+                            fragment.scannerModel
+                    ).deviceSettings.cfgStorageMode;
+                    // cfgStorageMode's code indexes cfgStorageModeNames, so codes must fall within
+                    // that array.
+                    fragment.binding.pa768eStorageMode.Subtitle().setText(
+                            fragment.cfgStorageModeNames[storage.getCode()]);
+                    fragment.binding.pa768eStorageMode
+                            .setOnClickListener(new SettingDialogListener(fragment, 27));
+
+                    // DeviceSettingClickListener2 ids 0-3 belong to PA768E, 4-9 to RG768P, 10-15
+                    // to HT730P and 16-21 to EA530. Each id selects one action.
+                    fragment.binding.pa768eButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 0));
+
+                    fragment.binding.pa768eConnectedButton.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.pa768eConnectedButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 1));
+
+                    fragment.binding.pa768eConnectedOption.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.pa768eConnectedOption
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 2));
+
+                    fragment.binding.pa768eOfflineButton.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.pa768eOfflineButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 3));
+
+                }
+                var modelEA530 = false;
+                if (fragment.readerModel == ReaderModel2.EA530) {
+                    modelEA530 = true;
+                }
+                fragment.binding.ea530Group.setVisibility(modelEA530 ?
+                        View.VISIBLE : View.GONE);
+                if (modelEA530) {
+
+                    // EA530 builds the same region lists as PA768E.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            fragment.globalBandItems = new String[fragment.euBands.length];
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.euBands.length);
+                            break;
+                        case 2:
+                            fragment.globalBandItems = new String[fragment.usBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            break;
+                        case 3:
+                            fragment.globalBandItems = new String[fragment.jpBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            break;
+                        case 5:
+                            fragment.globalBandItems = new String[fragment.usBands.length
+                                    + fragment.euBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    fragment.usBands.length, fragment.euBands.length);
+                            break;
+                        case 6:
+                            fragment.globalBandItems = new String[fragment.jpBands.length
+                                    + fragment.euBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    fragment.jpBands.length, fragment.euBands.length);
+                            break;
+                        default:
+                            break;
+                    }
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    fragment.binding.ea530GlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.EA530, fragment.regionCode, fragment.scannerModel
+                            ).deviceSettings.globalBand.toString());
+                    fragment.binding.ea530GlobalBand.setOnClickListener(
+                            new DeviceSettingClickListener2(fragment, 16));
+
+                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.EA530, fragment.regionCode,
+                            fragment.scannerModel
+                    ).deviceSettings.cfgStorageMode;
+                    fragment.binding.ea530StorageMode.Subtitle().setText(
+                            fragment.cfgStorageModeNames[storage.getCode()]);
+                    fragment.binding.ea530StorageMode
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 17));
+
+                    fragment.binding.ea530Button
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 18));
+
+                    fragment.binding.ea530ConnectedButton.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.ea530ConnectedButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 19));
+
+                    fragment.binding.ea530ConnectedOption.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.ea530ConnectedOption
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 20));
+
+                    fragment.binding.ea530OfflineButton.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.ea530OfflineButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 21));
+
+                }
+                // RP300 views are handled by the fragment. The flag tells it whether to show them.
+                fragment.showRP300Settings(fragment.readerModel == ReaderModel2.RP300);
+                var modelRG768P = false;
+                if (fragment.readerModel == ReaderModel2.RG768P) {
+                    modelRG768P = true;
+                }
+                fragment.binding.rg768pGroup.setVisibility(modelRG768P ?
+                        View.VISIBLE : View.GONE);
+                if (modelRG768P) {
+
+                    // RG768P only handles the single-region ordinals 1 to 3. No combined lists are
+                    // built here.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            fragment.globalBandItems = new String[fragment.euBands.length];
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.euBands.length);
+                            break;
+                        case 2:
+                            fragment.globalBandItems = new String[fragment.usBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            break;
+                        case 3:
+                            fragment.globalBandItems = new String[fragment.jpBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            break;
+                        default:
+                            break;
+                    }
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    fragment.binding.rg768pGlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.RG768P,
+                                    fragment.regionCode, fragment.scannerModel
+                            ).deviceSettings.globalBand.toString());
+                    fragment.binding.rg768pGlobalBand.setOnClickListener(
+                            new DeviceSettingClickListener2(fragment, 4));
+
+                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.RG768P, fragment.regionCode,
+                            fragment.scannerModel
+                    ).deviceSettings.cfgStorageMode;
+                    fragment.binding.rg768pStorageMode.Subtitle().setText(
+                            fragment.cfgStorageModeNames[storage.getCode()]);
+                    fragment.binding.rg768pStorageMode
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 5));
+
+                    fragment.binding.rg768pButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 6));
+
+                    fragment.binding.rg768pConnectedButton.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.rg768pConnectedButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 7));
+
+                    fragment.binding.rg768pConnectedOption.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.rg768pConnectedOption
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 8));
+
+                    fragment.binding.rg768pOfflineButton.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.rg768pOfflineButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 9));
+
+                }
+                var modelHT730P = false;
+                if (fragment.readerModel == ReaderModel2.HT730P) {
+                    modelHT730P = true;
+                }
+                fragment.binding.ht730pGroup.setVisibility(modelHT730P ?
+                        View.VISIBLE : View.GONE);
+                if (modelHT730P) {
+
+                    // HT730P builds the same region lists as RG768P.
+                    switch (fragment.regionCode.ordinal()) {
+
+                        case 1:
+                            fragment.globalBandItems = new String[fragment.euBands.length];
+                            System.arraycopy(fragment.euBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.euBands.length);
+                            break;
+                        case 2:
+                            fragment.globalBandItems = new String[fragment.usBands.length];
+                            System.arraycopy(fragment.usBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.usBands.length);
+                            break;
+                        case 3:
+                            fragment.globalBandItems = new String[fragment.jpBands.length];
+                            System.arraycopy(fragment.jpBands, 0,
+                                    fragment.globalBandItems,
+                                    0, fragment.jpBands.length);
+                            break;
+                        default:
+                            break;
+                    }
+                    if (fragment.isConnected) {
+                        var bands =
+                                MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
+                        fragment.globalBandItems = new String[bands.length];
+                        for (int i = 0; i < bands.length; i++) {
+                            fragment.globalBandItems[i] = bands[i].toString();
+                        }
+                    }
+
+                    fragment.binding.ht730pGlobalBand.Subtitle().setText(
+                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                                    ReaderModel2.HT730P,
+                                    fragment.regionCode, fragment.scannerModel
+                            ).deviceSettings.globalBand.toString());
+                    fragment.binding.ht730pGlobalBand.setOnClickListener(
+                            new DeviceSettingClickListener2(fragment, 10));
+
+                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                            ReaderModel2.HT730P, fragment.regionCode,
+                            fragment.scannerModel
+                    ).deviceSettings.cfgStorageMode;
+                    fragment.binding.ht730pStorageMode.Subtitle().setText(
+                            fragment.cfgStorageModeNames[storage.getCode()]);
+                    fragment.binding.ht730pStorageMode
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 11));
+
+                    fragment.binding.ht730pButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 12));
+
+                    fragment.binding.ht730pConnectedButton.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.ht730pConnectedButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 13));
+
+                    fragment.binding.ht730pConnectedOption.setVisibility(fragment.isConnected ?
+                            View.VISIBLE : View.GONE);
+                    fragment.binding.ht730pConnectedOption
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 14));
+
+                    fragment.binding.ht730pOfflineButton.setVisibility(fragment.isConnected ?
+                            View.GONE : View.VISIBLE);
+                    fragment.binding.ht730pOfflineButton
+                            .setOnClickListener(new DeviceSettingClickListener2(fragment, 15));
+
+                }
+                // The progress dialog is closed only at the end of the view pass, after every
+                // model block has run.
+                fragment.showProgressDialog(false);
+                return;
+            }
+        }
+    }
+
+    /**
+     * For each model, connected reads come from the reader and are written under the connected
+     * config key. Offline reads come from the offline key. A failed reader call is logged and
+     * leaves the stored field unchanged, and later reads still run.
+     */
+    private final void loadSettings() {
+
+        var modelRP902 = fragment.readerModel == ReaderModel2.RP902;
+        var scanModel = ScannerModel.Unknown;
+        var JP = GlobalBand.Japan;
+        var JP2 = RegionCode.JP;
+        var US2 = RegionCode.US;
+        var EU = GlobalBand.Europe;
+        var EU2 = RegionCode.EU;
+        var US = GlobalBand.USA;
+        var Unknown = GlobalBand.Unknown;
+
+        if (modelRP902) {
+            // Starting at Unknown means a failed reader call falls through to the region default
+            // below.
+            var globalBand = Unknown;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.
+                            getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.globalBand = globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 global band failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.RP902, fragment.regionCode,
+                        scanModel
+                ).deviceSettings.globalBand;
+            }
+
+            // An Unknown band maps from the region: US, EU or JP. Any other region stays Unknown,
+            // and that is still written back.
+            if (globalBand == Unknown) {
+                if (fragment.regionCode == US2) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                } else if (fragment.regionCode == JP2) {
+                    globalBand = JP;
+                }
+                // The default is stored under the key for the current connection state, so the
+                // view pass finds it.
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.RP902,
+                        fragment.regionCode, scanModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+
+            if (fragment.isConnected) {
+                try {
+                    fragment.configManager.
+                            getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.beeper = MainWorker.readerManager.getReader()
+                            .getBeeper();
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 beeper failed: ", e);
+                }
+
+                try {
+                    var vibratorOnOff = MainWorker.readerManager.getReader()
+                            .getVibrator();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902,
+                                    fragment.regionCode, scanModel
+                            ).
+                            deviceSettings.vibrator = (vibratorOnOff == OnOffState.On);
+
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 vibrator failed: ", e);
+                }
+
+                try {
+                    var screenOffTime = MainWorker.readerManager.getReader()
+                            .getScreenOffTime();
+                    // The stored value is total seconds. For example, 2 min 15 s gives 120 + 15 =
+                    // "135".
+                    var minute = screenOffTime.getMinute() * 60;
+                    var second = screenOffTime.getSecond();
+                    fragment.configManager.getGeneralConfig(true,
+                            ReaderModel2.RP902,
+                            fragment.regionCode, scanModel
+                    ).deviceSettings.autoScreenOffTime = String.valueOf(
+                            (minute + second));
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 autoScreenOff failed: ", e);
+                }
+
+                try {
+                    // getAutoOffTime is in minutes and is stored as seconds to match
+                    // powerOffTimeValues.
+                    var timeInMinute = MainWorker.readerManager.getReader()
+                            .getAutoOffTime();
+                    fragment.configManager.getGeneralConfig(true,
+                            ReaderModel2.RP902, fragment.regionCode,
+                            scanModel
+                    ).
+                            deviceSettings.autoPowerOffTime = String.valueOf(
+                            (timeInMinute * 60));
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 autoPowerOffTime failed: ", e);
+                }
+
+                try {
+                    fragment.configManager.getGeneralConfig(true,
+                            ReaderModel2.RP902, fragment.regionCode,
+                            scanModel
+                    ).
+                            deviceSettings.connectionMode =
+                            MainWorker.readerManager.getReader().getConnectionMode()
+                                    .getCode();
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 OperationMode failed: ", e);
+                }
+
+                // These four fields are read only if the reader supports HID mode. Otherwise the
+                // stored values remain.
+                if (ReaderConfigurator.isRP902SupportHidMode()) {
+                    try {
+                        fragment.configManager.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.regionCode,
+                                        scanModel
+                                ).
+                                deviceSettings.readMode =
+                                MainWorker.readerManager.getReader().getReadMode();
+                    } catch (ReaderException e) {
+                        AnalyticsHelper.logError("get RP902 ReadMode failed: ", e);
+                    }
+                }
+
+                if (ReaderConfigurator.isRP902SupportHidMode()) {
+                    try {
+                        fragment.configManager.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.regionCode,
+                                        scanModel
+                                ).
+                                deviceSettings.format =
+                                MainWorker.readerManager.getReader().getDataFormat();
+                    } catch (ReaderException e) {
+                        AnalyticsHelper.logError("get RP902 DataFormat failed: ", e);
+                    }
+                }
+
+                if (ReaderConfigurator.isRP902SupportHidMode()) {
+                    try {
+                        fragment.configManager.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.regionCode,
+                                        scanModel
+                                ).
+                                deviceSettings.terminator =
+                                MainWorker.readerManager.getReader().getDataTerminator();
+                    } catch (ReaderException e) {
+                        AnalyticsHelper.logError("get RP902 DataTerminator failed: ", e);
+                    }
+                }
+
+                if (ReaderConfigurator.isRP902SupportHidMode()) {
+                    try {
+                        fragment.configManager.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.regionCode,
+                                        scanModel
+                                ).
+                                deviceSettings.tagInfo =
+                                MainWorker.readerManager.getReader().getDataInfo();
+                    } catch (ReaderException e) {
+                        AnalyticsHelper.logError("get RP902 DataInfo failed: ", e);
+                    }
+                }
+
+                try {
+                    // Offset and length come from one read. If it fails, neither field changes.
+                    var dataRange = MainWorker.readerManager.getReader().getDataRange();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            )
+                            .deviceSettings.userOffset = String.valueOf(dataRange.offset);
+
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            )
+                            .deviceSettings.userLength = String.valueOf(dataRange.length);
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 DataRange failed: ", e);
+                }
+
+                try {
+                    var uniqueType = MainWorker.readerManager.getReader().getTagUnique();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            )
+                            .deviceSettings.tagUnique = uniqueType;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 TagUnique failed: ", e);
+                }
+
+                try {
+                    var mode = MainWorker.readerManager.getReader().getDataDisplayMode();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            )
+                            .deviceSettings.hidDataDisplayMode = mode;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 DataDisplayMode failed: ", e);
+                }
+
+                try {
+                    var delayTime = MainWorker.readerManager.getReader().getDataDisplayTime();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.hidDataDisplayTime =
+                            String.valueOf(delayTime);
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 DataDisplayTime failed: ", e);
+                }
+
+                try {
+                    var delayBetweenCharacters = MainWorker.readerManager.getReader()
+                            .getHidInterCharacterDelay();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.regionCode,
+                                    scanModel
+                            ).deviceSettings.hidInterCharacterDelay =
+                            delayBetweenCharacters.getCode();
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 HIDInterCharacterDelay failed: ", e);
+                }
+
+                try {
+                    var customData = MainWorker.readerManager.getReader().getUserData();
+                    // An empty user-data array leaves the stored hidUserData as it was.
+                    if (customData.length > 0) {
+                        fragment.configManager.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.regionCode,
+                                        scanModel
+                                ).deviceSettings.hidUserData =
+                                ByteConverter.toRawString(customData);
+                    }
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RP902 UserData failed: ", e);
+                }
+            }
+        }
+
+        if (fragment.readerModel == ReaderModel2.HT730) {
+            var globalBand = Unknown;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.HT730, fragment.regionCode,
+                                    scanModel
+                            )
+                            .deviceSettings.globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get HT730 GlobalBand failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.HT730,
+                        fragment.regionCode, scanModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                // HT730 and RG768 only map USJP to US and EU to EU. Other regions stay Unknown.
+                if (fragment.regionCode == RegionCode.USJP) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.HT730,
+                        fragment.regionCode, scanModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+        }
+
+        if (fragment.readerModel == ReaderModel2.RG768) {
+            var globalBand = Unknown;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RG768,
+                                    fragment.regionCode, scanModel
+                            )
+                            .deviceSettings.globalBand = globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RG768 GlobalBand failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.RG768,
+                        fragment.regionCode, scanModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                if (fragment.regionCode == RegionCode.USJP) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.RG768,
+                        fragment.regionCode, scanModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+        }
+
+        if (fragment.readerModel == ReaderModel2.PA768E) {
+            // These models start at US rather than Unknown. A failed connected read therefore
+            // keeps US and skips the region default.
+            var globalBand = US;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.PA768E,
+                                    fragment.regionCode, fragment.scannerModel
+                            )
+                            .deviceSettings.globalBand =
+                            globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get PA768e Region failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.PA768E,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                // Combined regions default to their first listed band: USEU gives US, JPEU gives
+                // JP.
+                if (fragment.regionCode == US2 || fragment.regionCode == RegionCode.USEU) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                } else if (fragment.regionCode == JP2 || fragment.regionCode == RegionCode.JPEU) {
+                    globalBand = JP;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.PA768E,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+
+            // Storage mode is read only while connected. Offline it keeps the stored value.
+            if (fragment.isConnected) {
+                try {
+                    var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getCfgStorageMode();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.PA768E, fragment.regionCode,
+                                    fragment.scannerModel
+                            )
+                            .deviceSettings.cfgStorageMode = momoryType;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get PA768e CfgStorageMode failed: ", e);
+                }
+            }
+        }
+
+        if (fragment.readerModel == ReaderModel2.EA530) {
+            var globalBand = US;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.EA530,
+                                    fragment.regionCode, fragment.scannerModel
+                            )
+                            .deviceSettings.globalBand =
+                            globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get EA530 Region failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.EA530,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                if (fragment.regionCode == US2 || fragment.regionCode == RegionCode.USEU) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                } else if (fragment.regionCode == JP2 || fragment.regionCode == RegionCode.JPEU) {
+                    globalBand = JP;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.EA530,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+
+            if (fragment.isConnected) {
+                try {
+                    var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getCfgStorageMode();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.EA530, fragment.regionCode,
+                                    fragment.scannerModel
+                            )
+                            .deviceSettings.cfgStorageMode = momoryType;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get EA530 CfgStorageMode failed: ", e);
+                }
+            }
+        }
+
+        // RP300 settings load in the fragment. The flag says whether this is an RP300.
+        fragment.loadRP300Settings(fragment.readerModel == ReaderModel2.RP300);
+
+        if (fragment.readerModel == ReaderModel2.RG768P) {
+            // readFailed is set to true for RG768P and HT730P before any reads, so their reader
+            // calls do not change it.
+            fragment.readFailed = true;
+
+            var globalBand = US;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RG768P,
+                                    fragment.regionCode, fragment.scannerModel
+                            )
+                            .deviceSettings.globalBand = globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RG768P global band failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.RG768P,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                if (fragment.regionCode == US2) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                } else if (fragment.regionCode == JP2) {
+                    globalBand = JP;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.RG768P,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+
+            if (fragment.isConnected) {
+                try {
+                    var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getCfgStorageMode();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.RG768P, fragment.regionCode,
+                                    fragment.scannerModel
+                            )
+                            .deviceSettings.cfgStorageMode = momoryType;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get RG768P cfg Storage Mode failed: ", e);
+                }
+            }
+        }
+
+        if (fragment.readerModel == ReaderModel2.HT730P) {
+            fragment.readFailed = true;
+
+            var globalBand = US;
+
+            if (fragment.isConnected) {
+                try {
+                    globalBand = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getGlobalBand();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.HT730P,
+                                    fragment.regionCode, fragment.scannerModel
+                            )
+                            .deviceSettings.globalBand = globalBand;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get HT730P global band failed: ", e);
+                }
+            } else {
+                globalBand = fragment.configManager.getGeneralConfig(false,
+                        ReaderModel2.HT730P,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand;
+            }
+
+            if (globalBand == Unknown) {
+                if (fragment.regionCode == US2) {
+                    globalBand = US;
+                } else if (fragment.regionCode == EU2) {
+                    globalBand = EU;
+                } else if (fragment.regionCode == JP2) {
+                    globalBand = JP;
+                }
+                fragment.configManager.getGeneralConfig(
+                        fragment.isConnected,
+                        ReaderModel2.HT730P,
+                        fragment.regionCode, fragment.scannerModel
+                ).deviceSettings.globalBand =
+                        globalBand;
+            }
+
+            if (fragment.isConnected) {
+                try {
+                    var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
+                            .getCfgStorageMode();
+                    fragment.configManager.getGeneralConfig(true,
+                                    ReaderModel2.HT730P, fragment.regionCode,
+                                    fragment.scannerModel
+                            )
+                            .deviceSettings.cfgStorageMode = momoryType;
+                } catch (ReaderException e) {
+                    AnalyticsHelper.logError("get HT730P cfg Storage Mode failed: ", e);
+                }
+            }
+        }
+        // The view pass is posted only after every config field above has been written, so the
+        // mode 1 run reads the final values. Reader calls stay on whichever thread ran mode 0, and
+        // only the view updates move to the UI thread.
+        fragment.activity.runOnUiThread(
+                new DeviceSettingLoader(fragment, 1
+                ));
+
+        if (!fragment.readFailed) {
+            new AlertDialog.Builder(
+                    fragment.activity
+            ).setTitle(StringIds.text_warning).setMessage(StringIds.dialog_msg_load_setting_failed).setCancelable(false).
+                    setPositiveButton(StringIds.dialog_ok, new DialogClickListener(0)).setNegativeButton(
+                            StringIds.dialog_cancel, null
+                    );
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.devicesetting;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model2.InventoryProfile;
+import com.drametix.tagaccess2.ui.setting.ProfileFragment;
+
+/**
+ * Stores the spinner position itself as the module profile, so the item order in the spinner
+ * defines the saved values.
+ */
+public final class ModuleProfileSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ProfileFragment fragment;
+    public final InventoryProfile profile;
+
+    public ModuleProfileSpinnerListener(ProfileFragment fragment, InventoryProfile profile) {
+        this.fragment = fragment;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        ProfileFragment profileFragment = this.fragment;
+        String moduleprofile = String.valueOf(i);
+        InventoryProfile profile = this.profile;
+        profile.moduleProfile = moduleprofile;
+        profileFragment.saveProfile(profile);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,177 @@
+package app.devicesetting;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.model2.InventoryProfile;
+import app.resources2.StringIds;
+import app.ui.binding.DialogEditTextBinding;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.ui.setting.ProfileFragment;
+import rfid.reader.log.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Handles the dialog's positive button so that it can refuse bad input and keep the dialog open;
+ * only valid input reaches the save and dismiss at the end.
+ */
+public final class ProfileSaveClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DialogEditTextBinding view;
+    public final ProfileDialogShowListener parent;
+    public final InventoryProfile profile;
+    public final String originalName;
+    public final TextView target;
+    public final int min;
+    public final int max;
+    public final AlertDialog dialog;
+
+    public ProfileSaveClickListener(ProfileDialogShowListener parent, int mode, DialogEditTextBinding view,
+                                    InventoryProfile profile, String originalName, TextView target,
+                                    int min, int max, AlertDialog dialog) {
+        this.parent = parent;
+        this.mode = mode;
+        this.view = view;
+        this.profile = profile;
+        this.originalName = originalName;
+        this.target = target;
+        this.min = min;
+        this.max = max;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        ProfileFragment fragment = this.parent.fragment;
+        DialogEditTextBinding view = this.view;
+        int mode = this.mode;
+        EditText stringEdit = view.stringEdit;
+        InventoryProfile profile = this.profile;
+        TextView target = this.target;
+        Dialog dialogSaved = this.dialog;
+        int min = this.min, max = this.max;
+        switch (mode) {
+            case 0:
+                String profileName = stringEdit.getText().toString();
+                // An unchanged name skips everything and just saves and closes.
+                if (!profile.name.equals(profileName)) {
+                    if (StringUtils.isNullOrEmpty(profileName)) {
+                        MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
+                        return;
+                    }
+                    // The name must be unique among the profiles; a clash shows a toast and leaves
+                    // the dialog open.
+                    if (ProfileFragment.findProfileByName(fragment, profileName) != null) {
+                        MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                        return;
+                    }
+                    // Renames the profile when any listed profile has its current name, which
+                    // always includes itself.
+                    for (InventoryProfile prof : (ArrayList<InventoryProfile>) fragment.profiles) {
+                        if (prof.name.equals(profile.name))
+                            profile.name = profileName;
+                    }
+                    // Every setting that refers to the profile by its old name is moved to the new
+                    // name, so that no reference points at a name that is gone.
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).deviceSettings.batchModeRfidProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).deviceSettings.batchModeRfidProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.dataWedgeProfile.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.dataWedgeProfile.activeProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagInventory.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagInventory.activeProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinInventory.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinInventory.activeProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagOperation.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagOperation.activeProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagFinder.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagFinder.activeProfile = profileName;
+                    if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinMatch.activeProfile.equals(this.originalName))
+                        fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinMatch.activeProfile = profileName;
+                    fragment.profileAdapter.insert(this.originalName, profileName);
+                    // Selects the same index again after the adapter entry is replaced, so the
+                    // spinner shows the renamed item.
+                    fragment.binding.spinnerProfile.setSelection(fragment.selectedProfileIndex);
+                    if (fragment.currentProfile != null && fragment.currentProfile.name.equals(target.getText().toString()))
+                        fragment.currentProfile.name = profileName;
+                    target.setText(profileName);
+                }
+                break;
+            case 1:
+                // Integer.valueOf throws on empty or non-numeric input, and the field value is
+                // used for startQ, maxQ or minQ depending on which view opened the dialog.
+                int startQ = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                // The bounds are inclusive: with min 0 and max 15, both 0 and 15 are accepted.
+                if (startQ < min || startQ > max) {
+                    Locale locale = Locale.US;
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    return;
+                } else {
+                    if (target == fragment.binding.startQ)
+                        profile.startQ = String.valueOf(startQ);
+                    else if (target == fragment.binding.maxQ)
+                        profile.maxQ = String.valueOf(startQ);
+                    else if (target == fragment.binding.minQ)
+                        profile.minQ = String.valueOf(startQ);
+                    target.setText(stringEdit.getText());
+                }
+                break;
+            case 2:
+                int inventoryTime = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                if (inventoryTime < min || inventoryTime > max) {
+                    Locale locale = Locale.US;
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    return;
+                } else {
+                    profile.inventoryTime = String.valueOf(inventoryTime);
+                    target.setText(stringEdit.getText());
+                }
+                break;
+            // Modes 4 and 5 create a new profile from a copy instead of changing the given one,
+            // and they return before the shared save, so nothing is saved until the user confirms.
+            case 4:
+            case 5:
+                String screenName = stringEdit.getText().toString();
+                if (StringUtils.isNullOrEmpty(screenName)) {
+                    MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
+                    return;
+                }
+                if (ProfileFragment.findProfileByName(fragment, screenName) != null) {
+                    MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                    return;
+                }
+                fragment.binding.spinnerProfile.setVisibility(View.GONE);
+                fragment.binding.textNewProfile.setVisibility(View.VISIBLE);
+                fragment.binding.layoutEdit.setVisibility(View.GONE);
+                fragment.binding.layoutConfirm.setVisibility(View.VISIBLE);
+                target.setText(stringEdit.getText());
+                // A copy is used so that changes to the new profile leave the source profile
+                // untouched.
+                fragment.currentProfile = profile.copy();
+                fragment.currentProfile.name = screenName;
+                fragment.setControlsEnabled(true);
+                fragment.displayProfile(fragment.currentProfile);
+                dialogSaved.dismiss();
+                return;
+            case 3:
+                int idleTime = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                if (idleTime < min || idleTime > max) {
+                    Locale locale = Locale.US;
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    return;
+                } else {
+                    profile.idleTime = String.valueOf(idleTime);
+                    target.setText(stringEdit.getText());
+                }
+                break;
+        }
+        // Reached only by modes 0 to 3 with valid input; any other mode value does nothing here
+        // except save and close.
+        fragment.saveProfile(profile);
+        dialogSaved.dismiss();
+    }
+}

@@ -1,0 +1,476 @@
+package app.devicesetting;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.compliance.ReaderConfigurator;
+import app.compliance.ReaderManager;
+import app.talvitra.BandListAdapter;
+import app.device.api.CommunicationMode;
+import app.device.api.ReaderModel2;
+import app.device.api.ScanTriggerMode;
+import app.device.types.CondenseMode;
+import app.device.types.ReadType;
+import app.inventory.listeners.DialogClickListener;
+import app.logging.Logger;
+import app.region.RegionCode;
+import app.resources2.LayoutIds;
+import app.resources2.StringIds;
+import app.ui.binding.DialogDataTagRangeBinding;
+import app.ui.binding.DialogEditTextBinding;
+import app.ui.binding.SupportGlobalBandDialogBinding;
+import app.util.RadioUtils;
+import app.util2.DialogHelper;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.component.TitleTextView;
+import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
+
+/**
+ * One click handler shared by many rows of the device settings screen; the type chosen at
+ * construction picks which dialog a click opens. Any type not listed in the switch falls through
+ * to the default branch rather than doing nothing.
+ */
+public final class SettingDialogListener
+implements View.OnClickListener {
+    /**
+     * Fixed for the life of the listener; each value below maps to exactly one dialog, so reusing
+     * a value for a new row changes what an existing row opens.
+     */
+    public final int type;
+    public final DeviceSettingFragment fragment;
+
+    public SettingDialogListener(DeviceSettingFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Most branches hand DialogHelper a request code; the fragment receives the chosen item
+        // under that code, so the code must match what the fragment expects for that setting and
+        // must not be shared by two settings with different item lists.
+        switch (this.type) {
+            case 0: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                // The dialog is built from ScanTriggerMode.values() with the first constant
+                // dropped, so reordering the enum changes which mode is hidden. With four modes,
+                // for example, the list holds modes one to three.
+                ScanTriggerMode[] modes = ScanTriggerMode.values();
+                // the first mode is not offered
+                String[] sArray = new String[modes.length - 1];
+                // Shifted by one so that item i in the dialog is mode i + 1; whoever maps the
+                // chosen index back to a mode must add the same offset.
+                for (int i = 0; i < sArray.length; ++i) {
+                    sArray[i] = modes[i + 1].toString();
+                }
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_batch_operation_mode);
+                String[] stringArray = sArray;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.batchOperationMode);
+                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                // The index variant is used here, so the result comes back as a position in the
+                // shortened list, not as the label text.
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 20, deviceSettingFragment2);
+                break;
+            }
+            case 1: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_global_band);
+                String[] stringArray = deviceSettingFragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest14);
+                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 14, deviceSettingFragment2);
+                break;
+            }
+            case 2: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
+                String[] stringArray = deviceSettingFragment.cfgStorageModeNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRequest21);
+                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 21, deviceSettingFragment2);
+                break;
+            }
+            case 3: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                // Only US, JP and EU fill the table below; any other region code leaves it empty
+                // and the dialog shows an empty list.
+                RegionCode inputRegion = deviceSettingFragment.skuMapId;
+                // LinkedHashMap keeps insertion order, so groups appear newest firmware first,
+                // exactly as they are put below.
+                LinkedHashMap<String, ArrayList<String>> versions = new LinkedHashMap<String, ArrayList<String>>();
+                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                int n = LayoutIds.dialog_support_global_band;
+                View view = inflater.inflate(n, null);
+                SupportGlobalBandDialogBinding binding = SupportGlobalBandDialogBinding.bind(view);
+                String string = deviceSettingFragment.activity.getString(StringIds.text_support_global_band_list);
+                ReaderModel2 readerModel2 = ReaderModel2.RP902;
+                // The title string is a format pattern with one placeholder that is filled with
+                // the reader model name.
+                string = String.format(string, readerModel2);
+                binding.textTitle.setText(string);
+                // firmware versions and the bands they added
+                if (inputRegion == RegionCode.US) {
+                    ArrayList<String> list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Brazil.toString());
+                    versions.put("1.0.17 (1.1.13)", list);
+
+                    list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Singapore.toString());
+                    versions.put("1.0.16 (1.1.12)", list);
+
+                    list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Australia.toString());
+                    versions.put("1.0.13 (1.1.9)", list);
+
+                    list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.USA.toString());
+                    list.add(reader.settings.RegionCode.Taiwan.toString());
+                    list.add(reader.settings.RegionCode.China.toString());
+                    versions.put("1.0.0", list);
+                } else if (inputRegion == RegionCode.JP) {
+                    ArrayList<String> list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Japan250mW.toString());
+                    versions.put("1.0.11 (1.1.7)", list);
+
+                    list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Japan.toString());
+                    versions.put("1.0.0", list);
+                } else if (inputRegion == RegionCode.EU) {
+                    ArrayList<String> list = new ArrayList<String>();
+                    list.add(reader.settings.RegionCode.Europe.toString());
+                    versions.put("1.0.0", list);
+                }
+
+                BandListAdapter adapter = new BandListAdapter(deviceSettingFragment.activity, versions);
+                binding.listViewSupportBand.setAdapter(adapter);
+                // Every group is expanded up front because group clicks are handled by
+                // BandGroupClickListener below; the list is meant to be read as a table rather
+                // than browsed.
+                for (int i = 0; i < adapter.getGroupCount(); ++i) {
+                    binding.listViewSupportBand.expandGroup(i);
+                }
+
+                binding.listViewSupportBand.setOnGroupClickListener(new BandGroupClickListener());
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                // The title is left empty because the heading is drawn inside the inflated view.
+                // OK has no listener, so the dialog is only informational.
+                AlertDialog alertDialog = builder.setTitle((CharSequence)"").setView(view).setCancelable(true).setPositiveButton((CharSequence)deviceSettingFragment.activity.getString(StringIds.dialog_ok), null).create();
+                alertDialog.show();
+                break;
+            }
+            case 4: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_format);
+                String[] stringArray = deviceSettingFragment.formatNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.format);
+                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 7, deviceSettingFragment2);
+                break;
+            }
+            case 5: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_global_band);
+                String[] stringArray = deviceSettingFragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest11);
+                DeviceSettingFragment deviceSettingFragment3 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 11, deviceSettingFragment3);
+                break;
+            }
+            case 6: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_terminator);
+                String[] stringArray = deviceSettingFragment.terminatorNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.terminator);
+                DeviceSettingFragment deviceSettingFragment4 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 8, deviceSettingFragment4);
+                break;
+            }
+            case 7: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_tag_info);
+                String[] stringArray = deviceSettingFragment.tagInfoNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagInfo);
+                DeviceSettingFragment deviceSettingFragment5 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 9, deviceSettingFragment5);
+                break;
+            }
+            case 8: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                // The subtitle view is captured before the dialog opens so the show listener can
+                // write the new range back into it.
+                TextView textView = deviceSettingFragment.binding.userBankRange.Subtitle();
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.userBankRange);
+                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                int n = LayoutIds.dialog_data_tag_range;
+                View view = inflater.inflate(n, null);
+                DialogDataTagRangeBinding binding = DialogDataTagRangeBinding.bind(view);
+                // The current subtitle is parsed for offset and length to prefill the edits. If it
+                // does not match, both fields start empty.
+                Matcher matcher = deviceSettingFragment.offsetLengthPattern.matcher(subtitleText);
+                if (matcher.find()) {
+                    // Any failure while prefilling is only logged, so the dialog still opens.
+                    try {
+                        MatchResult matchResult = matcher.toMatchResult();
+                        binding.offsetEdit.setText(matchResult.group(1));
+                        binding.lengthEdit.setText(matchResult.group(2));
+                    }
+                    catch (Exception exception) {
+                        Logger.error(exception.getMessage());
+                    }
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                // OK and Cancel get no click listener here, so the builder's default dismiss would
+                // close the dialog on OK. The show listener set below is expected to take over the
+                // OK button and validate input before closing.
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_user_bank_range).setView(view).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, null).create();
+                DialogInterface.OnShowListener listener = new DialogShowListener(deviceSettingFragment, binding, textView, 1);
+                alertDialog.setOnShowListener(listener);
+                alertDialog.show();
+                break;
+            }
+            case 9: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_tag_unique);
+                String[] stringArray = ReadType.names();
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagUnique);
+                DeviceSettingFragment deviceSettingFragment6 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 35, deviceSettingFragment6);
+                break;
+            }
+            case 10: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_data_display_mode);
+                String[] stringArray = CondenseMode.names();
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.dataDisplayMode);
+                DeviceSettingFragment deviceSettingFragment7 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 36, deviceSettingFragment7);
+                break;
+            }
+            case 11: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_hid_inter_character_delay);
+                String[] stringArray = deviceSettingFragment.hidInterCharacterDelayItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.hidInterCharacterDelay);
+                DeviceSettingFragment deviceSettingFragment8 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 38, deviceSettingFragment8);
+                break;
+            }
+            case 12: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                // This branch always edits the hexValue row, so the check below is always true. It
+                // only gates the sizing and prefill.
+                TitleTextView view = deviceSettingFragment.binding.hexValue;
+                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                int n = LayoutIds.dialog_edittext;
+                View view2 = inflater.inflate(n, null);
+                DialogEditTextBinding editTextBinding = DialogEditTextBinding.bind(view2);
+                if (view == deviceSettingFragment.binding.hexValue) {
+                    // Unit 1 is COMPLEX_UNIT_DIP, so the edit box is 100 dp tall, converted to
+                    // pixels for this screen's density.
+                    int heightPx = (int)TypedValue.applyDimension(1, 100.0f, deviceSettingFragment.getResources().getDisplayMetrics());
+                    // -1 is MATCH_PARENT for the width.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
+                    editTextBinding.stringEdit.setLayoutParams(params);
+                    CharSequence text = (CharSequence)view.Subtitle().getText();
+                    // A subtitle of "None" means no value is stored, so the editor starts blank
+                    // instead of with that word.
+                    if (text.equals("None")) {
+                        text = "";
+                    } else {
+                        text = view.Subtitle().getText();
+                    }
+                    editTextBinding.stringEdit.setText(text);
+                    editTextBinding.stringEdit.setEms(5);
+                    // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE, so long hex strings
+                    // can wrap.
+                    editTextBinding.stringEdit.setInputType(131073);
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                String text = view.Title().getText().toString();
+                CharSequence title = text + " (HEX)";
+                // The OK listener gets the row and the edit binding, so the entered text is
+                // applied and shown only on confirm.
+                AlertDialog alertDialog = builder.setTitle(title).setMessage(null).setView(view2).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new DialogActionListener(deviceSettingFragment, view, editTextBinding)).setNegativeButton(StringIds.text_cancel, null).create();
+                alertDialog.show();
+                break;
+            }
+            case 13: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                // The confirm action code passed to DeviceSettingClickListener decides what gets
+                // reset; cases 13, 15, 16 and 24 differ only in this code and in their text.
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_factory).setMessage(StringIds.dialog_msg_reset_to_factory).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 11)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 14: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_global_band);
+                String[] stringArray = deviceSettingFragment.globalBandItems;
+                // Unlike the other band rows, this one reads the subtitle directly instead of
+                // going through RadioUtils.getSubtitleText.
+                String subtitleText = deviceSettingFragment.binding.globalBandRequest0.Subtitle().getText().toString();
+                DeviceSettingFragment deviceSettingFragment9 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 0, deviceSettingFragment9);
+                break;
+            }
+            case 15: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 10)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 16: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 4)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 17: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_beeper);
+                String[] stringArray = deviceSettingFragment.beeperLevelNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.beeper);
+                DeviceSettingFragment deviceSettingFragment10 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 1, deviceSettingFragment10);
+                break;
+            }
+            case 18: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_auto_screen_off);
+                String[] stringArray = deviceSettingFragment.autoScreenOffTimeNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoScreenOff);
+                DeviceSettingFragment deviceSettingFragment11 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 3, deviceSettingFragment11);
+                break;
+            }
+            case 19: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_auto_power_off);
+                String[] stringArray = deviceSettingFragment.autoOffTimeNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoPowerOff);
+                DeviceSettingFragment deviceSettingFragment12 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 2, deviceSettingFragment12);
+                break;
+            }
+            case 20: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(2)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 21: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                String[] names = deviceSettingFragment.connectionModeNames;
+                String[] names2 = new String[names.length];
+                // the last mode is left out when the reader API does not support it
+                if (!ReaderConfigurator.isRP902SupportApi(CommunicationMode.class) && deviceSettingFragment.isOnline) {
+                    names2 = new String[names.length - 1];
+                }
+                // Copies a prefix of names, so the dropped mode must stay last in
+                // connectionModeNames.
+                System.arraycopy(names, 0, names2, 0, names2.length);
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                // The title depends on the connection state, while the item list is the same apart
+                // from the possible trimmed entry.
+                String string = deviceSettingFragment.isOnline ? mainActivity.getString(StringIds.text_auto_switch_operating_mode) : mainActivity.getString(StringIds.text_switch_operating_mode);
+                MainActivity mainActivity2 = deviceSettingFragment.activity;
+                String[] stringArray = names2;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.operatingMode);
+                DeviceSettingFragment deviceSettingFragment13 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoiceIndex(mainActivity2, string, stringArray, subtitleText, 4, deviceSettingFragment13);
+                break;
+            }
+            case 22: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_read_mode);
+                String[] stringArray = deviceSettingFragment.readModeNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.readMode);
+                DeviceSettingFragment deviceSettingFragment14 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 6, deviceSettingFragment14);
+                break;
+            }
+            case 23: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_global_band);
+                String[] stringArray = deviceSettingFragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest10);
+                DeviceSettingFragment deviceSettingFragment15 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 10, deviceSettingFragment15);
+                break;
+            }
+            case 24: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 0)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 25: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                ReaderManager readerManager = MainWorker.readerManager;
+                // With no reader manager or no connected reader, the click does nothing and no
+                // dialog is shown.
+                if (readerManager == null || readerManager.getReader() == null) break;
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                // Same text as case 20, but a different DialogClickListener code, so the two rows
+                // run different sync paths.
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(1)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                break;
+            }
+            case 26: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_global_band);
+                String[] stringArray = deviceSettingFragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest12);
+                DeviceSettingFragment deviceSettingFragment16 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 12, deviceSettingFragment16);
+                break;
+            }
+            default: {
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
+                String[] stringArray = deviceSettingFragment.cfgStorageModeNames;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRequest13);
+                DeviceSettingFragment deviceSettingFragment17 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 13, deviceSettingFragment17);
+                break;
+            }
+        }
+    }
+}

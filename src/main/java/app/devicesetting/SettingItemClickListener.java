@@ -1,0 +1,239 @@
+package app.devicesetting;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import barcode.AddOnMode;
+import barcode.CaseMode;
+import barcode.DelayTime;
+import barcode.KeyboardCountry;
+import barcode.TransmitMode;
+import app.device.api.DeviceParameter;
+import app.device.api.Terminator;
+import app.resources2.LayoutIds;
+import app.resources2.StringIds;
+import app.ui.binding.DialogDataTagRangeBinding;
+import app.util.RadioUtils;
+import app.util2.DialogHelper;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.ui.component.TitleTextView;
+import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
+import tagfind.ui.TagFindDialogClickListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Click handler for scanner parameter rows. Most types record the row and parameter on the
+ * fragment, so the shared result callback knows which row to update once a choice returns.
+ */
+public final class SettingItemClickListener
+implements View.OnClickListener {
+    public final int type;
+    public final DeviceSettingFragment fragment;
+    public final TitleTextView titleView;
+    public final DeviceParameter setting;
+
+    public SettingItemClickListener(DeviceSettingFragment fragment, TitleTextView titleView, DeviceParameter setting, int type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.titleView = titleView;
+        this.setting = setting;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Cases are not in numeric order; type 6 is handled after 9, and any unlisted type opens
+        // the keyboard country list.
+        switch(type) {
+            case 0:
+                DeviceSettingFragment deviceSettingFragment = this.fragment;
+                // These two fields must be set before the dialog opens, because the result handler
+                // reads them. A later click on another row overwrites them.
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                MainActivity mainActivity = deviceSettingFragment.activity;
+                String string = mainActivity.getString(StringIds.text_beeper);
+                String[] stringArray = deviceSettingFragment.beeperLevelNames;
+                String subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 22, deviceSettingFragment2);
+                break;
+            case 1:
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = AddOnMode.names();
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment3 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 28, deviceSettingFragment3);
+                break;
+            case 2:
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = TransmitMode.names();
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment4 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 29, deviceSettingFragment4);
+                break;
+            case 3: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                String value = RadioUtils.getSubtitleText(this.titleView);
+                int defaultValue = 0;
+                // The disable label stands for 0. Any other subtitle must be a plain integer, or
+                // parseInt throws NumberFormatException.
+                if (!value.equals(deviceSettingFragment.getString(StringIds.text_disable))) {
+                    defaultValue = Integer.parseInt(this.titleView.Subtitle().getText().toString());
+                }
+                // The last argument is the input limit passed to the number dialog: 480 for this
+                // type and 85 for type 4.
+                deviceSettingFragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 480);
+                break;
+            }
+            case 4: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                String value = RadioUtils.getSubtitleText(this.titleView);
+                int defaultValue = 0;
+                if (!value.equals(deviceSettingFragment.getString(StringIds.text_disable))) {
+                    defaultValue = Integer.parseInt(this.titleView.Subtitle().getText().toString());
+                }
+                deviceSettingFragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 85);
+                break;
+            }
+            case 5: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = Terminator.names();
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment5 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 23, deviceSettingFragment5);
+                break;
+            }
+            case 7: {
+                // Labels are ordered enable then disable, so a result at position 0 means enable.
+                String[] items = new String[2];
+                stringArray = items;
+                int rid = StringIds.text_enable;
+                deviceSettingFragment = this.fragment;
+                stringArray[0] = deviceSettingFragment.getString(rid);
+                stringArray = items;
+                rid = StringIds.text_disable;
+                deviceSettingFragment = this.fragment;
+                stringArray[1] = deviceSettingFragment.getString(rid);
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                DeviceParameter deviceParameter = deviceSettingFragment.scannerSettingKey;
+                DeviceParameter settingByLabel = DeviceParameter.settingByLabel;
+                // The same two labels go out under request code 24 for settingByLabel and 30 for
+                // every other parameter, so the result is routed to different handling.
+                if (deviceParameter == settingByLabel) {
+                    mainActivity = deviceSettingFragment.activity;
+                    string = deviceSettingFragment.scannerSettingKey.toString();
+                    stringArray = items;
+                    subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                    DeviceSettingFragment deviceSettingFragment6 = deviceSettingFragment;
+                    DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 24, deviceSettingFragment6);
+                    break;
+                }
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = items;
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment7 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 30, deviceSettingFragment7);
+                break;
+            }
+            case 8: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = CaseMode.names();
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment8 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 25, deviceSettingFragment8);
+                break;
+            }
+            case 9: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                stringArray = DelayTime.names();
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment9 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 26, deviceSettingFragment9);
+                break;
+            }
+            case 6: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.getClass();
+                // Reads back the text this row shows, for example "find: 12, replace: 34" prefills
+                // 12 and 34. If the text does not match, both start at 0.
+                Pattern pattern = Pattern.compile("find: (\\d+), replace: (\\d+)");
+                Matcher matcher = pattern.matcher(this.titleView.Subtitle().getText().toString());
+                int find = 0;
+                int replace = 0;
+                if (matcher.find()) {
+                    find = Integer.parseInt(matcher.group(1));
+                    replace = Integer.parseInt(matcher.group(2));
+                }
+                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                int n = LayoutIds.dialog_data_tag_range;
+                View dialogView = inflater.inflate(n, null);
+                DialogDataTagRangeBinding binding = DialogDataTagRangeBinding.bind(dialogView);
+                // The range layout is reused, with its two fields relabelled as Find and Replace.
+                binding.title1Text.setText((CharSequence)"Find");
+                binding.offsetEdit.setText((CharSequence)String.valueOf(find));
+                binding.title2Text.setText((CharSequence)"Replace");
+                binding.lengthEdit.setText((CharSequence)String.valueOf(replace));
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                String string2 = this.setting.toString();
+                // The title advertises the 0 to 255 range; the entries are checked in
+                // TagFindDialogClickListener, not here.
+                CharSequence title = string2 + " (0 - 255)";
+                AlertDialog.Builder builder2 = builder.setTitle(title).setView(dialogView).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new TagFindDialogClickListener(deviceSettingFragment, binding, this.setting, this.titleView, 1)).setNegativeButton(StringIds.dialog_cancel, null);
+                AlertDialog alertDialog2 = builder2.create();
+                alertDialog2.show();
+                break;
+            }
+            default: {
+                deviceSettingFragment = this.fragment;
+                deviceSettingFragment.mcuSettingView = this.titleView;
+                deviceSettingFragment.scannerSettingKey = this.setting;
+                mainActivity = deviceSettingFragment.activity;
+                string = deviceSettingFragment.scannerSettingKey.toString();
+                // these keyboard layouts are not offered
+                List countries = new ArrayList<String>(Arrays.asList(KeyboardCountry.names()));
+                countries.remove(KeyboardCountry.swiss.toString());
+                countries.remove(KeyboardCountry.swedish.toString());
+                countries.remove(KeyboardCountry.norwegian.toString());
+                countries.remove(KeyboardCountry.altMode.toString());
+                countries.remove(KeyboardCountry.partialALT.toString());
+                countries.remove(KeyboardCountry.belgium.toString());
+                stringArray = (String[])countries.toArray(new String[0]);
+                subtitleText = RadioUtils.getSubtitleText(this.titleView);
+                DeviceSettingFragment deviceSettingFragment10 = deviceSettingFragment;
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 27, deviceSettingFragment10);
+            }
+        }
+    }
+}

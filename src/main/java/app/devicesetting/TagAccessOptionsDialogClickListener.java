@@ -1,0 +1,60 @@
+package app.devicesetting;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.drametix.tagaccess2.ui.setting.TagAccessOptionsFragment;
+
+/**
+ * Handles positive buttons of the options screen dialogs: 0 stores the chosen auto-launch app, 1
+ * opens the overlay permission screen, any other mode turns auto-start off.
+ */
+public final class TagAccessOptionsDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final TagAccessOptionsFragment fragment;
+
+    public TagAccessOptionsDialogClickListener(TagAccessOptionsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                TagAccessOptionsFragment lambdaFragment = fragment;
+                lambdaFragment.getClass();
+                AlertDialog lambdaAlertDialog = (AlertDialog) dialog;
+                // getCheckedItemPosition returns -1 when nothing is checked, which makes the list
+                // get below throw; the chooser always preselects an item, which keeps this at 0 or
+                // above.
+                final int choice = lambdaAlertDialog.getListView().getCheckedItemPosition();
+                lambdaFragment.config.appSetting.autoLaunchApplication =
+                        lambdaFragment.launcherPackages.get(choice);
+                lambdaFragment.binding.autoLaunchItem.Subtitle().setText(lambdaFragment.launcherLabels.get(choice));
+                lambdaFragment.saveConfig();
+                break;
+            }
+            case 1:
+                TagAccessOptionsFragment lambdaFragment = fragment;
+                lambdaFragment.getClass();
+                // FLAG_ACTIVITY_NEW_TASK and the package: URI open the overlay permission page for
+                // this app only.
+                lambdaFragment.startActivity(new Intent(
+                        new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + lambdaFragment.activity.getPackageName()))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+                break;
+            default:
+                // Config, switch and stored file are all updated so the switch matches the saved
+                // value.
+                fragment.config.appSetting.autoStartService = false;
+                fragment.binding.autoStartServiceSwitch.setChecked(false);
+                fragment.saveConfig();
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.inventory.listeners;
+
+import android.content.DialogInterface;
+
+import app.compliance.ReaderConfigurator;
+import com.drametix.tagaccess2.MainActivity;
+import logging.Logger;
+
+import java.util.Calendar;
+
+/**
+ * Index chosen at construction decides what a dialog button does; index 0 does nothing.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int index;
+
+    public DialogClickListener(int i) {
+        this.index = i;
+    }
+
+    private void onDialogIgnored(DialogInterface dialog, int insetsId) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int insetsId) {
+        switch (index) {
+            case 0:
+                return;
+            case 1:
+                // Indexes 1 and 2 both set the device time to the phone's current time.
+                ReaderConfigurator.setDeviceTime(Calendar.getInstance().getTime());
+                return;
+            case 2:
+                ReaderConfigurator.setDeviceTime(Calendar.getInstance().getTime());
+                return;
+            case 3:
+                MainActivity mainActivity = MainActivity.instance;
+                return;
+            default:
+                MainActivity mainActivity2 = MainActivity.instance;
+                Logger.debug("Set InputMethodPickerDialog never show again");
+                // Stores false so the input-method picker dialog is not shown again.
+                MainActivity.getInstance().getSharedPreferences("Dialog", 0).edit().putBoolean("InputMethodPickerDialog", false).apply();
+                return;
+        }
+    }
+}

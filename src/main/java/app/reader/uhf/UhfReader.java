@@ -1,0 +1,399 @@
+package app.reader.uhf;
+
+import app.device.api.ErrorCode;
+import app.device.api.ReaderCommand;
+import app.device.api.SkuType;
+import app.device.api.UhfParam;
+import app.reader.error.ReaderException;
+import app.reader.service.ActionMapper;
+import app.rfid.reader.RfidReader;
+import app.scanner.config.ReaderDevice;
+import rfid.config.LockParam;
+import rfid.config.LockSetting;
+import rfid.reader.ReaderBase;
+import rfid.reader.api.ReaderInterface;
+import rfid.reader.log.Logger;
+import reader.settings.InterfaceType;
+import reader.settings.MemoryBank;
+import reader.settings.RegionCode;
+import reader.settings.RfCode;
+import reader.settings.StopAction;
+import reader.module.St25Module;
+
+import com.drametix.stuhfl.STUHFL_T_ST25RU3993_FreqHop;
+import com.drametix.stuhfl.STUHFL_T_ST25RU3993_Gen2_InventoryCfg;
+import com.drametix.stuhfl.STUHFL_T_ST25RU3993_Gen2_ProtocolCfg;
+import com.drametix.stuhfl.STUHFL_T_ST25RU3993_TxRxCfg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UhfReader extends ReaderBase implements ReaderInterface {
+
+    public UhfReader(ReaderDevice device) {
+        super(device);
+        logTag = UhfReader.class.getSimpleName();
+        module = new St25Module(device, device.getProtocol(), this);
+    }
+
+    public static UhfParam[] getUhfSupportedIds() {
+        List<UhfParam> list = new ArrayList<UhfParam>();
+        for (UhfParam id : UhfParam.values()) {
+            // only the first 29 parameters apply to this module
+            switch (id.ordinal()) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                case 24:
+                case 25:
+                case 26:
+                case 27:
+                case 28:
+                    list.add(id);
+                    break;
+                default:
+                    break;
+            }
+        }
+        Logger.i("ST25RU3993", "Supported UHF parameters: " + list);
+        return list.toArray(new UhfParam[0]);
+    }
+
+    public static RfCode[] getUhfSupportedRFModes() {
+        // The result is always an empty array, so callers must handle having no RF modes to choose
+        // from.
+        return new RfCode[0];
+    }
+
+    @Override
+    public StopAction getLinkLossAction(InterfaceType interfaceType) throws ReaderException {
+        throw new ReaderException(ErrorCode.NotSupported, "getLinkLossAction() is not supported for this reader.");
+    }
+
+    @Override
+    public void setLinkLossAction(InterfaceType interfaceType, StopAction action) throws ReaderException {
+        throw new ReaderException(ErrorCode.NotSupported, "setLinkLossAction() is not supported for this reader.");
+    }
+
+    /**
+     * Only a failure while reading or setting the region makes this return false. Failures in the
+     * config reads below are logged and ignored, so the module still counts as initialised.
+     */
+    @Override
+    public boolean initModule() {
+        ReaderDevice ts = status;
+
+        try {
+
+            RegionCode region = this.getGlobalBand();
+            SkuType sku = this.getSKU();
+
+            // The region is chosen from the SKU only when the module reports an Unknown region. A
+            // known region is never overwritten.
+            if (region == RegionCode.Unknown) {
+                Logger.e(logTag, "Get unknown region");
+                // pick the region from the module's SKU
+                switch (sku.ordinal()) {
+                    // SKU ordinal 0 falls back to USA. Ordinals 1, 2 and 3 map to Europe, USA and
+                    // Japan. Any higher ordinal leaves the region Unknown without an error.
+                    case 0: {
+                        RegionCode code = RegionCode.USA;
+                        Logger.e(logTag, "Get unknown SKU, set to default region: " + code);
+                        setGlobalBand(code);
+                        break;
+                    }
+                    case 1:
+                        Logger.e(logTag, "Set region: " + RegionCode.Europe);
+                        setGlobalBand(RegionCode.Europe);
+                        break;
+                    case 2:
+                        Logger.e(logTag, "Set region: " + RegionCode.USA);
+                        setGlobalBand(RegionCode.USA);
+                        break;
+                    case 3:
+                        Logger.e(logTag, "Set region: " + RegionCode.Japan);
+                        setGlobalBand(RegionCode.Japan);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch(ReaderException ex) {
+            Logger.e(logTag, ex, "ERROR. initModule() - Failed to initial region");
+            return false;
+        }
+
+        try {
+            // This only reads the inventory config and logs it. Nothing is written back to the
+            // module here.
+            STUHFL_T_ST25RU3993_Gen2_InventoryCfg inventoryCfg = ((St25Module) module).getInventoryCfg();
+            Logger.d(logTag, "Inventory Config: " + inventoryCfg.toString());
+        } catch (ReaderException ex) {
+            Logger.e(logTag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
+        }
+
+        try {
+            STUHFL_T_ST25RU3993_Gen2_ProtocolCfg protocolConfig = ((St25Module) module).getProtocolCfg();
+            Logger.d(logTag, "Protocol Config: " + protocolConfig.toString());
+
+            // The TxRx and frequency-hop configs are fresh objects filled by fetch(). They are
+            // only logged. If the protocol config read above throws, neither of these is fetched.
+            STUHFL_T_ST25RU3993_TxRxCfg cfg = new STUHFL_T_ST25RU3993_TxRxCfg();
+            cfg.fetch();
+            Logger.d(logTag, "TxRx Config: " + cfg.toString());
+
+            STUHFL_T_ST25RU3993_FreqHop cfg2 = new STUHFL_T_ST25RU3993_FreqHop();
+            cfg2.fetch();
+            Logger.d(logTag, "FreqHop Config: " + cfg2.toString());
+        } catch (ReaderException ex) {
+            Logger.e(logTag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
+        }
+
+        return true;
+    }
+
+    @Override
+    public ErrorCode inventory6c() {
+        try {
+            // If the reader is not idle, the method returns the stored last error. That error
+            // comes from the failed assertion, not from this call.
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, "ERROR. inventory() - Failed to assert action");
+            return status.getLastError();
+        }
+
+        // Every tag command follows the same order. First assertStopped, then under the module
+        // lock it raises the action event, runs the module call and records its result as the last
+        // error. A failure goes through checkError and is returned. Success clears the error.
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
+            status.setLastError(((St25Module) module).inventory());
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. inventory() - Failed to start inventory");
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. inventory()");
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public ErrorCode kill6c(String str) {
+        try {
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, e, "ERROR. kill6c([%s]) - Failed to assert action", str);
+            return status.getLastError();
+        }
+
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
+            status.setLastError(((St25Module) module).killTag(str));
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. kill6c([%s]) - Failed to kill", str);
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. kill6c([%s])", str);
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public ErrorCode lock6c(LockParam param, String str) {
+        try {
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, e, "ERROR. lock6c([%s], [%s]) - Failed to assert action", param, str);
+            return status.getLastError();
+        }
+
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
+            status.setLastError(((St25Module) module).lock(param, str));
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, str);
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. lock6c([%s], [%s])", param, str);
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public void onAccessResult(ErrorCode code, ReaderCommand cmd, String tagid, String dataOrErrcode, Object additional) {
+        listeners.generateUHFAccessResult(this, code, ActionMapper.getAction(cmd), tagid, dataOrErrcode, additional);
+        Logger.i(logTag, "INFO. onAccessResult(%s, %s, [%s], [%s])", code, cmd, tagid, dataOrErrcode);
+    }
+
+    @Override
+    public void onReadTag(String tagid, Object additional) {
+        listeners.generateUHFReadTag(this, tagid, additional);
+        // The extra 7 is passed to Logger along with the tag id. It is not a format argument.
+        Logger.i(logTag, 7, "INFO. onReadTag([%s])", tagid);
+    }
+
+    @Override
+    public ErrorCode permaLock6c(LockSetting lock, String str) {
+        try {
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, e, "ERROR. permaLock6c([%s], [%s]) - Failed to assert action", lock, str);
+            return status.getLastError();
+        }
+
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
+            status.setLastError(((St25Module) module).permaLock(lock, str));
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", lock, str);
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. permaLock6c([%s], [%s])", lock, str);
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public ErrorCode readMemory6c(MemoryBank bank, int startAddress, int lenInWord, String password) {
+        try {
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, e, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to assert action", bank, startAddress, lenInWord, password);
+            return status.getLastError();
+        }
+
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
+            status.setLastError(((St25Module) module).readMemory(bank, startAddress, lenInWord, password));
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, lenInWord, password);
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, startAddress, lenInWord, password);
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public ErrorCode userInventory6c(MemoryBank bank, int i, int i2, String str) {
+        return ErrorCode.NotSupported;
+    }
+
+    @Override
+    public ErrorCode writeBlockMemory6c(MemoryBank bank, int i, int i2, String str, String str2) {
+        return ErrorCode.NotSupported;
+    }
+
+    @Override
+    public ErrorCode writeMemory6c(MemoryBank bank, int startAddress, String password, String data) {
+        try {
+            assertStopped();
+        } catch (ReaderException e) {
+            Logger.e(logTag, e, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to assert action", bank, startAddress, password, data);
+            return status.getLastError();
+        }
+
+        synchronized (module) {
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
+            status.setLastError(((St25Module) module).writeMemory(bank, startAddress, password, data));
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, password, data);
+                status.checkError();
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, startAddress, password, data);
+        return ErrorCode.NoError;
+    }
+
+    /**
+     * This is a plain field read and written outside any lock. Its only role is to make an
+     * overlapping stop() return BusyDevice instead of issuing a second stop.
+     */
+    public boolean stopping = false;
+    @Override
+    public ErrorCode stop() {
+        try {
+            // stop() only checks that the module is present. It does not use assertStopped,
+            // because it has to run while an action is in progress.
+            assertModule2();
+        } catch (ReaderException e) {
+            Logger.e(logTag, "ERROR. stop() - Failed to assert module");
+            return status.getLastError();
+        }
+
+        if(stopping) {
+            Logger.i(logTag, "Stop is running");
+            return ErrorCode.BusyDevice;
+        }
+
+        stopping = true;
+        // Holding the module lock across the whole stop sequence keeps another command from
+        // starting between the stop request and the restore of skipStopResponse below. The
+        // stopping flag is set before the lock, so a second stop() that arrives while this one
+        // waits or runs returns BusyDevice instead of queueing behind it.
+        synchronized (module) {
+            ((RfidReader)status.getProtocol()).skipStopResponse(false);
+            status.setLastError(((St25Module) module).stopAction());
+            ((RfidReader)status.getProtocol()).skipStopResponse(true);
+
+            // Listeners get a Stop action event whatever the stop result is. On success the event
+            // fires twice, once here and once after the lock is released.
+            module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Stop);
+            if (status.getLastError() != ErrorCode.NoError) {
+                Logger.e(logTag, "ERROR. stop() - Failed to stop action");
+                status.checkError();
+                // The flag has to be cleared on this early return as well as at the end. Otherwise
+                // every later stop() would report BusyDevice.
+                stopping = false;
+                return status.getLastError();
+            } else
+                status.resetError();
+        }
+
+        Logger.i(logTag, "INFO. stop()");
+        stopping = false;
+
+        module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Stop);
+        return ErrorCode.NoError;
+    }
+}

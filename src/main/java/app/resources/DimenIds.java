@@ -1,0 +1,41 @@
+package app.resources;
+
+import com.drametix.tagaccess2.R;
+
+/**
+ * Static copies of dimension resource IDs taken from the app's R class. The fields are not final,
+ * so they are looked up when read and any code may overwrite them, so callers must not assume they
+ * still match R.dimen.
+ */
+public abstract class DimenIds{
+
+    /**
+     * Each field is set from the R.dimen entry of the same name when this class is first loaded.
+     */
+    public static int compat_button_inset_horizontal_material = R.dimen.compat_button_inset_horizontal_material;
+    public static int compat_button_inset_vertical_material = R.dimen.compat_button_inset_vertical_material;
+    public static int compat_button_padding_horizontal_material = R.dimen.compat_button_padding_horizontal_material;
+    public static int compat_button_padding_vertical_material = R.dimen.compat_button_padding_vertical_material;
+    public static int compat_control_corner_material = R.dimen.compat_control_corner_material;
+    public static int compat_notification_large_icon_max_height = R.dimen.compat_notification_large_icon_max_height;
+    public static int compat_notification_large_icon_max_width = R.dimen.compat_notification_large_icon_max_width;
+    /**
+     * The notification dimensions follow the same rule: one field per R.dimen entry, with the name
+     * kept unchanged.
+     */
+    public static int notification_action_icon_size = R.dimen.notification_action_icon_size;
+    public static int notification_action_text_size = R.dimen.notification_action_text_size;
+    public static int notification_big_circle_margin = R.dimen.notification_big_circle_margin;
+    public static int notification_content_margin_start = R.dimen.notification_content_margin_start;
+    public static int notification_large_icon_height = R.dimen.notification_large_icon_height;
+    public static int notification_large_icon_width = R.dimen.notification_large_icon_width;
+    public static int notification_main_column_padding_top = R.dimen.notification_main_column_padding_top;
+    public static int notification_media_narrow_margin = R.dimen.notification_media_narrow_margin;
+    public static int notification_right_icon_size = R.dimen.notification_right_icon_size;
+    public static int notification_right_side_padding_top = R.dimen.notification_right_side_padding_top;
+    public static int notification_small_icon_background_padding = R.dimen.notification_small_icon_background_padding;
+    public static int notification_small_icon_size_as_large = R.dimen.notification_small_icon_size_as_large;
+    public static int notification_subtext_size = R.dimen.notification_subtext_size;
+    public static int notification_top_pad = R.dimen.notification_top_pad;
+    public static int notification_top_pad_large_text = R.dimen.notification_top_pad_large_text;
+}

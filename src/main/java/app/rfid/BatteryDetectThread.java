@@ -1,0 +1,54 @@
+package app.rfid;
+
+import app.reader.service.AppInfo;
+
+import protocol.ProtocolEvent;
+
+import event.EventType;
+
+import rfid.reader.log.Logger;
+
+import android.os.BatteryManager;
+
+/**
+ * Polls the battery level every three seconds and posts it as a protocol event until the reader
+ * clears batteryThreadRunning.
+ */
+public final class BatteryDetectThread implements Runnable {
+
+    public final RfidReader reader;
+
+    public BatteryDetectThread(RfidReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void run() {
+        RfidReader r = this.reader;
+        Logger.i(r.tag, "+++ INFO. BatteryDetectThread.run()");
+        r.batteryThreadRunning = true;
+        // Starting 3100 ms ahead makes the first report wait about six seconds: the 3000 ms gap is
+        // measured from this future time.
+        long startTime = System.currentTimeMillis() + 3100L;
+        BatteryManager bm = (BatteryManager) r.context.getSystemService("batterymanager");
+        int lastPercent = 0;
+        while (r.batteryThreadRunning) {
+            if (System.currentTimeMillis() - startTime > 3000L) {
+                startTime = System.currentTimeMillis();
+                // 4 = BatteryManager.BATTERY_PROPERTY_CAPACITY (remaining percent)
+                int percent = bm.getIntProperty(4);
+                // Only changes are logged, but the event below is sent on every three-second tick,
+                // even when the level is unchanged.
+                if (lastPercent != percent) {
+                    Logger.d(r.tag, "Battery level: %d", percent);
+                    lastPercent = percent;
+                }
+                r.getProtocol().triggerProtocolEvent(
+                        new ProtocolEvent(EventType.BatteryPercentage, lastPercent));
+            }
+            // The 500 ms sleep bounds how quickly clearing the flag stops the loop.
+            AppInfo.sleep(500);
+        }
+        Logger.i(r.tag, "--- INFO. BatteryDetectThread.run()");
+    }
+}

@@ -1,0 +1,10 @@
+package app.shape;
+
+/**
+ * Implemented by views whose outline is described by a ShapeAppearanceModel that can be read and
+ * replaced.
+ */
+public interface ShapeAppearanceOwner {
+    ShapeAppearanceModel getShapeAppearanceModel();
+    void setShapeAppearanceModel(ShapeAppearanceModel shape);
+}

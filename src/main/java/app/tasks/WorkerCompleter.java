@@ -1,0 +1,49 @@
+package app.tasks;
+
+import app.connection.ConnectionState;
+
+import app.compliance.ReaderManager;
+
+import com.drametix.tagaccess2.service.MainWorker;
+
+import app.futures.Completer;
+import app.futures.CompleterSource;
+
+/**
+ * Provides the future-backed results a MainWorker needs, chosen by caseId.
+ */
+public final class WorkerCompleter implements CompleterSource {
+    public final int caseId;
+    public final MainWorker worker;
+
+    public WorkerCompleter(MainWorker mainWorker, int i) {
+        this.caseId = i;
+        this.worker = mainWorker;
+    }
+
+    @Override
+    public final Object attachCompleter(Completer completer) {
+        switch (this.caseId) {
+            case 0:
+                MainWorker mainWorker = this.worker;
+                // The worker loop runs on the executor and completes this completer when a stop is
+                // requested; the Future is kept so it can be cancelled.
+                MainWorker.secondaryTask = MainWorker.workerExecutor.submit(new DispatchRunnable(1, mainWorker, completer));
+                return completer;
+            default:
+                MainWorker mainWorker2 = this.worker;
+                // Reports Disconnected unless a reader exists and its state is Connected.
+                int code = ConnectionState.Disconnected.getCode();
+                ReaderManager readerManager = MainWorker.readerManager;
+                if (!(readerManager == null || readerManager.getReader() == null)) {
+                    ConnectionState state = MainWorker.readerManager.getReader().getState();
+                    ConnectionState connectionState = ConnectionState.Connected;
+                    if (state == connectionState) {
+                        code = connectionState.getCode();
+                    }
+                }
+                completer.set(mainWorker2.buildForegroundNotification(code));
+                return completer;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.click;
+
+import reader.settings.AckType;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drametix.tagaccess2.ui.component.Gen2xDialog;
+
+/**
+ * Stores the chosen ack type in the profile being edited; the spinner position is passed to
+ * fromValue, so the item order must match its values.
+ */
+public final class Gen2xIdSelectListener implements AdapterView.OnItemSelectedListener {
+    public final Gen2xDialog dialog;
+
+    public Gen2xIdSelectListener(Gen2xDialog gen2xDialog) {
+        this.dialog = gen2xDialog;
+    }
+
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        this.dialog.editedProfile.gen2xId = AckType.fromValue(i);
+    }
+}

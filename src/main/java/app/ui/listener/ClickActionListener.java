@@ -1,0 +1,353 @@
+package app.ui.listener;
+
+import app.util2.AppUtils;
+import app.util2.DialogHelper;
+
+import app.util.RadioUtils;
+
+import app.resources2.DrawableIds;
+import app.resources2.LayoutIds;
+import app.resources2.StringIds;
+import app.resources2.ViewIdentifiers;
+
+import app.talvitra.BarcodeHistoryAdapter;
+import app.talvitra.GtinInventoryAdapter2;
+import app.talvitra.KeyboardListAdapter;
+
+import app.reader.error.ReaderException;
+
+import app.band.GlobalBand;
+import app.model2.InventoryProfile;
+import app.menu.OutputFormat;
+
+import app.ui.binding.DialogEditTagBinding;
+import app.ui.binding.DialogTagDetailBinding;
+import app.ui.binding.FixedFrequencyListBinding;
+import app.ui.binding.RowGtinInventoryListBinding;
+
+import app.compliance.ReaderConfigurator;
+
+import app.settings.PreferenceKeys;
+import app.settings.ScanParameter;
+
+import app.ui.click.ActionClickListener;
+import app.ui.holder.ClickCallback;
+import app.ui.holder.ClickHolder;
+
+import app.log.Logger;
+
+import rfid.reader.log.ByteConverter;
+import rfid.reader.log.StringUtils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.drametix.tagaccess2.DecoratedBarcodeActivity;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.keyboard.SoftKeyboard;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.MainFragment;
+import com.drametix.tagaccess2.ui.component.FixedFreqDialog;
+import com.drametix.tagaccess2.ui.function.barcode.BarcodeHistoryFragment;
+import com.drametix.tagaccess2.ui.function.tag.TagReadWriteFragment;
+import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
+import com.drametix.tagaccess2.ui.setting.ScannerEngineSettingFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataoutputoptions.DataOutputOptionsFragment;
+
+import h.G_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One listener class serves many views; actionId picks the branch, and target and payload must
+ * have the types that branch casts them to.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final Object target;
+    public final Object payload;
+    public final int actionId;
+
+    public ClickActionListener(int actionId, Object target, Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0:
+                MainFragment fragment0 = (MainFragment) target;
+                // The text of the checked radio button is passed to restoreString, and the result
+                // becomes the grid name used to rebuild the menu.
+                String gridName0 = AppUtils.restoreString(fragment0.mainActivity,
+                        ((RadioButton) payload).getText().toString());
+                fragment0.mainActivity.gridName = gridName0;
+                fragment0.populateMenu(gridName0);
+                break;
+            case 1: {
+                FixedFreqDialog dialog1 = (FixedFreqDialog) target;
+                FixedFrequencyListBinding binding1 = (FixedFrequencyListBinding) payload;
+                // An empty frequency input shows a toast and adds nothing.
+                if (StringUtils.isNullOrEmpty(binding1.frequencyInput.getText().toString())) {
+                    MainActivity.showToast(dialog1.context.getString(StringIds.input_data_empty), 1);
+                } else {
+                    GlobalBand globalBand = dialog1.config.getGeneralConfig(false, dialog1.readerModel, dialog1.region, dialog1.scannerModel).deviceSettings.globalBand;
+                    if (dialog1.applyToReader) {
+                        try {
+                            // When the dialog applies to the reader, the global band is read from
+                            // the reader first; a ReaderException is only logged and the frequency
+                            // is still added.
+                            MainWorker.instance.getReader().getRfidUhf().getGlobalBand();
+                        } catch (ReaderException e) {
+                            Logger.error(e.getMessage());
+                        }
+                    }
+                    // Long.parseLong throws NumberFormatException for text that is not a decimal
+                    // integer.
+                    long frequency = Long.parseLong(binding1.frequencyInput.getText().toString());
+                    dialog1.frequencyTable.add(frequency);
+                }
+                break;
+            }
+            case 2: {
+                FixedFreqDialog dialog2 = (FixedFreqDialog) target;
+                List<Long> frequencies = dialog2.frequencyTable.getFreqList();
+                // The stored count is the list size written as a string, so three frequencies are
+                // saved as "3".
+                dialog2.config.getGeneralConfig(dialog2.applyToReader, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                // A new list is stored so that later edits to the table do not change the saved
+                // config.
+                dialog2.config.getGeneralConfig(dialog2.applyToReader, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                // The reader API takes a primitive long array, so the boxed list is copied into
+                // one.
+                if (dialog2.applyToReader) {
+                    long[] freqs = new long[frequencies.size()];
+                    for (int i = 0; i < frequencies.size(); i++) {
+                        freqs[i] = frequencies.get(i);
+                    }
+                    ReaderConfigurator.setFixedFreqParams(freqs);
+                }
+                // With syncDevice set, the same list is also written to the config selected with
+                // true and sent to the reader again.
+                if (dialog2.syncDevice) {
+                    dialog2.config.getGeneralConfig(true, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                    dialog2.config.getGeneralConfig(true, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                    long[] freqs = new long[frequencies.size()];
+                    for (int i = 0; i < frequencies.size(); i++) {
+                        freqs[i] = frequencies.get(i);
+                    }
+                    ReaderConfigurator.setFixedFreqParams(freqs);
+                }
+                // The whole config is serialized to JSON and written under one preference key
+                // before the dialog is dismissed.
+                dialog2.editor.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, dialog2.jsonConverter.toJson(dialog2.config));
+                ((Dialog) payload).dismiss();
+                break;
+            }
+            case 3: {
+                BarcodeHistoryFragment fragment3 = (BarcodeHistoryFragment) target;
+                DialogHelper.calendarDialog(fragment3.activity, fragment3.binding.dateEdit.getText().toString(), (ArrayList<String>) payload, 0, fragment3);
+                break;
+            }
+            case 4: {
+                TagReadWriteFragment fragment4 = (TagReadWriteFragment) target;
+                DialogEditTagBinding binding4 = (DialogEditTagBinding) payload;
+                TextView formatLabel = binding4.formatLabel;
+                // The current format is detected by comparing the label text with hexLabel; any
+                // other label is treated as ASCII.
+                boolean isHex = formatLabel.getText().toString().equals(fragment4.hexLabel);
+                TextView dataText = binding4.dataText;
+                // Toggle the shown data between hex and ASCII
+                if (isHex) {
+                    String converted = AppUtils.hex2Ascii(dataText.getText().toString());
+                    // A null result from the conversion leaves both the label and the data
+                    // unchanged.
+                    if (converted != null) {
+                        formatLabel.setText(fragment4.asciiLabel);
+                        dataText.setText(converted);
+                    }
+                } else {
+                    String converted = AppUtils.ascii2Hex(dataText.getText().toString());
+                    if (converted != null) {
+                        formatLabel.setText(fragment4.hexLabel);
+                        dataText.setText(converted);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                DeviceSettingFragment fragment5 = (DeviceSettingFragment) target;
+                ArrayList<InventoryProfile> data = (ArrayList<InventoryProfile>) payload;
+                List<String> names = new ArrayList<>(data.size());
+
+                int i = 0;
+
+                for(int size = data.size(); i < size; ++i) {
+                    names.add(data.get(i).name);
+                }
+
+                // The current profile is taken from the subtitle text of the profile title. The
+                // value 19 is passed through to the dialog helper as given.
+                DialogHelper.dialogRfidProfileChoice(fragment5.activity, fragment5.activity.getString(StringIds.text_batch_mode_rfid_profile), data, fragment5.binding.profileTitle.Subtitle().getText().toString(), 19, fragment5);
+                break;
+            }
+            case 6: {
+                DeviceSettingFragment fragment6 = (DeviceSettingFragment) target;
+                String[] data2 = (String[]) payload;
+                MainActivity activity = fragment6.activity;
+                String title6 = activity.getString(StringIds.text_data_display_time);
+                String currentValue6 = RadioUtils.getSubtitleText(fragment6.binding.displayTimeTitle);
+                // The value 37 is passed through to the dialog helper as given.
+                DialogHelper.dialogSingleChoiceIndex(activity, title6, data2, currentValue6, 37, fragment6);
+                break;
+            }
+            case 7: {
+                ScannerEngineSettingFragment fragment7 = (ScannerEngineSettingFragment) target;
+                int targetPageType = StringIds.text_scanner_settings;
+                int parameterType = ScanParameter.Unknown.value();
+                int currentPageType = fragment7.currentPageType;
+                String item7 = (String) payload;
+                // On the main scanner settings page, the chosen item's label selects the sub-page.
+                // Any label that does not match goes to the engine parameter page.
+                if (currentPageType == StringIds.text_scanner_settings) {
+                    targetPageType = item7.equals(fragment7.activity.getString(StringIds.text_one_dimensional))
+                            ? StringIds.text_one_dimensional
+                            : item7.equals(fragment7.activity.getString(StringIds.text_two_dimensional)) ? StringIds.text_two_dimensional
+                            : item7.equals(fragment7.activity.getString(StringIds.text_postal_codes)) ? StringIds.text_postal_codes
+                            : StringIds.text_engine_parameter;
+                } else if (currentPageType == StringIds.text_one_dimensional) {
+                    ScanParameter parameter = ScanParameter.fromName(item7);
+                    // Parameters with ordinal 1 to 16 open their own settings page
+                    switch (parameter.ordinal()) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                        case 13:
+                        case 14:
+                        case 15:
+                        case 16:
+                            targetPageType = StringIds.text_one_dimensional;
+                            parameterType = parameter.value();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // The stored engine setting page type is reset to 0 before navigating.
+                fragment7.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
+
+                Bundle args = new Bundle();
+                args.putInt("pageType", targetPageType);
+                args.putInt("parameterType", parameterType);
+                fragment7.activity.changeFragment(ViewIdentifiers.scannerEngineSettingFragment,args);
+                break;
+            }
+            case 8: {
+                DataOutputOptionsFragment fragment8 = (DataOutputOptionsFragment) target;
+                String[] data3 = (String[]) payload;
+                MainActivity activity = fragment8.activity;
+                String title8 = activity.getString(StringIds.text_rfid_output_encoding);
+                String currentValue8 = RadioUtils.getSubtitleText(fragment8.binding.encodingTitle);
+                DialogHelper.dialogSingleChoice(activity, title8, data3, currentValue8, 0, fragment8);
+                break;
+            }
+            case 9: {
+                DecoratedBarcodeActivity activity9 = (DecoratedBarcodeActivity) target;
+                ImageView torchButton = (ImageView) payload;
+                // The scanning flag is used here to track torch state: each tap turns the torch on
+                // or off and swaps the icon to match.
+                if (!activity9.scanning) {
+                    activity9.barcodeView.setTorchOn();
+                    activity9.scanning = true;
+                    torchButton.setImageResource(DrawableIds.baseline_flash_on_24);
+                } else {
+                    activity9.barcodeView.setTorchOff();
+                    activity9.scanning = false;
+                    torchButton.setImageResource(DrawableIds.baseline_flash_off_24);
+                }
+                break;
+            }
+            case 10: {
+                MainActivity.getInstance();
+                Logger.debug("Set InputMethodPickerDialog never show again");
+                ((SharedPreferences) target).edit().putBoolean("InputMethodPickerDialog", false).apply();
+                G_2 dialog10 = (h.g_2) payload;
+                // The dialog may be absent, so it is only dismissed when it is not null.
+                if (null != dialog10) {
+                    dialog10.dismiss();
+                }
+                break;
+            }
+            case 11: {
+                KeyboardListAdapter adapter11 = (KeyboardListAdapter) target;
+                KeyboardListAdapter.KeyboardViewHolder holder11 = (KeyboardListAdapter.KeyboardViewHolder) payload;
+                String text11 = holder11.text.getText().toString();
+                // Commits the row's text to the input connection, with the cursor position set to
+                // its length.
+                adapter11.service.getCurrentInputConnection().commitText(text11, text11.length());
+                break;
+            }
+            case 12: {
+                BarcodeHistoryAdapter adapter12 = (BarcodeHistoryAdapter) target;
+                MainActivity activity12 = adapter12.activity;
+                String title12 = activity12.getString(StringIds.text_barcode_info);
+                View view12 = activity12.getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
+                DialogTagDetailBinding detailBinding12 = DialogTagDetailBinding.bind(view12);
+                detailBinding12.titleText.setText(title12);
+                OutputFormat output12 = (OutputFormat) payload;
+                TextView detailText12 = detailBinding12.detailText;
+                // The Time line shows the output's prefix field.
+                detailText12.setText("Type: " + output12.symbology.toString() + "\n\n" + "Data: " + ByteConverter.toString(output12.data) + "\n\n" + "Time: " + output12.prefix + "\n");
+                detailText12.setMovementMethod(ScrollingMovementMethod.getInstance());
+                new AlertDialog.Builder(activity12).setTitle(null).setMessage(null).setView(view12).setCancelable(true)
+                        .setNegativeButton(StringIds.dialog_ok, null).create().show();
+                break;
+            }
+            case 13: {
+                GtinInventoryAdapter2.GtinViewHolder holder13 = (GtinInventoryAdapter2.GtinViewHolder) target;
+                RowGtinInventoryListBinding rowBinding13 = (RowGtinInventoryListBinding) payload;
+                String sgtin13 = rowBinding13.rowSgtin.getText().toString();
+                View view13 = MainActivity.getInstance().getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
+                DialogTagDetailBinding detailBinding13 = DialogTagDetailBinding.bind(view13);
+                detailBinding13.titleText.setText("SGTN");
+                TextView detailText13 = detailBinding13.detailText;
+                detailText13.setText(sgtin13);
+                detailText13.setMovementMethod(ScrollingMovementMethod.getInstance());
+                // Tapping the detail text is handled by ActionClickListener with action 12.
+                detailText13.setOnClickListener(new ActionClickListener(12, detailBinding13));
+                new AlertDialog.Builder(MainActivity.getInstance()).setTitle(null).setMessage(null).setView(view13)
+                        .setCancelable(true).setNegativeButton(StringIds.dialog_ok, null).create().show();
+                break;
+            }
+            case 14: {
+                SoftKeyboard keyboard = (SoftKeyboard) target;
+                String text = (String) payload;
+                // Commits the key's text to the input connection, with the cursor position set to
+                // the text length.
+                keyboard.getCurrentInputConnection().commitText(text, text.length());
+                break;
+            }
+            default:
+                ((ClickCallback) ((ClickHolder) target).callback).onClick((String) payload);
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listener2;
+
+import android.widget.CompoundButton;
+
+import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryEpcSettingFragment;
+
+/**
+ * Toggle listener for the EPC inventory switches. kind 0 to 3 map to the save and beep options,
+ * and any other value to the EPC filter. Every change is saved at once.
+ */
+public final class InventorySettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	public final int kind;
+	public final InventoryEpcSettingFragment fragment;
+
+	public InventorySettingCheckedListener(InventoryEpcSettingFragment fragment, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (this.kind) {
+			case 0: {
+				InventoryEpcSettingFragment fragment = this.fragment;
+				fragment.settings.listModeSaveAfterScan = isChecked;
+				fragment.saveSettings();
+				return;
+			}
+			case 1: {
+				InventoryEpcSettingFragment fragment = this.fragment;
+				fragment.settings.matchingModeSaveAfterScan = isChecked;
+				fragment.saveSettings();
+				return;
+			}
+			case 2: {
+				InventoryEpcSettingFragment fragment = this.fragment;
+				fragment.settings.beepOnRead = isChecked;
+				fragment.saveSettings();
+				return;
+			}
+			case 3: {
+				InventoryEpcSettingFragment fragment = this.fragment;
+				fragment.settings.autoClear = isChecked;
+				fragment.saveSettings();
+				return;
+			}
+			default: {
+				InventoryEpcSettingFragment fragment = this.fragment;
+				fragment.settings.epcFilter = isChecked;
+				fragment.saveSettings();
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.util2;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.listener.ReaderCallback;
+
+/**
+ * Button handler that always dismisses the dialog after notifying the callback.
+ */
+public final class ConfirmDismissClickListener implements View.OnClickListener {
+    public final DialogInterface dialog;
+    public final int requestId;
+    public final ReaderCallback listener;
+    // 0 confirms, any other value cancels
+    public final int type;
+
+    public ConfirmDismissClickListener(ReaderCallback readerCallback, int i, DialogInterface dialogInterface, int kind) {
+        this.type = kind;
+        this.listener = readerCallback;
+        this.requestId = i;
+        this.dialog = dialogInterface;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ReaderCallback readerCallback = this.listener;
+                // A null callback is allowed; the dialog is still dismissed.
+                if (readerCallback != null) {
+                    readerCallback.onConfirm(this.requestId);
+                }
+                this.dialog.dismiss();
+                return;
+            default:
+                ReaderCallback cancelCallback = this.listener;
+                if (cancelCallback != null) {
+                    cancelCallback.onCancel(this.requestId);
+                }
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.util2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.listener.ReaderCallback;
+
+/**
+ * Installs the button handlers when the dialog is shown, so the clicks replace the default
+ * handling that would dismiss the dialog.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final ReaderCallback callbacks;
+    public final int resolvedId;
+
+    public DialogShowListener(ReaderCallback readerCallback, int i) {
+        this.callbacks = readerCallback;
+        this.resolvedId = i;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
+        ReaderCallback readerCallback = this.callbacks;
+        int i = this.resolvedId;
+        // -1 is the positive button and -2 the negative one; type 0 confirms and type 1 cancels.
+        alertDialog.getButton(-1).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 0));
+        alertDialog.getButton(-2).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 1));
+    }
+}

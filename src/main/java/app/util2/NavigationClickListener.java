@@ -1,0 +1,40 @@
+package app.util2;
+
+import android.view.View;
+
+import com.drametix.tagaccess2.MainActivity;
+
+import app.resources2.ViewIdentifiers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import x0.A0_2;
+import x0.Y_2;
+
+/**
+ * Click handler whose behaviour is chosen by the type passed at construction.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    // 0 opens the configuration manager, any other value navigates
+    public final int type;
+
+    public NavigationClickListener(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MainActivity.getInstance().changeFragment(ViewIdentifiers.configureManagerFragment);
+                return;
+            default:
+                // Type 0 is the only value that avoids this branch, and it runs with a null
+                // argument and a null navigation target.
+                Intrinsics.checkNotNullParameter(null, "$directions");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
+                A0_2.findNavController(view).navigate((Y_2) null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.util2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.drametix.tagaccess2.MainActivity;
+
+import app.ui.binding.DialogReadWriteOptionBinding;
+
+import app.settings.ProfileStore;
+
+import app.listener.ConfirmCallback;
+
+/**
+ * Replaces the positive button's handler once the dialog is shown, so the save listener decides
+ * when to dismiss.
+ */
+public final class ProfileDialogShowListener implements DialogInterface.OnShowListener {
+    public final MainActivity activity;
+    public final DialogReadWriteOptionBinding binding;
+    public final ConfirmCallback listener;
+    public final ProfileStore profile;
+    public final String profileName;
+
+    public ProfileDialogShowListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, ProfileStore profileStore, String str, ConfirmCallback confirmCallback) {
+        this.activity = mainActivity;
+        this.binding = dialogReadWriteOptionBinding;
+        this.profile = profileStore;
+        this.profileName = str;
+        this.listener = confirmCallback;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
+        // Button -1 is the positive button; getButton returns null before the dialog is shown,
+        // which is why this runs in onShow.
+        View button = alertDialog.getButton(-1);
+        DialogReadWriteOptionBinding dialogReadWriteOptionBinding = this.binding;
+        String str = this.profileName;
+        ConfirmCallback confirmCallback = this.listener;
+        MainActivity mainActivity = this.activity;
+        ProfileStore profileStore = this.profile;
+        // profileName ends up as the ASCII label that the save listener compares encodings
+        // against.
+        button.setOnClickListener(new ProfileSaveClickListener(mainActivity, dialogReadWriteOptionBinding, profileStore, str, confirmCallback, dialogInterface));
+    }
+}

@@ -1,0 +1,64 @@
+package com.drametix.stuhflBridge;
+
+/**
+ * Native bridge for the Gen2 receive filter value keyed by blf and coding.
+ */
+public class BR_ST25RU3993_Gen2_RxFilter {
+
+    public class Fields {
+        public int  blf;
+        public int  coding;
+        public byte value;
+
+        public Fields(int blf, int coding, byte value) {
+            this.blf = blf;
+            this.coding = coding;
+            this.value = value;
+        }
+        public Fields() { }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public boolean equals(final Object obj) {
+            if (this == obj)
+                return true;
+            if (obj == null)
+                return false;
+            if (getClass() != obj.getClass())
+                return false;
+            final Fields other = (Fields) obj;
+            if (blf != other.blf)
+                return false;
+            if (coding != other.coding)
+                return false;
+            if (value != other.value)
+                return false;
+            return true;
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public int hashCode() {
+            final int prime = 31;
+            int result = 1;
+            // Includes the outer object's identity hash, which equals never looks at.
+            result = prime * result + BR_ST25RU3993_Gen2_RxFilter.this.hashCode();
+            result = prime * result + blf;
+            result = prime * result + coding;
+            // The signed byte value widens with sign extension.
+            result = prime * result + value;
+            return result;
+        }
+    }
+
+    /**
+     * Native call fills value for the given blf and coding; returns status.
+     */
+    public native int _Get_Gen2_RxFilter(Fields data);
+
+    public native int _Set_Gen2_RxFilter(Fields data);
+}

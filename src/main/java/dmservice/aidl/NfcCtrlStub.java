@@ -1,0 +1,96 @@
+package dmservice.aidl;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Server-side base for NFC control; subclasses implement setNfcAdapter.
+ */
+public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
+    static final String DESCRIPTOR = "com.drametix.dmservice.INfcCtrlAidl";
+
+    @Override
+    public android.os.IBinder asBinder() {
+        return this;
+    }
+
+    public NfcCtrlStub() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    /**
+     * Returns the in-process object when it has this type, otherwise a proxy over the binder; a
+     * null binder gives null.
+     */
+    public static NfcCtrl asInterface(android.os.IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+        if (queryLocalInterface == null || !(queryLocalInterface instanceof NfcCtrl)) {
+            NfcCtrlProxy proxy = new NfcCtrlProxy();
+            proxy.remote = iBinder;
+            return proxy;
+        }
+        return (NfcCtrl) queryLocalInterface;
+    }
+
+    @Override
+    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        Bundle _result;
+        boolean z;
+        // Code 1 is the only method; every other code is either the interface query or passed to
+        // Binder.
+        if (i != 1) {
+            if (i != 1598968902) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            }
+            parcel2.writeString(DESCRIPTOR);
+            return true;
+        }
+        // The token check comes before reading the argument so the int is read from the right
+        // position.
+        parcel.enforceInterface(DESCRIPTOR);
+        // Any nonzero value counts as true, not just 1.
+        if (parcel.readInt() != 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        _result = setNfcAdapter(z);
+        parcel2.writeNoException();
+        // A leading 1 or 0 flags whether a Bundle follows, matching the proxy's read.
+        if (_result != null) {
+            parcel2.writeInt(1);
+            _result.writeToParcel(parcel2, 1);
+        } else {
+            parcel2.writeInt(0);
+        }
+        return true;
+    }
+
+    /**
+     * Allowed once only; a second call throws and null is refused by returning false.
+     */
+    public static boolean setDefaultImpl(NfcCtrl nfcCtrl) {
+        if (NfcCtrlProxy.defaultImpl != null) {
+            throw new IllegalStateException("setDefaultImpl() called twice");
+        } else if (nfcCtrl == null) {
+            return false;
+        } else {
+            NfcCtrlProxy.defaultImpl = nfcCtrl;
+            return true;
+        }
+    }
+
+    public static NfcCtrl getDefaultImpl() {
+        return NfcCtrlProxy.defaultImpl;
+    }
+
+    @Override
+    public abstract Bundle setNfcAdapter(boolean z);
+}

@@ -1,0 +1,18 @@
+package random;
+
+import j5.w_2;
+
+import java.util.Random;
+
+public final class PerThreadRandom extends RandomDelegate {
+    public final RandomThreadLocal implStorage = new RandomThreadLocal();
+
+    @Override
+    public Random getImpl() {
+        // Calls from different threads use different Random instances, so no generator state is
+        // shared.
+        Object random = this.implStorage.get();
+        w_2.checkNotNullExpressionValue(random, "implStorage.get()");
+        return (Random)random;
+    }
+}

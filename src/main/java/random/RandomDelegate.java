@@ -1,0 +1,56 @@
+package random;
+
+import j5.w_2;
+
+import java.util.Random;
+
+/**
+ * Routes every call to the Random that getImpl returns, which a subclass may choose per call.
+ */
+public abstract class RandomDelegate extends LockTarget {
+    abstract public Random getImpl();
+
+    @Override
+    public int nextBits(int bitCount) {
+        // Draws one full int and reduces it to bitCount bits.
+        return Log2.takeUpperBits(getImpl().nextInt(), bitCount);
+    }
+
+    @Override
+    public int nextInt() {
+        return this.getImpl().nextInt();
+    }
+
+    @Override
+    public int nextInt(int until) {
+        return this.getImpl().nextInt(until);
+    }
+
+    @Override
+    public boolean nextBoolean() {
+        return getImpl().nextBoolean();
+    }
+
+    @Override
+    public byte[] nextBytes(byte[] array) {
+        w_2.checkNotNullParameter(array, "array");
+        // Fills the caller's array in place and returns that same array.
+        this.getImpl().nextBytes(array);
+        return array;
+    }
+
+    @Override
+    public double nextDouble() {
+        return getImpl().nextDouble();
+    }
+
+    @Override
+    public float nextFloat() {
+        return getImpl().nextFloat();
+    }
+
+    @Override
+    public long nextLong() {
+        return getImpl().nextLong();
+    }
+}

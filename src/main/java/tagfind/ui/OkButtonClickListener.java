@@ -1,0 +1,48 @@
+package tagfind.ui;
+
+import app.resources2.StringIds;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
+
+public final class OkButtonClickListener implements View.OnClickListener {
+    public final DialogInterface dialog;
+    public final OffsetDialogShowListener holder;
+
+    public OkButtonClickListener(OffsetDialogShowListener offsetDialogShowListener, DialogInterface dialogInterface) {
+        this.holder = offsetDialogShowListener;
+        this.dialog = dialogInterface;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OffsetDialogShowListener offsetDialogShowListener = this.holder;
+        // Empty input is ignored and the dialog stays open. Non-numeric input throws at parseInt.
+        if (offsetDialogShowListener.binding.stringEdit.getText().toString().equals("")) {
+            return;
+        }
+        int parseInt = Integer.parseInt(offsetDialogShowListener.binding.stringEdit.getText().toString());
+        TagFindFragment tagFindFragment = offsetDialogShowListener.fragment;
+        // The offset must be in 0..99. Out-of-range input shows a toast and keeps the dialog open
+        // for correction.
+        if (parseInt < 0 || parseInt > 99) {
+            MainActivity.showToast(tagFindFragment.mainActivity.getString(StringIds.value_between) + " 0 " + tagFindFragment.mainActivity.getString(StringIds.and) + " 99", 1);
+            return;
+        }
+        TextView textView = offsetDialogShowListener.valueView;
+        textView.setText(String.valueOf(parseInt));
+        // scanMode is updated only when the edited view is the offset field.
+        if (textView == tagFindFragment.binding.offsetText) {
+            tagFindFragment.scanViewModel.scanMode = parseInt;
+        }
+        Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
+        LocalBroadcastManager.getInstance(tagFindFragment.mainActivity).sendBroadcast(intent);
+        // The dialog is dismissed manually, because this listener replaces the default OK
+        // handling, which would have closed it.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package tagfind.ui;
+
+import app.device.api.TagOperation;
+import app.reader.service.AppInfo;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
+import logging.Logger;
+
+public final class Rp300KeyIntervalRunnable implements Runnable {
+    public final TagFindFragment fragment;
+
+    public Rp300KeyIntervalRunnable(TagFindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Logger.debug("+++ RP300KeyIntervalThread()");
+        while (true) {
+            TagFindFragment fragment = this.fragment;
+            if (fragment.isExitThread()) {
+                break;
+            }
+            // Unlike the other paths, this check does not test readerManager or the reader for
+            // null before calling getAction.
+            if (!fragment.keyDown && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop && fragment.stopPending) {
+                int i = fragment.abnormalCount;
+                fragment.abnormalCount = i + 1;
+                if (i > 300) {
+                    fragment.abnormalCount = 0;
+                    fragment.stopPending = false;
+                }
+            }
+            AppInfo.sleep(1);
+        }
+        Logger.debug("--- RP300KeyIntervalThread()");
+    }
+}

@@ -1,0 +1,302 @@
+package tagfind.ui;
+
+import app.device.api.ReaderModel2;
+import app.device.types.KeyType;
+import app.engine.DeviceParam;
+import app.engine.EngineParam;
+import app.engine.FindReplacePair;
+import app.resources2.StringIds;
+import app.ui.binding.DialogDataTagRangeBinding;
+import app.ui.binding.DialogEditTextBinding;
+import app.ui.binding.KeyRemapFunctionDialogBinding;
+import app.ui.binding.OutputStringDialogBinding;
+import app.util2.ParamConverter;
+import app.device.api.DeviceParameter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.B_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import rfid.reader.log.StringUtils;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.component.TitleTextView;
+import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
+import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
+import com.drametix.tagaccess2.ui.setting.ScannerEngineSettingFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.wedges.KeyboardWedgeFragment;
+import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryEpcSettingFragment;
+import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryGtinSettingFragment;
+import java.util.LinkedHashMap;
+
+/**
+ * Shared dialog OK handler. kind picks the branch and sets how fragment, view, data and binding
+ * are cast, so a listener built with the wrong kind fails with ClassCastException.
+ */
+public final class TagFindDialogClickListener implements DialogInterface.OnClickListener {
+    public final View binding;
+    public final Object data;
+    public final int kind;
+    public final B_2 fragment;
+    public final ViewBinding view;
+
+    /**
+     * Here binding is the TextView and data is the String.
+     */
+    public TagFindDialogClickListener(B_2 r1, ViewBinding viewBinding, TextView textView, String str, int i) {
+        this.kind = i;
+        this.fragment = r1;
+        this.view = viewBinding;
+        this.binding = textView;
+        this.data = str;
+    }
+
+    /**
+     * Here data is an arbitrary object and binding is a View; kind 0 passes the activity as data.
+     */
+    public TagFindDialogClickListener(B_2 r1, ViewBinding viewBinding, Object obj, View view, int i) {
+        this.kind = i;
+        this.fragment = r1;
+        this.view = viewBinding;
+        this.data = obj;
+        this.binding = view;
+    }
+
+    /**
+     * This constructor always uses kind 3, for scanner engine parameters.
+     */
+    public TagFindDialogClickListener(ScannerEngineSettingFragment scannerEngineSettingFragment, EngineParam engineParam, DialogEditTextBinding dialogEditTextBinding, TitleTextView titleTextView) {
+        this.kind = 3;
+        this.fragment = scannerEngineSettingFragment;
+        this.data = engineParam;
+        this.view = dialogEditTextBinding;
+        this.binding = titleTextView;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                TagFindFragment tagFindFragment = (TagFindFragment) this.fragment;
+                Object obj = this.view;
+                Context context = (MainActivity) this.data;
+                TextView textView = (TextView) this.binding;
+                if (tagFindFragment.epcMode) {
+                    DialogEditTextBinding dialogEditTextBinding = (DialogEditTextBinding) obj;
+                    // Input is upper-cased before checking. An empty entry is rejected with a
+                    // toast, and the stored mask is left as it was.
+                    String upperCase = dialogEditTextBinding.stringEdit.getText().toString().toUpperCase();
+                    if (StringUtils.isNullOrEmpty(upperCase)) {
+                        MainActivity.showToast(context.getString(StringIds.input_data_empty), 1);
+                        return;
+                    }
+                    // In EPC mode only hex digits are accepted, for example "30AB". Non-hex text
+                    // produces a toast and no change.
+                    if (upperCase.matches("[0-9a-fA-F]+")) {
+                        textView.setText(upperCase);
+                        tagFindFragment.scanViewModel.filterText = upperCase;
+                        Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        return;
+                    }
+                    MainActivity.showToast(context.getString(StringIds.input_data_be_hex), 1);
+                    return;
+                }
+                // The non-EPC mode takes any text without checking, including empty text, and
+                // stores it in cacheText.
+                DialogEditTextBinding dialogEditTextBinding2 = (DialogEditTextBinding) obj;
+                String upperCase3 = dialogEditTextBinding2.stringEdit.getText().toString().toUpperCase();
+                textView.setText(upperCase3);
+                tagFindFragment.scanViewModel.cacheText = upperCase3;
+                Intent intent2 = new Intent("com.drametix.tagAccess.update_tag_mask");
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                return;
+            case 1:
+                DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) this.fragment;
+                DialogDataTagRangeBinding dialogDataTagRangeBinding = (DialogDataTagRangeBinding) this.view;
+                // If either field is empty, the dialog closes with no change and no message. A
+                // non-numeric value makes parseInt throw.
+                if (!dialogDataTagRangeBinding.offsetEdit.getText().toString().isEmpty() && !dialogDataTagRangeBinding.lengthEdit.getText().toString().isEmpty()) {
+                    int parseInt = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
+                    int parseInt2 = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
+                    // Both find and replace must be in 0..255 before they are narrowed to bytes.
+                    // Values from 128 to 255 wrap to negative byte values.
+                    int i2 = (parseInt < 0 || parseInt > 255) ? 1 : 0;
+                    if (i2 == 0 && parseInt2 >= 0 && parseInt2 <= 255) {
+                        DeviceParameter deviceParameter = (DeviceParameter) this.data;
+                        FindReplacePair findReplacePair = new FindReplacePair((byte) parseInt, (byte) parseInt2);
+                        DeviceParam deviceParam = new DeviceParam(deviceParameter, findReplacePair);
+                        // The value is written to the config for the current mode first. In
+                        // compliance it is also sent to a connected reader.
+                        deviceSettingFragment.cfgService.getGeneralConfig(deviceSettingFragment.isCompliance, deviceSettingFragment.cfgDeviceType, deviceSettingFragment.cfgSkuMapId, deviceSettingFragment.cfgModelType).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
+                        if (deviceSettingFragment.isCompliance) {
+                            if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
+                                MainWorker.readerManager.getReader().setParameter(deviceParam, null);
+                            }
+                        }
+                        // When complianceMode is set, the compliance config is updated as well,
+                        // and the reader gets the value only if isComplianced.
+                        if (deviceSettingFragment.isComplianceMode) {
+                            deviceSettingFragment.cfgService.getGeneralConfig(true, deviceSettingFragment.cfgDeviceType, deviceSettingFragment.cfgSkuMapId, deviceSettingFragment.cfgModelType).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
+                            if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && deviceSettingFragment.isComplianced) {
+                                MainWorker.readerManager.getReader().setParameter(deviceParam, null);
+                            }
+                        }
+                        deviceSettingFragment.saveConfig();
+                        ((TitleTextView) this.binding).Subtitle().setText("find: " + parseInt + ", replace: " + parseInt2);
+                        return;
+                    }
+                    MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                    return;
+                }
+                return;
+            case 2:
+                DeviceSettingFragment deviceSettingFragment2 = (DeviceSettingFragment) this.fragment;
+                Object obj3 = this.view;
+                KeyRemapFunctionDialogBinding keyRemapFunctionDialogBinding = (KeyRemapFunctionDialogBinding) obj3;
+                String str6 = (String) keyRemapFunctionDialogBinding.keyName.getSelectedItem();
+                String obj4 = keyRemapFunctionDialogBinding.keyPressIntent.getText().toString();
+                String obj5 = keyRemapFunctionDialogBinding.keyReleaseIntent.getText().toString();
+                // Key remaps always target the RP300 config. UpperKey updates upperKeyReMap and
+                // any other key updates lowerKeyReMap, both in the config and in the live
+                // MainWorker copy, following the same compliance rules as kind 1.
+                if (((KeyType) this.data) == KeyType.UpperKey) {
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyName = str6;
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
+                    if (deviceSettingFragment2.isCompliance) {
+                        MainWorker.upperKeyRemap.keyName = str6;
+                        MainWorker.upperKeyRemap.keyDownIntent = obj4;
+                        MainWorker.upperKeyRemap.keyUpIntent = obj5;
+                    }
+                    if (deviceSettingFragment2.isComplianceMode) {
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyName = str6;
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
+                        if (deviceSettingFragment2.isComplianced) {
+                            MainWorker.upperKeyRemap.keyName = str6;
+                            MainWorker.upperKeyRemap.keyDownIntent = obj4;
+                            MainWorker.upperKeyRemap.keyUpIntent = obj5;
+                        }
+                    }
+                } else {
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyName = str6;
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
+                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
+                    if (deviceSettingFragment2.isCompliance) {
+                        MainWorker.lowerKeyRemap.keyName = str6;
+                        MainWorker.lowerKeyRemap.keyDownIntent = obj4;
+                        MainWorker.lowerKeyRemap.keyUpIntent = obj5;
+                    }
+                    if (deviceSettingFragment2.isComplianceMode) {
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyName = str6;
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
+                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
+                        if (deviceSettingFragment2.isComplianced) {
+                            MainWorker.lowerKeyRemap.keyName = str6;
+                            MainWorker.lowerKeyRemap.keyDownIntent = obj4;
+                            MainWorker.lowerKeyRemap.keyUpIntent = obj5;
+                        }
+                    }
+                }
+                ((TextView) this.binding).setText(str6);
+                deviceSettingFragment2.saveConfig();
+                return;
+            case 3:
+                ScannerEngineSettingFragment scannerEngineSettingFragment = (ScannerEngineSettingFragment) this.fragment;
+                DialogEditTextBinding dialogEditTextBinding3 = (DialogEditTextBinding) this.view;
+                String obj6 = dialogEditTextBinding3.stringEdit.getText().toString();
+                EngineParam engineParam = (EngineParam) this.data;
+                // A min and max of both 0 means the parameter has no range, so the range check is
+                // skipped. Empty or non-numeric input still throws at parseInt.
+                if (engineParam.getMinValue() != 0 || engineParam.getMaxValue() != 0) {
+                    int parseInt3 = Integer.parseInt(obj6);
+                    if (parseInt3 < engineParam.getMinValue() || parseInt3 > engineParam.getMaxValue()) {
+                        MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                        return;
+                    }
+                }
+                int parseInt4 = Integer.parseInt(dialogEditTextBinding3.stringEdit.getText().toString());
+                // The settings map is copied, so the config changes only when saveEngineSettings
+                // stores the new map.
+                LinkedHashMap linkedHashMap = new LinkedHashMap<>(scannerEngineSettingFragment.cfgService.getGeneralConfig(scannerEngineSettingFragment.isCompliance, scannerEngineSettingFragment.cfgDeviceType, scannerEngineSettingFragment.cfgSkuMapId, scannerEngineSettingFragment.cfgModelType).engineSettings);
+                ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.cfgDeviceType, engineParam.getId(), parseInt4, linkedHashMap, scannerEngineSettingFragment.cfgModelType);
+                TitleTextView titleTextView = (TitleTextView) this.binding;
+                TextView Subtitle = titleTextView.Subtitle();
+                Subtitle.setText(dialogEditTextBinding3.stringEdit.getText());
+                if (scannerEngineSettingFragment.isCompliance || scannerEngineSettingFragment.isComplianced) {
+                    EngineParam engineParam2 = new EngineParam(engineParam.getId(), String.valueOf(parseInt4));
+                    if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
+                        MainWorker.readerManager.getReader().getBaseEngine().setParameter(engineParam2, null);
+                    }
+                }
+                // mPendingCode is cleared to -1 before saving.
+                scannerEngineSettingFragment.mPendingCode = -1;
+                scannerEngineSettingFragment.saveEngineSettings(linkedHashMap);
+                return;
+            case 4:
+                KeyboardWedgeFragment keyboardWedgeFragment = (KeyboardWedgeFragment) this.fragment;
+                String obj7 = ((DialogEditTextBinding) this.view).stringEdit.getText().toString();
+                if (!obj7.isEmpty()) {
+                    // The parse-then-format round trip normalises the text, for example "007"
+                    // becomes "7". Non-numeric text throws.
+                    String valueOf = String.valueOf(Integer.parseInt(obj7));
+                    ((TextView) this.binding).setText(valueOf);
+                    Object obj8 = this.data;
+                    // Any data value other than "rfid" is treated as the scanner wedge.
+                    if (((String) obj8).equals("rfid")) {
+                        keyboardWedgeFragment.rfidWedge.duration = valueOf;
+                    } else {
+                        keyboardWedgeFragment.scannerWedge.duration = valueOf;
+                    }
+                    keyboardWedgeFragment.saveConfig();
+                    return;
+                }
+                return;
+            case 5:
+                InventoryEpcSettingFragment inventoryEpcSettingFragment = (InventoryEpcSettingFragment) this.fragment;
+                OutputStringDialogBinding outputStringDialogBinding = (OutputStringDialogBinding) this.view;
+                if (!outputStringDialogBinding.inputOutputString.getText().toString().equals("")) {
+                    Editable text = outputStringDialogBinding.inputOutputString.getText();
+                    TextView textView3 = (TextView) this.binding;
+                    textView3.setText(text);
+                    Object obj9 = this.data;
+                    // Any value other than "list" sets the matching-mode format. An empty entry
+                    // leaves everything unchanged.
+                    if (((String) obj9).equals("list")) {
+                        inventoryEpcSettingFragment.inventorySettings.listModeOutputFormat = outputStringDialogBinding.inputOutputString.getText().toString();
+                    } else {
+                        inventoryEpcSettingFragment.inventorySettings.matchingModeOutputFormat = outputStringDialogBinding.inputOutputString.getText().toString();
+                    }
+                    inventoryEpcSettingFragment.saveConfig();
+                    return;
+                }
+                return;
+            default:
+                InventoryGtinSettingFragment inventoryGtinSettingFragment = (InventoryGtinSettingFragment) this.fragment;
+                OutputStringDialogBinding outputStringDialogBinding2 = (OutputStringDialogBinding) this.view;
+                if (!outputStringDialogBinding2.inputOutputString.getText().toString().equals("")) {
+                    Editable text2 = outputStringDialogBinding2.inputOutputString.getText();
+                    TextView textView4 = (TextView) this.binding;
+                    textView4.setText(text2);
+                    Object obj10 = this.data;
+                    // The GTIN screen has three formats: "list", "match", and grouping for any
+                    // other value.
+                    if (((String) obj10).equals("list")) {
+                        inventoryGtinSettingFragment.inventorySettings.listModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                    } else if (((String) obj10).equals("match")) {
+                        inventoryGtinSettingFragment.inventorySettings.matchingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                    } else {
+                        inventoryGtinSettingFragment.inventorySettings.groupingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                    }
+                    inventoryGtinSettingFragment.saveConfig();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package tagfind.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Hides the view once its animation finishes.
+ */
+public final class ViewHideAnimatorListener extends AnimatorListenerAdapter {
+    public final View view;
+
+    public ViewHideAnimatorListener(View view) {
+        this.view = view;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE, so the hidden view no longer takes up layout space.
+        this.view.setVisibility(8);
+    }
+}

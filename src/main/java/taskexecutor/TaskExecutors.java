@@ -1,0 +1,32 @@
+package taskexecutor;
+
+import java.util.concurrent.Executor;
+
+import t5.M_2;
+import t5.x0_2;
+
+public interface TaskExecutors {
+
+    /** Executor that runs work on the main thread. */
+    Executor getMainThreadExecutor();
+
+    /**
+     * The default getTaskCoroutineDispatcher and executeOnTaskThread both route through this
+     * executor.
+     */
+    SerialExecutor getSerialTaskExecutor();
+
+    /** Coroutine dispatcher that routes work to the serial task executor. */
+    default M_2 getTaskCoroutineDispatcher() {
+        // A new dispatcher is built on every call unless an implementation overrides this and
+        // caches one.
+        return x0_2.from(getSerialTaskExecutor());
+    }
+
+    /**
+     * Runs the given runnable on the serial task executor.
+     */
+    default void executeOnTaskThread(Runnable runnable) {
+        getSerialTaskExecutor().execute(runnable);
+    }
+}

@@ -1,0 +1,165 @@
+package ui.profile;
+
+import app.devicesetting.GenericDialogClickListener;
+
+import app.resources2.LayoutIds;
+import app.resources2.StringIds;
+import app.resources2.ViewIdentifiers;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.TalviTraProfileSettingFragment;
+
+import app.devicesetting.DialogShowListener;
+import app.ui.binding.DialogEditTextBinding;
+import app.ui.binding.DialogResetProfileBinding;
+
+import app.util.MessageFormatter;
+
+/**
+ * The action value picks what one profile menu entry does. Values outside 0..7 open the reset
+ * confirmation.
+ */
+public final class ProfileMenuClickListener
+		implements View.OnClickListener{
+
+	public final int action;
+	public final TalviTraProfileSettingFragment fragment;
+	
+	public ProfileMenuClickListener(final TalviTraProfileSettingFragment fragment,
+									   final int action) {
+		this.action = action;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		
+		// Declared once outside the switch so the navigation cases can share it.
+		Bundle bundle;
+		
+		switch (action) {
+		
+		case 0:
+			final TextView subtitleView = fragment.binding.titleView.Subtitle();
+			final View view0a = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+			final DialogEditTextBinding binding0a = DialogEditTextBinding.bind(view0a);
+			
+			binding0a.stringEdit.setText(subtitleView.getText());
+			
+			// Not cancelable, so back or an outside touch cannot close it; only the buttons can.
+			final AlertDialog dialog0b = new AlertDialog.Builder(fragment.mainActivity)
+											  		  		.setTitle(fragment.mainActivity.getString(StringIds.text_profile_name))
+											  		  		.setView(view0a)
+											  		  		.setCancelable(false)
+											  		  		.setPositiveButton(StringIds.dialog_ok, null) // set listener overridden for showing dialog
+											  		  		.setNegativeButton(StringIds.text_cancel, null)
+											  		  		.create();
+			
+			// The OK handler is attached after show, because getButton returns the button only
+			// once the dialog exists.
+			dialog0b.setOnShowListener(new ProfileDialogShowListener(fragment, dialog0b, binding0a, subtitleView));
+			
+			dialog0b.show();
+			break;
+			
+		case 1:
+
+			final String profileName = MessageFormatter.getSubtitleText(fragment.binding.titleView);
+			final View view1 = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+			final DialogEditTextBinding binding1 = DialogEditTextBinding.bind(view1);
+			
+			// Prefilled with the current profile name as a starting point for the duplicate's
+			// name.
+			binding1.stringEdit.setText(profileName);
+			
+			final Dialog dialog1 = new AlertDialog.Builder(fragment.mainActivity)
+				  										    .setTitle(fragment.mainActivity.getString(StringIds.text_duplicate_profile))
+				  										    .setMessage(fragment.mainActivity.getString(StringIds.dialog_msg_add_profile))
+				  										    .setView(view1)
+				  										    .setCancelable(false)
+				  										    .setPositiveButton(StringIds.dialog_ok, null) // set listener overridden for showing dialog
+				  										    .setNegativeButton(StringIds.text_cancel, null)
+				  										    .create();
+			
+			dialog1.setOnShowListener(new DialogShowListener(fragment, dialog1, binding1, 3));
+
+			dialog1.show();
+			break;
+			
+		case 2:
+
+			// Every navigation case passes the selected profile as "index" so the target screen
+			// edits the same profile.
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.associateAppsSettingFragment, bundle);
+			break;
+			
+		case 3:
+
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.dataOutputOptionsFragment, bundle);
+			break;
+				
+		case 4:
+
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.rfidTalviTraFragment, bundle);
+			break;
+
+		case 5:
+
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.scannerTalviTraFragment, bundle);
+			break;
+
+		case 6:
+
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.dataWedgeOptionsFragment, bundle);
+			break;
+
+		case 7:
+
+			bundle = new Bundle();
+			bundle.putInt("index", fragment.selectedIndex);
+			
+			fragment.mainActivity
+					.changeFragment(ViewIdentifiers.keyboardSettingsFragment, bundle);
+			break;
+
+		// Only OK runs GenericDialogClickListener. Cancel just closes the dialog.
+		default:
+			final View view2 = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_reset_profile, null);
+			final DialogResetProfileBinding binding2 = DialogResetProfileBinding.bind(view2);
+			
+			binding2.textResetProfileName.setText(fragment.profile.name);
+			
+			new AlertDialog.Builder(fragment.mainActivity)
+				  		   .setTitle(fragment.mainActivity.getString(StringIds.text_reset_profile))
+				  		   .setView(view2)
+				  		   .setPositiveButton(StringIds.dialog_ok, new GenericDialogClickListener(2, fragment))
+				  		   .setNegativeButton(StringIds.text_cancel, null)
+				  		   .show();
+		}
+	}
+}
