@@ -8,13 +8,13 @@ import app.model2.InventoryProfile;
 
 import app.region.DataFormat;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.GtinInventorySettings;
-import settings.ProfileStore;
+import reader.config.GtinInventorySettings;
+import reader.config.ProfileStore;
 import settings.TagFinderSettings;
 import settings.GtinMatchSettings;
 

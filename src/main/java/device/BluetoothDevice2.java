@@ -4,8 +4,8 @@ import app.device.api.ReaderModel2;
 
 import app.reader.service.AppInfo;
 
-import connection.ConnectType;
-import connection.ConnectionState;
+import types.ConnectType;
+import types.ConnectionState;
 
 import rfid.reader.log.HexDumper;
 import rfid.reader.log.Logger;

@@ -4,8 +4,8 @@ import app.device.api.ReaderModel2;
 
 import listener.StateListener;
 
-import connection.ConnectType;
-import connection.ConnectionState;
+import types.ConnectType;
+import types.ConnectionState;
 
 import buffer.ByteQueue;
 

@@ -2,7 +2,7 @@ package device;
 
 import app.reader.service.AppInfo;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
 
 import app.util.RadioUtils;
@@ -368,7 +368,7 @@ public class MultiTransport implements ICustomTransport {
                 int available = uartPorts.get(i).isDataAvailable(i, 1, 300);
                 if (available > 0) {
                     int read = uartInputStreams.get(i).read(bArr);
-                    Logger.d("g", "DEBUG. UART read() - numBytesRead: " + read + ", data: " + ByteConverter.toRawString(Arrays.copyOf(bArr, read)) + ", handle:" + i);
+                    Logger.d("g", "DEBUG. UART read() - numBytesRead: " + read + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, read)) + ", handle:" + i);
                     return read;
                 }
                 if (available < 0) {
@@ -388,7 +388,7 @@ public class MultiTransport implements ICustomTransport {
                 int i2 = bluetoothInputStreams.get(i).read(bArr);
                 // A negative count from a closed stream makes Arrays.copyOf throw, which is
                 // reported as 65535.
-                Logger.d("g", "DEBUG. BT read() - numBytesRead: " + i2 + ", data: " + ByteConverter.toRawString(Arrays.copyOf(bArr, i2)) + ", handle:" + i);
+                Logger.d("g", "DEBUG. BT read() - numBytesRead: " + i2 + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, i2)) + ", handle:" + i);
                 return i2;
             } catch (IOException | NullPointerException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to read data: "), "Bluetooth");
@@ -400,7 +400,7 @@ public class MultiTransport implements ICustomTransport {
             try {
                 // A timeout of 0 passed to usb-serial read blocks until data arrives.
                 int numBytesRead = usbSerialPorts.get(i).read(bArr, 0);
-                Logger.d("g", "DEBUG. USB read() - numBytesRead: " + numBytesRead + ", data: " + ByteConverter.toRawString(Arrays.copyOf(bArr, numBytesRead)) + ", handle:" + i);
+                Logger.d("g", "DEBUG. USB read() - numBytesRead: " + numBytesRead + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, numBytesRead)) + ", handle:" + i);
                 return numBytesRead;
             } catch (IOException | NullPointerException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to read data: "), "USB");
@@ -436,7 +436,7 @@ public class MultiTransport implements ICustomTransport {
 
     @Override
     public int write(int i, byte[] bArr) {
-        Logger.d("g", "DEBUG. write() - handle: " + i + ", data length: " + bArr.length + ", data: " + ByteConverter.toRawString(bArr));
+        Logger.d("g", "DEBUG. write() - handle: " + i + ", data length: " + bArr.length + ", data: " + ApiUtils.toRawString(bArr));
 
         TransportType transportType = connectionTypes.getOrDefault(i, TransportType.OTHER);
         if (transportType == TransportType.UART) {

@@ -2,8 +2,8 @@ package device;
 
 import app.device.api.ReaderModel2;
 
-import connection.ConnectType;
-import connection.ConnectionState;
+import types.ConnectType;
+import types.ConnectionState;
 
 /**
  * Uart Connector

@@ -4,7 +4,7 @@ import app.device.api.ReaderModel2;
 
 import app.util.RadioUtils;
 
-import connection.ConnectType;
+import types.ConnectType;
 
 import android.hardware.usb.UsbDevice;
 

@@ -1,6 +1,6 @@
 package device2;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 import app.device.DeviceType;
 import app.device.api.DeviceParameter;
 import app.device.api.ErrorCode;
@@ -10,8 +10,8 @@ import app.device.api.RegionCode;
 import app.device.types.DeviceEvent;
 import app.engine.DeviceParam;
 import app.protocol.event.EventPumpProtocol;
-import app.protocol.event.ProtocolEvent;
-import app.protocol.event.type.EventType;
+import event.ProtocolEvent;
+import event.EventType;
 import app.reader.AbstractReaderDevice;
 import app.reader.error.ReaderException;
 import app.reader.service.AppInfo;
@@ -20,7 +20,6 @@ import app.scanner.config.ReaderListener;
 import device.Device;
 import device.UartDevice;
 import rfid.config.RadioChannels;
-import rfid.device.prrfid.reader.settings.Region;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 import rfid.reader.protocol.ActionEventArgs;
@@ -36,7 +35,7 @@ import lombok.SneakyThrows;
 
 /**
  * HT730 reader driven through the RfidApi library; every library call uses deviceHandle, which
- * stays 0 until a HandleCreated event arrives.
+ * stays 0 until an RFIDHandle event arrives.
  */
 public class Ht730Reader extends AbstractReaderDevice implements TransportListener {
     public int deviceHandle = 0;
@@ -113,7 +112,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                 temp = (Double) pe.getData();
                 listener.onTemperatureState(temp, null);
                 break;
-            case BatteryLevel:
+            case BatteryPercentage:
                 battery = (Integer) pe.getData();
                 listener.onBatteryState(battery, null);
                 // A level of 10 or less also raises LowBattery, after the plain battery report; 10
@@ -122,12 +121,12 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                     processNotification(DeviceEvent.LowBattery, String.valueOf(battery));
                 }
                 break;
-            case HandleCreated:
+            case RFIDHandle:
                 // The handle may arrive through this path or through pumpEvent; both store it the
                 // same way.
                 deviceHandle = (int) pe.getData();
                 break;
-            case Action:
+            case ActionChanged:
                 data = (ActionEventArgs) pe.getData();
                 processAction(data);
                 break;
@@ -135,7 +134,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                 eventArgs = (NotificationEventArgs) pe.getData();
                 processNotification(eventArgs.notificationType, eventArgs.payload);
                 break;
-            case DeviceKeyActuated:
+            case KeyEvent:
                 key = (KeyInfo) pe.getData();
                 if (null != listener) {
                     listener.onKeyEvent(key.getKeyType(), key.getKeyState(), null);
@@ -167,7 +166,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
     @Override
     public void pumpEvent(ProtocolEvent pe) {
         switch (pe.getId()) {
-            case HandleCreated:
+            case RFIDHandle:
                 deviceHandle = (int) pe.getData();
                 break;
 
@@ -232,7 +231,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
     @Override
     public int getModuleInfo(DeviceType info) throws ReaderException {
         switch (info) {
-            case Engine:
+            case RFID_UHF:
                 // Reports the same engine code on every unit, without asking the device.
                 return ReaderModel.RM100.getCode();
             default:
@@ -275,7 +274,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
         // dest values other than 0, 1 and 2 leave the region Unknown, and the method returns
         // RegionCode.Unknown.
         int index = 0;
-        Region targetRegion = Region.Unknown;
+        reader.settings.RegionCode targetRegion = reader.settings.RegionCode.Unknown;
         // Regions sharing a radio setting are told apart by their stored channel tables
         if (dest == 0) {
             Logger.i(tag, "Compare Radio Channels For Vietnam\n");
@@ -307,9 +306,9 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                 }
             }
             if (find) {
-                targetRegion = Region.Vietnam;
+                targetRegion = reader.settings.RegionCode.Vietnam;
             } else {
-                targetRegion = Region.USA;
+                targetRegion = reader.settings.RegionCode.USA;
             }
         } else if (dest == 1) {
             Logger.i(tag, "Compare Radio Channels For Russia\n");
@@ -337,12 +336,12 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                 }
             }
             if (find) {
-                targetRegion = Region.Russia;
+                targetRegion = reader.settings.RegionCode.Russia;
             } else {
-                targetRegion = Region.Europe;
+                targetRegion = reader.settings.RegionCode.Europe;
             }
         } else if (dest == 2) {
-            targetRegion = Region.Japan;
+            targetRegion = reader.settings.RegionCode.Japan;
         }
 
         // Region groups, chosen by their position in Region

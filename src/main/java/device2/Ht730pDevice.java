@@ -23,10 +23,10 @@ import app.device.types.DeviceEvent;
 import device.Device;
 import device.UartDevice;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
-import rfid.reader.protocolevent.ProtocolEvent;
-import rfid.reader.eventtype.EventType;
+import event.ProtocolEvent;
+import event.EventType;
 
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
@@ -35,7 +35,6 @@ import rfid.reader.protocol.NotificationEventArgs;
 import rfid.reader.protocol2.RfidScanner;
 import rfid.reader.protocol2.TransportListener;
 
-import reader.settings.Region;
 import reader.settings.TriggerMode;
 
 import com.drametix.rfidsdk.RfidUtils;
@@ -201,7 +200,7 @@ public class Ht730pDevice extends AbstractReaderDevice implements TransportListe
             int sku = RadioUtils.fromShortCode(RfidUtils.rfidReadSkuId(rfidHandle));
             // Only SKU indices 1, 2 and 4 map directly; any other index falls through to the
             // region lookup below instead of failing.
-            switch (CodeTable.toSkuIndex(sku)) {
+            switch (CodeTable.ordinal(sku)) {
                 case 1:
                     return RegionCode.US;
 
@@ -216,7 +215,7 @@ public class Ht730pDevice extends AbstractReaderDevice implements TransportListe
 
             // Fall back to the region of the global band
             try {
-                Region globalBandType = null;
+                reader.settings.RegionCode globalBandType = null;
                 try {
                     int code = RfidUtils.rfidGetRegion(rfidHandle);
                     globalBandType = RadioUtils.toRegion(RadioUtils.fromRegionCode(code));

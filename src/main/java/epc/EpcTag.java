@@ -1,9 +1,9 @@
 package epc;
 
-import epc.reader.ReaderStatus;
-import epc.reader.TagReader;
+import rfid.sgtin.SgtinError;
+import rfid.sgtin.SgtinRfidCodec;
 
-import epc.encoding.EncodingUtils;
+import epc.encoding.BinaryUtils;
 
 /**
  * Holds one EPC string and, if the reader decodes it without error, its company prefix, item
@@ -14,7 +14,7 @@ public class EpcTag {
 
 
     public final String epc ;
-    public final TagReader reader = new TagReader();
+    public final SgtinRfidCodec reader = new SgtinRfidCodec();
     public final String company ;
     public final String itemReference ;
     public final String serial ;
@@ -28,7 +28,7 @@ public class EpcTag {
 
         this.epc = epcString;
 
-        if (this.reader.getBarCodeFromRFID(epcString) == ReaderStatus.NO_ERROR)
+        if (this.reader.getBarCodeFromRFID(epcString) == SgtinError.NO_ERROR)
         {
 
             this.company = reader.get_companyPrefix();
@@ -45,7 +45,7 @@ public class EpcTag {
             // Example: indicator 0, company "4712345", item "67890", check digit 3 give
             // "04712345678903" before padding to 14 digits.
             String gtin13 =indicator+this.company+this.itemReference+this.extensionDigit ;
-            this.gtin14 = EncodingUtils.strZero(gtin13,14);
+            this.gtin14 = BinaryUtils.strZero(gtin13,14);
 
         }else {
             this.company="";
@@ -61,7 +61,7 @@ public class EpcTag {
 
 
     public static String strZero(String symbol, int length) {
-        return  EncodingUtils.strZero(symbol,length);
+        return  BinaryUtils.strZero(symbol,length);
     }
 
     /**

@@ -1,6 +1,6 @@
 package keymap;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 import android.os.Build;

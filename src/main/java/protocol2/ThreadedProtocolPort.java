@@ -4,7 +4,7 @@ import device.Device;
 
 import app.device.api.ErrorCode;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -24,15 +24,14 @@ import com.drametix.rfidsdk.RfidUtils;
 import device.Device;
 import device.UartDevice;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
-import events.ProtocolEvent;
+import event.ProtocolEvent;
 
-import eventtypes.EventType;
+import event.EventType;
 
 import lombok.SneakyThrows;
 
-import reader.settings.GlobalBandType;
 import reader.settings.TriggerMode;
 
 import rfid.reader.log.Logger;
@@ -42,7 +41,7 @@ import rfid.reader.protocol.NotificationEventArgs;
 import rfid.reader.protocol2.RfidScanner;
 import rfid.reader.protocol2.TransportListener;
 
-import versions.VersionUtils;
+import app.reader.service.ByteUtil;
 
 import java.util.ArrayList;
 
@@ -59,7 +58,7 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
     public Pa768eRalsaNor(Device device, ReaderListener listener) {
         tag = Pa768eRalsaNor.class.getSimpleName();
         this.listener = listener;
-        scanner = new RfidScanner(device, this);
+        protocol = new RfidScanner(device, this);
         // The parameter ids are copied in the same order as supportedParameters, so index i
         // matches in both arrays.
         supportedParameters = deviceSupportedParameters();
@@ -122,7 +121,7 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
     public RegionCode getSkuType() throws ReaderException {
         try {
             int regionCodeFromSku = RadioUtils.fromShortCode(RfidUtils.rfidReadSkuId(rfidHandle));
-            switch (CodeTable.getSkuRegion(regionCodeFromSku)) {
+            switch (CodeTable.ordinal(regionCodeFromSku)) {
                 case 1:
                     return RegionCode.US;
                 case 2:
@@ -140,7 +139,7 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
         }
 
         try {
-            GlobalBandType regionCode;
+            reader.settings.RegionCode regionCode;
             try {
                 regionCode = RadioUtils.toRegion(RadioUtils.fromRegionCode(RfidUtils.rfidGetRegion(rfidHandle)));
             } catch (RfidUtils.RfidUtilsException e) {
@@ -415,7 +414,7 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
                 processNotification(notification.notificationType, notification.payload);
                 break;
             case 20:
-                firmwareVersion = VersionUtils.versionToInt((String) event.getData());
+                firmwareVersion = ByteUtil.versionToInt((String) event.getData());
                 break;
             case 27:
                 ((UartDevice) getTransport()).changeState(ConnectionState.Disconnected, null);

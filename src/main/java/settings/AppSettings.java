@@ -6,27 +6,25 @@ import app.device.api.ScannerModel;
 import app.scanner.engine.DefaultEngineParameters;
 import app.scanner.engine.ScannerEngineSettings;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.engine.EngineParam;
-
-import common.CommonSettings;
 
 import device.DeviceSettings;
 
 import java.util.LinkedHashMap;
 
 public class AppSettings {
-    @c_2("complianceSetting")
+    @SerializedName("complianceSetting")
     public boolean complianceSetting = false;
 
-    @c_2("deviceSettings")
+    @SerializedName("deviceSettings")
     public DeviceSettings deviceSettings;
 
-    @c_2("commonSettings")
-    public CommonSettings commonSettings;
+    @SerializedName("commonSettings")
+    public common.AppSettings commonSettings;
 
-    @c_2("engineSettings")
+    @SerializedName("engineSettings")
     public LinkedHashMap<Integer, String> engineSettings;
 
     /**
@@ -34,7 +32,7 @@ public class AppSettings {
      */
     public AppSettings(ReaderModel2 readerModel, ScannerModel scannerModel) {
         this.deviceSettings = new DeviceSettings(readerModel);
-        this.commonSettings = new CommonSettings(readerModel);
+        this.commonSettings = new common.AppSettings(readerModel);
         this.engineSettings = new LinkedHashMap<>();
 
         EngineParam[] supportedEngineParameters = new EngineParam[0];

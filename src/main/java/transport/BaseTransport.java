@@ -1,10 +1,10 @@
 package transport;
 
-import app.device.api.ReaderResult;
+import app.device.api.ErrorCode;
 
 import device.Device;
 
-import events.ProtocolEvent;
+import event.ProtocolEvent;
 
 import rfid.reader.protocol2.Response;
 import rfid.reader.protocol2.Transport;
@@ -81,7 +81,7 @@ public abstract class BaseTransport implements Transport {
     @Override
     public abstract int write(byte[] data, int timeout);
     @Override
-    public abstract ReaderResult post(byte[] data);
+    public abstract ErrorCode post(byte[] data);
     @Override
     public abstract void clearBuffer();
 

@@ -10,7 +10,7 @@ import app.ui.listener.DialogClickListener;
 
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.wedges.IntentWedgeFragment;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import java.util.ArrayList;
 
@@ -35,44 +35,44 @@ public final class IntentWedgeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentAction);
-                fragment.showEditDialog(title, fragment.binding.intentAction.Subtitle(),0);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextAction);
+                fragment.showEditDialog(title, fragment.binding.titleTextAction.Subtitle(),0);
                 break;
             }
             case 1:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentCategory);
-                fragment.showEditDialog(title, fragment.binding.intentCategory.Subtitle(),1);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextData);
+                fragment.showEditDialog(title, fragment.binding.titleTextData.Subtitle(),1);
                 break;
             }
             case 2:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentPackage);
-                fragment.showEditDialog(title, fragment.binding.intentPackage.Subtitle(),2);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextDataType);
+                fragment.showEditDialog(title, fragment.binding.titleTextDataType.Subtitle(),2);
                 break;
             }
             case 3:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentClass);
-                fragment.showEditDialog(title, fragment.binding.intentClass.Subtitle(),3);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextDataLength);
+                fragment.showEditDialog(title, fragment.binding.titleTextDataLength.Subtitle(),3);
                 break;
             }
             case 4:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentComponent);
-                fragment.showEditDialog(title, fragment.binding.intentComponent.Subtitle(),2);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextDataByte);
+                fragment.showEditDialog(title, fragment.binding.titleTextDataByte.Subtitle(),4);
                 break;
             }
             case 5:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentPrefix);
-                fragment.showEditDialog(title, fragment.binding.intentPrefix.Subtitle(),5);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextTimestamp);
+                fragment.showEditDialog(title, fragment.binding.titleTextTimestamp.Subtitle(),5);
                 break;
             }
             case 6:
             {
-                String title = RadioUtils.getTitleText(fragment.binding.intentSuffix);
-                fragment.showEditDialog(title, fragment.binding.intentSuffix.Subtitle(),6);
+                String title = RadioUtils.getTitleText(fragment.binding.titleTextRssi);
+                fragment.showEditDialog(title, fragment.binding.titleTextRssi.Subtitle(),6);
                 break;
             }
             default:
@@ -80,7 +80,7 @@ public final class IntentWedgeClickListener implements View.OnClickListener {
                 // The subtitle holds the chosen extras as a bracketed, comma-separated list of
                 // abbreviations. For example, "[T, L]" becomes "T" and " L", and each part is
                 // trimmed before comparison.
-                String subtitleEx = fragment.binding.intentExtras.Subtitle().getText().toString();
+                String subtitleEx = fragment.binding.titleTextEnableIntent.Subtitle().getText().toString();
                 subtitleEx = subtitleEx.replace("[", "");
                 subtitleEx = subtitleEx.replace("]", "");
                 String[] subtitle = subtitleEx.split(",");

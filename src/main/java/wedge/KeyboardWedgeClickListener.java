@@ -32,9 +32,9 @@ public final class KeyboardWedgeClickListener implements View.OnClickListener {
 				// callback which output method was changed.
 				DialogHelper.dialogSingleChoiceIndex(
 						fragment.activity,
-						RadioUtils.getTitleText(fragment.binding.rfidOutputMethod),
+						RadioUtils.getTitleText(fragment.binding.rfidMethodTitle),
 						fragment.outputMethodNames,
-						RadioUtils.getSubtitleText(fragment.binding.rfidOutputMethod),
+						RadioUtils.getSubtitleText(fragment.binding.rfidMethodTitle),
 						0,
 						fragment
 				);
@@ -44,16 +44,16 @@ public final class KeyboardWedgeClickListener implements View.OnClickListener {
 			{
 				// The "rfid" and "scanner" keys select which delay the dialog result is written
 				// to.
-				fragment.showDelayDialog(fragment.binding.rfidDelay.Subtitle(),"rfid");
+				fragment.showDelayDialog(fragment.binding.rfidDurationTitle.Subtitle(),"rfid");
 				break;
 			}
 			case 2: // Scanner Method
 			{
 				DialogHelper.dialogSingleChoiceIndex(
 						fragment.activity,
-						RadioUtils.getTitleText(fragment.binding.scannerOutputMethod),
+						RadioUtils.getTitleText(fragment.binding.scannerMethodTitle),
 						fragment.outputMethodNames,
-						RadioUtils.getSubtitleText(fragment.binding.scannerOutputMethod),
+						RadioUtils.getSubtitleText(fragment.binding.scannerMethodTitle),
 						1,
 						fragment
 				);
@@ -61,7 +61,7 @@ public final class KeyboardWedgeClickListener implements View.OnClickListener {
 			}
 			default: // Scanner Delay
 			{
-				fragment.showDelayDialog(fragment.binding.scannerDelay.Subtitle(),"scanner");
+				fragment.showDelayDialog(fragment.binding.scannerDurationTitle.Subtitle(),"scanner");
 				break;
 			}
 		}

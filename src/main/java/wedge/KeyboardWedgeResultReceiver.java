@@ -11,7 +11,7 @@ import app.menu.AppSettings;
 
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.wedges.KeyboardWedgeFragment;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 /**
  * Handles connection status and reset/import reply broadcasts for the keyboard wedge screen.

@@ -31,9 +31,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             case 0:
             {
                 // RFID Header
-                String title_rfid_header = RadioUtils.getTitleText(fragment.binding.rfidHeader);
+                String title_rfid_header = RadioUtils.getTitleText(fragment.binding.titleTextRfidInterval);
                 // Header values are entered with a numeric keyboard.
-                fragment.showEditDialog(title_rfid_header,fragment.binding.rfidHeader.Subtitle(),"rfid",InputType.TYPE_CLASS_NUMBER,3);
+                fragment.showEditDialog(title_rfid_header,fragment.binding.titleTextRfidInterval.Subtitle(),"rfid",InputType.TYPE_CLASS_NUMBER,3);
                 break;
             }
             case 1:
@@ -41,9 +41,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
                 // Scanner Auth Method
                 DialogHelper.dialogSingleChoiceIndex(
                         fragment.activity,
-                        RadioUtils.getTitleText(fragment.binding.scannerAuthMethod),
+                        RadioUtils.getTitleText(fragment.binding.titleTextScannerAuthentication),
                         fragment.authMethodNames,
-                        RadioUtils.getSubtitleText(fragment.binding.scannerAuthMethod),
+                        RadioUtils.getSubtitleText(fragment.binding.titleTextScannerAuthentication),
                         1,
                         fragment
                 );
@@ -52,30 +52,30 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             case 2:
             {
                 // Scanner URL
-                String title_scanner_url = RadioUtils.getTitleText(fragment.binding.scannerUrl);
-                fragment.showEditDialog(title_scanner_url,fragment.binding.scannerUrl.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,0);
+                String title_scanner_url = RadioUtils.getTitleText(fragment.binding.titleTextScannerUrl);
+                fragment.showEditDialog(title_scanner_url,fragment.binding.titleTextScannerUrl.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,0);
                 break;
             }
             case 3:
             {
                 // Scanner Auth Password
-                String title_scanner_auth_password = RadioUtils.getTitleText(fragment.binding.scannerAuthPassword);
+                String title_scanner_auth_password = RadioUtils.getTitleText(fragment.binding.titleTextScannerPassword);
                 // The password variation masks the typed text in the dialog.
-                fragment.showEditDialog(title_scanner_auth_password,fragment.binding.scannerAuthPassword.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,1);
+                fragment.showEditDialog(title_scanner_auth_password,fragment.binding.titleTextScannerPassword.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,1);
                 break;
             }
             case 4:
             {
                 // Scanner Auth Username
-                String title_scanner_auth_username = RadioUtils.getTitleText(fragment.binding.scannerAuthUsername);
-                fragment.showEditDialog(title_scanner_auth_username,fragment.binding.scannerAuthUsername.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,2);
+                String title_scanner_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextScannerAccount);
+                fragment.showEditDialog(title_scanner_auth_username,fragment.binding.titleTextScannerAccount.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,2);
                 break;
             }
             case 5:
             {
                 // Scanner Header
-                String title_scanner_header = RadioUtils.getTitleText(fragment.binding.scannerHeader);
-                fragment.showEditDialog(title_scanner_header,fragment.binding.scannerHeader.Subtitle(),"scanner",InputType.TYPE_CLASS_NUMBER,3);
+                String title_scanner_header = RadioUtils.getTitleText(fragment.binding.titleTextScannerInterval);
+                fragment.showEditDialog(title_scanner_header,fragment.binding.titleTextScannerInterval.Subtitle(),"scanner",InputType.TYPE_CLASS_NUMBER,3);
                 break;
             }
             case 6:
@@ -83,9 +83,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
                 // RFID Auth Method
                 DialogHelper.dialogSingleChoiceIndex(
                         fragment.activity,
-                        RadioUtils.getTitleText(fragment.binding.rfidAuthMethod),
+                        RadioUtils.getTitleText(fragment.binding.titleTextRfidAuthentication),
                         fragment.authMethodNames,
-                        RadioUtils.getSubtitleText(fragment.binding.rfidAuthMethod),
+                        RadioUtils.getSubtitleText(fragment.binding.titleTextRfidAuthentication),
                         0,
                         fragment
                 );
@@ -94,22 +94,22 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             case 7:
             {
                 // RFID Tag URL
-                String title_rfid_url = RadioUtils.getTitleText(fragment.binding.rfidUrl);
-                fragment.showEditDialog(title_rfid_url,fragment.binding.rfidUrl.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,0);
+                String title_rfid_url = RadioUtils.getTitleText(fragment.binding.titleTextRfidUrl);
+                fragment.showEditDialog(title_rfid_url,fragment.binding.titleTextRfidUrl.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,0);
                 break;
             }
             case 8:
             {
                 // RFID Auth Password
-                String title_rfid_auth_password = RadioUtils.getTitleText(fragment.binding.rfidAuthPassword);
-                fragment.showEditDialog(title_rfid_auth_password,fragment.binding.rfidAuthPassword.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,1);
+                String title_rfid_auth_password = RadioUtils.getTitleText(fragment.binding.titleTextRfidPassword);
+                fragment.showEditDialog(title_rfid_auth_password,fragment.binding.titleTextRfidPassword.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,1);
                 break;
             }
             default:
             {
                 // RFID Auth Username
-                String title_rfid_auth_username = RadioUtils.getTitleText(fragment.binding.rfidAuthUsername);
-                fragment.showEditDialog(title_rfid_auth_username,fragment.binding.rfidAuthUsername.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,2);
+                String title_rfid_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextRfidAccount);
+                fragment.showEditDialog(title_rfid_auth_username,fragment.binding.titleTextRfidAccount.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,2);
                 break;
             }
         }

@@ -11,7 +11,7 @@ import app.menu.AppSettings;
 
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.wedges.NetworkWedgeFragment;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 /**
  * Handles connection status and reset/import reply broadcasts for the network wedge screen.

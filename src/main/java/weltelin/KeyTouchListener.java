@@ -10,7 +10,7 @@ import android.view.View;
 import com.drametix.tagaccess2.keyboard.SoftKeyboard;
 import com.drametix.tagaccess2.ui.function.barcode.GtinScanMatchFragment;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * The action picks the type of callbacks: 0 and 1 expect a SoftKeyboard, any other value a

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.drametix.tagaccess2.keyboard.SoftKeyboard;
 
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Action 0 toggles the menu panel, 1 minimizes, 2 toggles the shortcut bar, 3 and 4 send Enter and

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import com.drametix.tagaccess2.keyboard.SoftKeyboard;
 
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 public final class KeyboardModeListener implements RadioGroup.OnCheckedChangeListener
 {

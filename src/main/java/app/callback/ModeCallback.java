@@ -2,46 +2,45 @@ package app.callback;
 
 import app.util2.ResultCallback;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import common.Condition;
+import java.util.function.Predicate;
 
-import view.InsetsListener;
-import view.InsetsType;
-import view.WindowInsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
-import graphics.TransportType;
+import androidx.core.graphics.Insets;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.keyboard.SoftKeyboard;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
-import work.WorkSpecRecord;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import concurrent.Completer;
-import concurrent.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
-import arch.Mapper;
+import androidx.arch.core.util.Function;
 
-import motion.EasingCurves;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 /**
  * Kind picks the curve, insets handling and log label; test always checks for null.
  */
 public final class ModeCallback
     implements Interpolator2,
-        InsetsListener,
+        OnApplyWindowInsetsListener,
         ResultCallback,
         Resolver,
-        Condition,
-        Mapper {
+        Predicate,
+        Function {
 
   public final int kind;
   public ModeCallback(int kind) {
@@ -52,12 +51,12 @@ public final class ModeCallback
   public Object apply(Object input) {
       // A null list maps to null instead of an empty list.
       Iterable specs = (List)input;
-      WorkSpecRecord.Companion companion = WorkSpecRecord.Companion;
+      WorkSpec.Companion companion = WorkSpec.Companion;
       ArrayList list;
       if (specs != null) {
          // Capacity hint defaults to 10 when the iterable's size is unknown.
-         list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(specs, 10));
-         for (WorkSpecRecord.WorkInfoRecord record : (Iterable<WorkSpecRecord.WorkInfoRecord>) specs) {
+         list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(specs, 10));
+         for (WorkSpec.WorkInfoPojo record : (Iterable<WorkSpec.WorkInfoPojo>) specs) {
             list.add(record.toWorkInfo());
          }
       } else {
@@ -79,25 +78,25 @@ public final class ModeCallback
   public float getInterpolation(float input) {
     switch (this.kind) {
       case 0:
-        return (float) EasingCurves.getInterpolator("standard").get(input);
+        return (float) Easing.getInterpolator("standard").get(input);
       case 1:
-        return (float) EasingCurves.getInterpolator("accelerate").get(input);
+        return (float) Easing.getInterpolator("accelerate").get(input);
       case 2:
-        return (float) EasingCurves.getInterpolator("decelerate").get(input);
+        return (float) Easing.getInterpolator("decelerate").get(input);
       case 3:
-        return (float) EasingCurves.getInterpolator("linear").get(input);
+        return (float) Easing.getInterpolator("linear").get(input);
       case 4:
-        return (float) EasingCurves.getInterpolator("anticipate").get(input);
+        return (float) Easing.getInterpolator("anticipate").get(input);
       case 5:
-        return (float) EasingCurves.getInterpolator("overshoot").get(input);
+        return (float) Easing.getInterpolator("overshoot").get(input);
       default:
         // Spline points trace an ease with a dip toward the end.
-        return (float)EasingCurves.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input);
+        return (float)Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input);
     }
   }
 
   @Override
-  public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     switch (this.kind) {
       case 7:
         view.setPadding(0, 0, 0, 0);
@@ -115,16 +114,16 @@ public final class ModeCallback
         return insets;
       case 17: {
         MainActivity activity = MainActivity.instance;
-        TransportType systemBarInsets = insets.getInsets(InsetsType.systemBars());
+        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
         // Padding for system bars is applied here and insets are consumed, so children get none.
-        return WindowInsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
       }
       default: {
         int keyboardState = SoftKeyboard.keyboardState;
-        TransportType systemBarInsets = insets.getInsets(InsetsType.systemBars());
+        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
-        return WindowInsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
       }
     }
   }

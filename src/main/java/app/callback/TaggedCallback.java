@@ -1,28 +1,24 @@
 package app.callback;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
-import sqlite.OpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqliteimpl.DefaultOpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import coreapp.SharedElementsHelper;
-import coreapp.SharedElementsReadyCallback;
+import androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener;
 
 import app.resources2.StringIds;
 import app.util2.AppUtils;
 import app.util2.FileAccessHelper;
 
-import common.Condition;
+import java.util.function.Predicate;
 
-import os.CancelListener;
+import androidx.core.os.CancellationSignal;
 
-import inputmethod.CommitContentListener;
-import inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import view.ContentInfo;
-import view.ContentInfoBuilder;
-import view.WindowInsetsHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.app.SharedElementCallback;
@@ -38,7 +34,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.O0_2;
+import androidx.fragment.app.SpecialEffectsController;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
@@ -46,15 +42,15 @@ import com.drametix.tagaccess2.ui.component.FirmwareUpdateDialog;
 import com.drametix.tagaccess2.ui.function.InventoryFragment;
 import com.drametix.tagaccess2.ui.function.barcode.GtinInventoryFragment;
 
-import device.ConnectionState;
+import types.ConnectionState;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
-import format.DataFormat;
+import app.constants.DataFormat;
 
-import model.EPCProfile;
+import app.menu.DeviceProfile;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -65,7 +61,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.function.Predicate;
 
-import motion.EasingCurves;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 /**
  * One class serving many callback interfaces; kind picks the behaviour and payload holds its
@@ -74,11 +70,11 @@ import motion.EasingCurves;
 public final class TaggedCallback
     implements Interpolator2,
         ActivityResultCallback,
-        SharedElementsReadyCallback,
-        OpenHelperFactory,
-        Condition,
-        CancelListener,
-        CommitContentListener {
+        OnSharedElementsReadyListener,
+        SupportSQLiteOpenHelper.Factory,
+        Predicate,
+        CancellationSignal.OnCancelListener,
+        InputConnectionCompat.OnCommitContentListener {
 
   public final int kind;
 
@@ -89,17 +85,17 @@ public final class TaggedCallback
   }
 
   @Override
-  public OpenHelper create(OpenHelperConfiguration configuration) {
-    KotlinIntrinsics.checkNotNullParameter(configuration, "configuration");
-    OpenHelperConfiguration.Builder builder = OpenHelperConfiguration.Companion.builder((Context) this.payload);
+  public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+    Intrinsics.checkNotNullParameter(configuration, "configuration");
+    SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder((Context) this.payload);
     builder.name(configuration.name).callback(configuration.callback).noBackupDirectory(true).allowDataLossOnRecovery(true);
-    return (new DefaultOpenHelperFactory()).create(builder.build());
+    return (new FrameworkSQLiteOpenHelperFactory()).create(builder.build());
   }
 
   @Override
   public float getInterpolation(float input) {
     // Payload must be a curve description string for EasingCurves.
-    return  (float)EasingCurves.getInterpolator((String)this.payload).get((double)input);
+    return  (float)Easing.getInterpolator((String)this.payload).get((double)input);
   }
 
   @Override
@@ -226,16 +222,16 @@ public final class TaggedCallback
                     // each line: EPC[,friendly name]
                     String[] columns = entry.split(",");
                     int columnCount = columns.length;
-                    EPCProfile profile = new EPCProfile();
+                    DeviceProfile profile = new DeviceProfile();
                     String epc;
                     if (columnCount == 1) {
                       // Control characters such as a byte-order mark are stripped before
                       // validation.
                       epc = columns[0].replaceAll("\\p{C}", "");
-                      profile = new EPCProfile(epc,0.0f,0);
+                      profile = new DeviceProfile(epc,0.0f,0);
                     } else if (columnCount >= 2) {
                       epc = columns[0].replaceAll("\\p{C}", "");
-                      profile = new EPCProfile(epc,0.0f,0,columns[1]);
+                      profile = new DeviceProfile(epc,0.0f,0,columns[1]);
                     } else {
                       // Only reachable when split returns no columns, as for a line of commas
                       // only; the empty EPC then shows the format dialog.
@@ -324,12 +320,12 @@ public final class TaggedCallback
                     // each line: SGTIN[,friendly name]
                     String[] columns = entry.split(",");
                     int columnCount = columns.length;
-                    EPCProfile profile = new EPCProfile();
+                    DeviceProfile profile = new DeviceProfile();
                     if (columnCount == 1) {
-                      // The trailing 1 marks the profile as SGTIN-based, with an empty EPC field.
-                      profile = new EPCProfile("", 0.0f, 0, 1);
+                      // A target starts with result 1 (Miss) until its tag is read; its EPC is empty.
+                      profile = new DeviceProfile("", 0.0f, 0, 1);
                     } else if (columnCount >= 2) {
-                      profile = new EPCProfile("", 0.0f, 0, columns[1], 1);
+                      profile = new DeviceProfile("", 0.0f, 0, columns[1], 1);
                     }
 
                     // Unlike the EPC path, SGTIN text has no length or hex check here.
@@ -376,13 +372,13 @@ public final class TaggedCallback
 
   @Override
   public void onCancel() {
-    O0_2.c_2 operation = (O0_2.c_2) this.payload;
-    KotlinIntrinsics.checkNotNullParameter(operation, "this$0");
+    SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) this.payload;
+    Intrinsics.checkNotNullParameter(operation, "this$0");
     operation.cancel();
   }
 
   @Override
-  public boolean onCommitContent(InputContentInfo inputContentInfoCompat, int flags, Bundle opts) {
+  public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
     // Flag bit 1 means the IME asks for read permission on the URI; failure rejects the commit.
     if ((flags & 1) != 0) {
       try {
@@ -405,19 +401,19 @@ public final class TaggedCallback
 
     ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
     // Source value 2 tags the content as coming from an input method.
-    ContentInfoBuilder builder = new ContentInfoBuilder(clip, 2);
+    ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
     builder.setLinkUri(inputContentInfoCompat.getLinkUri());
     builder.setExtras(opts);
-    ContentInfo content = builder.build();
+    ContentInfoCompat content = builder.build();
     View view = (View)this.payload;
-    Object remaining = WindowInsetsHelper.performReceiveContent(view, content);
+    Object remaining = ViewCompat.performReceiveContent(view, content);
     // committed only when the view consumed all of the content
     return remaining == null;
   }
 
   @Override
   public void onSharedElementsReady() {
-    SharedElementsHelper.notifyReady((SharedElementCallback.OnSharedElementsReadyListener)this.payload);
+    ((SharedElementCallback.OnSharedElementsReadyListener)this.payload).onSharedElementsReady();
   }
 
   @Override

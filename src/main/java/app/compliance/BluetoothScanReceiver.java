@@ -11,10 +11,10 @@ import com.drametix.tagaccess2.service.MainWorker;
 
 import java.util.Locale;
 
-import H3.ConnectType;
-import D5.Logger;
+import types.ConnectType;
+import rfid.reader.log.Logger;
 import app.menu.ScannerDevice;
-import w4.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Watches Bluetooth discovery broadcasts and connects to the stored home device once it shows up

@@ -1,10 +1,10 @@
 package app.compliance;
 
-import T3.AppInfo;
+import app.reader.service.AppInfo;
 
 import com.drametix.tagaccess2.service.MainWorker;
 
-import D5.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Restarts Bluetooth discovery every 5 seconds until discoveryStopped is set by the scan receiver.

@@ -1,8 +1,8 @@
 package app.compliance;
 
-import D5.Logger;
-import H3.ConnectType;
-import I3.ReaderModel;
+import rfid.reader.log.Logger;
+import types.ConnectType;
+import app.device.api.ReaderModel2;
 
 /**
  * Runnable whose behaviour is picked by kind: 0 and 1 connect the matching UART reader model, and
@@ -27,14 +27,14 @@ public final class HomeDeviceTask implements Runnable {
                 //RG768
                 Logger.debug("gunAttached detect: Home device is RG768");
                 if(connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel.RG768);
+                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             case 1:
                 //RG768P
                 Logger.debug("gunAttached detect: Home device is RG768");
                 if(connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel.RG768P);
+                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768P);
                 }
                 break;
             case 2:
@@ -44,7 +44,7 @@ public final class HomeDeviceTask implements Runnable {
                 // this must happen before the connect call that follows it.
                 ctrl.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel.RG768);
+                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             case 3:
@@ -52,7 +52,7 @@ public final class HomeDeviceTask implements Runnable {
                 Logger.debug("gunAttached detect: Detect device is PA768");
                 ctrl.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel.RG768);
+                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             // Any kind above 3, or any negative kind, lands here and is treated the same as cases
@@ -62,7 +62,7 @@ public final class HomeDeviceTask implements Runnable {
                 Logger.debug("gunAttached detect: Detect device is PA768E");
                 ctrl.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel.RG768);
+                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
         }

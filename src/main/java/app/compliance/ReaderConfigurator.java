@@ -1,41 +1,41 @@
 package app.compliance;
 
-import I3.CommunicationMode;
-import I3.DataEncoding;
-import I3.DeviceParameter;
-import I3.MemoryBank;
-import I3.ReadMode;
-import I3.ReaderModel2;
-import I3.ScanTriggerMode;
-import I3.ScannerModel;
-import I3.SymbologyType;
-import I3.Terminator;
+import app.device.api.CommunicationMode;
+import app.device.api.DataEncoding;
+import app.device.api.DeviceParameter;
+import app.device.api.MemoryBank;
+import app.device.api.ReadMode;
+import app.device.api.ReaderModel2;
+import app.device.api.ScanTriggerMode;
+import app.device.api.ScannerModel;
+import app.device.api.SymbologyType;
+import app.device.api.Terminator;
 
-import Q3.SelectMask;
+import rfid.config.SelectMask;
 
-import S3.MatchAction;
-import S3.RepeatMode;
-import S3.SaveMode;
-import S3.SelectMaskBank;
-import S3.SelectionMode;
-import S3.SessionState;
-import S3.TriggerMode;
+import reader.settings.MatchAction;
+import reader.settings.RepeatMode;
+import reader.settings.SaveMode;
+import reader.settings.MemoryBank;
+import reader.settings.SelectionMode;
+import reader.settings.SessionState;
+import reader.settings.TriggerMode;
 
-import S4.ParamConverter;
+import app.util2.ParamConverter;
 
-import T3.AppInfo;
+import app.reader.service.AppInfo;
 
-import T2.ReaderException;
+import app.reader.error.ReaderException;
 
-import V3.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
-import W2.ScannerIndicator;
+import scanner.ScannerIndicator;
 
-import X2.AddOnMode;
-import X2.CaseMode;
-import X2.DelayTime;
-import X2.KeyboardCountry;
-import X2.TransmitMode;
+import barcode.AddOnMode;
+import barcode.CaseMode;
+import barcode.DelayTime;
+import barcode.KeyboardCountry;
+import barcode.TransmitMode;
 
 import Y3.StringIds;
 
@@ -60,9 +60,9 @@ import app.device.types.LevelSetting;
 import app.device.types.OnOffState;
 import app.device.types.ReadType;
 
-import B0.ErrorLogger;
+import app.util.RadioUtils;
 
-import D5.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
@@ -110,7 +110,7 @@ public class ReaderConfigurator {
                 Logger.debug("setSelectMask success: " + mask1.toString());
                 return true;
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("setSelectMask failed: \n"));
+                RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
                 return false;
             }
         }
@@ -134,7 +134,7 @@ public class ReaderConfigurator {
                 Logger.debug("setSelectMask success: " + mask1.toString());
                 return true;
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("setSelectMask failed: \n"));
+                RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
                 return false;
             }
         }
@@ -158,7 +158,7 @@ public class ReaderConfigurator {
                 Logger.debug("setSelectMask success: " + mask1.toString());
                 return true;
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("setSelectMask failed: \n"));
+                RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
                 return false;
             }
         }
@@ -194,7 +194,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set HT730 global band failed: "));
+                RadioUtils.logError(e, new StringBuilder("set HT730 global band failed: "));
             }
         }
     }
@@ -208,7 +208,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set HT730P region failed: "));
+                RadioUtils.logError(e, new StringBuilder("set HT730P region failed: "));
             }
         }
 
@@ -230,7 +230,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set PA768e region failed: "));
+                RadioUtils.logError(e, new StringBuilder("set PA768e region failed: "));
             }
         }
 
@@ -252,7 +252,7 @@ public class ReaderConfigurator {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
 
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set HT730 global band failed: "));
+                RadioUtils.logError(e, new StringBuilder("set HT730 global band failed: "));
             }
         }
     }
@@ -266,7 +266,7 @@ public class ReaderConfigurator {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
 
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set PA768e region failed: "));
+                RadioUtils.logError(e, new StringBuilder("set PA768e region failed: "));
             }
         }
 
@@ -295,7 +295,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set RP300 region failed: "));
+                RadioUtils.logError(e, new StringBuilder("set RP300 region failed: "));
             }
         }
         AppInfo.sleep(70);
@@ -517,7 +517,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(settings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set RP902 global band failed: "));
+                RadioUtils.logError(e, new StringBuilder("set RP902 global band failed: "));
             }
         }
 
@@ -780,7 +780,7 @@ public class ReaderConfigurator {
     public static void setUserData(String userData) {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             try {
-                byte[] data = ByteConverter.toBytes(userData, 16);
+                byte[] data = ApiUtils.toBytes(userData, 16);
                 MainWorker.readerManager.getReader().setUserData(data);
                 Logger.debug("Set hid inter character delay success");
             } catch (Exception e) {
@@ -954,7 +954,7 @@ public class ReaderConfigurator {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
             } catch (ReaderException e) {
-                ErrorLogger.log(e, new StringBuilder("set PA768e region failed: "));
+                RadioUtils.logError(e, new StringBuilder("set PA768e region failed: "));
             }
         }
 

@@ -69,21 +69,20 @@ import rfid.reader.log.StringUtils;
 import device.Device;
 import device.BluetoothDevice2;
 
-import connection.ConnectionState;
-import connection.ConnectType;
+import types.ConnectionState;
+import types.ConnectType;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import usb.UsbEventListener;
 
 import broadcast.LocalBroadcaster;
 
-import constants.PreferenceKeys;
+import prefs.PreferenceKeys;
 import constants.CommandType;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
-import task.ReaderTask;
 
 import app.config.TagAccessConfig;
 
@@ -109,13 +108,13 @@ public class ReaderManager implements UsbEventListener {
     public final ExecutorService singleThreadExecutor;
     public final ExecutorService threadPool;
     public boolean discoveryStopped;
-    public final Stack scheduleTypes = new Stack<>();
-    public final Stack scheduleRunnables = new Stack<>();
+    public final Stack<CommandType> scheduleTypes = new Stack<>();
+    public final Stack<Runnable> scheduleRunnables = new Stack<>();
 
     public ReaderManager(Context context) {
         // Field initializers such as btConnectRunnable and bluetoothReceiver run before this body,
         // so the queued first-connect task can already use them.
-        ManagerTask firstConnectRunnable = new ManagerTask(this, 3);
+        ReaderTask firstConnectRunnable = new ReaderTask(this, 3);
         this.context = context;
         settings = new PreferenceStore(context);
         // The two executors are created once here and shut down in exit(). They cannot be reused
@@ -301,7 +300,7 @@ public class ReaderManager implements UsbEventListener {
         Context context = this.context.getApplicationContext();
         Logger.debug("setUARTReader start " + deviceType);
         MainWorker.workerExecutor.execute(
-                new ReaderTask(this, deviceType, context, 13));
+                new app.tasks.ReaderTask(this, deviceType, context, 13));
     }
 
     public void connectToUsbHomeDevice(UsbDevice device) {
@@ -324,7 +323,7 @@ public class ReaderManager implements UsbEventListener {
         Context context = this.context.getApplicationContext();
         Logger.debug("setUsbReader start " + device.getDeviceName());
         MainWorker.workerExecutor.execute(
-                new ReaderTask(this, device, context, 14));
+                new app.tasks.ReaderTask(this, device, context, 14));
     }
 
     /**
@@ -429,7 +428,7 @@ public class ReaderManager implements UsbEventListener {
      */
     public void enableBluetoothReceiver(boolean enable) {
         Context context = this.context;
-        BluetoothReceiver receiver = bluetoothReceiver;
+        BluetoothScanReceiver receiver = bluetoothReceiver;
 
         if (enable) {
             IntentFilter filter = new IntentFilter();
@@ -520,7 +519,7 @@ public class ReaderManager implements UsbEventListener {
                         // thread.
                         if (settings.getInt(PreferenceKeys.HOME_DEVICE_TYPE) == ConnectType.USB.getCode()) {
                             Logger.debug("last connect type is usb, so re connect");
-                            new Handler().postDelayed(new ManagerTask(this, 4), 3000);
+                            new Handler().postDelayed(new ReaderTask(this, 4), 3000);
 
                         } else {
                             connectToBtHomeDevice(true, ReaderModel2.RP300);
@@ -602,15 +601,15 @@ public class ReaderManager implements UsbEventListener {
                 case "RG768" -> {
                     // Each case posts its task 2000 ms later; the third argument is the only
                     // difference between them.
-                    new Handler().postDelayed(new GunAttachTask(this, useGun, 0), 2000);
+                    new Handler().postDelayed(new HomeDeviceTask(this, useGun, 0), 2000);
                 }
 
                 case "PA768e" -> {
-                    new Handler().postDelayed(new GunAttachTask(this, useGun, 2), 2000);
+                    new Handler().postDelayed(new HomeDeviceTask(this, useGun, 2), 2000);
                 }
 
                 case "RG768P" -> {
-                    new Handler().postDelayed(new GunAttachTask(this, useGun, 1), 2000);
+                    new Handler().postDelayed(new HomeDeviceTask(this, useGun, 1), 2000);
                 }
 
                 default -> {
@@ -621,9 +620,9 @@ public class ReaderManager implements UsbEventListener {
         } else {
             Logger.debug("gunAttached: No home device");
             switch (android.os.Build.PRODUCT) {
-                case "PA768e" -> new Handler().postDelayed(new GunAttachTask(this, useGun, 4), 2000);
+                case "PA768e" -> new Handler().postDelayed(new HomeDeviceTask(this, useGun, 4), 2000);
 
-                case "PA768" -> new Handler().postDelayed(new GunAttachTask(this, useGun, 3), 2000);
+                case "PA768" -> new Handler().postDelayed(new HomeDeviceTask(this, useGun, 3), 2000);
             }
         }
     }
@@ -648,7 +647,7 @@ public class ReaderManager implements UsbEventListener {
                 // Needs a reader. The RG768 is disconnected right away, and the follow-up task
                 // runs 500 ms later.
                 getReader().disconnect();
-                new Handler().postDelayed(new ManagerTask(this, 6), 500);
+                new Handler().postDelayed(new ReaderTask(this, 6), 500);
             }
 
             default -> {
@@ -740,7 +739,7 @@ public class ReaderManager implements UsbEventListener {
                 usbConnecting = false;
                 getReader().disconnect();
                 deactivateHomeDevice();
-                new Handler().postDelayed(new ManagerTask(this, 0), 1500);
+                new Handler().postDelayed(new ReaderTask(this, 0), 1500);
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -793,7 +792,7 @@ public class ReaderManager implements UsbEventListener {
 
     public void restoreGunKeyCode() {
         if (savedGunKeyCode != null) {
-            Runnable runnable=new ManagerTask(this, 0x01);
+            Runnable runnable=new ReaderTask(this, 0x01);
             threadPool.execute(runnable);
         }
     }
@@ -980,7 +979,7 @@ public class ReaderManager implements UsbEventListener {
     public void setUseGunKeyCode() {
         // The gun key code is only saved once. It must be restored before it can be set again.
         if (savedGunKeyCode == null) {
-            Runnable runnable = new ManagerTask(this, 0x05);
+            Runnable runnable = new ReaderTask(this, 0x05);
             threadPool.execute(runnable);
         } else {
             Logger.debug("oldKeyCode is not null, don't set Gun Key Code");
@@ -1052,7 +1051,7 @@ public class ReaderManager implements UsbEventListener {
     /**
      * Bluetooth BroadcastReceiver
      */
-    public final BluetoothReceiver bluetoothReceiver = new BluetoothReceiver(this);
+    public final BluetoothScanReceiver bluetoothReceiver = new BluetoothScanReceiver(this);
 
     /**
      * Bluetooth discovery Runnable
@@ -1062,5 +1061,5 @@ public class ReaderManager implements UsbEventListener {
     /**
      * Bluetooth connect Runnable
      */
-    public final ManagerTask btConnectRunnable = new ManagerTask(this, 0x02);
+    public final ReaderTask btConnectRunnable = new ReaderTask(this, 0x02);
 }

@@ -1,14 +1,14 @@
 package app.compliance;
 
-import D5.Logger;
-import H3.ConnectType;
-import H3.ConnectionState;
-import S4.AppUtils;
-import T3.AppInfo;
+import rfid.reader.log.Logger;
+import types.ConnectType;
+import types.ConnectionState;
+import app.util2.AppUtils;
+import app.reader.service.AppInfo;
 import keymap.KeyMappingReader;
 import reader.core.BaseReader;
-import w4.CommandType;
-import w4.PreferenceKeys;
+import constants.CommandType;
+import prefs.PreferenceKeys;
 
 import android.os.Build;
 import android.os.Bundle;

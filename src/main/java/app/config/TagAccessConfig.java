@@ -1,6 +1,6 @@
 package app.config;
 
-import common.ReturnDataType;
+import codes.CodeTable;
 
 import app.device.api.ScannerModel;
 import app.device.api.ReaderModel2;
@@ -16,7 +16,7 @@ import reader.settings.RfCode;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drametix.tagaccess2.config.v1.V1RfidProfile;
 import com.drametix.tagaccess2.config.v1.v1Action;
@@ -40,8 +40,8 @@ import app.settings.DeviceSettings;
 
 import settings.AppSettings;
 
-import wedge.OutputMethod;
-import wedge.PreferenceKeys;
+import app.constants.OutputMethod;
+import prefs.PreferenceKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,24 +59,24 @@ public class TagAccessConfig {
      * Serialized name in the config file. Renaming the field is safe, but changing the annotation
      * value breaks loading of stored configs.
      */
-    @c_2("offlineSettings")
+    @SerializedName("offlineSettings")
     public DeviceConfigStruct offLineConfigStruct = new DeviceConfigStruct();
     /**
      * The online and offline trees have the same shape. Most migration setters below write to
      * both, so the two stay in step.
      */
-    @c_2("onlineSettings")
+    @SerializedName("onlineSettings")
     public DeviceConfigStruct onLineConfigStruct = new DeviceConfigStruct();
-    @c_2("appSettings")
+    @SerializedName("appSettings")
     public DeviceSettings appSetting = new DeviceSettings();
     /**
      * Only checkVersion changes this value, and only from "2" to "2.1".
      * checkDeviceTemperatureProtectionConfig passes it down, so it must hold the migrated value
      * before that check runs.
      */
-    @c_2("configVersion")
+    @SerializedName("configVersion")
     public String configVersion = "2.1";
-    @c_2("appName")
+    @SerializedName("appName")
     public String appName = "TagAccess";
     /**
      * Every rp300 SKU in the online tree starts with both trigger keys set to OnBoardScan. The
@@ -541,12 +541,12 @@ public class TagAccessConfig {
         // A failed match always stops the chain, whatever filterOnly says. The success side never
         // stops, so the following actions still run.
         regExpActionRule.stopActionWhileFail = true;
-        regExpActionRule.returnDataTypeWhileFail = ReturnDataType.fromCode(1);
+        regExpActionRule.returnDataTypeWhileFail = CodeTable.ordinal(1);
         regExpActionRule.customStringWhileFail = "";
         regExpActionRule.stopActionWhileSuccess = false;
         // filterOnly picks the return type on success. Codes 1 and 2 are the only ones used in
         // this method.
-        regExpActionRule.returnDataTypeWhileSuccess = v1Rule.filterOnly ? ReturnDataType.fromCode(1) : ReturnDataType.fromCode(2);
+        regExpActionRule.returnDataTypeWhileSuccess = v1Rule.filterOnly ? CodeTable.ordinal(1) : CodeTable.ordinal(2);
         regExpActionRule.customStringWhileSuccess = "";
         talviTraAction.value = regExpActionRule.toString();
         talviTraStructure.actionList.add(talviTraAction);

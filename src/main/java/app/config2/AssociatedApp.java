@@ -1,24 +1,24 @@
 package app.config2;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies an application bound to a profile; lookups match on the file field.
  */
 public class AssociatedApp {
     // Application Name
-    @c_2("name")
+    @SerializedName("name")
     public String name = "";
 
     // Application Path
-    @c_2("directory")
+    @SerializedName("directory")
     public String directory = "";
 
     // Application File Name
-    @c_2("file")
+    @SerializedName("file")
     public String file = "";
 
     // Application Icon
-    @c_2("icon")
+    @SerializedName("icon")
     public String icon = "";
 }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class CustomKeyboardSettings {
     /**
      * The configured key settings
      */
-    @c_2("keySettings")
+    @SerializedName("keySettings")
     public List<String> keySettings = new ArrayList<>();
 
 

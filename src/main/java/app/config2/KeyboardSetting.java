@@ -2,19 +2,19 @@ package app.config2;
 
 import app.region.Side;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Placement and size of the on-screen read button for one capability.
  */
 public class KeyboardSetting {
-    @c_2("buttonPosition")
+    @SerializedName("buttonPosition")
     public Side buttonPosition;
 
-    @c_2("readButton")
+    @SerializedName("readButton")
     public boolean readButton;
 
-    @c_2("buttonWidth")
+    @SerializedName("buttonWidth")
     public String buttonWidth;
 
     /**

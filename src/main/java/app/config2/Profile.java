@@ -5,7 +5,7 @@ import wedge.FileWedge;
 import wedge.KeyboardWedge;
 import wedge.NetworkWedge;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import editing.DataEditing;
 
@@ -20,60 +20,60 @@ import java.util.List;
  */
 public class Profile {
     // The profile Name
-    @c_2("name")
+    @SerializedName("name")
     public String name = "Default";
 
     // Indicates if the profile is enabled
-    @c_2("enable")
+    @SerializedName("enable")
     public boolean enable = true;
 
     // The list of associated applications
-    @c_2("associatedApps")
+    @SerializedName("associatedApps")
     public List<AssociatedApp> associatedApps = new ArrayList<>();
 
-    @c_2("dataIntentWedge")
+    @SerializedName("dataIntentWedge")
     public DataIntentWedge dataIntentWedge = new DataIntentWedge();
 
-    @c_2("customKeyboardSettings")
+    @SerializedName("customKeyboardSettings")
     public CustomKeyboardSettings customKeyboardSetting = new CustomKeyboardSettings();
 
-    @c_2("rfidDataWedgeOptions")
+    @SerializedName("rfidDataWedgeOptions")
     public ReaderSettings rfidDataWedgeOption = new ReaderSettings();
 
-    @c_2("scannerDataWedgeOptions")
+    @SerializedName("scannerDataWedgeOptions")
     public ReaderSettings scannerDataWedgeOption = new ReaderSettings();
 
-    @c_2("rfidTalviTra")
+    @SerializedName("rfidTalviTra")
     public DataEditing rfidTalviTra = new DataEditing();
 
-    @c_2("scannerTalviTra")
+    @SerializedName("scannerTalviTra")
     public DataEditing scannerTalviTra = new DataEditing();
 
-    @c_2("rfidKeyboardWedge")
+    @SerializedName("rfidKeyboardWedge")
     public KeyboardWedge rfidKeyboardWedge = new KeyboardWedge();
 
-    @c_2("scannerKeyboardWedge")
+    @SerializedName("scannerKeyboardWedge")
     public KeyboardWedge scannerKeyboardWedge = new KeyboardWedge();
 
-    @c_2("rfidNetworkWedge")
+    @SerializedName("rfidNetworkWedge")
     public NetworkWedge rfidNetworkWedge = new NetworkWedge();
 
-    @c_2("scannerNetworkWedge")
+    @SerializedName("scannerNetworkWedge")
     public NetworkWedge scannerNetworkWedge = new NetworkWedge();
 
-    @c_2("rfidFileWedge")
+    @SerializedName("rfidFileWedge")
     public FileWedge rfidFileWedge = new FileWedge();
 
-    @c_2("scannerFileWedge")
+    @SerializedName("scannerFileWedge")
     public FileWedge scannerFileWedge = new FileWedge();
 
     /**
      * The capability argument decides the default button side: left for rfid, right for scanner.
      */
-    @c_2("rfidKeyboardSettings")
+    @SerializedName("rfidKeyboardSettings")
     public KeyboardSetting rfidKeyboardSetting = new KeyboardSetting("rfid");
 
-    @c_2("scannerKeyboardSettings")
+    @SerializedName("scannerKeyboardSettings")
     public KeyboardSetting scannerKeyboardSetting = new KeyboardSetting("scanner");
 
 

@@ -1,6 +1,6 @@
 package app.config2;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class ProfileConfig {
     // The active profile Name
-    @c_2("activeProfile")
+    @SerializedName("activeProfile")
     public String activeProfile = "Default";
 
-    @c_2("activeNonTgsKbProfile")
+    @SerializedName("activeNonTgsKbProfile")
     public String activeNonTgsKbProfile = "Default";
 
     // The list of profiles
-    @c_2("profiles")
+    @SerializedName("profiles")
     public List<Profile> profiles = new ArrayList<>();
 
 

@@ -95,7 +95,7 @@ public class ResultDispatcher {
 		}
 
 		if (null != ResultDispatcher.serviceConnection && ResultDispatcher.serviceConnected) {
-			synchronized (AppControl.class) {
+			synchronized (PermaLockTarget.class) {
 				if (null == ResultDispatcher.unbindTask) {
 					ResultDispatcher.unbindTask = new UnbindTask();
 					if (null != ResultDispatcher.executor) {

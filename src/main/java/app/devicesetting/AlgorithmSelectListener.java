@@ -28,7 +28,7 @@ public final class AlgorithmSelectListener implements AdapterView.OnItemSelected
         p.algorithm = QMode.valueOf(position);
         // Called on every selection, including the automatic one on layout, so the profile is
         // pushed even when nothing changed.
-        this.fragment.updateProfile(p);
+        this.fragment.saveProfiles(p);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class BlfSpinnerListener implements AdapterView.OnItemSelectedListe
         BackscatterFrequency blf = BackscatterFrequency.valueOfName(profileFragment.binding.blf.getSelectedItem().toString());
         InventoryProfile profile = this.profile;
         profile.blf = blf;
-        profileFragment.saveProfile(profile);
+        profileFragment.saveProfiles(profile);
     }
 
     @Override

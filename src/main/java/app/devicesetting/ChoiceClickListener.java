@@ -71,8 +71,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 f.mcuSettingView = b.titleTextGoodRead;
                 // toArray into a String array needs every item to be a String, or it throws
                 // ArrayStoreException.
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
 
@@ -88,8 +88,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
                 f.mcuSettingView = b.titleTextConnect;
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
 
@@ -105,8 +105,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
                 f.mcuSettingView = b.titleTextSetting;
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
 
@@ -122,8 +122,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
                 f.mcuSettingView = b.titleTextError;
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
 
@@ -143,8 +143,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
                 f.mcuSettingView = b.titleTextPowerOn;
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
 
@@ -162,8 +162,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
                 f.mcuSettingView = b.titleTextPowerOff;
-                f.pendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.pendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
                 break;
             }
         }

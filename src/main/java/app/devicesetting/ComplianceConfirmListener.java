@@ -8,8 +8,8 @@ import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.menu.AppSettings;
 import app.region.RegionCode;
-import connection.ConnectionState;
-import preference.PreferenceKeys;
+import types.ConnectionState;
+import prefs.PreferenceKeys;
 
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.setting.ConfigureManagerFragment;

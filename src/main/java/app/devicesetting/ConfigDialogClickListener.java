@@ -21,7 +21,7 @@ public final class ConfigDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int whichButton) {
         switch (action) {
             case 0:
-                configFragment.binding.configSwitch.setChecked(false);
+                configFragment.binding.swComplianceSettings.setChecked(false);
                 break;
             default:
                 configFragment.activity.onBackPressed();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 
 import app.config.TagAccessConfig;
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 import com.drametix.tagaccess2.ui.setting.ConfigureManagerFragment;
 
 /**

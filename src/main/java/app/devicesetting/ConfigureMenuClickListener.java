@@ -70,7 +70,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                 ConfigureManagerFragment fragment = this.fragment;
                 MainActivity activity = fragment.activity;
                 String selectDeviceString = activity.getString(StringIds.text_select_device);
-                String selectDevice = this.fragment.binding.deviceTypeText.getText().toString();
+                String selectDevice = this.fragment.binding.textSelectDevice.getText().toString();
                 // The trailing 0, 1 and 2 arguments tell the fragment whether the choice is a
                 // device, a SKU or an engine.
                 DialogHelper.dialogSingleChoice(activity, selectDeviceString, fragment.deviceTypeNames, selectDevice, 0, fragment);
@@ -82,13 +82,13 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                     // The device name shown on screen is mapped back to a model, and the branch
                     // below uses its ordinal, so reordering ReaderModel2 changes which region list
                     // appears.
-                    ReaderModel2 valueOfName = ReaderModel2.valueOfName(fragment.binding.deviceTypeText.getText().toString());
+                    ReaderModel2 valueOfName = ReaderModel2.valueOfName(fragment.binding.textSelectDevice.getText().toString());
                     // Ordinals not listed here, such as 0 and 5, open no SKU dialog at all.
                     switch (valueOfName.ordinal()) {
                         case 1: {
                             MainActivity activity = fragment.activity;
                             String selectSkuString = activity.getString(StringIds.text_select_sku);
-                            String skuMapName = fragment.binding.skuText.getText().toString();
+                            String skuMapName = fragment.binding.textSelectSku.getText().toString();
                             DialogHelper.dialogSingleChoice(activity, selectSkuString, fragment.allRegionNames, skuMapName, 1, fragment);
                             break;
                         }
@@ -97,7 +97,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                         case 3: {
                             MainActivity activity2 = fragment.activity;
                             String selectSkuString2 = activity2.getString(StringIds.text_select_sku);
-                            String skuMapName2 = this.fragment.binding.skuText.getText().toString();
+                            String skuMapName2 = this.fragment.binding.textSelectSku.getText().toString();
                             DialogHelper.dialogSingleChoice(activity2, selectSkuString2, fragment.usJpRegionNames, skuMapName2, 1, fragment);
                             break;
                         }
@@ -105,7 +105,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                         case 7: {
                             MainActivity activity3 = fragment.activity;
                             String selectSkuString3 = activity3.getString(StringIds.text_select_sku);
-                            String skuMapName3 = this.fragment.binding.skuText.getText().toString();
+                            String skuMapName3 = this.fragment.binding.textSelectSku.getText().toString();
                             DialogHelper.dialogSingleChoice(activity3, selectSkuString3, fragment.combinedRegionNames, skuMapName3, 1, fragment);
                             break;
                         }
@@ -114,7 +114,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                         case 9: {
                             MainActivity activity4 = fragment.activity;
                             String selectSkuString4 = activity4.getString(StringIds.text_select_sku);
-                            String skuMapName4 = this.fragment.binding.skuText.getText().toString();
+                            String skuMapName4 = this.fragment.binding.textSelectSku.getText().toString();
                             DialogHelper.dialogSingleChoice(activity4, selectSkuString4, fragment.allRegionNames, skuMapName4, 1, fragment);
                             break;
                         }
@@ -124,7 +124,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
             }
             default: {
                 ConfigureManagerFragment fragment = this.fragment;
-                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(fragment.binding.deviceTypeText.getText().toString());
+                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(fragment.binding.textSelectDevice.getText().toString());
                 // Only the device at ordinal 6 has an engine model to choose; for the others the
                 // tap does nothing.
                 if (valueOfName2.ordinal() != 6) {
@@ -132,7 +132,7 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                 }
                 MainActivity activity5 = fragment.activity;
                 String selectEngineString = activity5.getString(StringIds.text_select_engine);
-                String engineName = this.fragment.binding.engineModelText.getText().toString();
+                String engineName = this.fragment.binding.textSelectEngine.getText().toString();
                 DialogHelper.dialogSingleChoice(activity5, selectEngineString, fragment.engineModelNames, engineName, 2, fragment);
                 return;
             }

@@ -64,7 +64,7 @@ public final class DataWedgeClickListener implements View.OnClickListener {
 
                 String currentProfile = fragment
                         .binding
-                        .profileText
+                        .txtActiveProfileSubtitle
                         .getText()
                         .toString();
 
@@ -166,7 +166,7 @@ public final class DataWedgeClickListener implements View.OnClickListener {
                         activity,
                         activity.getString(StringIds.text_profile),
                         fragment.rfidProfiles,
-                        fragment.binding.rfidProfileText.getText().toString(),
+                        fragment.binding.txtActiveEditingSubtitle.getText().toString(),
                         0,
                         fragment
                 );

@@ -8,7 +8,7 @@ import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
 import app.compliance.ReaderConfigurator;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
-import app.sku.DeviceSkuConfig;
+import app.config.DeviceConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,10 +35,10 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
         // action code not listed, including a negative one, falls through to a factory reset.
         switch (action) {
             case 0 -> {
-                // A fresh DeviceSkuConfig for the model supplies the default device settings. The
+                // A fresh DeviceConfig for the model supplies the default device settings. The
                 // lookup by skuMapId assumes the fragment's SKU id exists in that model's map; a
                 // missing entry throws NullPointerException.
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.HT730);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.HT730);
                 // The current store (online or offline, per isOnline) gets a copy of the defaults
                 // keyed by this model. Copying keeps later edits from changing the freshly built
                 // SKU template.
@@ -65,7 +65,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 2 -> fragment.resetToFactory();
             case 3 -> fragment.resetToFactory();
             case 4 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.RP902);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RP902);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP902, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RP902);
 
@@ -79,7 +79,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 }
             }
             case 5 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.EA530);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.EA530);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.EA530, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.EA530);
 
@@ -93,7 +93,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 }
             }
             case 6 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.RG768P);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RG768P);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RG768P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768P);
 
@@ -107,7 +107,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 }
             }
             case 7 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.PA768E);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.PA768E);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.PA768E, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.PA768E);
 
@@ -121,7 +121,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 }
             }
             case 8 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.HT730P);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.HT730P);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.HT730P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.HT730P);
 
@@ -141,10 +141,10 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 ReaderConfigurator.setDeviceTime(currentTime);
                 // The displayed time uses the default locale and a 24-hour pattern, for example
                 // 2024-01-05 14:03:09.
-                fragment.binding.deviceTime.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(currentTime));
+                fragment.binding.syncTimeRp300.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(currentTime));
             }
             case 10 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.RG768);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RG768);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RG768, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768);
 
@@ -163,7 +163,7 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             // rather than ScannerModel.Unknown. The SKU map must therefore contain an entry for
             // that engine model.
             case 13 -> {
-                DeviceSkuConfig deviceSkuConfig = new DeviceSkuConfig(ReaderModel2.RP300);
+                DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RP300);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP300, fragment.skuMapId, fragment.engineModel).deviceSettings =
                         deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(fragment.engineModel).deviceSettings.copy(ReaderModel2.RP300);
                 if (fragment.isCompliance)

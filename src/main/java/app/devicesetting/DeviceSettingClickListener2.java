@@ -74,12 +74,12 @@ public final class DeviceSettingClickListener2 implements View.OnClickListener {
                 // choice. Codes 39, 41 and 33 pick the global band row, and 40, 42 and 34 pick the
                 // storage mode row. The code must match the binding item whose subtitle is passed
                 // as the current selection.
-                DialogHelper.dialogSingleChoice(mainActivity4, mainActivity4.getString(StringIds.text_global_band), fragment4.globalBandItems, RadioUtils.getSubtitleText(fragment4.binding.thirdGlobalBandItem), 39, fragment4);
+                DialogHelper.dialogSingleChoice(mainActivity4, mainActivity4.getString(StringIds.text_global_band), fragment4.globalBandItems, RadioUtils.getSubtitleText(fragment4.binding.regionRg768p), 39, fragment4);
                 break;
             case 5:
                 DeviceSettingFragment fragment5 = this.fragment;
                 MainActivity mainActivity5 = fragment5.activity;
-                DialogHelper.dialogSingleChoice(mainActivity5, mainActivity5.getString(StringIds.text_cfg_storage_mode), fragment5.cfgStorageModeNames, RadioUtils.getSubtitleText(fragment5.binding.thirdStorageModeItem), 40, fragment5);
+                DialogHelper.dialogSingleChoice(mainActivity5, mainActivity5.getString(StringIds.text_cfg_storage_mode), fragment5.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment5.binding.cfgStorageModeRg768p), 40, fragment5);
                 break;
             case 6:
                 DeviceSettingFragment fragment6 = this.fragment;
@@ -112,12 +112,12 @@ public final class DeviceSettingClickListener2 implements View.OnClickListener {
                 MainActivity mainActivity10 = fragment10.activity;
                 // This case reads the second global band item, not the third. The request code
                 // must stay paired with that item.
-                DialogHelper.dialogSingleChoice(mainActivity10, mainActivity10.getString(StringIds.text_global_band), fragment10.globalBandItems, RadioUtils.getSubtitleText(fragment10.binding.secondGlobalBandItem), 41, fragment10);
+                DialogHelper.dialogSingleChoice(mainActivity10, mainActivity10.getString(StringIds.text_global_band), fragment10.globalBandItems, RadioUtils.getSubtitleText(fragment10.binding.regionHt730p), 41, fragment10);
                 break;
             case 11:
                 DeviceSettingFragment fragment11 = this.fragment;
                 MainActivity mainActivity11 = fragment11.activity;
-                DialogHelper.dialogSingleChoice(mainActivity11, mainActivity11.getString(StringIds.text_cfg_storage_mode), fragment11.cfgStorageModeNames, RadioUtils.getSubtitleText(fragment11.binding.secondStorageModeItem), 42, fragment11);
+                DialogHelper.dialogSingleChoice(mainActivity11, mainActivity11.getString(StringIds.text_cfg_storage_mode), fragment11.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment11.binding.cfgStorageModeHt730p), 42, fragment11);
                 break;
             case 12:
                 DeviceSettingFragment fragment12 = this.fragment;
@@ -148,12 +148,12 @@ public final class DeviceSettingClickListener2 implements View.OnClickListener {
             case 16:
                 DeviceSettingFragment fragment16 = this.fragment;
                 MainActivity mainActivity16 = fragment16.activity;
-                DialogHelper.dialogSingleChoice(mainActivity16, mainActivity16.getString(StringIds.text_global_band), fragment16.globalBandItems, RadioUtils.getSubtitleText(fragment16.binding.globalBandItem), 33, fragment16);
+                DialogHelper.dialogSingleChoice(mainActivity16, mainActivity16.getString(StringIds.text_global_band), fragment16.globalBandItems, RadioUtils.getSubtitleText(fragment16.binding.regionEa530), 33, fragment16);
                 break;
             case 17:
                 DeviceSettingFragment fragment17 = this.fragment;
                 MainActivity mainActivity17 = fragment17.activity;
-                DialogHelper.dialogSingleChoice(mainActivity17, mainActivity17.getString(StringIds.text_cfg_storage_mode), fragment17.cfgStorageModeNames, RadioUtils.getSubtitleText(fragment17.binding.storageModeItem), 34, fragment17);
+                DialogHelper.dialogSingleChoice(mainActivity17, mainActivity17.getString(StringIds.text_cfg_storage_mode), fragment17.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment17.binding.cfgStorageModeEa530), 34, fragment17);
                 break;
             case 18:
                 DeviceSettingFragment fragment18 = this.fragment;
@@ -221,11 +221,11 @@ public final class DeviceSettingClickListener2 implements View.OnClickListener {
                 DeviceSettingFragment fragment27 = this.fragment;
                 // The current mapping comes from the row subtitle. The KeyType argument selects
                 // which trigger key is remapped.
-                fragment27.showKeyRemapDialog(fragment27.activity.getString(StringIds.text_upper_trigger_key), fragment27.binding.upperTriggerKeyItem.Subtitle(), KeyType.UpperKey);
+                fragment27.showKeyRemapDialog(fragment27.activity.getString(StringIds.text_upper_trigger_key), fragment27.binding.upperTriggerKeyRp300.Subtitle(), KeyType.UpperKey);
                 break;
             case 28:
                 DeviceSettingFragment fragment28 = this.fragment;
-                fragment28.showKeyRemapDialog(fragment28.activity.getString(StringIds.text_lower_trigger_key), fragment28.binding.lowerTriggerKeyItem.Subtitle(), KeyType.LowerKey);
+                fragment28.showKeyRemapDialog(fragment28.activity.getString(StringIds.text_lower_trigger_key), fragment28.binding.lowerTriggerKeyRp300.Subtitle(), KeyType.LowerKey);
                 break;
             // Every unknown action index lands here. The dialog is informational only: it has no
             // title, can be cancelled, and its OK button has no listener.

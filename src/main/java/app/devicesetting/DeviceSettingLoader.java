@@ -13,7 +13,7 @@ import app.device.types.OnOffState;
 import app.device.types.ReadType;
 import app.inventory.listeners.DialogClickListener;
 import app.reader.error.ReaderException;
-import region.RegionCode;
+import app.region.RegionCode;
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
 import app.ui.listener.ClickActionListener;
@@ -22,16 +22,15 @@ import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.lib.reader.params.DataRange;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
-import connection.ConnectionState;
-import settings.GlobalBand;
+import types.ConnectionState;
 
 import java.util.Arrays;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 /**
  * Runnable with two roles chosen by mode. Mode 0 runs loadSettings, which fills the per-model
- * device settings in configManager, either from the connected reader or from the stored config.
+ * device settings in configStore, either from the connected reader or from the stored config.
  * Any other mode copies those settings into the fragment's views and wires their listeners.
  * loadSettings ends by posting a mode 1 instance to the UI thread, so one pass always feeds the
  * next.
@@ -57,47 +56,47 @@ public final class DeviceSettingLoader implements Runnable {
                 var fragment = this.fragment;
                 var modelRP902 = false;
 
-                if (fragment.readerModel == ReaderModel2.RP902) {
+                if (fragment.deviceType == ReaderModel2.RP902) {
                     modelRP902 = true;
                 }
-                fragment.binding.rp902Group.setVisibility(modelRP902 ? View.VISIBLE : View.GONE);
+                fragment.binding.layoutRp902.setVisibility(modelRP902 ? View.VISIBLE : View.GONE);
                 // Unknown is the scanner key for RP902, HT730 and RG768 lookups, while later
-                // models pass fragment.scannerModel. Each lookup here must use the same key
+                // models pass fragment.engineModel. Each lookup here must use the same key
                 // loadSettings wrote with, or it reads a different config entry.
                 var scanModel = ScannerModel.Unknown;
                 if (modelRP902) {
 
                     // Offline band choices depend on the configured region
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         // The switch keys on the enum ordinal, not the constant. Reordering or
                         // inserting RegionCode constants changes which branch a region takes.
                         case 1:
-                            if (!fragment.isConnected) {
+                            if (!fragment.isOnline) {
                                 fragment.globalBandItems = new String[1];
-                                // Offline list for this region is one entry, rp902Regions[6].
-                                // rp902Regions needs at least 7 elements or arraycopy throws
+                                // Offline list for this region is one entry, globalBandItemsRP902[6].
+                                // globalBandItemsRP902 needs at least 7 elements or arraycopy throws
                                 // IndexOutOfBoundsException.
-                                System.arraycopy(fragment.rp902Regions, 6,
+                                System.arraycopy(fragment.globalBandItemsRP902, 6,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
                             break;
                         case 2:
-                            if (!fragment.isConnected) {
+                            if (!fragment.isOnline) {
                                 fragment.globalBandItems = new String[6];
-                                // Offline list is the first six entries, rp902Regions[0..5].
-                                System.arraycopy(fragment.rp902Regions, 0,
+                                // Offline list is the first six entries, globalBandItemsRP902[0..5].
+                                System.arraycopy(fragment.globalBandItemsRP902, 0,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
                             break;
                         case 3:
-                            if (!fragment.isConnected) {
+                            if (!fragment.isOnline) {
                                 fragment.globalBandItems = new String[2];
-                                // Offline list is two entries, rp902Regions[7] and
-                                // rp902Regions[8], so rp902Regions needs at least 9 elements.
-                                System.arraycopy(fragment.rp902Regions, 7,
+                                // Offline list is two entries, globalBandItemsRP902[7] and
+                                // globalBandItemsRP902[8], so globalBandItemsRP902 needs at least 9 elements.
+                                System.arraycopy(fragment.globalBandItemsRP902, 7,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
@@ -111,7 +110,7 @@ public final class DeviceSettingLoader implements Runnable {
                     // When connected, the reader's supported bands replace any region list, so the
                     // switch above only matters offline. Items are the toString of each band, in
                     // the reader's order. An empty array gives an empty list.
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands = MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
                         for (int i = 0; i < bands.length; i++) {
@@ -120,85 +119,85 @@ public final class DeviceSettingLoader implements Runnable {
                     }
                     // The title image only shows offline outside the EU region. Connected or EU
                     // hides it.
-                    if (fragment.isConnected || fragment.regionCode == RegionCode.EU) {
-                        fragment.binding.rp902GlobalBand.TitleImage().setVisibility(View.GONE);
+                    if (fragment.isOnline || fragment.skuMapId == RegionCode.EU) {
+                        fragment.binding.globalBandRp902.TitleImage().setVisibility(View.GONE);
                     } else {
-                        fragment.binding.rp902GlobalBand.TitleImage().setVisibility(View.VISIBLE);
+                        fragment.binding.globalBandRp902.TitleImage().setVisibility(View.VISIBLE);
                     }
                     // Each SettingDialogListener gets an integer id, and that id selects which
                     // setting it edits. Ids must stay distinct across buttons, and the title image
                     // and subtitle here use different ids (3 and 14).
-                    fragment.binding.rp902GlobalBand.TitleImage()
+                    fragment.binding.globalBandRp902.TitleImage()
                             .setOnClickListener(new SettingDialogListener(fragment, 3));
-                    fragment.binding.rp902GlobalBand.Subtitle().setText(fragment.configManager
-                            .getGeneralConfig(fragment.isConnected, ReaderModel2.RP902, fragment.regionCode, scanModel).deviceSettings.globalBand
+                    fragment.binding.globalBandRp902.Subtitle().setText(fragment.configStore
+                            .getGeneralConfig(fragment.isOnline, ReaderModel2.RP902, fragment.skuMapId, scanModel).deviceSettings.globalBand
                             .toString());
 
-                    fragment.binding.rp902GlobalBand.Subtitle()
+                    fragment.binding.globalBandRp902.Subtitle()
                             .setOnClickListener(new SettingDialogListener(fragment, 14));
 
                     // Every field below is fetched through its own getGeneralConfig call with the
                     // same four arguments, so all of them come from the one entry loadSettings
                     // filled.
-                    var vibratorLevel = fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902, fragment.regionCode,
+                    var vibratorLevel = fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP902, fragment.skuMapId,
                             scanModel
                     ).deviceSettings.beeper;
-                    // The beeper code is used directly as an index into beeperItems. Codes must
-                    // run from 0 to beeperItems.length - 1.
-                    fragment.binding.rp902Beeper.Subtitle().setText(fragment.beeperItems[vibratorLevel.getCode()]);
-                    fragment.binding.rp902Beeper.setOnClickListener(new SettingDialogListener(fragment, 17));
+                    // The beeper code is used directly as an index into beeperLevelItems. Codes must
+                    // run from 0 to beeperLevelItems.length - 1.
+                    fragment.binding.beeperRp902.Subtitle().setText(fragment.beeperLevelItems[vibratorLevel.getCode()]);
+                    fragment.binding.beeperRp902.setOnClickListener(new SettingDialogListener(fragment, 17));
 
-                    fragment.binding.rp902VibratorSwitch.setChecked(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902,
-                                    fragment.regionCode,
+                    fragment.binding.vibratorRp902.setChecked(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP902,
+                                    fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.vibrator);
-                    fragment.binding.rp902VibratorSwitch.setOnCheckedChangeListener(new DeviceSettingCheckListener(
+                    fragment.binding.vibratorRp902.setOnCheckedChangeListener(new DeviceSettingCheckListener(
                             fragment, 1));
 
                     // autoScreenOffTime is kept as a decimal string of seconds. loadSettings
                     // stores minutes*60+seconds, for example 1 min 30 s gives "90". A non-numeric
                     // string makes parseInt throw NumberFormatException.
                     var autoScreenOffTime = Integer.parseInt(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.autoScreenOffTime);
-                    // The parsed seconds must appear in screenOffTimeValues. indexOf returns -1
+                    // The parsed seconds must appear in screenOffTimeValueItems. indexOf returns -1
                     // for a missing value, and the array lookup then throws.
-                    var index = fragment.screenOffTimeValues.indexOf(Integer.valueOf(autoScreenOffTime));
-                    fragment.binding.rp902ScreenOffTime.Subtitle().setText(fragment.screenOffTimeItems[index]);
-                    fragment.binding.rp902ScreenOffTime.setOnClickListener(
+                    var index = fragment.screenOffTimeValueItems.indexOf(Integer.valueOf(autoScreenOffTime));
+                    fragment.binding.autoScreenOffRp902.Subtitle().setText(fragment.autoScreenOffTimeItems[index]);
+                    fragment.binding.autoScreenOffRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 18));
 
                     // autoPowerOffTime is also in seconds: loadSettings multiplies the reader's
                     // minutes by 60, so 5 min is stored as "300". It must be listed in
-                    // powerOffTimeValues for the same reason as the screen-off time.
+                    // offTimeValueItems for the same reason as the screen-off time.
                     var autoPowerOffTime = Integer.parseInt(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.autoPowerOffTime);
-                    var index2 = fragment.powerOffTimeValues.indexOf(Integer.valueOf(autoPowerOffTime));
-                    fragment.binding.rp902PowerOffTime.Subtitle().setText(fragment.powerOffTimeItems[index2]);
-                    fragment.binding.rp902PowerOffTime.setOnClickListener(
+                    var index2 = fragment.offTimeValueItems.indexOf(Integer.valueOf(autoPowerOffTime));
+                    fragment.binding.autoPowerOffRp902.Subtitle().setText(fragment.autoOffTimeItems[index2]);
+                    fragment.binding.autoPowerOffRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 19));
 
                     // Sync time only applies offline. It is hidden while a reader is connected.
-                    fragment.binding.rp902SyncTimeSwitch.setVisibility(fragment.isConnected ?
+                    fragment.binding.swSyncTimeRp902.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.rp902SyncTimeSwitch.setChecked(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.binding.swSyncTimeRp902.setChecked(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.syncDeviceTime);
-                    fragment.binding.rp902SyncTimeSwitch.setOnCheckedChangeListener(
+                    fragment.binding.swSyncTimeRp902.setOnCheckedChangeListener(
                             new DeviceSettingCheckListener(
                                     fragment, 2));
 
                     // Device time is the reverse of sync time: visible and clickable only while
                     // connected. Offline it gets no listener.
-                    fragment.binding.rp902DeviceTime.setVisibility(fragment.isConnected ?
+                    fragment.binding.syncTimeRp902.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902DeviceTime.setOnClickListener(
+                    if (fragment.isOnline) {
+                        fragment.binding.syncTimeRp902.setOnClickListener(
                                 new SettingDialogListener(fragment, 20));
                     }
 
@@ -206,140 +205,140 @@ public final class DeviceSettingLoader implements Runnable {
                     // getConnectionMode().getCode() and turned back into a CommunicationMode for
                     // display.
                     var mode = CommunicationMode.fromValue(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected, ReaderModel2.RP902,
-                                            fragment.regionCode, scanModel)
+                            fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP902,
+                                            fragment.skuMapId, scanModel)
                                     .deviceSettings.connectionMode
                     );
-                    fragment.binding.rp902ConnectionMode.Subtitle().setText(mode.toString());
-                    fragment.binding.rp902ConnectionMode.setOnClickListener(
+                    fragment.binding.switchOperatingModeRp902.Subtitle().setText(mode.toString());
+                    fragment.binding.switchOperatingModeRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 21));
 
                     // Connected, the HID group follows the reader's HID support. Offline it shows
-                    // by default and only defers to HID support when checkConnectedReader is set
+                    // by default and only defers to HID support when isHomeDevice is set
                     // and a live RP902 is attached.
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902HidGroup.setVisibility(
+                    if (fragment.isOnline) {
+                        fragment.binding.layoutHidOptionsRp902.setVisibility(
                                 ReaderConfigurator.isRP902SupportHidMode() ? View.VISIBLE : View.GONE);
                     } else {
-                        fragment.binding.rp902HidGroup.setVisibility(View.VISIBLE);
+                        fragment.binding.layoutHidOptionsRp902.setVisibility(View.VISIBLE);
 
                         // The checks run left to right so each null test guards the next
                         // getReader() call. Reordering them can throw NullPointerException.
-                        if (fragment.checkConnectedReader && MainWorker.readerManager != null
+                        if (fragment.isHomeDevice && MainWorker.readerManager != null
                                 && MainWorker.readerManager.getReader() != null
                                 && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected
                                 && MainWorker.readerManager.getReader().getDeviceType() == ReaderModel2.RP902) {
-                            fragment.binding.rp902HidGroup.setVisibility(
+                            fragment.binding.layoutHidOptionsRp902.setVisibility(
                                     ReaderConfigurator.isRP902SupportHidMode() ? View.VISIBLE : View.GONE);
                         }
                     }
 
                     // Read mode, data format, terminator and tag info are only refreshed from the
                     // reader when HID mode is supported. Otherwise these show the stored values.
-                    fragment.binding.rp902ReadMode.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.binding.readModeRp902.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.readMode.toString());
-                    fragment.binding.rp902ReadMode.Subtitle().setOnClickListener(
+                    fragment.binding.readModeRp902.Subtitle().setOnClickListener(
                             new SettingDialogListener(fragment, 22));
 
-                    fragment.binding.rp902DataFormat.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.binding.formatRp902.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.format.toString());
-                    fragment.binding.rp902DataFormat.setOnClickListener(
+                    fragment.binding.formatRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 4));
 
-                    fragment.binding.rp902Terminator.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.binding.terminatorRp902.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.terminator.toString());
-                    fragment.binding.rp902Terminator.setOnClickListener(
+                    fragment.binding.terminatorRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 6));
 
-                    fragment.binding.rp902TagInfo.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.binding.tagInfoRp902.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.tagInfo.toString());
-                    fragment.binding.rp902TagInfo.setOnClickListener(
+                    fragment.binding.tagInfoRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 7));
 
                     // userOffset and userLength are decimal strings written from the reader's
                     // DataRange. Both must parse as integers.
                     var userOffset =
-                            Integer.parseInt(fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            Integer.parseInt(fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.userOffset);
                     var userLength =
-                            Integer.parseInt(fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            Integer.parseInt(fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.userLength);
                     var range = new DataRange(userOffset, userLength);
                     // The bank is parsed back from the tag-info subtitle text set a few lines
                     // above, so that setText must run first. The range row shows only for the User
                     // bank.
-                    var bank = MemoryBank.valueOfName(fragment.binding.rp902TagInfo.Subtitle().getText().toString());
+                    var bank = MemoryBank.valueOfName(fragment.binding.tagInfoRp902.Subtitle().getText().toString());
 
-                    fragment.binding.rp902DataRange.setVisibility(
+                    fragment.binding.userBankRangeRp902.setVisibility(
                             (bank.equals(MemoryBank.User)) ?
                                     View.VISIBLE : View.GONE);
-                    fragment.binding.rp902DataRange.Subtitle().setText(range.toString());
-                    fragment.binding.rp902DataRange.setOnClickListener(
+                    fragment.binding.userBankRangeRp902.Subtitle().setText(range.toString());
+                    fragment.binding.userBankRangeRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 8));
 
                     // These visibility updates run only while connected. Offline the row keeps
                     // whatever visibility it last had.
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902TagUnique.setVisibility(ReaderConfigurator.isRP902SupportApi(ReadType.class) ?
+                    if (fragment.isOnline) {
+                        fragment.binding.tagUniqueRp902.setVisibility(ReaderConfigurator.isRP902SupportApi(ReadType.class) ?
                                 View.VISIBLE : View.GONE);
                     }
-                    fragment.binding.rp902TagUnique.Subtitle()
-                            .setText(fragment.configManager
-                                    .getGeneralConfig(fragment.isConnected,
+                    fragment.binding.tagUniqueRp902.Subtitle()
+                            .setText(fragment.configStore
+                                    .getGeneralConfig(fragment.isOnline,
                                             ReaderModel2.RP902,
-                                            fragment.regionCode, scanModel
+                                            fragment.skuMapId, scanModel
                                     ).deviceSettings.tagUnique.toString());
-                    fragment.binding.rp902TagUnique.setOnClickListener(
+                    fragment.binding.tagUniqueRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 9));
 
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902DisplayMode.setVisibility(ReaderConfigurator.isRP902SupportApi(CondenseMode.class) ?
+                    if (fragment.isOnline) {
+                        fragment.binding.dataDisplayModeRp902.setVisibility(ReaderConfigurator.isRP902SupportApi(CondenseMode.class) ?
                                 View.VISIBLE : View.GONE);
                     }
-                    fragment.binding.rp902DisplayMode.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.binding.dataDisplayModeRp902.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.hidDataDisplayMode.toString());
-                    fragment.binding.rp902DisplayMode.setOnClickListener(
+                    fragment.binding.dataDisplayModeRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 10));
 
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902DisplayTime.setVisibility(ReaderConfigurator.isRP902SupportApi(Integer.class) ?
+                    if (fragment.isOnline) {
+                        fragment.binding.dataDisplayTimeRp902.setVisibility(ReaderConfigurator.isRP902SupportApi(Integer.class) ?
                                 View.VISIBLE : View.GONE);
                     }
                     // Display times come from a resource array, and their text is picked by the
-                    // position of the stored value in fragment.dataDisplayTimeValues. Both arrays
+                    // position of the stored value in fragment.hidDisplayTimeValues. Both arrays
                     // must line up index for index.
                     var data_display_times = fragment.getResources()
                             .getStringArray(ScannerOptionIds.data_display_time_items);
-                    var data_display_time_values = fragment.configManager.getGeneralConfig(fragment.isConnected,
+                    var data_display_time_values = fragment.configStore.getGeneralConfig(fragment.isOnline,
                             ReaderModel2.RP902,
-                            fragment.regionCode, scanModel
+                            fragment.skuMapId, scanModel
                     ).deviceSettings.hidDataDisplayTime;
                     // hidDataDisplayTime is a string written by String.valueOf of the reader's
                     // value, so the comparison is on that string form.
-                    var index5 = DeviceSettingFragment.findIndex(fragment.dataDisplayTimeValues,
+                    var index5 = DeviceSettingFragment.indexOfString(fragment.hidDisplayTimeValues,
                             data_display_time_values
                     );
-                    fragment.binding.rp902DisplayTime.Subtitle().setText(data_display_times[index5]);
+                    fragment.binding.dataDisplayTimeRp902.Subtitle().setText(data_display_times[index5]);
                     // This row uses ClickActionListener with id 6 and the display-time labels,
                     // unlike the SettingDialogListener rows around it.
-                    fragment.binding.rp902DisplayTime.setOnClickListener(
+                    fragment.binding.dataDisplayTimeRp902.setOnClickListener(
                             new ClickActionListener(6, fragment, data_display_times));
 
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902CharDelay.setVisibility(ReaderConfigurator.isRP902SupportApi(DelayTime.class) ?
+                    if (fragment.isOnline) {
+                        fragment.binding.hidInterCharacterDelayRp902.setVisibility(ReaderConfigurator.isRP902SupportApi(DelayTime.class) ?
                                 View.VISIBLE : View.GONE);
                     }
                     // The delay labels are reloaded from resources on every pass and kept on the
@@ -352,67 +351,67 @@ public final class DeviceSettingLoader implements Runnable {
                     // back, and getCode indexes the label array, so codes must be 0-based and
                     // within its length.
                     var dt = DelayTime.fromValue(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.hidInterCharacterDelay
                     );
-                    fragment.binding.rp902CharDelay.Subtitle()
+                    fragment.binding.hidInterCharacterDelayRp902.Subtitle()
                             .setText(fragment.hidInterCharacterDelayItems[dt.getCode()]);
-                    fragment.binding.rp902CharDelay.setOnClickListener(
+                    fragment.binding.hidInterCharacterDelayRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 11));
 
-                    if (fragment.isConnected) {
-                        fragment.binding.rp902UserData.setVisibility(ReaderConfigurator.isRP902SupportApi(Arrays.class) ?
+                    if (fragment.isOnline) {
+                        fragment.binding.userDataRp902.setVisibility(ReaderConfigurator.isRP902SupportApi(Arrays.class) ?
                                 View.VISIBLE : View.GONE);
                     }
-                    var userData = fragment.configManager.getGeneralConfig(fragment.isConnected,
-                            ReaderModel2.RP902, fragment.regionCode,
+                    var userData = fragment.configStore.getGeneralConfig(fragment.isOnline,
+                            ReaderModel2.RP902, fragment.skuMapId,
                             scanModel
                     ).deviceSettings.hidUserData;
-                    fragment.binding.rp902UserData.Subtitle().setText(userData);
-                    fragment.binding.rp902UserData.setOnClickListener(
+                    fragment.binding.userDataRp902.Subtitle().setText(userData);
+                    fragment.binding.userDataRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 12));
 
                     // The connected and offline buttons are mutually exclusive: exactly one is
-                    // visible for a given isConnected.
-                    fragment.binding.rp902ConnectedButton.setVisibility(
-                            fragment.isConnected ? View.VISIBLE : View.GONE);
-                    fragment.binding.rp902ConnectedButton
+                    // visible for a given isOnline.
+                    fragment.binding.resetToFactoryRp902.setVisibility(
+                            fragment.isOnline ? View.VISIBLE : View.GONE);
+                    fragment.binding.resetToFactoryRp902
                             .setOnClickListener(new SettingDialogListener(fragment, 13));
 
-                    fragment.binding.rp902OfflineButton.setVisibility(
-                            fragment.isConnected ? View.GONE : View.VISIBLE);
-                    fragment.binding.rp902OfflineButton
+                    fragment.binding.resetToDefaultRp902.setVisibility(
+                            fragment.isOnline ? View.GONE : View.VISIBLE);
+                    fragment.binding.resetToDefaultRp902
                             .setOnClickListener(new SettingDialogListener(fragment, 16));
                 }
                 // Each model block sets its own group visibility and runs independently. Only the
-                // group whose model matches fragment.readerModel becomes visible.
+                // group whose model matches fragment.deviceType becomes visible.
                 var modelHT730 = false;
-                if (fragment.readerModel == ReaderModel2.HT730) {
+                if (fragment.deviceType == ReaderModel2.HT730) {
                     modelHT730 = true;
                 }
-                fragment.binding.ht730Group.setVisibility(modelHT730 ? View.VISIBLE : View.GONE);
+                fragment.binding.layoutHt730.setVisibility(modelHT730 ? View.VISIBLE : View.GONE);
                 if (modelHT730) {
 
-                    // HT730 offline lists come from ht730Bands. The ordinal works as in the RP902
+                    // HT730 offline lists come from globalBandItemsRP300. The ordinal works as in the RP902
                     // switch, and only ordinals 1 and 4 are handled.
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            if (!fragment.isConnected) {
-                                // Two entries, ht730Bands[3] and ht730Bands[4], so ht730Bands
+                            if (!fragment.isOnline) {
+                                // Two entries, globalBandItemsRP300[3] and globalBandItemsRP300[4], so globalBandItemsRP300
                                 // needs at least 5 elements.
                                 fragment.globalBandItems = new String[2];
-                                System.arraycopy(fragment.ht730Bands, 3,
+                                System.arraycopy(fragment.globalBandItemsRP300, 3,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
                             break;
                         case 4:
-                            if (!fragment.isConnected) {
-                                // First three entries, ht730Bands[0..2].
+                            if (!fragment.isOnline) {
+                                // First three entries, globalBandItemsRP300[0..2].
                                 fragment.globalBandItems = new String[3];
-                                System.arraycopy(fragment.ht730Bands, 0,
+                                System.arraycopy(fragment.globalBandItemsRP300, 0,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
@@ -421,7 +420,7 @@ public final class DeviceSettingLoader implements Runnable {
                             break;
                     }
                     // Connected, the reader's band list replaces the offline one, as for RP902.
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -430,44 +429,44 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    fragment.binding.ht730GlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.HT730, fragment.regionCode, scanModel
+                    fragment.binding.globalBandHt730.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.HT730, fragment.skuMapId, scanModel
                             ).deviceSettings.globalBand
                                     .toString());
-                    fragment.binding.ht730GlobalBand.setOnClickListener(
+                    fragment.binding.globalBandHt730.setOnClickListener(
                             new SettingDialogListener(fragment, 23));
 
                     // The offline group is hidden while connected.
-                    fragment.binding.ht730OfflineGroup.setVisibility(fragment.isConnected ?
+                    fragment.binding.layoutResetToFactoryHt730.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.ht730Button
+                    fragment.binding.resetToDefaultHt730
                             .setOnClickListener(new SettingDialogListener(fragment, 24));
 
                 }
                 var modelRG768 = false;
-                if (fragment.readerModel == ReaderModel2.RG768) {
+                if (fragment.deviceType == ReaderModel2.RG768) {
                     modelRG768 = true;
                 }
-                fragment.binding.rg768Group.setVisibility(modelRG768 ?
+                fragment.binding.layoutRg768.setVisibility(modelRG768 ?
                         View.VISIBLE : View.GONE);
                 if (modelRG768) {
 
-                    // RG768 uses the same offsets into ht730Bands as HT730.
-                    switch (fragment.regionCode.ordinal()) {
+                    // RG768 uses the same offsets into globalBandItemsRP300 as HT730.
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            if (!fragment.isConnected) {
+                            if (!fragment.isOnline) {
                                 fragment.globalBandItems = new String[2];
-                                System.arraycopy(fragment.ht730Bands, 3,
+                                System.arraycopy(fragment.globalBandItemsRP300, 3,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
                             break;
                         case 4:
-                            if (!fragment.isConnected) {
+                            if (!fragment.isOnline) {
                                 fragment.globalBandItems = new String[3];
-                                System.arraycopy(fragment.ht730Bands, 0,
+                                System.arraycopy(fragment.globalBandItemsRP300, 0,
                                         fragment.globalBandItems,
                                         0, fragment.globalBandItems.length);
                             }
@@ -475,7 +474,7 @@ public final class DeviceSettingLoader implements Runnable {
                         default:
                             break;
                     }
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -484,79 +483,79 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    fragment.binding.rg768GlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.RG768, fragment.regionCode, scanModel
+                    fragment.binding.globalBandRg768.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.RG768, fragment.skuMapId, scanModel
                             ).deviceSettings.globalBand.toString());
                     // RG768 listener ids 5 and 15 must not clash with other SettingDialogListener
                     // ids.
-                    fragment.binding.rg768GlobalBand.setOnClickListener(
+                    fragment.binding.globalBandRg768.setOnClickListener(
                             new SettingDialogListener(fragment, 5));
 
-                    fragment.binding.rg768OfflineGroup.setVisibility(fragment.isConnected ?
+                    fragment.binding.layoutResetToFactoryRg768.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.rg768Button
+                    fragment.binding.resetToDefaultRg768
                             .setOnClickListener(new SettingDialogListener(fragment, 15));
 
                 }
                 var modelPA768E = false;
-                if (fragment.readerModel == ReaderModel2.PA768E) {
+                if (fragment.deviceType == ReaderModel2.PA768E) {
                     modelPA768E = true;
                 }
-                fragment.binding.pa768eGroup.setVisibility(modelPA768E ?
+                fragment.binding.layoutPa768e.setVisibility(modelPA768E ?
                         View.VISIBLE : View.GONE);
                 if (modelPA768E) {
 
                     // PA768E, EA530, RG768P and HT730P build the region list whether or not a
                     // reader is connected. The connected branch then overwrites it.
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            fragment.globalBandItems = new String[fragment.euBands.length];
-                            System.arraycopy(fragment.euBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.euBands.length);
+                                    0, fragment.globalBandItemsEU.length);
                             break;
                         case 2:
-                            fragment.globalBandItems = new String[fragment.usBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
+                                    0, fragment.globalBandItemsEA530.length);
                             break;
                         case 3:
-                            fragment.globalBandItems = new String[fragment.jpBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
+                                    0, fragment.globalBandItemsJP.length);
                             break;
                         case 5:
                             // The combined region lists US bands first, then EU. For example, with
                             // 2 US and 3 EU bands there are 5 items, and EU sits at indices 2 to
                             // 4.
-                            fragment.globalBandItems = new String[fragment.usBands.length
-                                    + fragment.euBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length
+                                    + fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
-                            System.arraycopy(fragment.euBands, 0,
+                                    0, fragment.globalBandItemsEA530.length);
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    fragment.usBands.length, fragment.euBands.length);
+                                    fragment.globalBandItemsEA530.length, fragment.globalBandItemsEU.length);
                             break;
                         case 6:
                             // Same layout with the JP bands first, followed by EU.
-                            fragment.globalBandItems = new String[fragment.jpBands.length
-                                    + fragment.euBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length
+                                    + fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
-                            System.arraycopy(fragment.euBands, 0,
+                                    0, fragment.globalBandItemsJP.length);
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    fragment.jpBands.length, fragment.euBands.length);
+                                    fragment.globalBandItemsJP.length, fragment.globalBandItemsEU.length);
                             break;
                         default:
                             break;
                     }
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -565,101 +564,101 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    // From here on the config key uses fragment.scannerModel, matching what
+                    // From here on the config key uses fragment.engineModel, matching what
                     // loadSettings wrote for this model.
-                    fragment.binding.pa768eGlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                    fragment.binding.regionPa768e.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
                                     ReaderModel2.PA768E,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             ).deviceSettings.globalBand.toString());
-                    fragment.binding.pa768eGlobalBand.setOnClickListener(
+                    fragment.binding.regionPa768e.setOnClickListener(
                             new SettingDialogListener(fragment, 26));
 
-                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
-                            ReaderModel2.PA768E, fragment.regionCode,
-                            fragment.scannerModel
+                    var storage = fragment.configStore.getGeneralConfig(fragment.isOnline,
+                            ReaderModel2.PA768E, fragment.skuMapId,
+                            fragment.engineModel
                     ).deviceSettings.cfgStorageMode;
                     // cfgStorageMode's code indexes cfgStorageModeNames, so codes must fall within
                     // that array.
-                    fragment.binding.pa768eStorageMode.Subtitle().setText(
-                            fragment.cfgStorageModeNames[storage.getCode()]);
-                    fragment.binding.pa768eStorageMode
+                    fragment.binding.cfgStorageModePa768e.Subtitle().setText(
+                            fragment.cfgStorageModeItems[storage.getCode()]);
+                    fragment.binding.cfgStorageModePa768e
                             .setOnClickListener(new SettingDialogListener(fragment, 27));
 
                     // DeviceSettingClickListener2 ids 0-3 belong to PA768E, 4-9 to RG768P, 10-15
                     // to HT730P and 16-21 to EA530. Each id selects one action.
-                    fragment.binding.pa768eButton
+                    fragment.binding.fixedFreqPa768e
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 0));
 
-                    fragment.binding.pa768eConnectedButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToFactoryPa768e.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.pa768eConnectedButton
+                    fragment.binding.resetToFactoryPa768e
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 1));
 
-                    fragment.binding.pa768eConnectedOption.setVisibility(fragment.isConnected ?
+                    fragment.binding.fwUpdatePa768e.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.pa768eConnectedOption
+                    fragment.binding.fwUpdatePa768e
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 2));
 
-                    fragment.binding.pa768eOfflineButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToDefaultPa768e.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.pa768eOfflineButton
+                    fragment.binding.resetToDefaultPa768e
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 3));
 
                 }
                 var modelEA530 = false;
-                if (fragment.readerModel == ReaderModel2.EA530) {
+                if (fragment.deviceType == ReaderModel2.EA530) {
                     modelEA530 = true;
                 }
-                fragment.binding.ea530Group.setVisibility(modelEA530 ?
+                fragment.binding.layoutEa530.setVisibility(modelEA530 ?
                         View.VISIBLE : View.GONE);
                 if (modelEA530) {
 
                     // EA530 builds the same region lists as PA768E.
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            fragment.globalBandItems = new String[fragment.euBands.length];
-                            System.arraycopy(fragment.euBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.euBands.length);
+                                    0, fragment.globalBandItemsEU.length);
                             break;
                         case 2:
-                            fragment.globalBandItems = new String[fragment.usBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
+                                    0, fragment.globalBandItemsEA530.length);
                             break;
                         case 3:
-                            fragment.globalBandItems = new String[fragment.jpBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
+                                    0, fragment.globalBandItemsJP.length);
                             break;
                         case 5:
-                            fragment.globalBandItems = new String[fragment.usBands.length
-                                    + fragment.euBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length
+                                    + fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
-                            System.arraycopy(fragment.euBands, 0,
+                                    0, fragment.globalBandItemsEA530.length);
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    fragment.usBands.length, fragment.euBands.length);
+                                    fragment.globalBandItemsEA530.length, fragment.globalBandItemsEU.length);
                             break;
                         case 6:
-                            fragment.globalBandItems = new String[fragment.jpBands.length
-                                    + fragment.euBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length
+                                    + fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
-                            System.arraycopy(fragment.euBands, 0,
+                                    0, fragment.globalBandItemsJP.length);
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    fragment.jpBands.length, fragment.euBands.length);
+                                    fragment.globalBandItemsJP.length, fragment.globalBandItemsEU.length);
                             break;
                         default:
                             break;
                     }
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -668,77 +667,77 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    fragment.binding.ea530GlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
-                                    ReaderModel2.EA530, fragment.regionCode, fragment.scannerModel
+                    fragment.binding.regionEa530.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
+                                    ReaderModel2.EA530, fragment.skuMapId, fragment.engineModel
                             ).deviceSettings.globalBand.toString());
-                    fragment.binding.ea530GlobalBand.setOnClickListener(
+                    fragment.binding.regionEa530.setOnClickListener(
                             new DeviceSettingClickListener2(fragment, 16));
 
-                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
-                            ReaderModel2.EA530, fragment.regionCode,
-                            fragment.scannerModel
+                    var storage = fragment.configStore.getGeneralConfig(fragment.isOnline,
+                            ReaderModel2.EA530, fragment.skuMapId,
+                            fragment.engineModel
                     ).deviceSettings.cfgStorageMode;
-                    fragment.binding.ea530StorageMode.Subtitle().setText(
-                            fragment.cfgStorageModeNames[storage.getCode()]);
-                    fragment.binding.ea530StorageMode
+                    fragment.binding.cfgStorageModeEa530.Subtitle().setText(
+                            fragment.cfgStorageModeItems[storage.getCode()]);
+                    fragment.binding.cfgStorageModeEa530
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 17));
 
-                    fragment.binding.ea530Button
+                    fragment.binding.fixedFreqEa530
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 18));
 
-                    fragment.binding.ea530ConnectedButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToFactoryEa530.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.ea530ConnectedButton
+                    fragment.binding.resetToFactoryEa530
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 19));
 
-                    fragment.binding.ea530ConnectedOption.setVisibility(fragment.isConnected ?
+                    fragment.binding.fwUpdateEa530.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.ea530ConnectedOption
+                    fragment.binding.fwUpdateEa530
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 20));
 
-                    fragment.binding.ea530OfflineButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToDefaultEa530.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.ea530OfflineButton
+                    fragment.binding.resetToDefaultEa530
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 21));
 
                 }
                 // RP300 views are handled by the fragment. The flag tells it whether to show them.
-                fragment.showRP300Settings(fragment.readerModel == ReaderModel2.RP300);
+                fragment.updateSettingsView(fragment.deviceType == ReaderModel2.RP300);
                 var modelRG768P = false;
-                if (fragment.readerModel == ReaderModel2.RG768P) {
+                if (fragment.deviceType == ReaderModel2.RG768P) {
                     modelRG768P = true;
                 }
-                fragment.binding.rg768pGroup.setVisibility(modelRG768P ?
+                fragment.binding.layoutRg768p.setVisibility(modelRG768P ?
                         View.VISIBLE : View.GONE);
                 if (modelRG768P) {
 
                     // RG768P only handles the single-region ordinals 1 to 3. No combined lists are
                     // built here.
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            fragment.globalBandItems = new String[fragment.euBands.length];
-                            System.arraycopy(fragment.euBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.euBands.length);
+                                    0, fragment.globalBandItemsEU.length);
                             break;
                         case 2:
-                            fragment.globalBandItems = new String[fragment.usBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
+                                    0, fragment.globalBandItemsEA530.length);
                             break;
                         case 3:
-                            fragment.globalBandItems = new String[fragment.jpBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
+                                    0, fragment.globalBandItemsJP.length);
                             break;
                         default:
                             break;
                     }
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -747,75 +746,75 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    fragment.binding.rg768pGlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                    fragment.binding.regionRg768p.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
                                     ReaderModel2.RG768P,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             ).deviceSettings.globalBand.toString());
-                    fragment.binding.rg768pGlobalBand.setOnClickListener(
+                    fragment.binding.regionRg768p.setOnClickListener(
                             new DeviceSettingClickListener2(fragment, 4));
 
-                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
-                            ReaderModel2.RG768P, fragment.regionCode,
-                            fragment.scannerModel
+                    var storage = fragment.configStore.getGeneralConfig(fragment.isOnline,
+                            ReaderModel2.RG768P, fragment.skuMapId,
+                            fragment.engineModel
                     ).deviceSettings.cfgStorageMode;
-                    fragment.binding.rg768pStorageMode.Subtitle().setText(
-                            fragment.cfgStorageModeNames[storage.getCode()]);
-                    fragment.binding.rg768pStorageMode
+                    fragment.binding.cfgStorageModeRg768p.Subtitle().setText(
+                            fragment.cfgStorageModeItems[storage.getCode()]);
+                    fragment.binding.cfgStorageModeRg768p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 5));
 
-                    fragment.binding.rg768pButton
+                    fragment.binding.fixedFreqRg768p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 6));
 
-                    fragment.binding.rg768pConnectedButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToFactoryRg768p.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.rg768pConnectedButton
+                    fragment.binding.resetToFactoryRg768p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 7));
 
-                    fragment.binding.rg768pConnectedOption.setVisibility(fragment.isConnected ?
+                    fragment.binding.fwUpdateRg768p.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.rg768pConnectedOption
+                    fragment.binding.fwUpdateRg768p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 8));
 
-                    fragment.binding.rg768pOfflineButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToDefaultRg768p.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.rg768pOfflineButton
+                    fragment.binding.resetToDefaultRg768p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 9));
 
                 }
                 var modelHT730P = false;
-                if (fragment.readerModel == ReaderModel2.HT730P) {
+                if (fragment.deviceType == ReaderModel2.HT730P) {
                     modelHT730P = true;
                 }
-                fragment.binding.ht730pGroup.setVisibility(modelHT730P ?
+                fragment.binding.layoutHt730p.setVisibility(modelHT730P ?
                         View.VISIBLE : View.GONE);
                 if (modelHT730P) {
 
                     // HT730P builds the same region lists as RG768P.
-                    switch (fragment.regionCode.ordinal()) {
+                    switch (fragment.skuMapId.ordinal()) {
 
                         case 1:
-                            fragment.globalBandItems = new String[fragment.euBands.length];
-                            System.arraycopy(fragment.euBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEU.length];
+                            System.arraycopy(fragment.globalBandItemsEU, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.euBands.length);
+                                    0, fragment.globalBandItemsEU.length);
                             break;
                         case 2:
-                            fragment.globalBandItems = new String[fragment.usBands.length];
-                            System.arraycopy(fragment.usBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsEA530.length];
+                            System.arraycopy(fragment.globalBandItemsEA530, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.usBands.length);
+                                    0, fragment.globalBandItemsEA530.length);
                             break;
                         case 3:
-                            fragment.globalBandItems = new String[fragment.jpBands.length];
-                            System.arraycopy(fragment.jpBands, 0,
+                            fragment.globalBandItems = new String[fragment.globalBandItemsJP.length];
+                            System.arraycopy(fragment.globalBandItemsJP, 0,
                                     fragment.globalBandItems,
-                                    0, fragment.jpBands.length);
+                                    0, fragment.globalBandItemsJP.length);
                             break;
                         default:
                             break;
                     }
-                    if (fragment.isConnected) {
+                    if (fragment.isOnline) {
                         var bands =
                                 MainWorker.readerManager.getReader().getRfidUhf().supportedGlobalBand();
                         fragment.globalBandItems = new String[bands.length];
@@ -824,39 +823,39 @@ public final class DeviceSettingLoader implements Runnable {
                         }
                     }
 
-                    fragment.binding.ht730pGlobalBand.Subtitle().setText(
-                            fragment.configManager.getGeneralConfig(fragment.isConnected,
+                    fragment.binding.regionHt730p.Subtitle().setText(
+                            fragment.configStore.getGeneralConfig(fragment.isOnline,
                                     ReaderModel2.HT730P,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             ).deviceSettings.globalBand.toString());
-                    fragment.binding.ht730pGlobalBand.setOnClickListener(
+                    fragment.binding.regionHt730p.setOnClickListener(
                             new DeviceSettingClickListener2(fragment, 10));
 
-                    var storage = fragment.configManager.getGeneralConfig(fragment.isConnected,
-                            ReaderModel2.HT730P, fragment.regionCode,
-                            fragment.scannerModel
+                    var storage = fragment.configStore.getGeneralConfig(fragment.isOnline,
+                            ReaderModel2.HT730P, fragment.skuMapId,
+                            fragment.engineModel
                     ).deviceSettings.cfgStorageMode;
-                    fragment.binding.ht730pStorageMode.Subtitle().setText(
-                            fragment.cfgStorageModeNames[storage.getCode()]);
-                    fragment.binding.ht730pStorageMode
+                    fragment.binding.cfgStorageModeHt730p.Subtitle().setText(
+                            fragment.cfgStorageModeItems[storage.getCode()]);
+                    fragment.binding.cfgStorageModeHt730p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 11));
 
-                    fragment.binding.ht730pButton
+                    fragment.binding.fixedFreqHt730p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 12));
 
-                    fragment.binding.ht730pConnectedButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToFactoryHt730p.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.ht730pConnectedButton
+                    fragment.binding.resetToFactoryHt730p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 13));
 
-                    fragment.binding.ht730pConnectedOption.setVisibility(fragment.isConnected ?
+                    fragment.binding.fwUpdateHt730p.setVisibility(fragment.isOnline ?
                             View.VISIBLE : View.GONE);
-                    fragment.binding.ht730pConnectedOption
+                    fragment.binding.fwUpdateHt730p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 14));
 
-                    fragment.binding.ht730pOfflineButton.setVisibility(fragment.isConnected ?
+                    fragment.binding.resetToDefaultHt730p.setVisibility(fragment.isOnline ?
                             View.GONE : View.VISIBLE);
-                    fragment.binding.ht730pOfflineButton
+                    fragment.binding.resetToDefaultHt730p
                             .setOnClickListener(new DeviceSettingClickListener2(fragment, 15));
 
                 }
@@ -875,36 +874,36 @@ public final class DeviceSettingLoader implements Runnable {
      */
     private final void loadSettings() {
 
-        var modelRP902 = fragment.readerModel == ReaderModel2.RP902;
+        var modelRP902 = fragment.deviceType == ReaderModel2.RP902;
         var scanModel = ScannerModel.Unknown;
-        var JP = GlobalBand.Japan;
+        var JP = reader.settings.RegionCode.Japan;
         var JP2 = RegionCode.JP;
         var US2 = RegionCode.US;
-        var EU = GlobalBand.Europe;
+        var EU = reader.settings.RegionCode.Europe;
         var EU2 = RegionCode.EU;
-        var US = GlobalBand.USA;
-        var Unknown = GlobalBand.Unknown;
+        var US = reader.settings.RegionCode.USA;
+        var Unknown = reader.settings.RegionCode.Unknown;
 
         if (modelRP902) {
             // Starting at Unknown means a failed reader call falls through to the region default
             // below.
             var globalBand = Unknown;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.
+                    fragment.configStore.
                             getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.globalBand = globalBand;
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get RP902 global band failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
-                        ReaderModel2.RP902, fragment.regionCode,
+                globalBand = fragment.configStore.getGeneralConfig(false,
+                        ReaderModel2.RP902, fragment.skuMapId,
                         scanModel
                 ).deviceSettings.globalBand;
             }
@@ -912,28 +911,28 @@ public final class DeviceSettingLoader implements Runnable {
             // An Unknown band maps from the region: US, EU or JP. Any other region stays Unknown,
             // and that is still written back.
             if (globalBand == Unknown) {
-                if (fragment.regionCode == US2) {
+                if (fragment.skuMapId == US2) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
-                } else if (fragment.regionCode == JP2) {
+                } else if (fragment.skuMapId == JP2) {
                     globalBand = JP;
                 }
                 // The default is stored under the key for the current connection state, so the
                 // view pass finds it.
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.RP902,
-                        fragment.regionCode, scanModel
+                        fragment.skuMapId, scanModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
-                    fragment.configManager.
+                    fragment.configStore.
                             getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.beeper = MainWorker.readerManager.getReader()
                             .getBeeper();
@@ -944,9 +943,9 @@ public final class DeviceSettingLoader implements Runnable {
                 try {
                     var vibratorOnOff = MainWorker.readerManager.getReader()
                             .getVibrator();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.RP902,
-                                    fragment.regionCode, scanModel
+                                    fragment.skuMapId, scanModel
                             ).
                             deviceSettings.vibrator = (vibratorOnOff == OnOffState.On);
 
@@ -961,9 +960,9 @@ public final class DeviceSettingLoader implements Runnable {
                     // "135".
                     var minute = screenOffTime.getMinute() * 60;
                     var second = screenOffTime.getSecond();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                             ReaderModel2.RP902,
-                            fragment.regionCode, scanModel
+                            fragment.skuMapId, scanModel
                     ).deviceSettings.autoScreenOffTime = String.valueOf(
                             (minute + second));
                 } catch (ReaderException e) {
@@ -972,11 +971,11 @@ public final class DeviceSettingLoader implements Runnable {
 
                 try {
                     // getAutoOffTime is in minutes and is stored as seconds to match
-                    // powerOffTimeValues.
+                    // offTimeValueItems.
                     var timeInMinute = MainWorker.readerManager.getReader()
                             .getAutoOffTime();
-                    fragment.configManager.getGeneralConfig(true,
-                            ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                            ReaderModel2.RP902, fragment.skuMapId,
                             scanModel
                     ).
                             deviceSettings.autoPowerOffTime = String.valueOf(
@@ -986,8 +985,8 @@ public final class DeviceSettingLoader implements Runnable {
                 }
 
                 try {
-                    fragment.configManager.getGeneralConfig(true,
-                            ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                            ReaderModel2.RP902, fragment.skuMapId,
                             scanModel
                     ).
                             deviceSettings.connectionMode =
@@ -1001,8 +1000,8 @@ public final class DeviceSettingLoader implements Runnable {
                 // stored values remain.
                 if (ReaderConfigurator.isRP902SupportHidMode()) {
                     try {
-                        fragment.configManager.getGeneralConfig(true,
-                                        ReaderModel2.RP902, fragment.regionCode,
+                        fragment.configStore.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.skuMapId,
                                         scanModel
                                 ).
                                 deviceSettings.readMode =
@@ -1014,8 +1013,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 if (ReaderConfigurator.isRP902SupportHidMode()) {
                     try {
-                        fragment.configManager.getGeneralConfig(true,
-                                        ReaderModel2.RP902, fragment.regionCode,
+                        fragment.configStore.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.skuMapId,
                                         scanModel
                                 ).
                                 deviceSettings.format =
@@ -1027,8 +1026,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 if (ReaderConfigurator.isRP902SupportHidMode()) {
                     try {
-                        fragment.configManager.getGeneralConfig(true,
-                                        ReaderModel2.RP902, fragment.regionCode,
+                        fragment.configStore.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.skuMapId,
                                         scanModel
                                 ).
                                 deviceSettings.terminator =
@@ -1040,8 +1039,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 if (ReaderConfigurator.isRP902SupportHidMode()) {
                     try {
-                        fragment.configManager.getGeneralConfig(true,
-                                        ReaderModel2.RP902, fragment.regionCode,
+                        fragment.configStore.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.skuMapId,
                                         scanModel
                                 ).
                                 deviceSettings.tagInfo =
@@ -1054,13 +1053,13 @@ public final class DeviceSettingLoader implements Runnable {
                 try {
                     // Offset and length come from one read. If it fails, neither field changes.
                     var dataRange = MainWorker.readerManager.getReader().getDataRange();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode, scanModel
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId, scanModel
                             )
                             .deviceSettings.userOffset = String.valueOf(dataRange.offset);
 
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             )
                             .deviceSettings.userLength = String.valueOf(dataRange.length);
@@ -1070,8 +1069,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 try {
                     var uniqueType = MainWorker.readerManager.getReader().getTagUnique();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             )
                             .deviceSettings.tagUnique = uniqueType;
@@ -1081,8 +1080,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 try {
                     var mode = MainWorker.readerManager.getReader().getDataDisplayMode();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             )
                             .deviceSettings.hidDataDisplayMode = mode;
@@ -1092,8 +1091,8 @@ public final class DeviceSettingLoader implements Runnable {
 
                 try {
                     var delayTime = MainWorker.readerManager.getReader().getDataDisplayTime();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.hidDataDisplayTime =
                             String.valueOf(delayTime);
@@ -1104,8 +1103,8 @@ public final class DeviceSettingLoader implements Runnable {
                 try {
                     var delayBetweenCharacters = MainWorker.readerManager.getReader()
                             .getHidInterCharacterDelay();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RP902, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RP902, fragment.skuMapId,
                                     scanModel
                             ).deviceSettings.hidInterCharacterDelay =
                             delayBetweenCharacters.getCode();
@@ -1117,11 +1116,11 @@ public final class DeviceSettingLoader implements Runnable {
                     var customData = MainWorker.readerManager.getReader().getUserData();
                     // An empty user-data array leaves the stored hidUserData as it was.
                     if (customData.length > 0) {
-                        fragment.configManager.getGeneralConfig(true,
-                                        ReaderModel2.RP902, fragment.regionCode,
+                        fragment.configStore.getGeneralConfig(true,
+                                        ReaderModel2.RP902, fragment.skuMapId,
                                         scanModel
                                 ).deviceSettings.hidUserData =
-                                ByteConverter.toRawString(customData);
+                                ApiUtils.toRawString(customData);
                     }
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get RP902 UserData failed: ", e);
@@ -1129,15 +1128,15 @@ public final class DeviceSettingLoader implements Runnable {
             }
         }
 
-        if (fragment.readerModel == ReaderModel2.HT730) {
+        if (fragment.deviceType == ReaderModel2.HT730) {
             var globalBand = Unknown;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.HT730, fragment.regionCode,
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.HT730, fragment.skuMapId,
                                     scanModel
                             )
                             .deviceSettings.globalBand = MainWorker.readerManager.getReader().getRfidUhf()
@@ -1146,77 +1145,77 @@ public final class DeviceSettingLoader implements Runnable {
                     AnalyticsHelper.logError("get HT730 GlobalBand failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.HT730,
-                        fragment.regionCode, scanModel
+                        fragment.skuMapId, scanModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
                 // HT730 and RG768 only map USJP to US and EU to EU. Other regions stay Unknown.
-                if (fragment.regionCode == RegionCode.USJP) {
+                if (fragment.skuMapId == RegionCode.USJP) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.HT730,
-                        fragment.regionCode, scanModel
+                        fragment.skuMapId, scanModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
         }
 
-        if (fragment.readerModel == ReaderModel2.RG768) {
+        if (fragment.deviceType == ReaderModel2.RG768) {
             var globalBand = Unknown;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.RG768,
-                                    fragment.regionCode, scanModel
+                                    fragment.skuMapId, scanModel
                             )
                             .deviceSettings.globalBand = globalBand;
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get RG768 GlobalBand failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.RG768,
-                        fragment.regionCode, scanModel
+                        fragment.skuMapId, scanModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
-                if (fragment.regionCode == RegionCode.USJP) {
+                if (fragment.skuMapId == RegionCode.USJP) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.RG768,
-                        fragment.regionCode, scanModel
+                        fragment.skuMapId, scanModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
         }
 
-        if (fragment.readerModel == ReaderModel2.PA768E) {
+        if (fragment.deviceType == ReaderModel2.PA768E) {
             // These models start at US rather than Unknown. A failed connected read therefore
             // keeps US and skips the region default.
             var globalBand = US;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.PA768E,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             )
                             .deviceSettings.globalBand =
                             globalBand;
@@ -1224,38 +1223,38 @@ public final class DeviceSettingLoader implements Runnable {
                     AnalyticsHelper.logError("get PA768e Region failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.PA768E,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
                 // Combined regions default to their first listed band: USEU gives US, JPEU gives
                 // JP.
-                if (fragment.regionCode == US2 || fragment.regionCode == RegionCode.USEU) {
+                if (fragment.skuMapId == US2 || fragment.skuMapId == RegionCode.USEU) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
-                } else if (fragment.regionCode == JP2 || fragment.regionCode == RegionCode.JPEU) {
+                } else if (fragment.skuMapId == JP2 || fragment.skuMapId == RegionCode.JPEU) {
                     globalBand = JP;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.PA768E,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
 
             // Storage mode is read only while connected. Offline it keeps the stored value.
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
                             .getCfgStorageMode();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.PA768E, fragment.regionCode,
-                                    fragment.scannerModel
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.PA768E, fragment.skuMapId,
+                                    fragment.engineModel
                             )
                             .deviceSettings.cfgStorageMode = momoryType;
                 } catch (ReaderException e) {
@@ -1264,16 +1263,16 @@ public final class DeviceSettingLoader implements Runnable {
             }
         }
 
-        if (fragment.readerModel == ReaderModel2.EA530) {
+        if (fragment.deviceType == ReaderModel2.EA530) {
             var globalBand = US;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.EA530,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             )
                             .deviceSettings.globalBand =
                             globalBand;
@@ -1281,35 +1280,35 @@ public final class DeviceSettingLoader implements Runnable {
                     AnalyticsHelper.logError("get EA530 Region failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.EA530,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
-                if (fragment.regionCode == US2 || fragment.regionCode == RegionCode.USEU) {
+                if (fragment.skuMapId == US2 || fragment.skuMapId == RegionCode.USEU) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
-                } else if (fragment.regionCode == JP2 || fragment.regionCode == RegionCode.JPEU) {
+                } else if (fragment.skuMapId == JP2 || fragment.skuMapId == RegionCode.JPEU) {
                     globalBand = JP;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.EA530,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
                             .getCfgStorageMode();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.EA530, fragment.regionCode,
-                                    fragment.scannerModel
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.EA530, fragment.skuMapId,
+                                    fragment.engineModel
                             )
                             .deviceSettings.cfgStorageMode = momoryType;
                 } catch (ReaderException e) {
@@ -1319,57 +1318,57 @@ public final class DeviceSettingLoader implements Runnable {
         }
 
         // RP300 settings load in the fragment. The flag says whether this is an RP300.
-        fragment.loadRP300Settings(fragment.readerModel == ReaderModel2.RP300);
+        fragment.syncReaderSettings(fragment.deviceType == ReaderModel2.RP300);
 
-        if (fragment.readerModel == ReaderModel2.RG768P) {
+        if (fragment.deviceType == ReaderModel2.RG768P) {
             // readFailed is set to true for RG768P and HT730P before any reads, so their reader
             // calls do not change it.
             fragment.readFailed = true;
 
             var globalBand = US;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.RG768P,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             )
                             .deviceSettings.globalBand = globalBand;
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get RG768P global band failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.RG768P,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
-                if (fragment.regionCode == US2) {
+                if (fragment.skuMapId == US2) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
-                } else if (fragment.regionCode == JP2) {
+                } else if (fragment.skuMapId == JP2) {
                     globalBand = JP;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.RG768P,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
                             .getCfgStorageMode();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.RG768P, fragment.regionCode,
-                                    fragment.scannerModel
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.RG768P, fragment.skuMapId,
+                                    fragment.engineModel
                             )
                             .deviceSettings.cfgStorageMode = momoryType;
                 } catch (ReaderException e) {
@@ -1378,53 +1377,53 @@ public final class DeviceSettingLoader implements Runnable {
             }
         }
 
-        if (fragment.readerModel == ReaderModel2.HT730P) {
+        if (fragment.deviceType == ReaderModel2.HT730P) {
             fragment.readFailed = true;
 
             var globalBand = US;
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     globalBand = MainWorker.readerManager.getReader().getRfidUhf()
                             .getGlobalBand();
-                    fragment.configManager.getGeneralConfig(true,
+                    fragment.configStore.getGeneralConfig(true,
                                     ReaderModel2.HT730P,
-                                    fragment.regionCode, fragment.scannerModel
+                                    fragment.skuMapId, fragment.engineModel
                             )
                             .deviceSettings.globalBand = globalBand;
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get HT730P global band failed: ", e);
                 }
             } else {
-                globalBand = fragment.configManager.getGeneralConfig(false,
+                globalBand = fragment.configStore.getGeneralConfig(false,
                         ReaderModel2.HT730P,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand;
             }
 
             if (globalBand == Unknown) {
-                if (fragment.regionCode == US2) {
+                if (fragment.skuMapId == US2) {
                     globalBand = US;
-                } else if (fragment.regionCode == EU2) {
+                } else if (fragment.skuMapId == EU2) {
                     globalBand = EU;
-                } else if (fragment.regionCode == JP2) {
+                } else if (fragment.skuMapId == JP2) {
                     globalBand = JP;
                 }
-                fragment.configManager.getGeneralConfig(
-                        fragment.isConnected,
+                fragment.configStore.getGeneralConfig(
+                        fragment.isOnline,
                         ReaderModel2.HT730P,
-                        fragment.regionCode, fragment.scannerModel
+                        fragment.skuMapId, fragment.engineModel
                 ).deviceSettings.globalBand =
                         globalBand;
             }
 
-            if (fragment.isConnected) {
+            if (fragment.isOnline) {
                 try {
                     var momoryType = MainWorker.readerManager.getReader().getRfidUhf()
                             .getCfgStorageMode();
-                    fragment.configManager.getGeneralConfig(true,
-                                    ReaderModel2.HT730P, fragment.regionCode,
-                                    fragment.scannerModel
+                    fragment.configStore.getGeneralConfig(true,
+                                    ReaderModel2.HT730P, fragment.skuMapId,
+                                    fragment.engineModel
                             )
                             .deviceSettings.cfgStorageMode = momoryType;
                 } catch (ReaderException e) {

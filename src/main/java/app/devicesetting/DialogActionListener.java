@@ -20,7 +20,7 @@ import barcode.NoReadFeedback;
 import barcode.ReadFeedback;
 import barcode.ScanFeedback;
 import scanner.ScannerIndicator;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
@@ -83,7 +83,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 DeviceSettingFragment fragment = (DeviceSettingFragment) this.host;
-                TitleTextView hidUserDataTitle = fragment.binding.hidUserDataTitle;
+                TitleTextView hidUserDataTitle = fragment.binding.userDataRp902;
                 TitleTextView targetTitle = (TitleTextView) this.data;
                 // Only the HID user data row is handled here; any other row skips straight to
                 // saving the config.
@@ -204,32 +204,32 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                     if (fragment.scannerIndicatorView != null) {
                         byte goodRead = (byte) (scanFeedback.getCode() & 0xFF);
-                        strBldr.append(fragment.activity.getString(StringIds.GoodRead) + " : " + fragment.scannerIndicatorText(goodRead));
+                        strBldr.append(fragment.activity.getString(StringIds.GoodRead) + " : " + fragment.indicatorText(goodRead));
                         fragment.scannerIndicatorView.Subtitle(0).setText(strBldr);
 
                         byte connect = (byte) (goodReadFeedback.getCode() & 0xFF);
                         strBldr.setLength(0);
-                        strBldr.append(fragment.activity.getString(StringIds.Connection) + " : " + fragment.scannerIndicatorText(connect));
+                        strBldr.append(fragment.activity.getString(StringIds.Connection) + " : " + fragment.indicatorText(connect));
                         fragment.scannerIndicatorView.Subtitle(1).setText(strBldr);
 
                         byte setting = (byte) (readFeedback.getCode() & 0xFF);
                         strBldr.setLength(0);
-                        strBldr.append(fragment.activity.getString(StringIds.Setting) + " : " + fragment.scannerIndicatorText(setting));
+                        strBldr.append(fragment.activity.getString(StringIds.Setting) + " : " + fragment.indicatorText(setting));
                         fragment.scannerIndicatorView.Subtitle(2).setText(strBldr);
 
                         byte error = (byte) (errorFeedback.getCode() & 0xFF);
                         strBldr.setLength(0);
-                        strBldr.append(fragment.activity.getString(StringIds.Error) + " : " + fragment.scannerIndicatorText(error));
+                        strBldr.append(fragment.activity.getString(StringIds.Error) + " : " + fragment.indicatorText(error));
                         fragment.scannerIndicatorView.Subtitle(3).setText(strBldr);
 
                         byte noread = (byte) (noReadFeedback.getCode() & 0xFF);
                         strBldr.setLength(0);
-                        strBldr.append(fragment.activity.getString(StringIds.PowerOn) + " : " + fragment.scannerIndicatorText(noread));
+                        strBldr.append(fragment.activity.getString(StringIds.PowerOn) + " : " + fragment.indicatorText(noread));
                         fragment.scannerIndicatorView.Subtitle(4).setText(strBldr);
 
                         byte poweron = (byte) (configFeedback.getCode() & 0xFF);
                         strBldr.setLength(0);
-                        strBldr.append(fragment.activity.getString(StringIds.PowerOff) + " : " + fragment.scannerIndicatorText(poweron));
+                        strBldr.append(fragment.activity.getString(StringIds.PowerOff) + " : " + fragment.indicatorText(poweron));
                         fragment.scannerIndicatorView.Subtitle(5).setText(strBldr);
                     }
                     fragment.saveConfig();

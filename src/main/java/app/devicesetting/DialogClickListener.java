@@ -15,13 +15,13 @@ import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.TalviTraProfi
 
 import app.config2.Profile;
 import app.compliance.ReaderConfigurator;
-import app.device.api.EngineParamId;
+import app.device.api.SymbologyType;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.engine.EngineParam;
-import app.log.Logger;
-import app.preference.PreferenceKeys;
-import app.profile.ProfileStore;
+import rfid.reader.log.Logger;
+import prefs.PreferenceKeys;
+import reader.config.ProfileStore;
 import app.region.DataFormat;
 import app.resources2.StringIds;
 import app.ui.binding.DialogDataTagRangeBinding;
@@ -121,7 +121,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 f.pendingCode=ep.getId().value();
                 f.pendingTitleView=(TitleTextView)value;
                 LinkedHashMap<String,String> optMap=(LinkedHashMap<String,String>)dialog;
-                if(ep.getId()==EngineParamId.IntercharacterGapSize){ Logger.error(optMap); }
+                if(ep.getId()==SymbologyType.IntercharacterGapSize){ Logger.error(optMap); }
                 // Options follow the LinkedHashMap insertion order, so a chosen index maps back to
                 // the entry at that position.
                 String[] options=new String[optMap.size()];
@@ -197,7 +197,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:  // MainActivity – RFID profile choice
             {
                 MainActivity a=(MainActivity)target;
-                List<String> options=(List<String>)source;
+                List options=(List)source;
                 ProfileStore ps=(ProfileStore)value;
                 DialogReadWriteOptionBinding b=(DialogReadWriteOptionBinding)dialog;
                 // Any exception while building the choice dialog is logged and swallowed, so the

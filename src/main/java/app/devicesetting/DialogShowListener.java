@@ -63,7 +63,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // and data a TextView.
                 AlertDialog lambdaDialog = (AlertDialog) dialog;
                 lambdaDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new PositiveButtonClickListener(lambdaFragment,
+                        .setOnClickListener(new DialogClickListener(lambdaFragment,
                                 (DialogDataTagRangeBinding) view, (TextView) data, dialog, 0));
                 // Negative button is also replaced in mode 1, so cancelling goes through
                 // ActionClickListener mode 2 with this dialog.
@@ -80,7 +80,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // label string, as passed by TagOperationsClickListener.
                 AlertDialog lambdaAlertDialog = (AlertDialog) lambdaDialog;
                 lambdaAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new PositiveButtonClickListener(lambdaFragment,
+                        .setOnClickListener(new DialogClickListener(lambdaFragment,
                                 (DialogReadWriteOptionBinding) view, (String) data, lambdaDialog, 2));
                 break;
             }

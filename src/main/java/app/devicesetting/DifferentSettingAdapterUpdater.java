@@ -37,7 +37,7 @@ public final class DifferentSettingAdapterUpdater implements Runnable {
                         fragment.selectedDifferences
                 );
 
-                fragment.binding.recyclerView.setAdapter(fragment.settingsAdapter);
+                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
 
                 // loadProgress is set to 17 once the adapter is attached; SettingReadTask resets
                 // it to 0 before each read.
@@ -58,7 +58,7 @@ public final class DifferentSettingAdapterUpdater implements Runnable {
                         fragment.selectedDifferences
                 );
 
-                fragment.binding.recyclerView.setAdapter(fragment.settingsAdapter);
+                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
 
                 fragment.loadProgress = 17;
                 break;
@@ -77,7 +77,7 @@ public final class DifferentSettingAdapterUpdater implements Runnable {
                         fragment.selectedDifferences
                 );
 
-                fragment.binding.recyclerView.setAdapter(fragment.settingsAdapter);
+                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
 
                 fragment.loadProgress = 17;
                 break;

@@ -28,7 +28,7 @@ public final class EncodingSelectListener implements AdapterView.OnItemSelectedL
         p.encoding = TagEncoding.valueOf(position);
         // The same profile object is changed and re-sent each time; there is no check that the
         // value actually differs.
-        this.fragment.updateProfile(p);
+        this.fragment.saveProfiles(p);
     }
 
     @Override

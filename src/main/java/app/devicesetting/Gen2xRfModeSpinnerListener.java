@@ -28,7 +28,7 @@ public final class Gen2xRfModeSpinnerListener implements AdapterView.OnItemSelec
         RfCode rfmode = RfCode.valueOf(Integer.parseInt(this.rfModeList[i]));
         InventoryProfile profile = this.profile;
         profile.rfMode = rfmode;
-        profileFragment.saveProfile(profile);
+        profileFragment.saveProfiles(profile);
     }
 
     @Override

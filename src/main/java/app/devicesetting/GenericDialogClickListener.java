@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.callback.ConfirmCallback;
 import app.config2.Profile;
 import app.dialog.FinishActivityHandler;
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 import app.resources2.StringIds;
-import app.symbology.ProfileItem;
+import editing.ProfileItem;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.setting.SettingFragment;
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.TalviTraProfileSettingFragment;
@@ -77,12 +77,12 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
             case 3:
                 SymbologyListFragment fragment1 = (SymbologyListFragment) target;
 
-                // The item is built with an empty name and then given newItemName from the
+                // The item is built with an empty name and then given the chosen symbology (title) from the
                 // fragment.
                 ProfileItem profileItem = new ProfileItem("");
 
 
-                profileItem.name = fragment1.newItemName;
+                profileItem.name = fragment1.title;
 
                 fragment1.adapter.addItem(profileItem);
                 // symbologies is replaced with a copy of the adapter list, so later changes to

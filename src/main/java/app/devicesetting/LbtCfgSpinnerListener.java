@@ -27,7 +27,7 @@ public final class LbtCfgSpinnerListener implements AdapterView.OnItemSelectedLi
         String str = this.items[i];
         InventoryProfile profile = this.profile;
         profile.lbtCfgSetting = str;
-        profileFragment.saveProfile(profile);
+        profileFragment.saveProfiles(profile);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ModuleProfileSpinnerListener implements AdapterView.OnItemSel
         String moduleprofile = String.valueOf(i);
         InventoryProfile profile = this.profile;
         profile.moduleProfile = moduleprofile;
-        profileFragment.saveProfile(profile);
+        profileFragment.saveProfiles(profile);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 import app.region.TemperatureUnit;
 import com.drametix.tagaccess2.ui.setting.TagAccessOptionsFragment;
 

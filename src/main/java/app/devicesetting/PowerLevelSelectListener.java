@@ -34,7 +34,7 @@ public final class PowerLevelSelectListener implements AdapterView.OnItemSelecte
         // The fragment's numeric copy is set before updateProfile so both agree when the profile
         // is pushed.
         f.powerLevel = v;
-        f.updateProfile(p);
+        f.saveProfiles(p);
     }
 
     @Override

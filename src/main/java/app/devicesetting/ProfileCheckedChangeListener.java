@@ -33,7 +33,7 @@ public final class ProfileCheckedChangeListener implements CompoundButton.OnChec
                 // Turning Gen2X scan on or off changes which RF modes are offered, so the mode
                 // list is rebuilt right after the flag is set.
                 profile.enableGen2xScan = isChecked;
-                RfCode[] rfCodeList = profileFragment.getRfModes(profile);
+                RfCode[] rfCodeList = profileFragment.supportedRfModes(profile);
                 String[] rfModeList = new String[rfCodeList.length];
                 // Stays 0 when RF_4123 is not in the list, so the first offered mode becomes the
                 // new rfMode; an empty list makes the index lookup below throw.
@@ -63,37 +63,37 @@ public final class ProfileCheckedChangeListener implements CompoundButton.OnChec
                 }
                 // No saveProfile here, unlike the other switches; the new rfMode is saved only
                 // when the spinner listener fires.
-                profileFragment.profileAdapter.notifyDataSetChanged();
+                profileFragment.deviceAdapter.notifyDataSetChanged();
                 return;
             case 1:
                 ProfileFragment fragment1 = this.fragment;
                 InventoryProfile profile2 = this.profile;
                 profile2.frequencySwitchMode = isChecked;
-                fragment1.saveProfile(profile2);
+                fragment1.saveProfiles(profile2);
                 return;
             case 2:
                 ProfileFragment fragment2 = this.fragment;
                 InventoryProfile profile3 = this.profile;
                 profile3.toggleTarget = isChecked;
-                fragment2.saveProfile(profile3);
+                fragment2.saveProfiles(profile3);
                 return;
             case 3:
                 ProfileFragment fragment3 = this.fragment;
                 InventoryProfile profile4 = this.profile;
                 profile4.fastMode = isChecked;
-                fragment3.saveProfile(profile4);
+                fragment3.saveProfiles(profile4);
                 return;
             case 4:
                 ProfileFragment fragment4 = this.fragment;
                 InventoryProfile profile5 = this.profile;
                 profile5.fastId = isChecked;
-                fragment4.saveProfile(profile5);
+                fragment4.saveProfiles(profile5);
                 return;
             case 5:
                 ProfileFragment fragment5 = this.fragment;
                 InventoryProfile profile6 = this.profile;
                 profile6.tagFocus = isChecked;
-                fragment5.saveProfile(profile6);
+                fragment5.saveProfiles(profile6);
                 return;
             default:
                 ProfileFragment fragment6 = this.fragment;
@@ -101,7 +101,7 @@ public final class ProfileCheckedChangeListener implements CompoundButton.OnChec
                 profile7.lbtEnable = isChecked;
                 // The RSSI field is usable only while LBT is on.
                 fragment6.binding.lbtRssi.setEnabled(isChecked);
-                fragment6.saveProfile(profile7);
+                fragment6.saveProfiles(profile7);
                 return;
         }
     }

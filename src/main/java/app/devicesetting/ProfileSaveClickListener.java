@@ -92,12 +92,12 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                         fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.tagFinder.activeProfile = profileName;
                     if (fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinMatch.activeProfile.equals(this.originalName))
                         fragment.deviceConfig.getGeneralConfig(fragment.isOnlineSetting, fragment.deviceType, fragment.regionCode, fragment.engineModel).commonSettings.gtinMatch.activeProfile = profileName;
-                    fragment.profileAdapter.insert(this.originalName, profileName);
+                    fragment.deviceAdapter.insert(this.originalName, profileName);
                     // Selects the same index again after the adapter entry is replaced, so the
                     // spinner shows the renamed item.
                     fragment.binding.spinnerProfile.setSelection(fragment.selectedProfileIndex);
-                    if (fragment.currentProfile != null && fragment.currentProfile.name.equals(target.getText().toString()))
-                        fragment.currentProfile.name = profileName;
+                    if (fragment.profileTemplate != null && fragment.profileTemplate.name.equals(target.getText().toString()))
+                        fragment.profileTemplate.name = profileName;
                     target.setText(profileName);
                 }
                 break;
@@ -151,10 +151,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 target.setText(stringEdit.getText());
                 // A copy is used so that changes to the new profile leave the source profile
                 // untouched.
-                fragment.currentProfile = profile.copy();
-                fragment.currentProfile.name = screenName;
+                fragment.profileTemplate = profile.copy();
+                fragment.profileTemplate.name = screenName;
                 fragment.setControlsEnabled(true);
-                fragment.displayProfile(fragment.currentProfile);
+                fragment.showProfile(fragment.profileTemplate);
                 dialogSaved.dismiss();
                 return;
             case 3:
@@ -171,7 +171,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         }
         // Reached only by modes 0 to 3 with valid input; any other mode value does nothing here
         // except save and close.
-        fragment.saveProfile(profile);
+        fragment.saveProfiles(profile);
         dialogSaved.dismiss();
     }
 }

@@ -39,7 +39,7 @@ public final class ProfileSelectionListener implements AdapterView.OnItemSelecte
         if (profile.gen2xAppId == null) profile.gen2xAppId = "0";
 
         profileFragment.binding.btnRemove.setEnabled(profile.canEdit());
-        profileFragment.displayProfile(profile);
+        profileFragment.showProfile(profile);
         // The index is set last and is reused after a rename to select the same entry again.
         profileFragment.selectedProfileIndex = i;
     }

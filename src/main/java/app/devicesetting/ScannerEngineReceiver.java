@@ -7,8 +7,8 @@ import android.os.BaseBundle;
 
 import app.menu.AppSettings;
 import app.resources2.ViewIdentifiers;
-import preference.PreferenceKeys;
-import connection.ConnectionState;
+import prefs.PreferenceKeys;
+import types.ConnectionState;
 
 import com.drametix.tagaccess2.ui.setting.ScannerEngineSettingFragment;
 

@@ -28,7 +28,7 @@ public final class SessionSelectListener implements AdapterView.OnItemSelectedLi
         p.session = Session.valueOf(position);
         // Runs on every selection, including the initial one Android fires on layout, so the
         // profile is re-sent even with no user change.
-        this.fragment.updateProfile(p);
+        this.fragment.saveProfiles(p);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.menu.AppSettings;
 import app.region.RegionCode;
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import com.drametix.tagaccess2.ui.setting.SettingFragment;
 
@@ -35,8 +35,8 @@ public final class SettingConnectionReceiver extends BroadcastReceiver {
             // On connect the selected device, SKU and engine are reset to the home device's
             // values, so the page shows the connected reader.
             if (connectionState == connected) {
-                fragment.binding.offlineView.setVisibility(View.GONE);
-                fragment.binding.onlineView.setVisibility(View.VISIBLE);
+                fragment.binding.noLinkDeviceLayout.setVisibility(View.GONE);
+                fragment.binding.linkDeviceLayout.setVisibility(View.VISIBLE);
                 AppSettings.setIsOnlineSetting(true);
                 ReaderModel2 homeDeviceType = AppSettings.getHomeDeviceType();
                 RegionCode homeSkuMapId = AppSettings.getHomeSkuMapId();
@@ -47,8 +47,8 @@ public final class SettingConnectionReceiver extends BroadcastReceiver {
                 fragment.refreshSettingVisibility();
                 return;
             }
-            fragment.binding.offlineView.setVisibility(View.VISIBLE);
-            fragment.binding.onlineView.setVisibility(View.GONE);
+            fragment.binding.noLinkDeviceLayout.setVisibility(View.VISIBLE);
+            fragment.binding.linkDeviceLayout.setVisibility(View.GONE);
             // Online settings is set to true in this disconnected branch as well, so the flag does
             // not follow the connection state.
             AppSettings.setIsOnlineSetting(true);

@@ -18,7 +18,7 @@ import app.device.api.ScanTriggerMode;
 import app.device.types.CondenseMode;
 import app.device.types.ReadType;
 import app.inventory.listeners.DialogClickListener;
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 import app.region.RegionCode;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -79,7 +79,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_batch_operation_mode);
                 String[] stringArray = sArray;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.batchOperationMode);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.batchOperationModeRp300);
                 DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
                 // The index variant is used here, so the result comes back as a position in the
                 // shortened list, not as the label text.
@@ -91,7 +91,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
                 String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest14);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.regionRp300);
                 DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 14, deviceSettingFragment2);
                 break;
@@ -100,8 +100,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
-                String[] stringArray = deviceSettingFragment.cfgStorageModeNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRequest21);
+                String[] stringArray = deviceSettingFragment.cfgStorageModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRp300);
                 DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 21, deviceSettingFragment2);
                 break;
@@ -178,8 +178,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_format);
-                String[] stringArray = deviceSettingFragment.formatNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.format);
+                String[] stringArray = deviceSettingFragment.formatItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.formatRp902);
                 DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 7, deviceSettingFragment2);
                 break;
@@ -189,7 +189,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
                 String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest11);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRg768);
                 DeviceSettingFragment deviceSettingFragment3 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 11, deviceSettingFragment3);
                 break;
@@ -198,8 +198,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_terminator);
-                String[] stringArray = deviceSettingFragment.terminatorNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.terminator);
+                String[] stringArray = deviceSettingFragment.terminatorItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.terminatorRp902);
                 DeviceSettingFragment deviceSettingFragment4 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 8, deviceSettingFragment4);
                 break;
@@ -208,8 +208,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_tag_info);
-                String[] stringArray = deviceSettingFragment.tagInfoNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagInfo);
+                String[] stringArray = deviceSettingFragment.tagInfoItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagInfoRp902);
                 DeviceSettingFragment deviceSettingFragment5 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 9, deviceSettingFragment5);
                 break;
@@ -218,8 +218,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // The subtitle view is captured before the dialog opens so the show listener can
                 // write the new range back into it.
-                TextView textView = deviceSettingFragment.binding.userBankRange.Subtitle();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.userBankRange);
+                TextView textView = deviceSettingFragment.binding.userBankRangeRp902.Subtitle();
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.userBankRangeRp902);
                 LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_data_tag_range;
                 View view = inflater.inflate(n, null);
@@ -253,7 +253,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_tag_unique);
                 String[] stringArray = ReadType.names();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagUnique);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagUniqueRp902);
                 DeviceSettingFragment deviceSettingFragment6 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 35, deviceSettingFragment6);
                 break;
@@ -263,7 +263,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_data_display_mode);
                 String[] stringArray = CondenseMode.names();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.dataDisplayMode);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.dataDisplayModeRp902);
                 DeviceSettingFragment deviceSettingFragment7 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 36, deviceSettingFragment7);
                 break;
@@ -273,7 +273,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_hid_inter_character_delay);
                 String[] stringArray = deviceSettingFragment.hidInterCharacterDelayItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.hidInterCharacterDelay);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.hidInterCharacterDelayRp902);
                 DeviceSettingFragment deviceSettingFragment8 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 38, deviceSettingFragment8);
                 break;
@@ -282,12 +282,12 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // This branch always edits the hexValue row, so the check below is always true. It
                 // only gates the sizing and prefill.
-                TitleTextView view = deviceSettingFragment.binding.hexValue;
+                TitleTextView view = deviceSettingFragment.binding.userDataRp902;
                 LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_edittext;
                 View view2 = inflater.inflate(n, null);
                 DialogEditTextBinding editTextBinding = DialogEditTextBinding.bind(view2);
-                if (view == deviceSettingFragment.binding.hexValue) {
+                if (view == deviceSettingFragment.binding.userDataRp902) {
                     // Unit 1 is COMPLEX_UNIT_DIP, so the edit box is 100 dp tall, converted to
                     // pixels for this screen's density.
                     int heightPx = (int)TypedValue.applyDimension(1, 100.0f, deviceSettingFragment.getResources().getDisplayMetrics());
@@ -333,7 +333,7 @@ implements View.OnClickListener {
                 String[] stringArray = deviceSettingFragment.globalBandItems;
                 // Unlike the other band rows, this one reads the subtitle directly instead of
                 // going through RadioUtils.getSubtitleText.
-                String subtitleText = deviceSettingFragment.binding.globalBandRequest0.Subtitle().getText().toString();
+                String subtitleText = deviceSettingFragment.binding.globalBandRp902.Subtitle().getText().toString();
                 DeviceSettingFragment deviceSettingFragment9 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 0, deviceSettingFragment9);
                 break;
@@ -356,8 +356,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_beeper);
-                String[] stringArray = deviceSettingFragment.beeperLevelNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.beeper);
+                String[] stringArray = deviceSettingFragment.beeperLevelItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.beeperRp902);
                 DeviceSettingFragment deviceSettingFragment10 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 1, deviceSettingFragment10);
                 break;
@@ -366,8 +366,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_auto_screen_off);
-                String[] stringArray = deviceSettingFragment.autoScreenOffTimeNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoScreenOff);
+                String[] stringArray = deviceSettingFragment.autoScreenOffTimeItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoScreenOffRp902);
                 DeviceSettingFragment deviceSettingFragment11 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 3, deviceSettingFragment11);
                 break;
@@ -376,8 +376,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_auto_power_off);
-                String[] stringArray = deviceSettingFragment.autoOffTimeNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoPowerOff);
+                String[] stringArray = deviceSettingFragment.autoOffTimeItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoPowerOffRp902);
                 DeviceSettingFragment deviceSettingFragment12 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 2, deviceSettingFragment12);
                 break;
@@ -391,7 +391,7 @@ implements View.OnClickListener {
             }
             case 21: {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
-                String[] names = deviceSettingFragment.connectionModeNames;
+                String[] names = deviceSettingFragment.connectionModeItems;
                 String[] names2 = new String[names.length];
                 // the last mode is left out when the reader API does not support it
                 if (!ReaderConfigurator.isRP902SupportApi(CommunicationMode.class) && deviceSettingFragment.isOnline) {
@@ -406,7 +406,7 @@ implements View.OnClickListener {
                 String string = deviceSettingFragment.isOnline ? mainActivity.getString(StringIds.text_auto_switch_operating_mode) : mainActivity.getString(StringIds.text_switch_operating_mode);
                 MainActivity mainActivity2 = deviceSettingFragment.activity;
                 String[] stringArray = names2;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.operatingMode);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.switchOperatingModeRp902);
                 DeviceSettingFragment deviceSettingFragment13 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoiceIndex(mainActivity2, string, stringArray, subtitleText, 4, deviceSettingFragment13);
                 break;
@@ -415,8 +415,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_read_mode);
-                String[] stringArray = deviceSettingFragment.readModeNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.readMode);
+                String[] stringArray = deviceSettingFragment.readModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.readModeRp902);
                 DeviceSettingFragment deviceSettingFragment14 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 6, deviceSettingFragment14);
                 break;
@@ -426,7 +426,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
                 String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest10);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandHt730);
                 DeviceSettingFragment deviceSettingFragment15 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 10, deviceSettingFragment15);
                 break;
@@ -456,7 +456,7 @@ implements View.OnClickListener {
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
                 String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRequest12);
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.regionPa768e);
                 DeviceSettingFragment deviceSettingFragment16 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 12, deviceSettingFragment16);
                 break;
@@ -465,8 +465,8 @@ implements View.OnClickListener {
                 DeviceSettingFragment deviceSettingFragment = this.fragment;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
-                String[] stringArray = deviceSettingFragment.cfgStorageModeNames;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRequest13);
+                String[] stringArray = deviceSettingFragment.cfgStorageModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModePa768e);
                 DeviceSettingFragment deviceSettingFragment17 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 13, deviceSettingFragment17);
                 break;

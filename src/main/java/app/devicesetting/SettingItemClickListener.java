@@ -59,7 +59,7 @@ implements View.OnClickListener {
                 deviceSettingFragment.scannerSettingKey = this.setting;
                 MainActivity mainActivity = deviceSettingFragment.activity;
                 String string = mainActivity.getString(StringIds.text_beeper);
-                String[] stringArray = deviceSettingFragment.beeperLevelNames;
+                String[] stringArray = deviceSettingFragment.beeperLevelItems;
                 String subtitleText = RadioUtils.getSubtitleText(this.titleView);
                 DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
                 DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 22, deviceSettingFragment2);

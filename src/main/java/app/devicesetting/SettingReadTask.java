@@ -15,7 +15,7 @@ import app.device.api.ReadMode;
 import app.device.api.Terminator;
 import app.device.types.LevelSetting;
 import app.device.types.OnOffState;
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 import app.reader.error.ReaderException;
 import app.resources2.StringIds;
 import reader.settings.RegionCode;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 import app.menu.AppSettings;
 import app.resources2.ViewIdentifiers;
 import com.drametix.tagaccess2.ui.setting.ProfileFragment;

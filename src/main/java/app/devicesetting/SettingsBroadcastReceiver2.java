@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 
 import com.drametix.tagaccess2.ui.setting.TagOperationsSettingFragment;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 import app.menu.AppSettings;
 import app.resources2.ViewIdentifiers;
 

@@ -23,7 +23,7 @@ import app.ui.binding.DialogEditTextBinding;
 import app.util.RadioUtils;
 import app.util2.ParamConverter;
 import reader.settings.StopAction;
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 import app.model.ActionSetting;
 
 /**
@@ -43,7 +43,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
      * This constructor is used for kind 0 (a numeric device parameter) and kind 2 (a network wedge
      * field). The target must implement ConfirmCallback, or the cast fails.
      */
-    public SettingsDialogListener(androidx.fragment.app.B_2 target, DialogEditTextBinding dialogEditTextBinding, int position, Object extra, Object view, int kind) {
+    public SettingsDialogListener(androidx.fragment.app.Fragment target, DialogEditTextBinding dialogEditTextBinding, int position, Object extra, Object view, int kind) {
         this.kind = kind;
         this.owner = (ConfirmCallback) target;
         this.items = dialogEditTextBinding;
@@ -193,7 +193,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         if (source.equals("rfid")) {
                             networkWedgeFragment.rfidNetwork.getNetworkProfile(method).interval = interval;
                         } else {
-                            networkWedgeFragment.scannerNetwork.getNetworkProfile(method).interval = interval;
+                            networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).interval = interval;
                         }
 
                         networkWedgeFragment.saveConfig();
@@ -209,18 +209,18 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                                 if (source.equals("rfid")) {
                                     networkWedgeFragment.rfidNetwork.getNetworkProfile(method).url = input;
                                 } else {
-                                    networkWedgeFragment.scannerNetwork.getNetworkProfile(method).url = input;
+                                    networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).url = input;
                                 }
                             }
                         } else if (source.equals("rfid")) {
                             networkWedgeFragment.rfidNetwork.getNetworkProfile(method).password = input;
                         } else {
-                            networkWedgeFragment.scannerNetwork.getNetworkProfile(method).password = input;
+                            networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).password = input;
                         }
                     } else if (source.equals("rfid")) {
                         networkWedgeFragment.rfidNetwork.getNetworkProfile(method).username = input;
                     } else {
-                        networkWedgeFragment.scannerNetwork.getNetworkProfile(method).username = input;
+                        networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).username = input;
                     }
 
                     networkWedgeFragment.saveConfig();

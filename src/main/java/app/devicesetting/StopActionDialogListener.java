@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.action.ActionSetting;
+import app.model.ActionSetting;
 import app.inventory.listeners.DialogClickListener;
 import app.resources2.StringIds;
 import com.drametix.tagaccess2.ui.component.TitleTextView;

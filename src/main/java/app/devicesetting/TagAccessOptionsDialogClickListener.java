@@ -34,7 +34,7 @@ public final class TagAccessOptionsDialogClickListener implements DialogInterfac
                 final int choice = lambdaAlertDialog.getListView().getCheckedItemPosition();
                 lambdaFragment.config.appSetting.autoLaunchApplication =
                         lambdaFragment.launcherPackages.get(choice);
-                lambdaFragment.binding.autoLaunchItem.Subtitle().setText(lambdaFragment.launcherLabels.get(choice));
+                lambdaFragment.binding.autoLaunch.Subtitle().setText(lambdaFragment.launcherLabels.get(choice));
                 lambdaFragment.saveConfig();
                 break;
             }
@@ -52,7 +52,7 @@ public final class TagAccessOptionsDialogClickListener implements DialogInterfac
                 // Config, switch and stored file are all updated so the switch matches the saved
                 // value.
                 fragment.config.appSetting.autoStartService = false;
-                fragment.binding.autoStartServiceSwitch.setChecked(false);
+                fragment.binding.autoStart.setChecked(false);
                 fragment.saveConfig();
                 break;
         }

@@ -35,14 +35,14 @@ public final class TagOperationsClickListener implements View.OnClickListener {
                 // 1 tells the callback which slot to update.
                 DialogHelper.dialogRfidProfileChoice(fragment.activity,
                         fragment.activity.getString(StringIds.text_profile),
-                        fragment.rfidProfiles, fragment.binding.firstProfileText.getText().toString(),
+                        fragment.rfidProfiles, fragment.binding.operationProfileSubtitle.getText().toString(),
                         0, fragment);
                 break;
             }
             default: {
                 DialogHelper.dialogRfidProfileChoice(fragment.activity,
                         fragment.activity.getString(StringIds.text_profile),
-                        fragment.rfidProfiles, fragment.binding.secondProfileText.getText().toString(),
+                        fragment.rfidProfiles, fragment.binding.finderProfileSubtitle.getText().toString(),
                         1, fragment);
                 break;
             }
@@ -57,68 +57,68 @@ public final class TagOperationsClickListener implements View.OnClickListener {
                 String hexString = fragment.activity.getString(StringIds.text_hex);
                 String asciiString = fragment.activity.getString(StringIds.text_ascii);
                 ToggleTextClickListener toggleTextListener = new ToggleTextClickListener(0, hexString, asciiString);
-                TextView tidOffsetTextView = editBinding.tidOffsetText;
+                TextView tidOffsetTextView = editBinding.setTidOffset;
                 // Each offset/length field gets its own TagOperationsClickListener2 mode: 0/1
                 // reserve, 2/3 TID, 4/5 EPC, 6/7 user, offset then length.
                 tidOffsetTextView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 2));
-                TextView tidLengthTextView = editBinding.tidLengthText;
+                TextView tidLengthTextView = editBinding.setTidLength;
                 tidLengthTextView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 3));
-                TextView epcOffsetView = editBinding.epcOffsetText;
+                TextView epcOffsetView = editBinding.setEpcOffset;
                 epcOffsetView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 4));
-                TextView epcLengthView = editBinding.epcLengthText;
+                TextView epcLengthView = editBinding.setEpcLength;
                 epcLengthView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 5));
-                TextView userOffsetView = editBinding.userOffsetText;
+                TextView userOffsetView = editBinding.setUserOffset;
                 userOffsetView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 6));
-                TextView userLengthView = editBinding.userLengthText;
+                TextView userLengthView = editBinding.setUserLength;
                 userLengthView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 7));
-                TextView extraOffsetView = editBinding.reserveOffsetText;
+                TextView extraOffsetView = editBinding.setExtraOffset;
                 extraOffsetView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 0));
-                TextView extraLengthView = editBinding.reserveLengthText;
+                TextView extraLengthView = editBinding.setExtraLength;
                 extraLengthView.setOnClickListener(new TagOperationsClickListener2(fragment, editBinding, 1));
 
-                editBinding.epcReadCheck.setChecked(fragment.settings.epcEnableRead);
-                editBinding.tidReadCheck.setChecked(fragment.settings.tidEnableRead);
-                editBinding.userReadCheck.setChecked(fragment.settings.userEnableRead);
-                editBinding.accessReadCheck.setChecked(fragment.settings.accessEnableRead);
-                editBinding.killReadCheck.setChecked(fragment.settings.killEnableRead);
-                editBinding.reserveReadCheck.setChecked(fragment.settings.reserveEnableRead);
+                editBinding.enableEpcSwitch.setChecked(fragment.tagOperation.epcEnableRead);
+                editBinding.enableTidSwitch.setChecked(fragment.tagOperation.tidEnableRead);
+                editBinding.enableUserSwitch.setChecked(fragment.tagOperation.userEnableRead);
+                editBinding.enableAccessSwitch.setChecked(fragment.tagOperation.accessEnableRead);
+                editBinding.enableKillSwitch.setChecked(fragment.tagOperation.killEnableRead);
+                editBinding.enableExtraSwitch.setChecked(fragment.tagOperation.reserveEnableRead);
                 // Any encoding other than ASCII is shown as hex.
-                String epcFormat = fragment.settings.epcEncoding == DataFormat.ASCII ?
+                String epcFormat = fragment.tagOperation.epcEncoding == DataFormat.ASCII ?
                         asciiString : hexString;
-                editBinding.epcEncodingText.setText(epcFormat);
+                editBinding.setEpcEc.setText(epcFormat);
                 // TID is always shown as hex regardless of stored settings, and its text gets no
                 // toggle listener.
-                editBinding.tidEncodingText.setText(hexString);
-                String userFormat = fragment.settings.userEncoding == DataFormat.ASCII ?
+                editBinding.setTidEc.setText(hexString);
+                String userFormat = fragment.tagOperation.userEncoding == DataFormat.ASCII ?
                         asciiString : hexString;
-                editBinding.userEncodingText.setText(userFormat);
-                String accessFormat = fragment.settings.accessEncoding == DataFormat.ASCII ?
+                editBinding.setUserEc.setText(userFormat);
+                String accessFormat = fragment.tagOperation.accessEncoding == DataFormat.ASCII ?
                         asciiString : hexString;
-                editBinding.accessEncodingText.setText(accessFormat);
-                String killFormat = fragment.settings.killEncoding == DataFormat.ASCII ?
+                editBinding.setAccessEc.setText(accessFormat);
+                String killFormat = fragment.tagOperation.killEncoding == DataFormat.ASCII ?
                         asciiString : hexString;
-                editBinding.killEncodingText.setText(killFormat);
-                String reserveFormat = fragment.settings.reserveEncoding == DataFormat.ASCII ?
+                editBinding.setKillEc.setText(killFormat);
+                String reserveFormat = fragment.tagOperation.reserveEncoding == DataFormat.ASCII ?
                         asciiString : hexString;
-                editBinding.reserveEncodingText.setText(reserveFormat);
+                editBinding.setExtraEc.setText(reserveFormat);
                 // Offsets and lengths are Strings in settings; passing an int here would be read
                 // as a resource id.
-                epcOffsetView.setText(fragment.settings.epcOffset);
-                epcLengthView.setText(fragment.settings.epcLength);
-                String tidOffset = fragment.settings.tidOffset;
+                epcOffsetView.setText(fragment.tagOperation.epcOffset);
+                epcLengthView.setText(fragment.tagOperation.epcLength);
+                String tidOffset = fragment.tagOperation.tidOffset;
                 tidOffsetTextView.setText(tidOffset);
-                tidLengthTextView.setText(fragment.settings.tidLength);
-                userOffsetView.setText(fragment.settings.userOffset);
-                userLengthView.setText(fragment.settings.userLength);
-                extraOffsetView.setText(fragment.settings.reserveOffset);
-                extraLengthView.setText(fragment.settings.reserveLength);
-                editBinding.epcEncodingText.setOnClickListener(toggleTextListener);
-                editBinding.userEncodingText.setOnClickListener(toggleTextListener);
-                editBinding.accessEncodingText.setOnClickListener(toggleTextListener);
-                editBinding.killEncodingText.setOnClickListener(toggleTextListener);
-                editBinding.reserveEncodingText.setOnClickListener(toggleTextListener);
+                tidLengthTextView.setText(fragment.tagOperation.tidLength);
+                userOffsetView.setText(fragment.tagOperation.userOffset);
+                userLengthView.setText(fragment.tagOperation.userLength);
+                extraOffsetView.setText(fragment.tagOperation.reserveOffset);
+                extraLengthView.setText(fragment.tagOperation.reserveLength);
+                editBinding.setEpcEc.setOnClickListener(toggleTextListener);
+                editBinding.setUserEc.setOnClickListener(toggleTextListener);
+                editBinding.setAccessEc.setOnClickListener(toggleTextListener);
+                editBinding.setKillEc.setOnClickListener(toggleTextListener);
+                editBinding.setExtraEc.setOnClickListener(toggleTextListener);
 
-                editBinding.extraOptionsLayout.setVisibility(View.GONE);
+                editBinding.linearProfile.setVisibility(View.GONE);
                 // Builder buttons get null handlers; real handlers are attached on show so invalid
                 // input can keep the dialog open.
                 AlertDialog dialog = new AlertDialog.Builder(fragment.activity)

@@ -28,7 +28,7 @@ public final class TargetSelectListener implements AdapterView.OnItemSelectedLis
         p.target = InventoryTarget.valueOf(position);
         // The profile is mutated in place and then pushed, so every selection is sent, including
         // the one fired when the spinner is first laid out.
-        this.fragment.updateProfile(p);
+        this.fragment.saveProfiles(p);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class TariSelectListener implements AdapterView.OnItemSelectedListe
         p.tari = SampleRate.valueOf(position);
         // The profile is edited in place and re-sent on every selection event, including the first
         // one fired on layout.
-        this.fragment.updateProfile(p);
+        this.fragment.saveProfiles(p);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TriggerKeyClickListener implements View.OnClickListener {
                 DialogHelper.dialogSingleChoice(fragment.activity, fragment.activity.getString(StringIds.text_upper_trigger_key),
                         this.includeExtraModes ? new String[]{tagAccess.toString(), scanner.toString(), TriggerKeyType.KeyReMap.toString(), TriggerKeyType.OnBoardScan.toString(),
                                 fragment.getString(StringIds.text_disable)} : new String[]{tagAccess.toString(), scanner.toString(), fragment.getString(StringIds.text_disable)},
-                        RadioUtils.getSubtitleText(fragment.binding.upperTriggerKeyModeItem), 15, fragment);
+                        RadioUtils.getSubtitleText(fragment.binding.upperTriggerKeyRp300), 15, fragment);
                 break;
             // Every other action uses the generic trigger key mode item with request code 17. The
             // title is still the upper trigger key string.
@@ -49,7 +49,7 @@ public final class TriggerKeyClickListener implements View.OnClickListener {
                 DialogHelper.dialogSingleChoice(fragment1.activity, fragment1.activity.getString(StringIds.text_upper_trigger_key),
                         this.includeExtraModes ? new String[]{tagAccess1.toString(), scanner1.toString(), TriggerKeyType.KeyReMap.toString(), TriggerKeyType.OnBoardScan.toString(),
                                 fragment1.getString(StringIds.text_disable)} : new String[]{tagAccess1.toString(), scanner1.toString(), fragment1.getString(StringIds.text_disable)},
-                        RadioUtils.getSubtitleText(fragment1.binding.triggerKeyModeItem), 17, fragment1);
+                        RadioUtils.getSubtitleText(fragment1.binding.lowerTriggerKeyRp300), 17, fragment1);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import app.device.api.ComponentKind;
 import app.device.api.DataEncoding;
 import app.device.api.DeviceParameter;
 import app.device.api.FeedbackMode;
-import app.device.api.IndicatorMode;
+import app.device.api.RepeatCount;
 import app.device.api.LedColor;
 import app.device.api.MemoryBank;
 import app.device.api.NotificationType;
@@ -43,7 +43,7 @@ import barcode.ReadFeedback;
 import barcode.ScanFeedback;
 import barcode.TransmitMode;
 import reader.settings.TriggerMode;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
 import rfid.reader.log.StringUtils;
 import scanner.ScannerIndicator;
@@ -203,7 +203,7 @@ public class DeviceParam extends ParamBase {
                         ConfigFeedback.beeper);
                 break;
             case 42:
-                value = new DeviceIndicator(LedColor.none, false, IndicatorMode.none);
+                value = new DeviceIndicator(LedColor.none, false, RepeatCount.none);
                 break;
             case 48:
                 value = CommunicationMode.btSPP;
@@ -373,7 +373,7 @@ public class DeviceParam extends ParamBase {
 
             case 20:
                 // Bytes are read from the hex string in base 16.
-                return ByteConverter.toBytes(rawValue, 16);
+                return ApiUtils.toBytes(rawValue, 16);
 
             case 21:
             case 32:
@@ -441,7 +441,7 @@ public class DeviceParam extends ParamBase {
 
             case 40: {
                 try {
-                    return ScannerIndicator.decode(ByteConverter.toBytes(rawValue, 16));
+                    return ScannerIndicator.decode(ApiUtils.toBytes(rawValue, 16));
                 }
                 catch (ReaderException e) {
                     Logger.e("DeviceParam", "ERROR. valueToObject() - Decode ScannerIndicator Fail - " + rawValue);
@@ -474,7 +474,7 @@ public class DeviceParam extends ParamBase {
                 // Eight hex digits are parsed as a long and narrowed, so values above 7FFFFFFF
                 // still fit as negative ints; the remainder is the raw data in hex.
                 int flags = (int)Long.parseLong(rawValue.substring(0, 8), 16);
-                byte[] data = ByteConverter.toBytes(rawValue.substring(8), 16);
+                byte[] data = ApiUtils.toBytes(rawValue.substring(8), 16);
                 return new BatteryStatusExtended(flags, data);
             }
 
@@ -663,7 +663,7 @@ public class DeviceParam extends ParamBase {
 
             case 20:
                 if (value instanceof byte[]) {
-                    return ByteConverter.toRawString((byte[])value);
+                    return ApiUtils.toRawString((byte[])value);
                 }
                 break;
 
@@ -818,7 +818,7 @@ public class DeviceParam extends ParamBase {
                     byte[] rawData = bs.getRawData();
 
                     // Eight hex digits of field flags followed by the raw data bytes.
-                    return String.format("%08X", version) + ByteConverter.toRawString(rawData);
+                    return String.format("%08X", version) + ApiUtils.toRawString(rawData);
                 }
                 break;
 
@@ -908,7 +908,7 @@ public class DeviceParam extends ParamBase {
 
     public byte[] getRawValue() {
         // The current raw string is converted to bytes in base 16 on each call.
-        return ByteConverter.toBytes(rawValue, 16);
+        return ApiUtils.toBytes(rawValue, 16);
     }
 
     public Object getValue() {

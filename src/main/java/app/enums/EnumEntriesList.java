@@ -2,6 +2,7 @@ package app.enums;
 
 import kotlin.collections.AbstractList;
 import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

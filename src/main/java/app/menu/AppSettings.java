@@ -7,7 +7,7 @@ import app.region.RegionCode;
 
 import com.drametix.tagaccess2.service.MainWorker;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Application settings

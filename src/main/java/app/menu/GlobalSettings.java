@@ -1,5 +1,6 @@
 package app.menu;
 
+import rfid.reader.protocol.BarcodeEventArgs;
 import app.region.ScanMode;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ public class GlobalSettings {
      * not carry over.
      */
     static public ScanMode currentSource = defaultSource;
-    static public final ArrayList<String> eventLog = new ArrayList<>();
-    static public final ConcurrentHashMap<String, TagItem> tagMap = new ConcurrentHashMap<>();
+    static public final ArrayList<BarcodeEventArgs> eventLog = new ArrayList<>();
+    static public final ConcurrentHashMap<String, DeviceProfile> tagMap = new ConcurrentHashMap<>();
     static public boolean listening = false;
     static public boolean paused = false;
 }

@@ -2,6 +2,8 @@ package app.menu;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
+import java.util.LinkedHashMap;
+
 /**
  * Static lookup table from integer key codes to key names, filled once when the class loads and
  * shared through keyCodes.
@@ -13,10 +15,10 @@ public class KeyCodes {
      * Assigned only at the end of the static block, so it is never seen partly filled from outside
      * this class.
      */
-    public static final KeyCode keyCodes;
+    public static final LinkedHashMap<Integer, String> keyCodes;
     static {
         // Each call below passes two code/name pairs in the order code, table, name, code, name.
-        KeyCode keyCode = new KeyCode();
+        LinkedHashMap<Integer, String> keyCode = new LinkedHashMap<>();
         // -1 maps to "None" and 0 to "UNKNOWN", so there are two separate entries for "no key" and
         // "unrecognised key".
         AnalyticsHelper.putEntries(-1, keyCode, "None", 0, "UNKNOWN");

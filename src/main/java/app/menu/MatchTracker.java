@@ -8,7 +8,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import epc.EpcTag;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;

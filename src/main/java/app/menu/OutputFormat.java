@@ -4,12 +4,12 @@ import barcode.BarcodeSymbology;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 public class OutputFormat {
     public BarcodeSymbology symbology = BarcodeSymbology.Code39;
@@ -32,7 +32,7 @@ public class OutputFormat {
             try {
                 if (temp.length == 3) {
                     result.symbology = BarcodeSymbology.fromValue(Integer.parseInt(temp[0]));
-                    result.data = ByteConverter.toBytes(temp[1], 16);
+                    result.data = ApiUtils.toBytes(temp[1], 16);
                     result.prefix = temp[2];
                 }
             } catch (Exception e) {
@@ -44,7 +44,7 @@ public class OutputFormat {
                 if (temp.length == 5) {
                     result.prefix = temp[0];
                     result.fileName = temp[1];
-                    result.data = ByteConverter.toBytes(temp[2], 16);
+                    result.data = ApiUtils.toBytes(temp[2], 16);
                     result.suffix = temp[3];
                     result.terminator = temp[4];
                 }
@@ -71,7 +71,7 @@ public class OutputFormat {
         if(source.equals("Barcode")) {
             StringBuilder temp = new StringBuilder();
             temp.append(symbology.getCode()).append(",");
-            temp.append(ByteConverter.toRawString(data)).append(",");
+            temp.append(ApiUtils.toRawString(data)).append(",");
             return AnalyticsHelper.appendBoth(temp, prefix, "\n");
         } else if(source.equals("FileWedge")) {
             StringBuilder temp = new StringBuilder();

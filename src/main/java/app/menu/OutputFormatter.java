@@ -1,10 +1,10 @@
 package app.menu;
 
-import preference.PreferenceHelper;
+import android.preference.PreferenceManager;
 
 import codes.CodeTable;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import com.drametix.api.analytics.AnalyticsHelper;
 
 import editing.DataEditing;
 import editing.DataEditingAction;
-import editing.DataEditingRule;
+import editing.AdvanceProfile;
 import editing.ProfileItem;
 
 import java.util.regex.Matcher;
@@ -45,7 +45,7 @@ public class OutputFormatter {
         dataFormat = format;
         profile = new DataEditing();
         symbology = BarcodeSymbology.Unknown;
-        PreferenceHelper.getDefaultSharedPreferences(context);
+        PreferenceManager.getDefaultSharedPreferences(context);
         parser = new ResultFormatter(profile.timeStamp);
     }
 
@@ -56,7 +56,7 @@ public class OutputFormatter {
         dataFormat = format;
         this.profile = profile.copy();
         this.symbology = symbology;
-        PreferenceHelper.getDefaultSharedPreferences(context);
+        PreferenceManager.getDefaultSharedPreferences(context);
         parser = new ResultFormatter(this.profile.timeStamp);
     }
 
@@ -109,7 +109,7 @@ public class OutputFormatter {
             if(data.isEmpty()) { return ""; }
             // If neither a matching entry nor an enabled "Default" entry exists, activatedItem is
             // null and this loop throws.
-            for (DataEditingRule r: activatedItem.advancedRuleList) {
+            for (AdvanceProfile r: activatedItem.advancedRuleList) {
                 if(!r.enable) { continue; }
                 if(r.actionList.isEmpty()) { continue; }
                 for ( DataEditingAction a: r.actionList) {
@@ -121,17 +121,17 @@ public class OutputFormatter {
                         if(matcher.find()) {
                             // Success codes: 1 keeps the data, 2 keeps only the concatenated
                             // matches, 3 swaps in the custom success string.
-                            if(rule.returnDataTypeWhileSuccess == CodeTable.codeOf(1)) {
+                            if(rule.returnDataTypeWhileSuccess == CodeTable.ordinal(1)) {
                                 Logger.debug("keep original result");
                                 newValue = data;
-                            } else if(rule.returnDataTypeWhileSuccess == CodeTable.codeOf(2)) {
+                            } else if(rule.returnDataTypeWhileSuccess == CodeTable.ordinal(2)) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(matcher.group());
                                 // For example, a pattern of \d+ on "a1b22c3" yields "1223".
                                 while (matcher.find()){ sb.append(matcher.group()); }
                                 data = sb.toString();
                                 newValue = data;
-                            } else if(rule.returnDataTypeWhileSuccess == CodeTable.codeOf(3)) {
+                            } else if(rule.returnDataTypeWhileSuccess == CodeTable.ordinal(3)) {
                                 newValue = rule.customStringWhileSuccess;
                                 data = rule.customStringWhileSuccess;
                             }
@@ -139,7 +139,7 @@ public class OutputFormatter {
                             // and rule.
                             if (rule.stopActionWhileSuccess) { return newValue; }
                         } else {
-                            if (rule.returnDataTypeWhileFail != CodeTable.codeOf(1)) {
+                            if (rule.returnDataTypeWhileFail != CodeTable.ordinal(1)) {
                                 newValue = rule.customStringWhileFail;
                                 data = rule.customStringWhileFail;
                             }
@@ -265,16 +265,16 @@ public class OutputFormatter {
         return formatText(result);
     }
     public String getTerminator() {
-        // With no Terminator action the default code 4 gives CR+LF; a code outside 1 to 4 gives no
-        // terminator.
+        // With no Terminator action the default is code 4 (LF). Codes 2 to 5 (Tab, CR, LF, CRLF)
+        // give their end mark; code 1 (None) gives no terminator.
         int result = 4;
         for (DataEditingAction a: profile.basicActionList.get(0).advancedRuleList.get(0).actionList) {
             if(a.actionType != RuleType.Terminator) { continue; }
-            result = AnalyticsHelper.parseTerminator(a.value);
+            result = AnalyticsHelper.parseEnumValue(a.value);
             break;
         }
         String endMark = "";
-        switch(CodeTable.codeOf(result)) {
+        switch(CodeTable.ordinal(result)) {
             case 1:
                 endMark = String.valueOf('\t');
                 break;

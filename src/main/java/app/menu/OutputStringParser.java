@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * The format string is filled per device by replacing Placeholder tags. The replacements use regex
@@ -68,20 +68,20 @@ public class OutputStringParser {
         result = result.replaceAll(Placeholder.TID.text(), device.getTid());
 
         // the mix value goes to the placeholder chosen by the mix mode's ordinal
-        switch (device.mixMode.ordinal()) {
+        switch (device.memoryBank.ordinal()) {
             case 0:
                 result = result.replaceAll(Placeholder.MixTID.text(), "");
                 result = result.replaceAll(Placeholder.MixUser.text(), "");
-                result = result.replaceAll(Placeholder.MixReserved.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixReserved.text(), device.mixData);
                 break;
             case 2:
-                result = result.replaceAll(Placeholder.MixTID.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixTID.text(), device.mixData);
                 result = result.replaceAll(Placeholder.MixUser.text(), "");
                 result = result.replaceAll(Placeholder.MixReserved.text(), "");
                 break;
             case 3:
                 result = result.replaceAll(Placeholder.MixTID.text(), "");
-                result = result.replaceAll(Placeholder.MixUser.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixUser.text(), device.mixData);
                 result = result.replaceAll(Placeholder.MixReserved.text(), "");
                 break;
             default:
@@ -178,20 +178,20 @@ public class OutputStringParser {
         result = result.replaceAll(Placeholder.TID.text(), device.getTid());
 
         // the mix value goes to the placeholder chosen by the mix mode's ordinal
-        switch (device.mixMode.ordinal()) {
+        switch (device.memoryBank.ordinal()) {
             case 0:
                 result = result.replaceAll(Placeholder.MixTID.text(), "");
                 result = result.replaceAll(Placeholder.MixUser.text(), "");
-                result = result.replaceAll(Placeholder.MixReserved.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixReserved.text(), device.mixData);
                 break;
             case 2:
-                result = result.replaceAll(Placeholder.MixTID.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixTID.text(), device.mixData);
                 result = result.replaceAll(Placeholder.MixUser.text(), "");
                 result = result.replaceAll(Placeholder.MixReserved.text(), "");
                 break;
             case 3:
                 result = result.replaceAll(Placeholder.MixTID.text(), "");
-                result = result.replaceAll(Placeholder.MixUser.text(), device.mixValue);
+                result = result.replaceAll(Placeholder.MixUser.text(), device.mixData);
                 result = result.replaceAll(Placeholder.MixReserved.text(), "");
                 break;
             default:

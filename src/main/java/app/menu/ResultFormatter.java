@@ -4,10 +4,10 @@ import barcode.BarcodeSymbology;
 
 public class ResultFormatter {
 
-    public final LinkLossSetting formatter;
+    public final TimestampFormatter formatter;
 
     public ResultFormatter(String pattern) {
-        formatter = new LinkLossSetting(pattern);
+        formatter = new TimestampFormatter(pattern);
     }
 
     /**
@@ -16,10 +16,10 @@ public class ResultFormatter {
      */
     public String parser(String templateString, long time, float rssi, String gtin, String sn, BarcodeSymbology type) {
         return templateString
-                .replaceAll(TemplateTag.TIMESTAMP.text(), formatter.parser(time))
-                .replaceAll(TemplateTag.RSSI.text(), String.valueOf(rssi))
-                .replaceAll(TemplateTag.GTIN.text(), gtin.isEmpty() ? "<ERROR>" : gtin)
-                .replaceAll(TemplateTag.SERIAL.text(), sn.isEmpty() ? "<ERROR>" : sn)
-                .replaceAll(TemplateTag.SYMBOLOGY.text(), type.toString());
+                .replaceAll(Placeholder.TIMESTAMP.text(), formatter.parser(time))
+                .replaceAll(Placeholder.RSSI.text(), String.valueOf(rssi))
+                .replaceAll(Placeholder.GTIN.text(), gtin.isEmpty() ? "<ERROR>" : gtin)
+                .replaceAll(Placeholder.SERIAL.text(), sn.isEmpty() ? "<ERROR>" : sn)
+                .replaceAll(Placeholder.SYMBOLOGY.text(), type.toString());
     }
 }

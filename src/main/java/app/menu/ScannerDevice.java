@@ -1,6 +1,6 @@
 package app.menu;
 
-import connection.ConnectType;
+import types.ConnectType;
 import app.device.api.ReaderModel2;
 import usb.V1InstallChecker;
 import rfid.reader.log.StringUtils;

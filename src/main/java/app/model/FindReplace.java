@@ -1,18 +1,18 @@
 package app.model;
 
 import app.util.RadioUtils;
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for a plain find-and-replace pair. Both strings default to empty.
  */
 public class FindReplace {
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("find")
+    @SerializedName("find")
     public String find = "";
-    @c_2("replace")
+    @SerializedName("replace")
     public String replace = "";
 
     /**

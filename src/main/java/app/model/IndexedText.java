@@ -1,17 +1,17 @@
 package app.model;
 
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model that pairs a numbered position with its text.
  */
 public class IndexedText {
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("index")
+    @SerializedName("index")
     public int index = 1;
-    @c_2("content")
+    @SerializedName("content")
     public String content = "";
 
     /**

@@ -1,7 +1,7 @@
 package app.model;
 
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for a rule that tests a regular expression and states what to do on failure and on
@@ -9,22 +9,22 @@ import c2.c_2;
  */
 public class RegExpActionRule {
 
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("regExp")
+    @SerializedName("regExp")
     public String regExp = "";
-    @c_2("stopActionWhileFail")
+    @SerializedName("stopActionWhileFail")
     public boolean stopActionWhileFail = true;
-    @c_2("returnDataTypeWhileFail")
+    @SerializedName("returnDataTypeWhileFail")
     public int returnDataTypeWhileFail = 0;
-    @c_2("customStringWhileFail")
+    @SerializedName("customStringWhileFail")
     public String customStringWhileFail = "";
 
-    @c_2("stopActionWhileSuccess")
+    @SerializedName("stopActionWhileSuccess")
     public boolean stopActionWhileSuccess = true;
-    @c_2("returnDataTypeWhileSuccess")
+    @SerializedName("returnDataTypeWhileSuccess")
     public int returnDataTypeWhileSuccess = 0;
-    @c_2("customStringWhileSuccess")
+    @SerializedName("customStringWhileSuccess")
     public String customStringWhileSuccess = "";
 
     public static RegExpActionRule Parse(String jsonStr) {

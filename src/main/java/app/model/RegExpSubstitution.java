@@ -1,18 +1,18 @@
 package app.model;
 
 import app.util.RadioUtils;
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model that pairs a regular expression with its substitution text. Both default to empty.
  */
 public class RegExpSubstitution {
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("regExp")
+    @SerializedName("regExp")
     public String regExp = "";
-    @c_2("substitution")
+    @SerializedName("substitution")
     public String substitution = "";
 
     /**

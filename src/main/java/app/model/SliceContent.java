@@ -1,19 +1,19 @@
 package app.model;
 
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for one slice of a longer text: its position, a length and the slice content.
  */
 public class SliceContent {
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("index")
+    @SerializedName("index")
     public int index = 1;
-    @c_2("length")
+    @SerializedName("length")
     public int length = 0;
-    @c_2("content")
+    @SerializedName("content")
     public String content = "";
 
     /**

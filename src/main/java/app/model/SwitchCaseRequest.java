@@ -1,21 +1,21 @@
 package app.model;
 
-import app.common.CodeTable;
+import codes.CodeTable;
 
-import S4.M_2;
-import c2.c_2;
+import app.util2.GsonWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for a slice request that also carries a numeric switchCase value.
  */
 public class SwitchCaseRequest {
-    public static final M_2 jsonMapper = new M_2();
+    public static final GsonWrapper jsonMapper = new GsonWrapper();
 
-    @c_2("index")
+    @SerializedName("index")
     public int index = 1;
-    @c_2("length")
+    @SerializedName("length")
     public int length = 0;
-    @c_2("switchCase")
+    @SerializedName("switchCase")
     public int switchCase = CodeTable.codeAt(2);
 
     /**

@@ -17,7 +17,7 @@ import reader.settings.Session;
 import reader.settings.TagEncoding;
 import reader.settings.TagSelection;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,75 +25,75 @@ import java.util.Objects;
 
 public class InventoryProfile {
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("moduleProfile")
+    @SerializedName("moduleProfile")
     public String moduleProfile;
-    @c_2("antennaSettings")
+    @SerializedName("antennaSettings")
     public List<AntennaSetting> antennaSettings;
-    @c_2("biStaticAntenna")
+    @SerializedName("biStaticAntenna")
     public boolean biStaticAntenna;
-    @c_2("antennaSwitchMode")
+    @SerializedName("antennaSwitchMode")
     public boolean antennaSwitchMode;
-    @c_2("frequencySwitchMode")
+    @SerializedName("frequencySwitchMode")
     public boolean frequencySwitchMode;
-    @c_2("inventoryTime")
+    @SerializedName("inventoryTime")
     public String inventoryTime;
-    @c_2("idleTime")
+    @SerializedName("idleTime")
     public String idleTime;
-    @c_2("target")
+    @SerializedName("target")
     public InventoryTarget target;
-    @c_2("session")
+    @SerializedName("session")
     public Session session;
-    @c_2("encoding")
+    @SerializedName("encoding")
     public TagEncoding encoding;
-    @c_2("algorithm")
+    @SerializedName("algorithm")
     public QMode algorithm;
-    @c_2("startQ")
+    @SerializedName("startQ")
     public String startQ;
-    @c_2("maxQ")
+    @SerializedName("maxQ")
     public String maxQ;
-    @c_2("minQ")
+    @SerializedName("minQ")
     public String minQ;
-    @c_2("tari")
+    @SerializedName("tari")
     public SampleRate tari;
-    @c_2("blf")
+    @SerializedName("blf")
     public BackscatterFrequency blf;
-    @c_2("toggleTarget")
+    @SerializedName("toggleTarget")
     public boolean toggleTarget;
-    @c_2("fastMode")
+    @SerializedName("fastMode")
     public boolean fastMode;
-    @c_2("rfMode")
+    @SerializedName("rfMode")
     public RfCode rfMode;
-    @c_2("tagFocus")
+    @SerializedName("tagFocus")
     public boolean tagFocus;
-    @c_2("fastId")
+    @SerializedName("fastId")
     public boolean fastId;
-    @c_2("continuousMode")
+    @SerializedName("continuousMode")
     public ScanContinuity continuousMode;
-    @c_2("lbtEnable")
+    @SerializedName("lbtEnable")
     public boolean lbtEnable;
-    @c_2("lbtCfgSetting")
+    @SerializedName("lbtCfgSetting")
     public String lbtCfgSetting;
-    @c_2("enableGen2xScan")
+    @SerializedName("enableGen2xScan")
     public boolean enableGen2xScan;
-    @c_2("gen2xN")
+    @SerializedName("gen2xN")
     public String gen2xN;
-    @c_2("gen2xCode")
+    @SerializedName("gen2xCode")
     public CodingScheme gen2xCode;
-    @c_2("gen2xCr")
+    @SerializedName("gen2xCr")
     public ReplyType gen2xCr;
-    @c_2("gen2xProtection")
+    @SerializedName("gen2xProtection")
     public ErrorCheck gen2xProtection;
-    @c_2("gen2xId")
+    @SerializedName("gen2xId")
     public AckType gen2xId;
-    @c_2("gen2xCrypto")
+    @SerializedName("gen2xCrypto")
     public TagSelection gen2xCrypto;
-    @c_2("gen2xEnable")
+    @SerializedName("gen2xEnable")
     public boolean gen2xEnable;
-    @c_2("gen2xAppSize")
+    @SerializedName("gen2xAppSize")
     public BitWidth gen2xAppSize;
-    @c_2("gen2xAppId")
+    @SerializedName("gen2xAppId")
     public String gen2xAppId;
 
     /**

@@ -18,7 +18,7 @@ import rfid.config.TagExtParam;
 import app.reader.service.ActionMapper;
 import app.reader.service.AppInfo;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 
@@ -43,9 +43,9 @@ import reader.core.BaseReader;
 
 import reader.uhf.Gen2UhfModule;
 
-import state.ConnectionState;
+import types.ConnectionState;
 
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import event.EventType;
 
@@ -296,11 +296,11 @@ public class HT730pReader extends BaseReader implements ReaderListener {
             break;
          case 24:
             LbtStatus lbtStatus = (LbtStatus)data;
-            this.eventGenerator.generateLBTStatusEvent(this, lbtStatus, null);
+            this.listeners.generateLBTStatusEvent(this, lbtStatus, null);
             break;
          case 25:
             AntennaStatus antennaStatus = (AntennaStatus)data;
-            this.eventGenerator.generateAntennaStatusEvent(this, antennaStatus, null);
+            this.listeners.generateAntennaStatusEvent(this, antennaStatus, null);
             break;
          case 27:
             Logger.i(this.tag, "onEvent(): disconnect with firmware update");
@@ -542,7 +542,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
    public void sendFwFileData(byte[] data) {
       try {
-         this.assertReady();
+         this.assertAction();
          // The three firmware methods serialize on the uhf instance so SDK calls do not interleave
          // with uhf operations. An error sets lastError, runs checkError, and is rethrown
          // unchecked through sneakyThrow. Success clears the error state.
@@ -561,7 +561,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
          }
          // The log takes the first 5 characters of the raw string. Data whose string form is
          // shorter than 5 characters makes substring throw after the send has already succeeded.
-         Logger.i(this.tag, "INFO. sendFwFileData(%s......) ", new Object[]{ByteConverter.toRawString(data).substring(0, 5)});
+         Logger.i(this.tag, "INFO. sendFwFileData(%s......) ", new Object[]{ApiUtils.toRawString(data).substring(0, 5)});
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -569,7 +569,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
    public void startFwFileTransfer(String filePath, long fileSize) {
       try {
-         this.assertReady();
+         this.assertAction();
          synchronized(uhf){
             try {
                RfidUtils.rfidStartFwFileTransfer(rfidHandle, filePath, fileSize);
@@ -591,7 +591,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
    public void startFwUpdate(TransferProtocol protocol) {
       try {
-         this.assertReady();
+         this.assertAction();
          // YModem is rejected before the lock is taken. Every other protocol is passed to the SDK
          // as its code narrowed to short.
          if (protocol == TransferProtocol.YModem) {

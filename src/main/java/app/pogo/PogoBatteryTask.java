@@ -2,13 +2,13 @@ package app.pogo;
 
 import app.reader.service.AppInfo;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 import android.os.BatteryManager;
 
 import event.EventType;
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 public final class PogoBatteryTask implements Runnable {
     public final PogoController controller;

@@ -15,23 +15,22 @@ import app.reader.service.ActionMapper;
 import app.reader.service.AppInfo;
 import app.scanner.config.ReaderListener;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import device2.Ht730Reader;
 
 import reader.core.BaseReader;
 
-import hardware.HardwareControl;
 
-import uhf.UhfModule;
+import reader.uhf.UhfReader;
 
 import rfid.config.TagAccessResult;
 import rfid.config.TagExtParam;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import event.EventType;
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import app.util.RadioUtils;
 
@@ -69,7 +68,7 @@ public class PogoController extends BaseReader implements ReaderListener {
         batteryThread = null;
         try {
             controlPower(false);
-            BaseBundle b = HardwareControl.getInstance(this.context).getUartPath();
+            BaseBundle b = pogo.control.PogoController.getInstance(this.context).getUartPath();
             if (b.getInt("errorCode") != 0) {
                 Logger.e(tag, "Get UART path fail: " + b.getString("errorMsg"));
                 throw new Exception("Get UART path fail");
@@ -154,7 +153,7 @@ public class PogoController extends BaseReader implements ReaderListener {
     public synchronized boolean initReader() {
         Ht730Reader m = (Ht730Reader) module;
         try {
-            setupUhfModule(m.getModuleInfo(DeviceType.RFID_UHF), radioHandle);
+            allocateUhfWithOption(m.getModuleInfo(DeviceType.RFID_UHF), radioHandle);
         } catch (ReaderException e) {
             final String TAG = tag;
             Logger.e(TAG, e, "ERROR. initReader() - Failed to get RFID UHF module");
@@ -302,7 +301,7 @@ public class PogoController extends BaseReader implements ReaderListener {
         }
 
         try {
-            HardwareControl H = HardwareControl.getInstance(context);
+            pogo.control.PogoController H = pogo.control.PogoController.getInstance(context);
             BaseBundle b = null;
             if (enable) {
                 // power on
@@ -424,7 +423,7 @@ public class PogoController extends BaseReader implements ReaderListener {
                 }
 
                 if (connectRadio(false)) {
-                    ((UhfModule) uhf).updateHandle(radioHandle);
+                    ((UhfReader) uhf).updateHandle(radioHandle);
                 } else {
                     Logger.e(tag, "ERROR. Failed to connect");
                     disconnect();

@@ -4,7 +4,7 @@ import app.device.api.TagOperation;
 import app.reader.error.ReaderException;
 import app.reader.service.AppInfo;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 public final class PogoTemperatureTask implements Runnable {
     public final PogoController controller;

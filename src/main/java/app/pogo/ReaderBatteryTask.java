@@ -2,18 +2,18 @@ package app.pogo;
 
 import app.reader.service.AppInfo;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 import android.os.BatteryManager;
 
 import event.EventType;
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 public final class ReaderBatteryTask implements Runnable {
-    public final DeviceController readerController;
+    public final HT730pReader readerController;
 
-    public ReaderBatteryTask(DeviceController readerController) {
+    public ReaderBatteryTask(HT730pReader readerController) {
         this.readerController = readerController;
     }
 

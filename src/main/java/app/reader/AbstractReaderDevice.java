@@ -10,7 +10,7 @@ import app.device.api.ErrorCode;
 import app.device.api.MemoryBank;
 import app.device.api.ReadMode;
 import app.device.api.ReaderCommand;
-import app.device.api.ReaderDeviceType;
+import app.device.api.ReaderModel2;
 import app.device.api.ReaderModel;
 import app.device.api.RegionCode;
 import app.device.api.ScanTriggerMode;
@@ -48,7 +48,7 @@ import app.device.types.WorkMode;
 
 import device.Device;
 
-import app.event.ProtocolEvent;
+import event.ProtocolEvent;
 
 import reader.settings.TriggerMode;
 
@@ -56,9 +56,9 @@ import rfid.reader.log.Logger;
 
 import rfid.reader.protocol.ActionEventArgs;
 
-import app.scanner.status.ScannerIndicator;
+import scanner.ScannerIndicator;
 
-import app.protocol.BaseTransport;
+import transport.BaseTransport;
 
 import app.device.DeviceType;
 
@@ -462,7 +462,7 @@ public abstract class AbstractReaderDevice {
      * Gets the device type.
      * @return The device type.
      */
-    public ReaderDeviceType getDeviceType() throws ReaderException {
+    public ReaderModel2 getDeviceType() throws ReaderException {
         if (!isParameterSupported(DeviceParameter.deviceType)) {
             throw new ReaderException(ErrorCode.NotSupported);
         }

@@ -2,7 +2,7 @@ package app.receivers;
 
 import app.menu.AppSettings;
 import app.resources2.ViewIdentifiers;
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

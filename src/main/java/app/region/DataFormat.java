@@ -2,7 +2,7 @@ package app.region;
 
 import app.device.api.CodedValue;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum DataFormat implements CodedValue {
     HEX(0, "HEX"),
@@ -37,7 +37,7 @@ public enum DataFormat implements CodedValue {
         }
 
         // DataFormat has no default: unknown or null names throw.
-        throw new IllegalArgumentException(MessageFormatter.concat("Unknown enum name: ", str));
+        throw new IllegalArgumentException(RadioUtils.concat2("Unknown enum name: ", str));
     }
 
     public static DataFormat fromValue(final int value) {
@@ -47,7 +47,7 @@ public enum DataFormat implements CodedValue {
         }
 
         // Only codes 0..3 are accepted; others throw.
-        throw new IllegalArgumentException(MessageFormatter.concatNumber(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
     public static DataFormat fromValue(final String value) {
@@ -59,6 +59,6 @@ public enum DataFormat implements CodedValue {
             if (item.code == intValue) return item;
         }
 
-        throw new IllegalArgumentException(MessageFormatter.concatNumber(intValue, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(intValue, "Unknown enum value: "));
     }
 }

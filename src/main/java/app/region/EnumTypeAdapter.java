@@ -2,16 +2,16 @@ package app.region;
 
 import app.device.api.CodedValue;
 
-import b2.O_2;
+import com.google.gson.TypeAdapter;
 
-import j2.b_2;
-import j2.d_2;
-import j2.e_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 
 // Reads and writes CodedValue enum constants as their numeric code.
-public final class EnumTypeAdapter extends O_2 {
+public final class EnumTypeAdapter extends TypeAdapter {
     public final Class type;
 
     /**
@@ -19,8 +19,8 @@ public final class EnumTypeAdapter extends O_2 {
      * yields null, not an exception.
      */
     @Override
-    public Object read(b_2 in) throws IOException,
-            e_2 {
+    public Object read(JsonReader in) throws IOException,
+            MalformedJsonException {
         int value = in.nextInt();
         // Every constant is cast to CodedValue, so type must be an enum implementing it.
         Object[] constants = type.getEnumConstants();
@@ -35,7 +35,7 @@ public final class EnumTypeAdapter extends O_2 {
     }
 
     @Override
-    public void write(d_2 out, Object value2) throws IOException {
+    public void write(JsonWriter out, Object value2) throws IOException {
         if (value2 == null) {
             out.nullValue();
         } else {

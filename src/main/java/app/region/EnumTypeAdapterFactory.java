@@ -2,16 +2,16 @@ package app.region;
 
 import app.device.api.CodedValue;
 
-import b2.O_2;
-import b2.P_2;
-import b2.r_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
 
-import i2.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class EnumTypeAdapterFactory implements P_2 {
+public class EnumTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public <T> O_2 create(r_2 gson, a_2<T> type) {
+    public <T> TypeAdapter create(Gson gson, TypeToken<T> type) {
         Class<? super T> candidate = (type.getRawType());
         // Returning null lets other factories handle plain enums and non-enum types.
         if (!candidate.isEnum() || !CodedValue.class.isAssignableFrom(candidate))

@@ -2,7 +2,7 @@ package app.region;
 
 import app.device.api.CodedValue;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum ProtocolMode implements CodedValue {
     Basic(0, "Basic"),
@@ -35,7 +35,7 @@ public enum ProtocolMode implements CodedValue {
         }
 
         // ProtocolMode has no default, so unknown or null names throw.
-        throw new IllegalArgumentException(MessageFormatter.concat("Unknown enum name: ", str));
+        throw new IllegalArgumentException(RadioUtils.concat2("Unknown enum name: ", str));
     }
 
     public static ProtocolMode fromValue(final int value) {
@@ -45,6 +45,6 @@ public enum ProtocolMode implements CodedValue {
         }
 
         // Only codes 0 and 1 are accepted; any other code throws.
-        throw new IllegalArgumentException(MessageFormatter.concatNumber(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 }

@@ -2,7 +2,7 @@ package app.region;
 
 import app.device.api.CodedValue;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum RuleType implements CodedValue {
     Prefix(0, "Prefix"),
@@ -42,7 +42,7 @@ public enum RuleType implements CodedValue {
         }
 
         // Unlike most sibling enums, RuleType has no fallback: unknown or null names throw.
-        throw new IllegalArgumentException(MessageFormatter.concat("Unknown enum name: ", str));
+        throw new IllegalArgumentException(RadioUtils.concat2("Unknown enum name: ", str));
     }
 
     public static RuleType fromValue(final int value) {
@@ -52,7 +52,7 @@ public enum RuleType implements CodedValue {
         }
 
         // Codes outside 0..8 throw rather than defaulting.
-        throw new IllegalArgumentException(MessageFormatter.concatNumber(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
     public static RuleType fromValue(final String value) {
@@ -63,6 +63,6 @@ public enum RuleType implements CodedValue {
             if (item.code == intValue) return item;
         }
 
-        throw new IllegalArgumentException(MessageFormatter.concat("Unknown enum value: ", value));
+        throw new IllegalArgumentException(RadioUtils.concat2("Unknown enum value: ", value));
     }
 }

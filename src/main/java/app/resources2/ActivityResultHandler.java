@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 
-import logging.Logger;
-import preferences.PreferenceKeys;
+import rfid.reader.log.Logger;
+import prefs.PreferenceKeys;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -159,10 +159,10 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
         // Menu entries are matched on the end value of the pair against string ids.
         int end = itemId.end;
         if (end == StringIds.menu_epc_operation) {
-            activity.fragmentTitle = "EPC Operation";
+            activity.selectedTab = "EPC Operation";
             activity.changeFragment(ViewIdentifiers.mainFragment);
         } else if (end == StringIds.menu_sgtin_operation) {
-            activity.fragmentTitle = "SGTIN Operation";
+            activity.selectedTab = "SGTIN Operation";
             activity.changeFragment(ViewIdentifiers.mainFragment);
         } else if (end == StringIds.menu_Devices) {
             activity.changeFragment(ViewIdentifiers.deviceListFragment);

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.drametix.tagaccess2.MainActivity;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Back handling for the main activity, enabled from the start.

@@ -3,7 +3,7 @@ package app.resources2;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.bluetooth.BluetoothCtrl;
 import com.drametix.api.dmi.DmiCtrl;

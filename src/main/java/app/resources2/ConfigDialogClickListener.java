@@ -10,10 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drametix.tagaccess2.MainActivity;
 
-import dialog.DismissibleDialog;
-import dialog.DialogWindow;
+import androidx.appcompat.app.AlertDialog;
 
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Click handler for the config dialog buttons; mode 0 runs the V1 check, 1 imports, 2 exports,
@@ -22,9 +21,9 @@ import preferences.PreferenceKeys;
 public final class ConfigDialogClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
-    public final DialogWindow dialog;
+    public final AlertDialog dialog;
 
-    public ConfigDialogClickListener(MainActivity activity, DialogWindow dialog, int mode) {
+    public ConfigDialogClickListener(MainActivity activity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -32,7 +31,7 @@ public final class ConfigDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DismissibleDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0: {

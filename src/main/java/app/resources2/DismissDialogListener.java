@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 
 import com.drametix.tagaccess2.MainActivity;
 
-import dialog.DialogWindow;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the first dialog of the shared array; both modes do the same.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final DialogWindow[] dialogs;
+    public final AlertDialog[] dialogs;
 
-    public DismissDialogListener(DialogWindow[] dialogs, int mode) {
+    public DismissDialogListener(AlertDialog[] dialogs, int mode) {
         this.mode = mode;
         this.dialogs = dialogs;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogWindow[] dialogs = this.dialogs;
+        AlertDialog[] dialogs = this.dialogs;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;

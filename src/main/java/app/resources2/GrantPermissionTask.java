@@ -1,7 +1,5 @@
 package app.resources2;
 
-import app.devicesetting.FallbackPermissionAction;
-import app.tasks.DispatchRunnable;
 import app.tasks.TaskRunnable;
 
 import android.os.BaseBundle;
@@ -9,7 +7,7 @@ import android.os.BaseBundle;
 import com.drametix.api.app.AppManagementCtrl;
 import com.drametix.tagaccess2.MainActivity;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Asks the device management API to grant this app's permissions, falling back to the normal
@@ -17,9 +15,9 @@ import logging.Logger;
  */
 public final class GrantPermissionTask implements Runnable {
     public final MainActivity activity;
-    public final FallbackPermissionAction fallbackAction;
+    public final Runnable fallbackAction;
 
-    public GrantPermissionTask(MainActivity activity, FallbackPermissionAction fallbackAction) {
+    public GrantPermissionTask(MainActivity activity, Runnable fallbackAction) {
         this.activity = activity;
         this.fallbackAction = fallbackAction;
     }
@@ -35,7 +33,7 @@ public final class GrantPermissionTask implements Runnable {
             activity.runOnUiThread(new TaskRunnable(16, this));
         } else {
             Logger.error("Grant app permissions failed, use origin method to ask permission\n" + result.getString("errorMsg"));
-            activity.runOnUiThread(new DispatchRunnable(18, this, this.fallbackAction));
+            activity.runOnUiThread(this.fallbackAction);
         }
     }
 }

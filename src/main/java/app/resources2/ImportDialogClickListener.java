@@ -15,8 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.receiver.MainReceiver;
 
-import dialog.DialogWindow;
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Offers the V1 config import; canPrompt decides whether a set password has to be entered first.
@@ -25,9 +24,9 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final MainActivity activity;
     public final boolean canPrompt;
-    public final DialogWindow[] dialogs;
+    public final AlertDialog[] dialogs;
 
-    public ImportDialogClickListener(MainActivity activity, boolean canPrompt, DialogWindow[] dialogs, int mode) {
+    public ImportDialogClickListener(MainActivity activity, boolean canPrompt, AlertDialog[] dialogs, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.canPrompt = canPrompt;
@@ -36,7 +35,7 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        DialogWindow[] dialogs = this.dialogs;
+        AlertDialog[] dialogs = this.dialogs;
         boolean canPrompt = this.canPrompt;
         MainActivity activity = this.activity;
         switch (mode) {
@@ -67,7 +66,7 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
                     new AlertDialog.Builder(activity).setTitle(StringIds.dialog_enter_password).setView(view).setCancelable(false).setPositiveButton(StringIds.dialog_ok, new PasswordDialogClickListener(activity, DialogEditTextBinding.bind(view), password, 1)).setNegativeButton(StringIds.dialog_cancel, new DismissDialogListener(dialogs, 0)).show();
                 } else {
                     // Set before the task is queued so its wait loop sees the pending import.
-                    MainReceiver.importPending = true;
+                    MainReceiver.import_cmd = true;
                     activity.showProgressDialog(activity.getString(StringIds.text_import_v1_config));
                     AppUtils.activateV1Config(activity.getApplicationContext());
                     activity.executor.submit(new MainActivityTask(activity, 5));

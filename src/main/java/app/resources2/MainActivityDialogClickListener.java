@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 import app.compliance.ReaderManager;
 
 /**

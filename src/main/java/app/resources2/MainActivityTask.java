@@ -10,7 +10,7 @@ import com.drametix.api.app.AppManagementCtrl;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.receiver.MainReceiver;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Small jobs for the main activity; the mode picks the job.
@@ -61,7 +61,7 @@ public final class MainActivityTask implements Runnable {
                 activity.sendBroadcast(intent);
                 int retries = 0;
                 // Re-send the export request until the receiver clears the pending flag or the retries run out
-                while (MainReceiver.importPending) {
+                while (MainReceiver.import_cmd) {
                     AppInfo.sleep(100);
                     long now = System.currentTimeMillis();
                     if (now - lastSent > 1500) {
@@ -74,7 +74,7 @@ public final class MainActivityTask implements Runnable {
                         Logger.error("receive ExportSettingsReply timeout");
                         activity.hideProgressDialog();
                         MainActivity.showToast(activity.getString(StringIds.msg_file_empty), 1);
-                        MainReceiver.importPending = false;
+                        MainReceiver.import_cmd = false;
                         return;
                     }
                 }

@@ -51,7 +51,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                 }
                 // The flag must be set before the export task starts, because that task loops only
                 // while it stays true.
-                MainReceiver.importPending = true;
+                MainReceiver.import_cmd = true;
                 activity.showProgressDialog(activity.getString(StringIds.text_import_v1_config));
                 AppUtils.activateV1Config(activity.getApplicationContext());
                 activity.executor.submit(new MainActivityTask(activity, 5));

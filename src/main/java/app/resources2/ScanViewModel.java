@@ -1,8 +1,9 @@
 package app.resources2;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.menu.DeviceProfile;
+import com.drametix.tagaccess2.ui.function.tag.histogram.HistogramData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Holds scan and inventory state as plain public fields. Getters and setters cover only some of
  * them, and the others are read and written directly.
  */
-public class ScanViewModel extends r0_2 {
+public class ScanViewModel extends ViewModel {
     public String selectTag="";
     public String password="00000000";
     /**
@@ -140,7 +141,7 @@ public class ScanViewModel extends r0_2 {
 
     public ConcurrentHashMap<String, DeviceProfile> tagsByEpc=new ConcurrentHashMap<String, DeviceProfile>();
 
-    public final ConcurrentHashMap<String, Integer> tagsIndex = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Long> tagsIndex = new ConcurrentHashMap<>();
 
     public long startTime=0;
 
@@ -183,10 +184,10 @@ public class ScanViewModel extends r0_2 {
 
     public int scanMode=0;
 
-    public HashMap<String, Long> epcMap=new HashMap<String, Long>();
-    public HashMap<String, Long> gtinMap=new HashMap<String, Long>();
-    public HashMap<String, Long> tidMap=new HashMap<String, Long>();
-    public HashMap<String, Long> userMap=new HashMap<String, Long>();
+    public HashMap<String, Float> epcMap=new HashMap<String, Float>();
+    public HashMap<String, HistogramData> gtinMap=new HashMap<String, HistogramData>();
+    public HashMap<String, Float> tidMap=new HashMap<String, Float>();
+    public HashMap<String, HistogramData> userMap=new HashMap<String, HistogramData>();
 
     public ArrayList<String> history=new ArrayList<String>();
 }

@@ -2,7 +2,7 @@ package app.rfid;
 
 import app.reader.service.AppInfo;
 
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import event.EventType;
 

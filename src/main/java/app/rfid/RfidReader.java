@@ -41,9 +41,9 @@ import rfid.reader.ReaderBase;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import event.EventType;
 
@@ -160,14 +160,14 @@ public class RfidReader extends BaseReader implements ReaderListener {
         }
         // When allocation leaves no reader, initialization still reports success without version
         // or serial number.
-        ReaderBase rb = this.reader;
+        ReaderBase rb = this.uhf;
         if (rb != null) {
             if (!rb.initModule()) {
                 Logger.e(this.tag, "ERROR. initReader() - Failed to initialize RFID UTE module");
                 return false;
             }
             try {
-                this.version = this.reader.getVersion();
+                this.version = this.uhf.getVersion();
                 try {
                     this.serialNo = RfidUtils.rfidReadSerialNumber(this.radioHandle);
                     return true;
@@ -250,8 +250,8 @@ public class RfidReader extends BaseReader implements ReaderListener {
         this.action = ActionMapper.getAction(readerCommand);
         notifyActionChanged(errorCode, this.action, cookie);
         // A successful DefaultParameter command is followed by stopping the reader.
-        if (errorCode == ErrorCode.NoError && readerCommand == ReaderCommand.DefaultParameter && this.reader != null) {
-            this.reader.stop();
+        if (errorCode == ErrorCode.NoError && readerCommand == ReaderCommand.DefaultParameter && this.uhf != null) {
+            this.uhf.stop();
         }
         Logger.i(this.tag, "EVENT. onActionChanged([%s], %s)", errorCode, readerCommand);
     }
@@ -298,15 +298,15 @@ public class RfidReader extends BaseReader implements ReaderListener {
                     RadioUtils.logExceptionWithTag(e2, new StringBuilder("ERROR. reconnect() - Failed to power off RFID module: "), this.tag);
                 }
                 if (doConnect(false)) {
-                    ((UhfReader) this.reader).updateHandle(this.radioHandle);
+                    ((UhfReader) this.uhf).updateHandle(this.radioHandle);
                 } else {
                     Logger.e(this.tag, "ERROR. Failed to connect");
                     disconnect();
                 }
-                if (this.reader != null) {
+                if (this.uhf != null) {
                     // RecoverSetting is sent after the attempt, whether the reconnect succeeded or
                     // not.
-                    this.reader.pumpEvent(EventType.RecoverSetting, null);
+                    this.uhf.pumpEvent(EventType.RecoverSetting, null);
                     return;
                 }
                 return;
@@ -320,13 +320,13 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 Logger.e(this.tag, "onEvent(): Unknown event : %s", eventType.toString());
                 return;
         }
-        if (this.reader != null) {
-            this.reader.pumpEvent(eventType, cookie);
+        if (this.uhf != null) {
+            this.uhf.pumpEvent(eventType, cookie);
         }
         if (eventType == EventType.TagInfo) {
-            notifyReadTag(this.reader, (TagExtParam) cookie);
+            notifyReadTag(this.uhf, (TagExtParam) cookie);
         } else if (eventType == EventType.AccessResult) {
-            notifyAccessResult(this.reader, (TagAccessResult) cookie);
+            notifyAccessResult(this.uhf, (TagAccessResult) cookie);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.region.TemperatureUnit;
 

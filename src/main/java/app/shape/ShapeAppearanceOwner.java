@@ -1,5 +1,7 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Implemented by views whose outline is described by a ShapeAppearanceModel that can be read and
  * replaced.

@@ -7,7 +7,7 @@ import com.drametix.tagaccess2.ui.setting.editing.TalviTraViewHolder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.editing.TalviTraAction;
+import editing.DataEditingAction;
 
 /**
  * Click handler for one action row; mode 0 (title) and 1 (description) both open the editor, any
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ActionListAdapter adapter = this.adapter;
                 this.holder.swipeLayout.close(true);
-                ArrayList<TalviTraAction> actions = adapter.actions;
+                ArrayList<DataEditingAction> actions = adapter.actions;
                 actions.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one shift up, so their bound positions and captured
@@ -57,9 +57,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // between replace and append. Example: after removing index 1 from [0,1,2], the
                 // survivors become [0,1].
                 int nextIndex = 0;
-                Iterator<TalviTraAction> iterator = actions.iterator();
+                Iterator<DataEditingAction> iterator = actions.iterator();
                 while (iterator.hasNext()) {
-                    TalviTraAction action = iterator.next();
+                    DataEditingAction action = iterator.next();
                     action.index = nextIndex;
                     nextIndex++;
                 }

@@ -17,8 +17,8 @@ import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
 import app.ui.binding.ShortcutKeyDialogBinding;
 import app.util2.DialogConfirmClickListener;
-import navigation.NavControllers;
-import runtime.KotlinIntrinsics;
+import androidx.navigation.Navigation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 点击事件监听器，处理用户点击界面元素时的操作，如按键设置、关联应用移除、配置切换等。
@@ -132,9 +132,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 // Fails fast with a clear message if view is null before looking up its
                 // NavController.
-                KotlinIntrinsics.checkNotNullExpressionValue(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 // In this branch position holds a navigation destination id, not a list index.
-                NavControllers.findNavController(view).navigate(position, ((Bundle)owner));
+                Navigation.findNavController(view).navigate(position, ((Bundle)owner));
                 break;
             }
 

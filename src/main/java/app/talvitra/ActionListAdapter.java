@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.codes.CodeTable;
-import app.logging.Logger;
+import codes.CodeTable;
+import rfid.reader.log.Logger;
 import app.callback.ActionConfirmCallback;
 import app.model.IndexedText;
 import app.model.RegExpActionRule;
@@ -37,7 +37,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
 import app.util2.DialogHelper;
-import app.editing.TalviTraAction;
+import editing.DataEditingAction;
 
 /**
  * Lists the data editing actions of one rule; each row shows a summary, an enable switch, a drag
@@ -45,13 +45,13 @@ import app.editing.TalviTraAction;
  */
 public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveCallback.FormattingViewHolderItemTouchHelperContract, ActionConfirmCallback {
     public final ViewBinderHelper binder = new ViewBinderHelper();
-    public final ArrayList<TalviTraAction> actions;
+    public final ArrayList<DataEditingAction> actions;
     public final MainActivity activity;
     public final TriggerKeyType dataSource;
     public final String[] caseNames;
     public final ListItemDragCallback dragCallback;
 
-    public ActionListAdapter(MainActivity activity, List<TalviTraAction> actions, TriggerKeyType dataSource, ListItemDragCallback dragCallback) {
+    public ActionListAdapter(MainActivity activity, List<DataEditingAction> actions, TriggerKeyType dataSource, ListItemDragCallback dragCallback) {
         this.activity = activity;
         // Works on its own copy of the list, so edits do not reach the caller's list; read them
         // back through getActions.
@@ -66,9 +66,9 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
      * appended. This lets the editor dialog return both edited and new actions through one path.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void addItem(TalviTraAction action) {
+    public void addItem(DataEditingAction action) {
         for (int index = 0; index < actions.size(); index++) {
-            TalviTraAction current = actions.get(index);
+            DataEditingAction current = actions.get(index);
             if (current.index == action.index) {
                 Logger.debug("Item update: " + current.actionType.name());
                 actions.set(index, action);
@@ -81,7 +81,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
         notifyDataSetChanged();
     }
 
-    public List<TalviTraAction> getActions() {
+    public List<DataEditingAction> getActions() {
         return actions;
     }
 
@@ -111,7 +111,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
             TextView descriptionView = holder.contentText;
             descriptionView.setMaxLines(3);
 
-            TalviTraAction action = actions.get(position);
+            DataEditingAction action = actions.get(position);
             // Maps actionType to a 1-based code; codes 5 to 9 are the editable kinds, and any
             // other type binds with empty title and description.
             int code = action.actionType.ordinal() + 1;
@@ -222,7 +222,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
 
                     // For the success result, ordinal 1 means extract, 2 means the custom string,
                     // and anything else falls back to "process data".
-                    switch (CodeTable.toOrdinal(AnalyticsHelper.toEnumValue(rule.returnDataTypeWhileSuccess))) {
+                    switch (CodeTable.ordinal(AnalyticsHelper.toEnumValue(rule.returnDataTypeWhileSuccess))) {
                         case 1: {
                             text += "\n" + context.getString(StringIds.text_custom_return)
                                     + " : "
@@ -280,7 +280,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
     @Override
     public void onConfirm(int requestCode, Object... params) {
         // The dialog hands back the built action as the first parameter.
-        addItem((TalviTraAction) params[0]);
+        addItem((DataEditingAction) params[0]);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
      * action.index.
      */
     public void showAction(int position) {
-        TalviTraAction action = actions.get(position);
+        DataEditingAction action = actions.get(position);
         TriggerKeyType dataSource = this.dataSource;
 
         switch (action.actionType.ordinal() + 1) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.config2.Profile;
-import app.editing.TalviTraAction;
-import app.editing.ProfileItem;
+import editing.DataEditingAction;
+import editing.ProfileItem;
 
 /**
  * Shared checked-change listener for three adapters; mode picks which one host must be: 0
@@ -31,7 +31,7 @@ public final class ActionSwitchListener implements CompoundButton.OnCheckedChang
         switch (mode) {
             case 0: {
                 ActionListAdapter adapter = (ActionListAdapter) host;
-                ArrayList<TalviTraAction> actions = adapter.actions;
+                ArrayList<DataEditingAction> actions = adapter.actions;
                 // Guarded because position is captured at bind time and the list may have shrunk
                 // since; modes 1 and 2 have no such guard.
                 if (actions.size() > position) {

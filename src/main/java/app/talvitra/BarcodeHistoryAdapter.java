@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 import app.menu.OutputFormat;
 import app.region.TextEncoding;
 import app.resources2.LayoutIds;
 import app.ui.binding.BarcodeHistoryRowBinding;
 import app.ui.listener.ClickActionListener;
 import com.drametix.tagaccess2.MainActivity;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.time.LocalTime;
@@ -78,7 +78,7 @@ public class BarcodeHistoryAdapter extends RecyclerView.Adapter {
 
         // Decodes with ByteConverter here, while addItems, setFilter and binding decode as UTF-8,
         // so filter matching may differ between the two add paths.
-        String scanRecord = ByteConverter.toString(format.data);
+        String scanRecord = ApiUtils.toString(format.data);
         if (isInTimeRange(format.prefix, minHour, maxHour) &&
                 scanRecord.contains(filter)) {
             filterList.add(format);
@@ -153,7 +153,7 @@ public class BarcodeHistoryAdapter extends RecyclerView.Adapter {
             } catch (UnsupportedEncodingException e) {
                 // Falls back to ByteConverter so a row still shows something when UTF-8 decoding
                 // is unavailable.
-                scanRecord = ByteConverter.toString(format.data);
+                scanRecord = ApiUtils.toString(format.data);
             }
             textView.setText(scanRecord);
             holder.timeText.setText(format.prefix);

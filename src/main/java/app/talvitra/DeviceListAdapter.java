@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.type.ConnectType;
-import app.log.Logger;
+import types.ConnectType;
+import rfid.reader.log.Logger;
 import app.menu.ScannerDevice;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.ui.binding.DeviceListRowBinding;
 import app.ui.click.ActionClickListener;
-import app.util.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.util2.AppUtils;
 import com.drametix.tagaccess2.MainActivity;
 
@@ -133,7 +133,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         // type 6 further depends on the connection type.
         switch (device.getType().ordinal()) {
             case 1: {
-                Drawable icon = ColorResources.getDrawable(activity, DrawableIds.ic_bluetooth);
+                Drawable icon = ContextCompat.getDrawable(activity, DrawableIds.ic_bluetooth);
                 viewHolder.icon.setImageDrawable(icon);
                 viewHolder.nameText.setText(device.getName());
                 viewHolder.addressText.setText(device.getAddress());
@@ -152,7 +152,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             case 4:
             case 7:
             case 9: {
-                Drawable icon = ColorResources.getDrawable(activity, DrawableIds.ic_rs232);
+                Drawable icon = ContextCompat.getDrawable(activity, DrawableIds.ic_rs232);
                 viewHolder.icon.setImageDrawable(icon);
                 viewHolder.nameText.setText(device.getName());
                 // Hides the address for wired types. It is never made visible again, so a recycled
@@ -165,7 +165,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             }
             case 6:
                 if (device.getConnType() == ConnectType.Bluetooth) {
-                    Drawable icon = ColorResources.getDrawable(activity, DrawableIds.ic_bluetooth);
+                    Drawable icon = ContextCompat.getDrawable(activity, DrawableIds.ic_bluetooth);
                     viewHolder.icon.setImageDrawable(icon);
                     viewHolder.nameText.setText(device.getName());
                     viewHolder.addressText.setText(device.getAddress());
@@ -176,7 +176,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     Locale locale = Locale.US;
                     Logger.info("Device: " + i + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getLastConnectedTime());
                 } else if (device.getConnType() == ConnectType.USB) {
-                    Drawable icon = ColorResources.getDrawable(activity, DrawableIds.ic_usb);
+                    Drawable icon = ContextCompat.getDrawable(activity, DrawableIds.ic_usb);
                     viewHolder.icon.setImageDrawable(icon);
                     viewHolder.nameText.setText(device.getName());
                     viewHolder.addressText.setVisibility(View.GONE);

@@ -50,11 +50,11 @@ public class EditableKeyAdapter extends RecyclerView.Adapter implements ItemMove
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TalviTraViewHolder) {
             TalviTraViewHolder vh = (TalviTraViewHolder) holder;
-            ViewGroup.LayoutParams layoutParams = vh.rowContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = vh.mainLayout.getLayoutParams();
             // The row is set to the full screen width, so the swipe layout can slide its hidden
             // actions in from beyond the screen edge.
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
-            vh.rowContainer.setLayoutParams(layoutParams);
+            vh.mainLayout.setLayoutParams(layoutParams);
 
             // Bind swipe
             viewBinderHelper.setOpenOnlyOne(true);
@@ -64,18 +64,18 @@ public class EditableKeyAdapter extends RecyclerView.Adapter implements ItemMove
 
             // Set title
             vh.titleText.setText("Key " + (position + 1) + " Setting");
-            vh.valueText.setText(keyList.get(position));
-            vh.badgeView.setVisibility(View.GONE);
+            vh.contentText.setText(keyList.get(position));
+            vh.enableSwitch.setVisibility(View.GONE);
 
             Drawable dragIcon = MainActivity.getInstance().getDrawable(DrawableIds.data_editing_drag);
-                vh.dragHandle.setImageDrawable(dragIcon);
-                vh.dragHandle.setOnTouchListener(new DragTouchListener(EditableKeyAdapter.this, holder, 2));
+                vh.dragImage.setImageDrawable(dragIcon);
+                vh.dragImage.setOnTouchListener(new DragTouchListener(EditableKeyAdapter.this, holder, 2));
 
                 // The listeners hold the position from bind time, so they depend on the rebinds
                 // after each move.
-                vh.rowContainer.setOnClickListener(new PositionClickListener(EditableKeyAdapter.this, position, 4));
+                vh.mainLayout.setOnClickListener(new ActionClickListener2(EditableKeyAdapter.this, position, 4));
 
-            vh.actionButton.setOnClickListener(new HolderClickListener(EditableKeyAdapter.this, vh, position, 2));
+            vh.deleteButton.setOnClickListener(new RowClickListener(EditableKeyAdapter.this, vh, position, 2));
         }
     }
 

@@ -377,6 +377,7 @@ public class GtinInventoryAdapter extends RecyclerView.Adapter {
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {
         public final static int GROUP_TYPE = 0;
+        public final GtinInventoryAdapter adapter = GtinInventoryAdapter.this;
 
         public final LinearLayout companyRow;
         public final TextView companyName;

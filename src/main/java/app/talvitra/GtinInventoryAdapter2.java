@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.menu.DeviceProfile;
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.resources2.ColorIds;
 import app.resources2.LayoutIds;
 import app.ui.binding.RowGtinInventoryListBinding;
@@ -129,13 +129,13 @@ public class GtinInventoryAdapter2 extends RecyclerView.Adapter<GtinInventoryAda
             // unchanged.
             switch (allMatchResults.get(key)) {
                 case 0:  // success
-                    holder.epcView.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_success));
+                    holder.epcView.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_success));
                     break;
                 case 1:  // failed
-                    holder.epcView.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_failed));
+                    holder.epcView.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_failed));
                     break;
                 case 2:  // unknown
-                    holder.epcView.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_unknown));
+                    holder.epcView.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_unknown));
                     break;
             }
         }
@@ -346,7 +346,7 @@ public class GtinInventoryAdapter2 extends RecyclerView.Adapter<GtinInventoryAda
                 allMatchDataTags.get(sgtin).setEpc(data);
                 allMatchDataTags.get(sgtin).setRssi(rssi);
                 allMatchDataTags.get(sgtin).setResult(0);
-                allMatchDataTags.get(sgtin).setSgtin(epc);
+                allMatchDataTags.get(sgtin).setSgtin(data);
                 failedCount--;
                 successCount++;
                 result = 0;

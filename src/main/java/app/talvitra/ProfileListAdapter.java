@@ -51,42 +51,42 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TalviTraViewHolder) {
             TalviTraViewHolder profileHolder = (TalviTraViewHolder) holder;
-            ViewGroup.LayoutParams layoutParams = profileHolder.t.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = profileHolder.mainLayout.getLayoutParams();
             // Stretches the row to the full screen width so the swipe layout has a fixed width to
             // slide.
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
-            profileHolder.t.setLayoutParams(layoutParams);
+            profileHolder.mainLayout.setLayoutParams(layoutParams);
             // Only one row may be swiped open at a time. Rows are keyed by position, so keys shift
             // when profiles are added or removed.
             binderHelper.setOpenOnlyOne(true);
-            binderHelper.bind(profileHolder.y, String.valueOf(position));
-            TextView profileName = profileHolder.v;
+            binderHelper.bind(profileHolder.swipeLayout, String.valueOf(position));
+            TextView profileName = profileHolder.titleText;
             ViewGroup.LayoutParams params = profileName.getLayoutParams();
             // -1 is MATCH_PARENT, letting the name fill the row height so CENTER_VERTICAL centres
             // it.
             params.height = -1;
             profileName.setLayoutParams(params);
             profileName.setGravity(Gravity.CENTER_VERTICAL);
-            profileHolder.w.setVisibility(View.GONE);
-            profileHolder.x.setVisibility(View.GONE);
+            profileHolder.contentText.setVisibility(View.GONE);
+            profileHolder.dragImage.setVisibility(View.GONE);
             // The "Default" profile cannot be swiped to delete and its switch is disabled. Nothing
             // re-enables these in this method, so a recycled row keeps them for other profiles.
             if (profiles.get(position).name.equals("Default")) {
                 binderHelper.lockSwipe(String.valueOf(position));
-                profileHolder.A.setEnabled(false);
+                profileHolder.enableSwitch.setEnabled(false);
             }
 
             profileName.setText(profiles.get(position).name);
 
-            profileHolder.A.setChecked(profiles.get(position).enable);
-            profileHolder.A.setOnCheckedChangeListener(new
+            profileHolder.enableSwitch.setChecked(profiles.get(position).enable);
+            profileHolder.enableSwitch.setOnCheckedChangeListener(new
                     ActionSwitchListener(this, position, 2));
 
             ActionClickListener2 deleteProfileListener = new
                     ActionClickListener2(this, position, 2);
-            profileHolder.u.setOnClickListener(deleteProfileListener);
+            profileHolder.deleteButton.setOnClickListener(deleteProfileListener);
 
-            profileHolder.z.setOnClickListener(new
+            profileHolder.itemLayout.setOnClickListener(new
                     RowClickListener(this, profileHolder, position, 1));
         }
     }

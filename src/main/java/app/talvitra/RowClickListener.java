@@ -13,7 +13,7 @@ import broadcast.LocalBroadcaster;
 
 /**
  * action selects the branch in onClick: 0 deletes a symbology row, 1 deletes a profile, 2 deletes
- * a key, any other value forwards the click to the PairListAdapter listener.
+ * a key, any other value forwards the click to the PopMenuAdapter listener.
  */
 public final class RowClickListener implements View.OnClickListener {
 
@@ -65,7 +65,7 @@ public final class RowClickListener implements View.OnClickListener {
             }
             default:
             {
-                final ItemClickListener listener = ((PairListAdapter)this.adapter).listener;
+                final ItemClickListener listener = ((PopMenuAdapter)this.adapter).listener;
                 // A null listener means the click is ignored.
                 if (listener != null) {
                     ((ActivityResultHandler)listener).onItemClick((IntPair)holder, position);

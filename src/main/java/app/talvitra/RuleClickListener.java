@@ -6,7 +6,7 @@ import com.drametix.tagaccess2.ui.setting.editing.TalviTraViewHolder;
 
 import java.util.ArrayList;
 
-import app.editing.AdvanceProfile;
+import editing.AdvanceProfile;
 
 /**
  * Click handler for a rule row: mode 0 opens the rule, any other mode deletes it and persists.

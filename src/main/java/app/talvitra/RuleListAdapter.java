@@ -33,11 +33,11 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
-import app.editing.AdvanceProfile;
-import app.editing.TalviTraAction;
-import app.editing.ProfileItem;
-import app.prefs.PreferenceKeys;
-import app.logging.Logger;
+import editing.AdvanceProfile;
+import editing.DataEditingAction;
+import editing.ProfileItem;
+import prefs.PreferenceKeys;
+import rfid.reader.log.Logger;
 
 /**
  * Lists the advanced rules of one profile and writes every change back into the stored config
@@ -128,7 +128,7 @@ public class RuleListAdapter extends RecyclerView.Adapter implements ItemMoveCal
             AdvanceProfile rule = rules.get(position);
             String name = rule.name;
             boolean previousEnable = rule.enable;
-            List<TalviTraAction> actions = rule.actionList;
+            List<DataEditingAction> actions = rule.actionList;
             int actionCount = 0;
             // check actionList != null
             if (actions != null) {

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 
-import app.logging.Logger;
-import app.editing.AdvanceProfile;
+import rfid.reader.log.Logger;
+import editing.AdvanceProfile;
 
 /**
  * Persists a rule's enable switch. previousEnable is the state at bind time, so setChecked during

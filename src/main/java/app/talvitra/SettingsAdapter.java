@@ -23,8 +23,8 @@ import app.ui.binding.RowDifferentLayer1Binding;
 import app.util2.GsonWrapper;
 import app.util2.ParamConverter;
 import app.util2.PreferenceStore;
-import settings.AppSettings;
-import preference.PreferenceKeys;
+import device.DeviceSettings;
+import prefs.PreferenceKeys;
 
 /**
  * Top-level list of settings sections. Each row holds a title and a nested group adapter over the
@@ -36,7 +36,7 @@ public class SettingsAdapter extends RecyclerView.Adapter {
     public final LinkedHashMap hidSettings;
     public LinkedHashMap scannerSettings = new LinkedHashMap();
     public LinkedHashMap engineSettings = new LinkedHashMap();
-    public final AppSettings appSettings;
+    public final DeviceSettings appSettings;
     public final LinkedHashMap engineConfig;
     public final ArrayList rows = new ArrayList();
 

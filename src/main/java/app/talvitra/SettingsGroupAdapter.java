@@ -20,7 +20,7 @@ import app.resources2.StringIds;
 import app.ui.binding.RowDifferentLayer2Binding;
 import app.ui.click.MultiClickListener;
 import app.util2.ParamConverter;
-import settings.AppSettings;
+import device.DeviceSettings;
 
 /**
  * Lists the setting categories in a section, each expandable to show its key-value rows.
@@ -30,12 +30,12 @@ public class SettingsGroupAdapter extends RecyclerView.Adapter {
     public final LinkedHashMap generalSettings;
     public final LinkedHashMap hidSettings;
     public final LinkedHashMap expandedStates;
-    public final AppSettings appSettings;
+    public final DeviceSettings appSettings;
     public final ArrayList titles;
 
     public SettingsRowAdapter childAdapter;
 
-    public SettingsGroupAdapter(MainActivity activity, AppSettings appSettings,
+    public SettingsGroupAdapter(MainActivity activity, DeviceSettings appSettings,
                                 LinkedHashMap<Integer, String> engineConfig,
                                 LinkedHashMap<String, Object> generalSettings,
                                 LinkedHashMap<String, Object> hidSettings,

@@ -26,7 +26,7 @@ import app.resources2.ViewIdentifiers;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 import prefs.PreferenceKeys;
-import symbology.ProfileItem;
+import editing.ProfileItem;
 
 /**
  * 支持滑动打开/关闭、自动保存配置、同步所有参数等功能。
@@ -122,22 +122,22 @@ public class SymbologyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TalviTraViewHolder) {
             TalviTraViewHolder viewHolder = (TalviTraViewHolder) holder;
-            ViewGroup.LayoutParams layoutParams = viewHolder.frontLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = viewHolder.mainLayout.getLayoutParams();
             // Makes the front layer as wide as the screen so the delete button stays hidden until
             // the row is swiped.
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
-            viewHolder.frontLayout.setLayoutParams(layoutParams);
+            viewHolder.mainLayout.setLayoutParams(layoutParams);
 
             viewBinder.setOpenOnlyOne(true);
             // Swipe state is keyed by position, so after removal the keys shift together with the
             // rows.
             viewBinder.bind(viewHolder.swipeLayout, String.valueOf(position));
-            ViewGroup.LayoutParams layoutParams2 = viewHolder.nameText.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams2 = viewHolder.titleText.getLayoutParams();
             layoutParams2.height = -1;
-            viewHolder.nameText.setLayoutParams(layoutParams2);
-            viewHolder.nameText.setGravity(Gravity.CENTER_VERTICAL);
+            viewHolder.titleText.setLayoutParams(layoutParams2);
+            viewHolder.titleText.setGravity(Gravity.CENTER_VERTICAL);
             String name = ((ProfileItem) advancedList.get(position)).name;
-            viewHolder.nameText.setText(name);
+            viewHolder.titleText.setText(name);
             viewHolder.enableSwitch.setChecked(((ProfileItem) advancedList.get(position)).enable);
             // The "Default" entry cannot be disabled or swiped to delete.
             if (name.equals("Default")) {
@@ -146,7 +146,7 @@ public class SymbologyAdapter extends RecyclerView.Adapter {
             }
             // Listeners are attached on every bind so they capture the row's current position.
             viewHolder.enableSwitch.setOnCheckedChangeListener(new ActionSwitchListener(this, position, 1));
-            viewHolder.nameText.setOnClickListener(new ActionClickListener2(this, position, 0));
+            viewHolder.titleText.setOnClickListener(new ActionClickListener2(this, position, 0));
             viewHolder.deleteButton.setOnClickListener(new RowClickListener(this, viewHolder, position, 0));
         }
     }

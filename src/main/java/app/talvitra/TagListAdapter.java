@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import reader.settings.MemoryBank;
 
 /**
@@ -603,13 +603,13 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
             switch (result)
             {
                 case 0:
-                    holder.epcText.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_success));
+                    holder.epcText.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_success));
                     break;
                 case 1:
-                    holder.epcText.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_failed));
+                    holder.epcText.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_failed));
                     break;
                 case 2:
-                    holder.epcText.setTextColor(ColorResources.getColor(fragment.getContext(), ColorIds.tag_matching_unknown));
+                    holder.epcText.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.tag_matching_unknown));
                     break;
             }
         }

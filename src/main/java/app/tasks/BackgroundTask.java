@@ -20,9 +20,7 @@ import app.resources2.StringIds;
 import app.compliance.ReaderConfigurator;
 import app.config2.Profile;
 import app.engine.FindReplacePair;
-import app.prefs.PrefsSyncManager;
-import app.prefs.PrefsTransaction;
-import app.records.WedgeRecord;
+import app.menu.OutputFormat;
 import app.region.RegionCode;
 import app.region.TriggerKeyType;
 import app.device.types.WorkMode;
@@ -33,7 +31,7 @@ import app.scanner.engine.DefaultEngineParameters;
 import app.scanner.engine.ScannerEngineSettings;
 import app.reader.error.ReaderException;
 import app.reader.service.AppInfo;
-import app.util2.ActionSetting;
+import app.model.ActionSetting;
 import barcode.BarcodeSymbology;
 import barcode.AddOnMode;
 import barcode.DelayTime;
@@ -41,10 +39,10 @@ import barcode.KeyboardCountry;
 import barcode.CaseMode;
 import barcode.TransmitMode;
 import settings.AppSettings;
-import rfid.reader.log.ByteConverter;
-import app.keys.PreferenceKeys;
+import rfid.reader.log.ApiUtils;
+import prefs.PreferenceKeys;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import androidx.work.Configuration;
 import androidx.work.impl.Scheduler;
@@ -194,21 +192,21 @@ public final class BackgroundTask implements Runnable {
                 String description = (String) option;
                 // Records are added under the list's own lock, so this worker thread does not race
                 // other users of wedgeRecords that lock the same list.
-                synchronized (fragment.wedgeRecords) {
+                synchronized (fragment.fileWedgeQueue) {
                     // The enable flag is read inside the lock. A record is added only if file
                     // wedge is on at that moment.
-                    if (fragment.currentProfile.scannerFileWedge.enable) {
-                        WedgeRecord record = new WedgeRecord();
+                    if (fragment.activeProfile.scannerFileWedge.enable) {
+                        OutputFormat record = new OutputFormat();
                         record.symbology = symbology;
                         record.data = barcodeData;
-                        record.text = description;
-                        record.source = "Barcode";
+                        record.description = description;
+                        record.fileName = "Barcode";
                         // The timestamp is taken when the task runs, not when the barcode was
                         // read.
-                        record.time = WedgeRecord.toTimeString(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()));
-                        record.profileName = fragment.currentProfile.name;
-                        record.appName = fragment.context.getPackageName();
-                        fragment.wedgeRecords.add(record);
+                        record.prefix = OutputFormat.toTimeString(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()));
+                        record.suffix = fragment.activeProfile.name;
+                        record.terminator = fragment.activity.getPackageName();
+                        fragment.fileWedgeQueue.add(record);
                     }
                 }
                 return;
@@ -222,21 +220,21 @@ public final class BackgroundTask implements Runnable {
                 String description = (String) target;
                 Profile activeProfile = (Profile) data;
                 // Same locking rule as the barcode case, but on the manager's record list.
-                synchronized (manager.wedgeRecords) {
-                    if (manager.fileWedgeEnabled) {
-                        WedgeRecord record = new WedgeRecord();
+                synchronized (manager.fileWedgeQueue) {
+                    if (manager.rfidFileWedgeEnabled) {
+                        OutputFormat record = new OutputFormat();
                         // RFID reads have no barcode symbology, so they are stored as Unknown.
                         record.symbology = BarcodeSymbology.Unknown;
                         // The tag ID text is parsed as base 16 into the stored bytes.
-                        record.data = ByteConverter.toBytes(tagID, 16);
-                        record.text = description;
-                        record.source = "RFID";
-                        record.time = WedgeRecord.toTimeString(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()));
-                        record.profileName = activeProfile.name;
+                        record.data = ApiUtils.toBytes(tagID, 16);
+                        record.description = description;
+                        record.fileName = "RFID";
+                        record.prefix = OutputFormat.toTimeString(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()));
+                        record.suffix = activeProfile.name;
                         // The app name comes from the stored top-application preference, not from
                         // this package.
-                        record.appName = manager.preferences.getString(PreferenceKeys.KEYBOARD_TOP_APPLICATION);
-                        manager.wedgeRecords.add(record);
+                        record.terminator = manager.settingsStore.getString(PreferenceKeys.KEYBOARD_TOP_APPLICATION);
+                        manager.fileWedgeQueue.add(record);
                     }
                 }
                 return;
@@ -251,32 +249,6 @@ public final class BackgroundTask implements Runnable {
                 Schedulers.schedule((Configuration) target, (WorkDatabase) data, schedulers);
                 return;
             }
-            case 5: {
-                // Listeners are called on whatever thread runs this task, not necessarily the main
-                // thread.
-                PrefsSyncManager manager = (PrefsSyncManager) owner;
-                PrefsTransaction transaction = (PrefsTransaction) option;
-                boolean notifyOnClear = manager.notifyOnClear;
-                Set<SharedPreferences.OnSharedPreferenceChangeListener> listeners =
-                        (Set<SharedPreferences.OnSharedPreferenceChangeListener>) target;
-                // a cleared transaction is reported with a null key
-                if (notifyOnClear && transaction.getCleared() && listeners != null) {
-                    for (SharedPreferences.OnSharedPreferenceChangeListener listener : listeners) {
-                        listener.onSharedPreferenceChanged(manager, null);
-                    }
-                }
-                // Changed keys are reported in reverse order of the list, so the latest change is
-                // reported first.
-                for (String key : CollectionsKt.asReversedMutable((ArrayList<String>) data)) {
-                    // A null listener set skips all notices, but the key list is still walked.
-                    if (listeners != null) {
-                        for (SharedPreferences.OnSharedPreferenceChangeListener listener : listeners) {
-                            listener.onSharedPreferenceChanged(manager, key);
-                        }
-                    }
-                }
-                return;
-            }
             default: {
                 // Every taskType other than 0 to 5 ends up here, so owner must then be a
                 // ConfigReceiver.
@@ -286,7 +258,7 @@ public final class BackgroundTask implements Runnable {
                 fileCtrl.deleteFile(path);
                 if (fileCtrl.isDirectory(path.substring(0, path.lastIndexOf('/') + 1)).getInt("errorCode") != 0
                         && fileCtrl.createFile(path).getInt("errorCode") != 0) {
-                    receiver.showToast(receiver.context.getString(StringIds.msg_export_failed));
+                    receiver.showNotification(receiver.context.getString(StringIds.msg_export_failed));
                 } else {
                     Bundle bundle = fileCtrl.createFileStream(path, false);
                     ParcelFileDescriptor descriptor = (ParcelFileDescriptor) bundle.getParcelable("ParcelFileDescriptor");
@@ -309,9 +281,9 @@ public final class BackgroundTask implements Runnable {
                                 offset += 1024;
                             } catch (IOException e) {
                                 Logger.error(e.getMessage());
-                                receiver.replyResult("com.drametix.tagAccess.export_reply", 1,
+                                receiver.sendResultBroadcast("com.drametix.tagAccess.export_reply", 1,
                                         receiver.context.getString(StringIds.msg_export_failed), extra);
-                                receiver.showToast(receiver.context.getString(StringIds.msg_export_failed));
+                                receiver.showNotification(receiver.context.getString(StringIds.msg_export_failed));
                                 return;
                             }
                         }
@@ -322,21 +294,21 @@ public final class BackgroundTask implements Runnable {
                             // Unlike the MainWorker branch, the FileCtrl stream is closed before
                             // the reply is sent.
                             fileCtrl.closeFileStream(streamId);
-                            receiver.replyResult("com.drametix.tagAccess.export_reply", 1,
+                            receiver.sendResultBroadcast("com.drametix.tagAccess.export_reply", 1,
                                     receiver.context.getString(StringIds.msg_export_failed), extra);
-                            receiver.showToast(receiver.context.getString(StringIds.msg_export_failed));
+                            receiver.showNotification(receiver.context.getString(StringIds.msg_export_failed));
                             return;
                         }
                         // The FileCtrl stream is closed before the success reply and toast go out.
                         fileCtrl.closeFileStream(streamId);
-                        receiver.replyResult("com.drametix.tagAccess.export_reply", 0,
+                        receiver.sendResultBroadcast("com.drametix.tagAccess.export_reply", 0,
                                 receiver.context.getString(StringIds.msg_export_success), extra);
-                        receiver.showToast(receiver.context.getString(StringIds.msg_export_success));
+                        receiver.showNotification(receiver.context.getString(StringIds.msg_export_success));
                         return;
                     }
-                    receiver.replyResult("com.drametix.tagAccess.export_reply", 1,
+                    receiver.sendResultBroadcast("com.drametix.tagAccess.export_reply", 1,
                             receiver.context.getString(StringIds.msg_export_failed), extra);
-                    receiver.showToast(receiver.context.getString(StringIds.msg_export_failed));
+                    receiver.showNotification(receiver.context.getString(StringIds.msg_export_failed));
                 }
                 return;
             }

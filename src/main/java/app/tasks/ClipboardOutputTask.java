@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.app.Instrumentation;
 import android.content.ClipData;

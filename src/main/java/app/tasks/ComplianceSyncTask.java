@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.config.TagAccessConfig;
 import app.compliance.ReaderConfigurator;
-import app.constants.PreferenceKeys;
+import prefs.PreferenceKeys;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.region.RegionCode;

@@ -2,9 +2,9 @@ package app.tasks;
 
 import app.device.api.ReaderModel2;
 
-import app.connection.ConnectType;
+import types.ConnectType;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.os.Looper;
 

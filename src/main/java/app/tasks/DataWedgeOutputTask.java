@@ -1,12 +1,12 @@
 package app.tasks;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 import app.config.TagAccessConfig;
 import app.config2.Profile;
 import app.constants.OutputMethod;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 import app.region.RegionCode;
 import app.region.TagReadMode;
 

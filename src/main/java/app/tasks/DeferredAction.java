@@ -1,12 +1,12 @@
 package app.tasks;
 
-import app.constants.CommandType;
-import app.constants.MessageType;
-import app.ime.ImeHolder;
-import app.logging.Logger;
+import constants.CommandType;
+import constants.MessageType;
+import ime.ImeHolder;
+import rfid.reader.log.Logger;
 import app.reader.service.AppInfo;
 import app.menu.OutputFormat;
-import app.util.ResultHolder;
+import androidx.profileinstaller.ProfileInstaller;
 import app.util2.AppUtils;
 import app.util2.HistoryBuffer;
 import app.util2.JsonValidator;
@@ -34,7 +34,7 @@ public final class DeferredAction implements Runnable {
     public final int code;
     public final Serializable payload;
 
-    public DeferredAction(ResultHolder target, int code, Serializable payload) {
+    public DeferredAction(ProfileInstaller.DiagnosticsCallback target, int code, Serializable payload) {
         this.mode = 1;
         this.target = target;
         this.code = code;
@@ -75,7 +75,7 @@ public final class DeferredAction implements Runnable {
             }
             case 3: {
                 HistoryBuffer buffer = (HistoryBuffer) target;
-                buffer.loadHistory = false;
+                buffer.loaded = false;
                 String manufacturer = Build.MANUFACTURER;
                 String type = (String) payload;
                 final int flag = code;
@@ -147,12 +147,11 @@ public final class DeferredAction implements Runnable {
                         }
                     }
                 }
-                buffer.loadHistory = true;
+                buffer.loaded = true;
                 break;
             }
             case 1: {
-                ResultHolder result = (ResultHolder) target;
-                result.callback.onResultReceived(code, payload);
+                ((ProfileInstaller.DiagnosticsCallback) target).onResultReceived(code, payload);
                 break;
             }
             default: {

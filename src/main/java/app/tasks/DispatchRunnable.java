@@ -1,14 +1,11 @@
 package app.tasks;
 
-import app.room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import app.room.SerialExecutor;
+import androidx.room.TransactionExecutor;
 
-import app.view.FileUtils;
 
-import app.event.UiEvent;
 
-import app.ui.EventForwarder;
 
 import app.device.api.DeviceParameter;
 import app.device.api.ScanTriggerMode;
@@ -19,20 +16,12 @@ import app.util2.HistoryBuffer;
 import app.util2.ResultCallback;
 import app.util2.WorkManagerUtils;
 
-import app.work.WorkResult;
+import androidx.work.ListenableWorker;
 
-import app.work.impl.WorkExecutionListener;
-import app.work.impl.WorkManagerHandle;
-import app.work.impl.WorkProcessor;
-import app.work.impl.WorkToken;
 
-import app.work.launch.StopWorkRunner;
 
-import app.work.constraints.StateListener;
-import app.work.controllers.StateController;
-import app.work.trackers.StateTracker;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.reader.service.AppInfo;
 
@@ -41,27 +30,20 @@ import app.menu.OutputFormat;
 
 import app.config.TagAccessConfig;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
 import app.reader.error.ReaderException;
 
 import reader.settings.MemoryBank;
 
-import app.support.AsyncHandlerFactory;
-import app.support.BackgroundInstallTask;
-import app.support.ErrorLogger;
+import app.util.RadioUtils;
 
-import app.scan.CaptureCallback;
-import app.scan.CaptureController;
-import app.scan.ScanResult;
 
-import app.font.TypefaceListener;
 
-import app.strictmode.PolicyViolation;
 
-import app.futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.broadcast.LocalBroadcastHub;
+import broadcast.LocalBroadcaster;
 
 import rfid.reader.protocol.BarcodeEventArgs;
 
@@ -79,12 +61,27 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.SpecialEffectsController;
 import androidx.lifecycle.DispatchQueue;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.WorkDatabase;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.CancellationSignal;
+import androidx.core.os.HandlerCompat;
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.CancelWorkRunnable;
+import androidx.work.impl.utils.StopWorkRunnable;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.api.app.AppManagementCtrl;
@@ -96,10 +93,7 @@ import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.component.FirmwareUpdateDialog;
 import com.drametix.tagaccess2.ui.function.tag.TagReadWriteFragment;
 
-import app.work.model.WorkIdentity;
 
-import app.work.utils.WorkCanceler;
-import app.work.utils.WorkPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
             }
             // Keeps the worker alive until a stop is requested, then completes the future.
             case 1: {
-                Completer completer = (Completer) this.argument;
+                CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) this.argument;
                 MainWorker mainWorker = (MainWorker) this.target;
                 Logger.debug("worker loop +++");
                 try {
@@ -184,10 +178,10 @@ public final class DispatchRunnable implements Runnable {
                         AppInfo.sleep(10);
                     }
                     Logger.debug("worker loop ---");
-                    completer.set(WorkResult.success());
+                    completer.set(ListenableWorker.Result.success());
                 } catch (Exception e) {
                     Logger.debug("Worker Interrupted: " + e.getMessage());
-                    completer.set(WorkResult.failure());
+                    completer.set(ListenableWorker.Result.failure());
                 } finally {
                     mainWorker.exit();
                 }
@@ -210,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                     MainWorker.sharedConfig = MainWorker.readerManager.getReader().getScannerIndicator();
                     Logger.debug("_orgScannerIndicator: " + MainWorker.sharedConfig);
                 } catch (ReaderException e2) {
-                    ErrorLogger.logFailure(e2, new StringBuilder("getScannerIndicator failed: "));
+                    RadioUtils.logError(e2, new StringBuilder("getScannerIndicator failed: "));
                 }
                 return;
             }
@@ -231,10 +225,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                Handler handler = AsyncHandlerFactory.createAsync(Looper.getMainLooper());
+                Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 // Start the background task 5 to 6 seconds from now
                 int delay = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new BackgroundInstallTask((Context) this.argument, 0), delay + 5000);
+                Context context = (Context) this.argument;
+                handler.postDelayed(() -> new Thread(() -> ProfileInstaller.writeProfile(context)).start(), delay + 5000);
                 return;
             }
             // Runs off the UI thread: it blocks for 3 s before disconnecting, then hands the
@@ -243,8 +238,8 @@ public final class DispatchRunnable implements Runnable {
                 FirmwareUpdateDialog firmwareUpdateDialog = (FirmwareUpdateDialog) this.target;
                 AppInfo.sleep(3000);
                 MainWorker.readerManager.getReader().disconnect();
-                DialogTask dialogTask = new DialogTask(2, (AlertDialog) this.argument);
-                firmwareUpdateDialog.activity.runOnUiThread(dialogTask);
+                TaskRunnable dialogTask = new TaskRunnable(2, (AlertDialog) this.argument);
+                firmwareUpdateDialog.mainActivity.runOnUiThread(dialogTask);
                 return;
             }
             case 7: {
@@ -258,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
             // otherwise the serial queue would stall.
             case 8: {
                 Runnable command = (Runnable) this.target;
-                SerialExecutor serialExecutor = (SerialExecutor) this.argument;
+                TransactionExecutor serialExecutor = (TransactionExecutor) this.argument;
                 try {
                     command.run();
                 } finally {
@@ -269,16 +264,18 @@ public final class DispatchRunnable implements Runnable {
             // Stamps each view with the current nanoTime under one tag key and clears another tag
             // key; a key of -1 turns that step off.
             case 9: {
-                FileUtils fileUtils = (FileUtils) this.target;
+                // The two tag keys (set, clear) of a ConstraintLayout ViewTransition, whose fields are
+                // private there.
+                int[] tagKeys = (int[]) this.target;
                 View[] views = (View[]) this.argument;
-                if (fileUtils.timestampTagKey != -1) {
+                if (tagKeys[0] != -1) {
                     for (View view : views) {
-                        view.setTag(fileUtils.timestampTagKey, Long.valueOf(System.nanoTime()));
+                        view.setTag(tagKeys[0], Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (fileUtils.clearTagKey != -1) {
+                if (tagKeys[1] != -1) {
                     for (View view : views) {
-                        view.setTag(fileUtils.clearTagKey, null);
+                        view.setTag(tagKeys[1], null);
                     }
                 }
                 return;
@@ -287,32 +284,33 @@ public final class DispatchRunnable implements Runnable {
             // Reserved bank for the given tag.
             case 10: {
                 TagReadWriteFragment fragment = (TagReadWriteFragment) this.target;
-                while (!fragment.isIdle) {
+                while (!fragment.operationReady) {
                     AppInfo.sleep(100);
                 }
                 // Set before the request so the read is marked as in progress while it runs.
-                fragment.operationState = 1;
-                TagReadWriteFragment.requestRead(MemoryBank.Reserved, Integer.valueOf(fragment.memorySettings.reserveOffset),
-                        Integer.valueOf(fragment.memorySettings.reserveLength), (String) this.argument);
+                fragment.reservedPhase = 1;
+                TagReadWriteFragment.readMemory(MemoryBank.Reserved, Integer.valueOf(fragment.tagOperation.reserveOffset),
+                        Integer.valueOf(fragment.tagOperation.reserveLength), (String) this.argument);
                 try {
                     // Blocks until the read result arrives; on timeout the progress state is still
                     // reset before returning.
-                    TagReadWriteFragment.awaitReadResult();
+                    TagReadWriteFragment.waitForReaderStop();
                 } catch (ReaderException e) {
                     Logger.error("Read memory[Reserved] timeout");
-                    fragment.setProgressState(0);
+                    fragment.setUiState(0);
                     return;
                 }
-                fragment.setProgressState(0);
+                fragment.setUiState(0);
                 return;
             }
             // Returns the scan result to the calling activity, with an optional JPEG path, and
             // closes the capture screen.
             case 11: {
-                CaptureController controller = ((CaptureCallback) this.target).controller;
-                boolean returnImagePath = controller.returnImagePath;
-                Activity activity = controller.activity;
-                ScanResult scanResult = (ScanResult) this.argument;
+                // The capture activity of a zxing CaptureManager; the image flag is the intent extra
+                // that CaptureManager reads it from.
+                Activity activity = (Activity) this.target;
+                boolean returnImagePath = activity.getIntent().getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false);
+                BarcodeResult scanResult = (BarcodeResult) this.argument;
                 // Stays null when no path is wanted or the file cannot be written; the result is
                 // sent either way.
                 String imagePath = null;
@@ -330,30 +328,25 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, CaptureController.resultIntent(scanResult, imagePath));
-                controller.finishCapture();
+                activity.setResult(-1, CaptureManager.resultIntent(scanResult, imagePath));
+                activity.finish();
                 return;
             }
             case 12:
-                ((TypefaceListener) this.target).onFontRetrieved((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 13:
                 ((ResultCallback) this.target).onResult((String) this.argument);
                 return;
             case 14: {
-                WorkProcessor processor = (WorkProcessor) this.target;
-                WorkIdentity workIdentity = (WorkIdentity) this.argument;
-                // Listeners are read under the processor lock so the list cannot change during the
-                // loop.
-                synchronized (processor.lock) {
-                    for (WorkExecutionListener listener : (ArrayList<WorkExecutionListener>) processor.listeners) {
-                        listener.onExecuted(workIdentity, false);
-                    }
-                }
+                Processor processor = (Processor) this.target;
+                WorkGenerationalId workIdentity = (WorkGenerationalId) this.argument;
+                // Processor.onExecuted tells its listeners under the processor lock.
+                processor.onExecuted(workIdentity, false);
                 return;
             }
             case 15:
-                ((StopWorkRunner) this.target).workLauncher.stopWork((WorkToken) this.argument, 3);
+                new StopWorkRunnable((WorkManagerImpl) this.target, (StartStopToken) this.argument, false).run();
                 return;
             case 16: {
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -374,7 +367,7 @@ public final class DispatchRunnable implements Runnable {
                 if (directory.lastIndexOf('/') == directory.length() - 1) {
                     filePath = AnalyticsHelper.concat(directory, fileName);
                 } else {
-                    filePath = AnalyticsHelper.concatAll(directory, "/", fileName);
+                    filePath = AnalyticsHelper.concat3(directory, "/", fileName);
                 }
                 HistoryBuffer historyBuffer = (HistoryBuffer) this.argument;
                 historyBuffer.loadFile(filePath, 0);
@@ -402,19 +395,15 @@ public final class DispatchRunnable implements Runnable {
                 // Cleared after the write, so events cannot be lost before they reach the file.
                 GlobalSettings.eventLog.clear();
                 Intent intent = new Intent("com.drametix.tagAccess.off_line_data_update");
-                LocalBroadcastHub.getInstance(context).sendBroadcast(intent);
-                return;
-            }
-            case 18: {
-                EventForwarder eventForwarder = (EventForwarder) this.target;
-                UiEvent uiEvent = (UiEvent) this.argument;
-                eventForwarder.listener.onEvent(uiEvent);
+                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
                 return;
             }
             case 19: {
-                DefaultSpecialEffectsController.TransitionInfo transitionInfo = (DefaultSpecialEffectsController.TransitionInfo) this.target;
+                // The transition's cancellation signal; completing the effect completes it on the
+                // operation.
+                CancellationSignal signal = (CancellationSignal) this.target;
                 SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) this.argument;
-                transitionInfo.completeSpecialEffect();
+                operation.completeSpecialEffect(signal);
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                 }
@@ -425,39 +414,31 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 DispatchQueue dispatchQueue = (DispatchQueue) this.target;
                 Runnable runnable = (Runnable) this.argument;
-                if (!dispatchQueue.queue.offer(runnable)) {
-                    throw new IllegalStateException("cannot enqueue any more runnables");
-                }
-                dispatchQueue.drainQueue();
+                // The queue is private to DispatchQueue; dispatchAndEnqueue enqueues and drains it.
+                dispatchQueue.dispatchAndEnqueue(EmptyCoroutineContext.INSTANCE, runnable);
                 return;
             }
             case 21:
-                for (StateListener stateListener : (List<StateListener>) this.target) {
+                for (ConstraintController stateListener : (List<ConstraintController>) this.target) {
                     // The tracker state is read again for each listener, so a change during the
                     // loop reaches later listeners.
-                    Object currentState = ((StateTracker) this.argument).currentState;
-                    ((StateController) stateListener).onConstraintChanged(currentState);
+                    Object currentState = ((ConstraintTracker) this.argument).getState();
+                    stateListener.onConstraintChanged(currentState);
                 }
                 return;
             // Cancels every unfinished work item, then records the time of this cancel-all using
             // the configured clock.
             case 22: {
-                WorkDatabase workDatabase = (WorkDatabase) this.target;
-                WorkManagerHandle workManager = (WorkManagerHandle) this.argument;
-                Iterator<String> iterator = workDatabase.workSpecDao().getAllUnfinishedWork().iterator();
-                while (iterator.hasNext()) {
-                    WorkCanceler.cancel(workManager, iterator.next());
-                }
-                new WorkPreferences(workDatabase).setLastCancelAllTimeMillis(workManager.getConfiguration().getClock().currentTimeMillis());
+                // CancelWorkRunnable.forAll cancels every unfinished work item and records the time.
+                CancelWorkRunnable.forAll((WorkManagerImpl) this.argument).run();
                 return;
             }
             case 23: {
-                String id = ((UUID) this.argument).toString();
-                WorkCanceler.cancel((WorkManagerHandle) this.target, id);
+                CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
                 return;
             }
             case 24: {
-                PolicyViolation violation = (PolicyViolation) this.argument;
+                Violation violation = (Violation) this.argument;
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (String) this.target, violation);
                 // Rethrows after logging so the violation stops the thread, as PENALTY_DEATH
                 // requires.

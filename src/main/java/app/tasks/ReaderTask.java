@@ -1,7 +1,7 @@
 package app.tasks;
 
-import connection.ConnectType;
-import connection.ConnectionState;
+import types.ConnectType;
+import types.ConnectionState;
 
 import app.compliance.ReaderManager;
 import app.config.TagAccessConfig;
@@ -26,30 +26,21 @@ import app.util2.JsonValidator;
 import app.util2.ProfileConfigLoader;
 import app.util2.V1ToV2ConfigMigrator;
 
-import work.WorkLogger;
 
-import workimpl.ExecutionListener;
-import workimpl.WorkExecution;
-import workimpl.WorkExecutor;
-import workimpl.WorkLauncher;
-import workimpl.WorkRequest;
 
 import barcode.BarcodeSymbology;
 
 import device.UsbHostDevice;
 import device.rg768p.RG768PDevice;
 import device2.Ht730pDevice;
-import logging.AppLog;
+import rfid.reader.log.Logger;
 import reader.core.BaseReader;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 import ralsanor.Pa768eRalsaNor;
-import uart.UartRfidReader;
 
-import workmodel.WorkIdentity;
 
-import futures.AsyncResult;
 
 import prefs.PreferenceKeys;
 
@@ -62,10 +53,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.emoji2.text.B_2;
-import androidx.fragment.app.K0_2;
-import androidx.fragment.app.O0_2;
-import androidx.fragment.app.R0_2;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkerWrapper;
 import androidx.work.WorkerParameters;
 
 import com.drametix.api.file.FileCtrl;
@@ -391,7 +382,7 @@ public final class ReaderTask implements Runnable {
                         break;
 
                     case 7:
-                        reader = new UartRfidReader(context);
+                        reader = new RfidReader(context);
                         break;
 
                     case 9:
@@ -405,7 +396,7 @@ public final class ReaderTask implements Runnable {
                 }
 
                 if (!reader.connect()) {
-                    AppLog.error("UART reader can't connect, device unsupported");
+                    Logger.error("UART reader can't connect, device unsupported");
                     reader.disconnect();
 
                     // The home device is cleared first, so a failed connect does not leave the old
@@ -417,7 +408,7 @@ public final class ReaderTask implements Runnable {
                         // connect falls back to the built-in PA768E reader. The code returns
                         // early, so no unsupported-device status or toast is sent.
                         if (model == ReaderModel2.RG768 || model == ReaderModel2.RG768P) {
-                            AppLog.debug("PA768e has rfid module, try to re-connect pa768e");
+                            Logger.debug("PA768e has rfid module, try to re-connect pa768e");
                             manager.setHomeDevice("PA768e", "", ConnectType.UART);
                             manager.connectToUARTHomeDevice(ReaderModel2.PA768E);
                             return;
@@ -425,7 +416,7 @@ public final class ReaderTask implements Runnable {
                         // When PA768E itself fails, the method only logs and falls through to the
                         // unsupported-device report.
                         if (model == ReaderModel2.PA768E) {
-                            AppLog.error("PA768e連不上，可能無模組");
+                            Logger.error("PA768e連不上，可能無模組");
                         }
                     }
                     // Status code 10 is reported here as the connect-failure status, instead of a
@@ -433,7 +424,7 @@ public final class ReaderTask implements Runnable {
                     AppUtils.sendConnectStatusInfo(manager.context, 10);
                     MainWorker.getInstance().showToast(manager.context.getString(StringIds.device_unsupported), Toast.LENGTH_LONG);
                 } else {
-                    AppLog.debug("Set UART reader and listener");
+                    Logger.debug("Set UART reader and listener");
                     // Reports Disconnected even on success. The reader is installed but has not
                     // yet reached a connected state through the listener.
                     AppUtils.sendConnectStatusInfo(manager.context, ConnectionState.Disconnected.getCode());
@@ -452,7 +443,7 @@ public final class ReaderTask implements Runnable {
             manager.setHomeDevice("", "", ConnectType.Unknown);
 
             MainWorker.getInstance().showToast(ex.getMessage(), Toast.LENGTH_LONG);
-            AppLog.error("Set UART reader failed: \n" + ex.getMessage());
+            Logger.error("Set UART reader failed: \n" + ex.getMessage());
         }
     }
 
@@ -757,7 +748,7 @@ public final class ReaderTask implements Runnable {
                             // the new settings.
                             worker.replyResult("drametix.service.keyboard.update", 0, worker.getApplicationContext().getPackageName(), "");
                         } catch (JSONException ex) {
-                            AppLog.error(ex.getMessage());
+                            Logger.error(ex.getMessage());
                             worker.replyResult("com.drametix.tagAccess.import_reply", 1, requestId, worker.context.getString(StringIds.msg_file_not_match));
                             worker.showToast(worker.context.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
                         }
@@ -781,7 +772,7 @@ public final class ReaderTask implements Runnable {
                         OutputFormat output = new OutputFormat();
                         output.symbology = BarcodeSymbology.Unknown;
                         // The tag id is converted from hex text, using radix 16, into bytes.
-                        output.data = ByteConverter.toBytes(tagId, 16);
+                        output.data = ApiUtils.toBytes(tagId, 16);
                         output.description = tagData;
                         output.fileName = "RFID";
 
@@ -923,11 +914,9 @@ public final class ReaderTask implements Runnable {
         // decision, then clears the execution's record and tells the listeners.
         case 5:
             {
-                WorkExecutor executor = (WorkExecutor)this.target;
-                Future taskFuture = ((AsyncResult) this.extra);
-                WorkExecution workExecution = (WorkExecution)this.payload;
-
-                final String LOG_TAG = WorkExecutor.TAG;
+                Processor executor = (Processor)this.target;
+                Future taskFuture = (Future) this.extra;
+                WorkerWrapper workExecution = (WorkerWrapper)this.payload;
 
                 // Defaults to true, so an interrupted or failed future still asks for a
                 // reschedule.
@@ -938,57 +927,20 @@ public final class ReaderTask implements Runnable {
                 } catch (ExecutionException ignored) {
                 }
 
-                WorkIdentity workIdentity;
-                // Reads and clears the execution map and notifies listeners under one lock, so no
-                // other thread sees the map change before the listeners hear about it.
-                synchronized (executor.lock) {
-                    workIdentity = workExecution.getWorkGenerationalId();
-                    String workSpecId = workIdentity.getWorkSpecId();
-                    WorkExecution finishedWorkExecution = executor.getExecution(workSpecId);
-                    // Clears the entry only if it is still this execution. A newer execution
-                    // registered under the same id is left in place.
-                    if (finishedWorkExecution == workExecution) {
-                        executor.clearExecution(workSpecId);
-                    }
-                    WorkLogger.get().debug(LOG_TAG, executor.getClass().getSimpleName() + " "
-                            + workSpecId + " executed; reschedule = " + reschedule);
-                    rescheduleNeeded = reschedule;
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) executor.listeners) {
-                        listener.onExecuted(workIdentity, rescheduleNeeded);
-                    }
-                }
+                rescheduleNeeded = reschedule;
+                // Processor.onExecuted clears the finished execution and tells the listeners under
+                // its lock.
+                executor.onExecuted(workExecution.getWorkGenerationalId(), rescheduleNeeded);
                 return;
             }
         // Starts the request on the launcher's executor, with payload as its runtime extras.
         case 6:
             {
-                WorkLauncher launcher = (WorkLauncher) this.target;
-                WorkRequest workRequest = (WorkRequest) this.extra;
-                WorkerParameters.a_2 runtimeExtras = (WorkerParameters.a_2) this.payload;
+                Processor processor = (Processor) this.target;
+                StartStopToken workRequest = (StartStopToken) this.extra;
+                WorkerParameters.RuntimeExtras runtimeExtras = (WorkerParameters.RuntimeExtras) this.payload;
 
-                launcher.executor.startWork(workRequest, runtimeExtras);
-                return;
-            }
-        // Creates the emoji font config and starts loading on the given pool. When no provider is
-        // available, or anything else fails, the callback gets the error and the pool is shut
-        // down.
-        case 7:
-            {
-                androidx.emoji2.text.w_2 loader = (androidx.emoji2.text.w_2) this.target;
-                androidx.emoji2.text.r_2 loaderCallback = (androidx.emoji2.text.r_2) this.extra;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.payload;
-
-                try {
-                    B_2 config = androidx.emoji2.text.h_2.create(loader.a);
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    config.setLoadingExecutor(threadPoolExecutor);
-                    config.a.load(new androidx.emoji2.text.v_2(loaderCallback, threadPoolExecutor));
-                } catch (Throwable th) {
-                    loaderCallback.onFailed(th);
-                    threadPoolExecutor.shutdown();
-                }
+                processor.startWork(workRequest, runtimeExtras);
                 return;
             }
         // Applies an operation's final view state only if it is still waiting. Removing it first
@@ -996,32 +948,24 @@ public final class ReaderTask implements Runnable {
         case 8:
             {
                 List awaitingContainerChanges = (List)this.target;
-                O0_2.c_2 operation = (O0_2.c_2)this.extra;
+                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation)this.extra;
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation);
-                    O0_2.c_2 finalOperation = operation;
-                    View view = finalOperation.getFragment().I;
-                    R0_2 finalState = finalOperation.getFinalState();
+                    SpecialEffectsController.Operation finalOperation = operation;
+                    View view = finalOperation.getFragment().getView();
+                    SpecialEffectsController.Operation.State finalState = finalOperation.getFinalState();
                     finalState.applyState(view);
                 }
                 return;
             }
-        // Passes the view in extra and the rect in payload to K0_2.b.
+        // Sets the rect in payload to the on-screen bounds of the view in extra.
         case 9:
             {
                 Rect lastInEpicenterRect = (Rect)this.payload;
-                K0_2.b((View)this.extra, lastInEpicenterRect);
-                return;
-            }
-        // Ends the view transition on the container before completing the effect.
-        case 10:
-            {
-                androidx.fragment.app.h_2 controller = (androidx.fragment.app.h_2) this.target;
-                androidx.fragment.app.h_2.b_2 animationInfo = (androidx.fragment.app.h_2.a_2) this.payload;
-                View viewToAnimate = (View)this.extra;
-
-                controller.getContainer().endViewTransition(viewToAnimate);
-                animationInfo.completeSpecialEffect();
+                View view = (View)this.extra;
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                lastInEpicenterRect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
                 return;
             }
         case 11: {
@@ -1051,14 +995,14 @@ public final class ReaderTask implements Runnable {
                 // only this model is set up as a USB host reader
                 if (model.ordinal() == 6) {
                     manager.reader = new RfidModule(hostDevice, context);
-                    AppLog.debug("Set USB reader and listener");
+                    Logger.debug("Set USB reader and listener");
                     // Listeners are attached before connect(), so events raised while connecting
                     // are not lost.
                     manager.reader.addListener(MainWorker.getInstance());
                     manager.reader.setRfidEventListener(MainWorker.getInstance());
                     manager.reader.setBarcodeEventListener(MainWorker.getInstance());
                     if (!manager.reader.connect()) {
-                        AppLog.error("USB reader can't connect, device unsupported");
+                        Logger.error("USB reader can't connect, device unsupported");
                         manager.reader.disconnect();
                         manager.setHomeDevice("", "", connectType);
                         // Status code 10 is reported here as the connect-failure status, as in the
@@ -1070,7 +1014,7 @@ public final class ReaderTask implements Runnable {
             } catch (Exception ex) {
                 manager.setHomeDevice("", "", connectType);
                 MainWorker.getInstance().showToast(ex.getMessage(), Toast.LENGTH_LONG);
-                AppLog.error("Set USB reader failed: \n" + ex.getMessage());
+                Logger.error("Set USB reader failed: \n" + ex.getMessage());
             }
             return;
         }
@@ -1154,7 +1098,7 @@ public final class ReaderTask implements Runnable {
                             receiver.sendResultBroadcast("com.drametix.tagAccess.import_reply", 0, receiver.context.getString(StringIds.msg_import_success), requestId);
                             receiver.showNotification(receiver.context.getString(StringIds.msg_import_success));
                         } catch (JSONException ex) {
-                            AppLog.error(ex.getMessage());
+                            Logger.error(ex.getMessage());
                             receiver.sendResultBroadcast("com.drametix.tagAccess.import_reply", 1, receiver.context.getString(StringIds.msg_file_not_match), requestId);
                             receiver.showNotification(receiver.context.getString(StringIds.msg_file_not_match));
                         }

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.connection.ConnectionState;
-import app.log.Logger;
+import types.ConnectionState;
+import rfid.reader.log.Logger;
 import app.reader.service.AppInfo;
 import app.util2.AppUtils;
 

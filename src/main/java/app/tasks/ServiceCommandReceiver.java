@@ -1,11 +1,11 @@
 package app.tasks;
 
-import app.connection.ConnectionState;
-import app.constants.PreferenceKeys;
+import types.ConnectionState;
+import prefs.PreferenceKeys;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 import app.menu.AppSettings;
 import app.reader.error.ReaderException;
 import app.region.RegionCode;
@@ -141,7 +141,7 @@ public final class ServiceCommandReceiver extends BroadcastReceiver {
             }
             case "com.drametix.EXTENDED_PORT": {
                 final int state = intent.getIntExtra("EXTRA_EXTENDED_STATE", -1);
-                com.drametix.api.analytics.a_2.z(state, "Gun detect: ");
+                com.drametix.api.analytics.AnalyticsHelper.logDebug(state, "Gun detect: ");
                 if (MainWorker.readerManager != null) {
                     if (state == 1) {
                         MainWorker.readerManager.gunAttached(worker.getScreenState());

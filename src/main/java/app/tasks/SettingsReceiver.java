@@ -1,14 +1,14 @@
 package app.tasks;
 
 import app.config.TagAccessConfig;
-import app.connection.ConnectionState;
+import types.ConnectionState;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.types.KeyType;
 import app.device.types.WorkMode;
-import app.keyboard.OutputMethod;
-import app.keyboard.PreferenceKeys;
-import app.log.Logger;
+import app.constants.OutputMethod;
+import prefs.PreferenceKeys;
+import rfid.reader.log.Logger;
 import app.menu.AppSettings;
 import app.prefs.ContextPrefs;
 import app.reader.error.ReaderException;
@@ -18,7 +18,7 @@ import app.resources2.StringIds;
 import app.util2.AesCrypto;
 import app.util2.AppUtils;
 import app.util2.DataWedgeManager;
-import app.util2.FileUtils;
+import app.util2.JsonValidator;
 import app.util2.GsonWrapper;
 
 import android.content.BroadcastReceiver;
@@ -80,7 +80,7 @@ public final class SettingsReceiver extends BroadcastReceiver {
                         worker.replyResult("com.drametix.tagAccess.import_reply", 1, packageName, resultMsg);
                         worker.showToast(resultMsg, Toast.LENGTH_LONG);
                     } else {
-                        if (FileUtils.fileExist(filepath)) {
+                        if (JsonValidator.fileExist(filepath)) {
                             MainWorker.workerExecutor.submit(new ReaderTask(worker, filepath, packageName, 0));
                         } else {
                             resultMsg = worker.context.getString(StringIds.msg_file_not_exist);
@@ -237,7 +237,7 @@ public final class SettingsReceiver extends BroadcastReceiver {
                 } else {
                     if (worker.mainActivity != null) {
                         worker.settingsStore.putString("exportSetting", exportPackageName);
-                        AppUtils.saveFile(worker.mainActivity, "TagAccess.conf", AnalyticsHelper.fileType(2));
+                        AppUtils.saveFile(worker.mainActivity, "TagAccess.conf", AnalyticsHelper.toStatusCode(2));
                     } else {
                         resultMsg = worker.getApplicationContext().getString(StringIds.msg_export_failed);
                         worker.showToast(resultMsg, Toast.LENGTH_LONG);

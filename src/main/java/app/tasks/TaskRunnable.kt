@@ -6,40 +6,27 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import androidx.activity.k_2
-import androidx.activity.l_2
-import androidx.activity.m_2
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.B_2
-import androidx.fragment.app.C0_2
-import androidx.fragment.app.h_2
-import androidx.lifecycle.ProcessLifecycleOwner
-import app.camera.CameraController
-import app.camera.CameraScannerHolder
+import androidx.core.view.ViewCompat
 import app.compliance.ReaderConfigurator
 import app.config.TagAccessConfig
-import app.device.api.ReaderDeviceType
+import app.device.api.ReaderModel2
 import app.device.api.ScannerModel
 import app.device.api.SymbologyType
-import app.devicesetting.SettingDialogController
 import app.devicesetting.SettingLoadClickListener
-import app.log.Logger
+import rfid.reader.log.Logger
 import app.menu.AppSettings
-import app.preferences.PreferenceKeys
-import app.reader.ConnectType
-import app.reader.ConnectionState
+import prefs.PreferenceKeys
+import types.ConnectType
+import types.ConnectionState
 import app.resources2.GrantPermissionTask
 import app.resources2.StringIds
-import app.result.ResultDispatcher
-import app.result.ResultHolder
 import app.scanner.engine.DefaultEngineParameters
 import app.scanner.engine.ScannerEngineSettings
-import app.trigger.TriggerSession
 import app.util2.AppUtils
 import app.util2.GsonWrapper
 import app.util2.ProfileConfigLoader
 import app.util2.ReaderActionFragment
-import app.view.WindowInsetsHelper
 import com.drametix.tagaccess2.MainActivity
 import com.drametix.tagaccess2.keyboard.SoftKeyboard
 import com.drametix.tagaccess2.service.MainWorker
@@ -47,6 +34,7 @@ import com.drametix.tagaccess2.ui.function.AboutFragment
 import com.drametix.tagaccess2.ui.function.DeviceListFragment
 import com.drametix.tagaccess2.ui.setting.ScannerEngineSettingFragment
 import com.drametix.tagaccess2.ui.setting.SettingFragment
+import com.journeyapps.barcodescanner.camera.CameraManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
@@ -78,7 +66,7 @@ class TaskRunnable(
                     val readerSkuMapId = AppSettings.getHomeSkuMapId()
                     // The RP300 argument is passed as the fallback engine model for the lookup.
                     val engineModel = AppSettings.getHomeEngineModel(
-                        ReaderDeviceType.RP300
+                        ReaderModel2.RP300
                     )
                     // The stored JSON goes through the configuration check before parsing, so the
                     // Gson call receives checked text rather than the raw preference value.
@@ -175,7 +163,7 @@ class TaskRunnable(
                         MainWorker.readerManager
                             .setHomeDevice("PA768e", "", ConnectType.UART)
                         MainWorker.readerManager.connectToUARTHomeDevice(
-                            ReaderDeviceType.PA768E
+                            ReaderModel2.PA768E
                         )
                     }
                     // The status code 10 is sent whether or not the PA768e retry ran.
@@ -206,20 +194,6 @@ class TaskRunnable(
                     val adapter = fragment.adapter
                     val property = fragment.getConnectedProperty(uartDevice)
                     adapter.add(uartDevice, property)
-                }
-            }
-
-            5 -> {
-                // Under the session lock: mark the session inactive, reset the
-                // trigger state and close the stream.
-                val session = target as TriggerSession
-                // Holding the session lock keeps the flag, trigger reset and stream close as one
-                // step against other users of the same lock.
-                synchronized(session.lock) {
-                    session.active = false
-                    session.triggerHandler.resetTriggerState()
-                    // The stream may be absent; close is skipped when it is null.
-                    session.stream?.close()
                 }
             }
 
@@ -267,7 +241,7 @@ class TaskRunnable(
                     ArrayList<SymbologyType?>()
                 // As in the branch above, the map is replaced before the request so stale values
                 // are dropped.
-                fragment.engineSettings = LinkedHashMap()
+                fragment.engineSettings = LinkedHashMap<Any?, Any?>()
                 val params = fragment.engineParams
                 for (entry in params) {
                     symbologyTypes.add(entry.id)
@@ -295,45 +269,23 @@ class TaskRunnable(
                 )
             }
 
-            9 -> {
-                // Dismiss the fragment's progress dialog.
-                val setDialog = target as SettingDialogController
-                setDialog.fragment.progressDialog.dismiss()
-            }
-
-            10 -> {
-                // Dispatch the held result.
-                val holder = target as ResultHolder
-                ResultDispatcher.dispatch(holder.result)
-            }
-
-            11 -> {
-                // Clear the scanning flag, then release.
-                val holder = target as CameraScannerHolder
-                val scanner = holder.scanner
-                // The flag is cleared before release, so code reading it sees the scanner as
-                // stopped while it is being released.
-                scanner.scanning = false
-                scanner.release()
-            }
-
             12 -> {
                 // Apply camera parameters without a callback.
-                val controller = target as CameraController
-                controller.camera.changeCameraParameters(null)
+                val controller = target as CameraManager
+                controller.changeCameraParameters(null)
             }
 
             13 -> {
                 // Refresh the reading state and pass it to setReading(),
                 // with readerBusy cleared while updating.
                 val fragment = target as ReaderActionFragment
-                // Both flags are cleared before tagReadPending() is queried, so the query sees an
+                // Both flags are cleared before isReading() is queried, so the query sees an
                 // idle fragment; readerBusy is set back to true afterwards.
                 fragment.tagReadPending = false
                 fragment.readerBusy = false
                 // The queried result is stored before setReading() so the field and the displayed
                 // state agree.
-                fragment.tagReadPending = fragment.tagReadPending()
+                fragment.tagReadPending = fragment.isReading()
                 fragment.setReading(fragment.tagReadPending)
                 fragment.readerBusy = true
             }
@@ -366,61 +318,14 @@ class TaskRunnable(
                 activity.invalidateMenu()
             }
 
-            18 -> {
-                // Run the pending runnable once, then clear it.
-                val holder = target as k_2
-                val inner = holder.c
-                // Clearing the field after the run means a second execution of this task does
-                // nothing.
-                if (inner != null) {
-                    inner.run()
-                    holder.c = null
-                }
-            }
-
-            19 -> {
-                l_2.a(target as l_2)
-            }
-
-            20 -> {
-                val reporter = target as m_2
-                // The checks and the clearing of e happen under the lock on c, so the callback and
-                // the fully-drawn report fire at most once per passing check.
-                synchronized(reporter.c) {
-                    reporter.e = false
-                    // The report fires only when d is zero and f is false.
-                    if (reporter.d == 0 && !reporter.f) {
-                        reporter.b.invoke()
-                        reporter.fullyDrawnReported()
-                    }
-                }
-            }
-
             21 -> {
-                val depth = h_2.g
                 @Suppress("UNCHECKED_CAST")
                 val views = target as ArrayList<View?>
                 // Every view in the list is made invisible; null entries are part of the list
                 // type.
-                C0_2.setViewVisibility(views, View.INVISIBLE)
-            }
-
-            22 -> {
-                // Restore the saved state bundle, then drop it.
-                val state = target as B_2
-                val controller = state.U
-                val bundle = state.d
-                controller.f.performRestore(bundle)
-                // Dropping the bundle after restoring prevents it from being restored a second
-                // time.
-                state.d = null
-            }
-
-            23 -> {
-                val owner = target as ProcessLifecycleOwner
-                // Pause is dispatched before stop, matching lifecycle order.
-                owner.dispatchPauseIfNeeded()
-                owner.dispatchStopIfNeeded()
+                for (view in views) {
+                    view?.visibility = View.INVISIBLE
+                }
             }
 
             24 -> {
@@ -433,7 +338,7 @@ class TaskRunnable(
                 val keyboard = target as SoftKeyboard
                 // Asking for a new insets pass lets the keyboard view lay out again against the
                 // current window insets.
-                WindowInsetsHelper.requestApplyInsets(keyboard.keyboardView)
+                ViewCompat.requestApplyInsets(keyboard.keyboardView)
             }
         }
     }

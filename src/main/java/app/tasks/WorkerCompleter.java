@@ -1,18 +1,17 @@
 package app.tasks;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
 import app.compliance.ReaderManager;
 
 import com.drametix.tagaccess2.service.MainWorker;
 
-import app.futures.Completer;
-import app.futures.CompleterSource;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Provides the future-backed results a MainWorker needs, chosen by caseId.
  */
-public final class WorkerCompleter implements CompleterSource {
+public final class WorkerCompleter implements CallbackToFutureAdapter.Resolver<Object> {
     public final int caseId;
     public final MainWorker worker;
 
@@ -22,7 +21,7 @@ public final class WorkerCompleter implements CompleterSource {
     }
 
     @Override
-    public final Object attachCompleter(Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         switch (this.caseId) {
             case 0:
                 MainWorker mainWorker = this.worker;

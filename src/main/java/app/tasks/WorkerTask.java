@@ -21,13 +21,13 @@ import app.reader.service.AppInfo;
 
 import rfid.reader.protocol.BarcodeEventArgs;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import keymap.KeyMappingReader;
 
-import app.settings.OfflineOutputSetting;
+import output.OfflineDataOutputSettings;
 
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -122,7 +122,7 @@ public final class WorkerTask implements Runnable {
                 ReaderModel2 homeDeviceType = AppSettings.getHomeDeviceType();
                 RegionCode homeSkuMapId = AppSettings.getHomeSkuMapId();
                 ScannerModel homeEngineModel = AppSettings.getHomeEngineModel(homeDeviceType);
-                OfflineOutputSetting offlineOutputSetting = new GsonWrapper().fromJson(mainWorker.settingsStore.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class).getGeneralConfig(true, homeDeviceType, homeSkuMapId, homeEngineModel).commonSettings.offlineDataOutputSetting;
+                OfflineDataOutputSettings offlineOutputSetting = new GsonWrapper().fromJson(mainWorker.settingsStore.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class).getGeneralConfig(true, homeDeviceType, homeSkuMapId, homeEngineModel).commonSettings.offlineDataOutputSetting;
                 // listening means RFID tags are buffered; paused means barcode events are
                 // buffered.
                 GlobalSettings.listening = !GlobalSettings.tagMap.isEmpty();

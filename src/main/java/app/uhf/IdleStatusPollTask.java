@@ -26,11 +26,11 @@ public final class IdleStatusPollTask implements Runnable {
     public void run() {
         // Set by the thread itself, so a stop flag cleared before the thread starts gets
         // overwritten.
-        reader.pollingActive = true;
+        reader.stopped = true;
         Logger.i(reader.tag, "+++ INFO. mBackground.run()");
         // Assumes reader.module is an Rp902Reader. Any other type throws ClassCastException.
         Rp902Reader interReader = (Rp902Reader) reader.module;
-        while (reader.pollingActive) {
+        while (reader.stopped) {
 
             // Only poll while no operation is running
             if (reader.action != TagOperation.Stop) {

@@ -1,6 +1,6 @@
 package app.uhf;
 
-import reader.state.ConnectionState;
+import types.ConnectionState;
 
 import app.device.api.UpdateStatus;
 

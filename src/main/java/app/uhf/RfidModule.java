@@ -1,7 +1,7 @@
 package app.uhf;
 
-import reader.state.ConnectionState;
-import reader.state.ConnectType;
+import types.ConnectionState;
+import types.ConnectType;
 
 import app.device.DeviceType;
 
@@ -41,9 +41,9 @@ import device.Device;
 import device.MultiTransport;
 import device.UsbHostDevice;
 
-import reader.protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
-import reader.protocol.event.EventType;
+import event.EventType;
 
 import reader.core.BaseReader;
 
@@ -244,7 +244,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
         }
 
         try {
-            String moduleString = this.module.getModuleInfo(DeviceType.RFID_UHF);
+            int moduleString = this.module.getModuleInfo(DeviceType.RFID_UHF);
             // The UHF part is set up using the live handle, so the handle must already be open.
             this.allocateUhfWithOption(moduleString, this.handle);
         } catch (ReaderException r) {
@@ -332,7 +332,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
     public final boolean initEngineInfo2() {
         this.engineInitInProgress = true;
         try {
-            String model = this.module.getModuleInfo(DeviceType.Scanner);
+            int model = this.module.getModuleInfo(DeviceType.Scanner);
             ScannerModel scannerModel = ScannerModel.fromValue(model);
             this.allocateEngine2(scannerModel.getCode());
             this.getProtocol().pumpEvent(new ProtocolEvent(EventType.EngineModel,

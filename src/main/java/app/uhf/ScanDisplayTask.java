@@ -90,7 +90,7 @@ public final class ScanDisplayTask implements Runnable {
                         }
                     }
 
-                    AppInfo.sleep(1L);
+                    AppInfo.sleep(1);
                 } catch (ReaderException ignored) {
                 }
             }

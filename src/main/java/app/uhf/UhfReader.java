@@ -1,6 +1,6 @@
 package app.uhf;
 
-import app.device.ConnectionState;
+import types.ConnectionState;
 import app.device.DeviceType;
 import app.device.api.ConnectionType;
 import app.device.api.ErrorCode;
@@ -19,7 +19,7 @@ import device.Device;
 import reader.core.BaseReader;
 import rfid.config.TagAccessResult;
 import rfid.config.TagExtParam;
-import rfid.reader.event.EventType;
+import event.EventType;
 import rfid.reader.log.Logger;
 import rfid.reader.log.StringUtils;
 
@@ -119,7 +119,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 	public ConnectionType getOperatingMode() throws ReaderException
 	{
 		// Ensure that selected action, command type and operation are valid
-		assertAction2();
+		assertAction();
 
 		// Reader operation must be synchronized
 		ConnectionType mode = null;
@@ -259,7 +259,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 	public void setOperatingMode(ConnectionType mode) throws ReaderException
 	{
 		// Ensure that selected action, command type and operation are valid
-		assertAction2();
+		assertAction();
 
 		// Reader operation must be synchronized
 		synchronized (this.module)
@@ -448,7 +448,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 	{
 		switch (type)
 		{
-			case GET_ACCESS_COMPLETED:
+			case AccessResult:
 				if (this.uhf != null)
 				{
 					this.uhf.pumpEvent(type, param);
@@ -456,7 +456,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 				TagAccessResult accessResult = (TagAccessResult) param;
 				this.notifyAccessResult(this.uhf, accessResult);
 				break;
-			case RP902_INVENTORY_RESULT:
+			case TagInfo:
 				TagExtParam result = (TagExtParam) param;
 				String str = result.getEpc();
 				ArrayList list = this.epcList;

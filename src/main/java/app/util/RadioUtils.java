@@ -4,7 +4,7 @@ import app.device.api.ErrorCode;
 
 import kotlin.collections.IntIterator;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.error.ReaderException;
@@ -13,7 +13,7 @@ import codes.CodeTable;
 
 import com.drametix.tagaccess2.ui.component.TitleTextView;
 
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import event.EventType;
 
@@ -23,7 +23,7 @@ import reader.settings.RegionCode;
 
 import rfid.config.TagAccessResult;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import rfid.reader.protocol2.Transport;
 
@@ -60,7 +60,7 @@ public abstract class RadioUtils {
      */
     public static final void logError(ReaderException readerException, StringBuilder stringBuilder) {
         stringBuilder.append(readerException.getMessage());
-        logging.Logger.error(stringBuilder.toString());
+        Logger.error(stringBuilder.toString());
     }
 
     public static final void logErrorWithTag(ReaderException readerException, StringBuilder stringBuilder, String tag) {
@@ -236,7 +236,7 @@ public abstract class RadioUtils {
         return regulationName;
     }
 
-    public static final String concatWithFragmentArg(String prefix, B_2 fragmentArg, String suffix) {
+    public static final String concatWithFragmentArg(String prefix, Fragment fragmentArg, String suffix) {
         return new StringBuilder(prefix).append(fragmentArg).append(suffix).toString();
     }
 
@@ -593,7 +593,9 @@ public abstract class RadioUtils {
     }
 
     public static final String appendViewValue(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.u());
+        // RecyclerView's exception label, built from its public getters.
+        stringBuilder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return stringBuilder.toString();
     }
 

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 public class AesCrypto {
 

@@ -21,11 +21,11 @@ import com.drametix.tagaccess2.service.MainWorker;
 import app.compliance.ReaderManager;
 import app.config.TagAccessConfig;
 import app.config2.Profile;
-import app.constants.CommandType;
+import constants.CommandType;
 import app.constants.DataFormat;
-import app.constants.MessageType;
-import app.constants.PreferenceKeys;
-import app.constants.ProfileKind;
+import constants.MessageType;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 import app.device.api.ConnectionType;
 import app.device.api.DataEncoding;
 import app.device.api.MemoryBank;
@@ -51,8 +51,8 @@ import common.FormatParser;
 import app.menu.OutputFormatter;
 import compat.ActivityLauncher;
 import epc.EpcTag;
-import logging.Logger;
-import reader.ConnectionState;
+import rfid.reader.log.Logger;
+import types.ConnectionState;
 import rfid.reader.log.StringUtils;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class AppUtils {
     /**
      * Returns the first profile whose name equals the stored active name, or null if none matches.
      */
-    public static InventoryProfile getActiveProfile(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileKind profileKind) {
+    public static InventoryProfile getActiveProfile(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
         JsonMapper jsonMapper = new JsonMapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
@@ -234,7 +234,7 @@ public class AppUtils {
      * Ordinals 1 to 5 must match the cases in saveActiveProfileName, or a name would be saved to
      * one entry and read from another.
      */
-    public static String getActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileKind profileKind) {
+    public static String getActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
         JsonMapper jsonMapper = new JsonMapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
@@ -480,7 +480,7 @@ public class AppUtils {
      * Parses the stored config, sets the active name for the given kind, writes the whole config
      * back as JSON and returns it. Ordinals must match getActiveProfileName.
      */
-    public static TagAccessConfig saveActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileKind profileKind, String activeProfile) {
+    public static TagAccessConfig saveActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind, String activeProfile) {
         JsonMapper jsonMapper = new JsonMapper();
         PreferenceKeys preferenceKeys = PreferenceKeys.TAGACCESS_V2_CONFIG;
         String json = preferences.getString(preferenceKeys);

@@ -21,7 +21,7 @@ public final class BeepPlayer {
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final BeepTask beepTask = new BeepTask(this);
+    public final ToneTask beepTask = new ToneTask(this);
 
     /**
      * Plays on audio stream 3 at volume 100.

@@ -3,7 +3,7 @@ package app.util2;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.listener.ReaderCallback;
+import app.callback.ReaderCallback;
 
 /**
  * Button handler that always dismisses the dialog after notifying the callback.

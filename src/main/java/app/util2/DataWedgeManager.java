@@ -17,19 +17,19 @@ import app.config.TagAccessConfig;
 import app.config2.Profile;
 import app.config2.ProfileConfig;
 import app.callback.ModeCallback;
-import app.constants.CommandType;
+import constants.CommandType;
 import app.constants.OutputMethod;
-import app.constants.ProfileKind;
-import app.constants.SettingKey;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
+import prefs.PreferenceKeys;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
-import app.device.state.ConnectionState;
+import types.ConnectionState;
 import app.device.types.KeyAction;
 import app.device.types.KeyType;
 import app.device.types.WorkMode;
-import app.log.Logger;
+import rfid.reader.log.Logger;
 import app.menu.AppSettings;
 import app.menu.OutputFormat;
 import app.model2.InventoryProfile;
@@ -46,7 +46,7 @@ import app.util.RadioUtils;
 import barcode.BarcodeSymbology;
 import reader.core.BaseReader;
 import rfid.config.TagExtParam;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.StringUtils;
 
 import com.drametix.tagaccess2.MainActivity;
@@ -140,7 +140,7 @@ public class DataWedgeManager extends ReaderActionFragment {
 
         // Config
         GsonWrapper wrapper = new GsonWrapper();
-        String s = settingsStore.getString(SettingKey.TAGACCESS_V2_CONFIG);
+        String s = settingsStore.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         config = wrapper.fromJson(s, TagAccessConfig.class);
 
         dmServiceChecked = false;
@@ -220,7 +220,7 @@ public class DataWedgeManager extends ReaderActionFragment {
         String activeProfileName = AppUtils.getActiveProfileName(settingsStore,
                 deviceType,
                 skuMapId,
-                engineModel, ProfileKind.DataWedge);
+                engineModel, ProfileType.DataWedge);
 
         exitRequested = !success;
         worker.showToast(String.format(worker.getApplicationContext().getString(StringIds.setup_profile_with), activeProfileName,
@@ -236,7 +236,7 @@ public class DataWedgeManager extends ReaderActionFragment {
         InventoryProfile profile = AppUtils.getActiveProfile(settingsStore,
                 deviceType,
                 skuMapId,
-                engineModel, ProfileKind.DataWedge);
+                engineModel, ProfileType.DataWedge);
 
         ReaderModel2 deviceType = ReaderModel2.RP902;
         if (MainWorker.readerManager != null) {
@@ -319,7 +319,7 @@ public class DataWedgeManager extends ReaderActionFragment {
 
     @Override
     public void onReaderBarcodeEvent(BarcodeSymbology symbology, byte[] rawData, Date timestamp) {
-        Logger.info("onReaderBarcodeEvent barcodeID: " + symbology + ", rawData: " + ByteConverter.toRawString(rawData) + ", date: " + timestamp);
+        Logger.info("onReaderBarcodeEvent barcodeID: " + symbology + ", rawData: " + ApiUtils.toRawString(rawData) + ", date: " + timestamp);
         final Profile scanProfile = getActiveProfile();
 
         scanNetworkProfile = scanProfile.scannerNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
@@ -761,7 +761,7 @@ public class DataWedgeManager extends ReaderActionFragment {
         }
 
         // Check the application in the top current application list
-        String currentApp = settingsStore.getString(SettingKey.KEYBOARD_TOP_APPLICATION);
+        String currentApp = settingsStore.getString(PreferenceKeys.KEYBOARD_TOP_APPLICATION);
         Profile scanProfile;
         if (currentApp.isEmpty()) {
             scanProfile = profileManager.getProfileByName("Default");
@@ -888,7 +888,7 @@ public class DataWedgeManager extends ReaderActionFragment {
     public void updateConfig() {
         Logger.debug("DataWedge updateConfig");
         GsonWrapper wrapper = new GsonWrapper();
-        String s = settingsStore.getString(SettingKey.TAGACCESS_V2_CONFIG);
+        String s = settingsStore.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         config = wrapper.fromJson(s, TagAccessConfig.class);
         profileManager = config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile;
         deviceSettings = config.getGeneralConfig(true, deviceType, skuMapId, engineModel).deviceSettings;

@@ -13,7 +13,7 @@ import i5.a_2;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import V0.H_2;
 import V0.J_2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.wedge.DataIntentWedge;
 

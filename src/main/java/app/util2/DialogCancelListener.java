@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.DialogInterface;
 
-import app.listener.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Reports a dialog cancel under requestId; every type behaves the same way.

@@ -3,7 +3,7 @@ package app.util2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.listener.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Dialog click handler that reports either a cancel or the checked item position under requestId.

@@ -10,9 +10,9 @@ import app.ui.binding.DialogTimestampBinding;
 import app.ui.binding.DialogTimeRangePickerBinding;
 import app.ui.binding.ShortcutKeyDialogBinding;
 
-import app.listener.ActionCallback;
-import app.listener.ActionConfirmCallback;
-import app.listener.ConfirmCallback;
+import app.callback.ActionCallback;
+import app.callback.ActionConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.compliance.ReaderManager;
 

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
 
-import app.codes.CodeTable;
-import app.log.Logger;
+import codes.CodeTable;
+import rfid.reader.log.Logger;
 import app.ids.CalendarEvent;
 import app.region.DataFormat;
 import app.region.TriggerKeyType;
 import app.model2.InventoryProfile;
-import app.store.ProfileStore;
+import reader.config.ProfileStore;
 import app.menu.TimestampFormatter;
 import app.menu.TimestampUnit;
 import app.ui.click.ActionClickListener;

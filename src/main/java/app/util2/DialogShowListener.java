@@ -3,7 +3,7 @@ package app.util2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.listener.ReaderCallback;
+import app.callback.ReaderCallback;
 
 /**
  * Installs the button handlers when the dialog is shown, so the clicks replace the default

@@ -12,9 +12,11 @@ public class GsonWrapper {
 
     public GsonWrapper() {
         // Private fields are left out of both serialization and parsing, so only non-private
-        // fields travel through JSON; enums go through the registered factory.
+        // fields travel through JSON; enums go through the registered factory, map keys too (the
+        // config maps are keyed by coded enums), so a key is written as its code.
         gson = new GsonBuilder()
                 .setPrettyPrinting()
+                .enableComplexMapKeySerialization()
                 .disableHtmlEscaping()
                 .excludeFieldsWithModifiers(Modifier.PRIVATE)
                 .registerTypeAdapterFactory(new EnumTypeAdapterFactory())

@@ -9,7 +9,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import java.io.IOException;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 import app.menu.OutputFormat;
 
 public final class HistoryWriteTask implements Runnable {
@@ -82,7 +82,7 @@ public final class HistoryWriteTask implements Runnable {
                         stringBuilder.append(i.toString("FileWedge"));
                     }
                 }
-                FileUtils.fileWrite(this.path, stringBuilder.toString(), true);
+                JsonValidator.fileWrite(this.path, stringBuilder.toString(), true);
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }

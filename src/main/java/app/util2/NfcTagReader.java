@@ -10,7 +10,7 @@ import android.nfc.tech.Ndef;
 
 import com.drametix.tagaccess2.MainActivity;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import java.util.Arrays;
 import java.util.Collections;

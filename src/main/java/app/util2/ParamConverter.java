@@ -1,6 +1,5 @@
 package app.util2;
 
-import app.config.AppSettings;
 import app.device.api.BarcodeField;
 import app.device.api.BatteryExtendedField;
 import app.device.api.BatteryState;
@@ -31,16 +30,17 @@ import app.engine.EngineParam;
 import app.engine.EventNotification;
 import app.engine.FindReplacePair;
 import app.engine.TriggerKeyStatus;
-import app.indicator.ScannerIndicator;
-import app.logging.AppLog;
+import scanner.ScannerIndicator;
+import rfid.reader.log.Logger;
 import app.params.ParameterGroup;
 import app.params.ScanParameter;
 import app.reader.error.ReaderException;
 import app.region.RegionCode;
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
-import app.scanner.engine.SE4107EngineParameters;
-import app.scanner.engine.SE5500EngineParameters;
+import app.scanner.engine.DefaultEngineParameters;
+import app.scanner.engine.ScannerEngineSettings;
+import device.DeviceSettings;
 import barcode.AddOnMode;
 import barcode.CaseMode;
 import barcode.DelayTime;
@@ -55,8 +55,7 @@ import com.drametix.tagaccess2.MainActivity;
 import reader.settings.RepeatMode;
 import reader.settings.SaveMode;
 import reader.settings.TriggerMode;
-import rfid.reader.log.ByteConverter;
-import rfid.reader.log.Logger;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.StringUtils;
 
 import java.util.Calendar;
@@ -261,7 +260,7 @@ public class ParamConverter {
 	 * Reads the current app setting whose kind matches the type of obj; obj's own value is
 	 * ignored. Unhandled types give an empty string.
 	 */
-	public static String parseAppSetting(Object obj, AppSettings appSettings) {
+	public static String parseAppSetting(Object obj, DeviceSettings appSettings) {
 		if (obj instanceof LevelSetting) {
 			return appSettings.beeper.toString();
 		} else if (obj instanceof OnOffState) {
@@ -384,8 +383,8 @@ public class ParamConverter {
 				// own parameter table; the SE5500 table is used for every model other than SE4107.
 				case 303: {
 					EngineParam[] params = localScanner == ScannerModel.SE4107
-							? SE4107EngineParameters.getEngineSupportedParameters()
-							: SE5500EngineParameters.getEngineSupportedParameters();
+							? DefaultEngineParameters.getEngineSupportedParameters()
+							: ScannerEngineSettings.getEngineSupportedParameters();
 					String[] list = new String[0];
 					for (EngineParam parameter : params) {
 						if (parameter.getId() == SymbologyType.MacroPDFSymbols) {
@@ -401,8 +400,8 @@ public class ParamConverter {
 				}
 				case 308: {
 					EngineParam[] params = localScanner == ScannerModel.SE4107
-							? SE4107EngineParameters.getEngineSupportedParameters()
-							: SE5500EngineParameters.getEngineSupportedParameters();
+							? DefaultEngineParameters.getEngineSupportedParameters()
+							: ScannerEngineSettings.getEngineSupportedParameters();
 					String[] list = new String[0];
 					for (EngineParam parameter : params) {
 						if (parameter.getId() == SymbologyType.DecodeAimingPattern) {
@@ -415,8 +414,8 @@ public class ParamConverter {
 				}
 				case 310: {
 					EngineParam[] params = localScanner == ScannerModel.SE4107
-							? SE4107EngineParameters.getEngineSupportedParameters()
-							: SE5500EngineParameters.getEngineSupportedParameters();
+							? DefaultEngineParameters.getEngineSupportedParameters()
+							: ScannerEngineSettings.getEngineSupportedParameters();
 					String[] list = new String[0];
 					for (EngineParam parameter : params) {
 						if (parameter.getId() == SymbologyType.TriggerMode) {
@@ -493,9 +492,9 @@ public class ParamConverter {
 				stringArray = MainActivity.getInstance().getResources().getStringArray(ScannerOptionIds.decode_upc_ean_jans_supplementals);
 				EngineParam[] params = new EngineParam[0];
 				if (localScanner == ScannerModel.SE4107) {
-					params = SE4107EngineParameters.getEngineSupportedParameters();
+					params = DefaultEngineParameters.getEngineSupportedParameters();
 				} else if (localScanner == ScannerModel.SE5500) {
-					params = SE5500EngineParameters.getEngineSupportedParameters();
+					params = ScannerEngineSettings.getEngineSupportedParameters();
 				}
 				int count = 0;
 				for (EngineParam parameter : params) {
@@ -684,9 +683,9 @@ public class ParamConverter {
 				stringArray = MainActivity.getInstance().getResources().getStringArray(ScannerOptionIds.trigger_mode);
 				EngineParam[] params = new EngineParam[0];
 				if (localScanner == ScannerModel.SE4107) {
-					params = SE4107EngineParameters.getEngineSupportedParameters();
+					params = DefaultEngineParameters.getEngineSupportedParameters();
 				} else if (localScanner == ScannerModel.SE5500) {
-					params = SE5500EngineParameters.getEngineSupportedParameters();
+					params = ScannerEngineSettings.getEngineSupportedParameters();
 				}
 				for (EngineParam parameter : params) {
 					if (parameter.getId() == SymbologyType.TriggerMode) {
@@ -859,7 +858,7 @@ public class ParamConverter {
 				return TransmitMode.fromValue(Integer.parseInt(value, 16));
 			case 40:
 				try {
-					return ScannerIndicator.decode(ByteConverter.toBytes(value, 16));
+					return ScannerIndicator.decode(ApiUtils.toBytes(value, 16));
 				} catch (ReaderException e) {
 					Logger.e("DeviceParam", "ERROR. valueToObject() - Decode ScannerIndicator Fail - " + value);
 					throw new IllegalArgumentException("Invalid ScannerIndicator format: " + value, e);
@@ -880,7 +879,7 @@ public class ParamConverter {
 			case 56:
 				// The first four hex digits are the field mask, the rest raw battery bytes.
 				int batteryState = Integer.parseInt(value.substring(0, 4), 16);
-				byte[] batteryData = ByteConverter.toBytes(value.substring(4), 16);
+				byte[] batteryData = ApiUtils.toBytes(value.substring(4), 16);
 
 				return new BatteryStatusExtended(batteryState, batteryData);
 
@@ -934,7 +933,7 @@ public class ParamConverter {
 					BatteryStatus batteryStatus = (BatteryStatus) value;
 					int currentStatus = 0;
 
-					for (BatteryStatusField bf : batteryStatus.states) {
+					for (BatteryStatusField bf : batteryStatus.fields) {
 						currentStatus |= bf.getCode();
 					}
 
@@ -1169,7 +1168,7 @@ public class ParamConverter {
 
 					byte[] rawData = status.getRawData();
 
-					String hexString = String.format("%04X", code) + ByteConverter.toRawString(rawData);
+					String hexString = String.format("%04X", code) + ApiUtils.toRawString(rawData);
 
 					return hexString;
 				}
@@ -1201,7 +1200,7 @@ public class ParamConverter {
 
 		// Reached when the value's type does not match the parameter; a null value throws
 		// NullPointerException here.
-		AppLog.error("ERROR. valueToString() - Convert Fail - " + name.toString() + " : " + value.toString());
+		Logger.error("ERROR. valueToString() - Convert Fail - " + name.toString() + " : " + value.toString());
 		return "";
 	}
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import app.prefs.ContextPrefs;
-import settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Wrapper around the application's shared preferences.

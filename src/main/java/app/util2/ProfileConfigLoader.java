@@ -7,11 +7,11 @@ import com.drametix.tagaccess2.MainActivity;
 import app.config.TagAccessConfig;
 import app.device.api.ReaderModel2;
 
-import settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.Set;

@@ -3,8 +3,8 @@ package app.util2;
 import android.widget.TextView;
 
 import app.ui.binding.DialogReadWriteOptionBinding;
-import callbacks.ConfirmCallback;
-import profiles.ProfileStore;
+import app.callback.ConfirmCallback;
+import reader.config.ProfileStore;
 import app.resources2.DrawableIds;
 
 import java.util.List;

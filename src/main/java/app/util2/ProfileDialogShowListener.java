@@ -8,9 +8,9 @@ import com.drametix.tagaccess2.MainActivity;
 
 import app.ui.binding.DialogReadWriteOptionBinding;
 
-import app.settings.ProfileStore;
+import reader.config.ProfileStore;
 
-import app.listener.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Replaces the positive button's handler once the dialog is shown, so the save listener decides

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.config2.Profile;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Tracks trigger press and release broadcasts and chooses which profile's file wedge setting

@@ -7,11 +7,11 @@ import com.drametix.tagaccess2.MainActivity;
 
 import app.ui.binding.DialogReadWriteOptionBinding;
 
-import app.settings.ProfileStore;
+import reader.config.ProfileStore;
 
 import app.region.DataFormat;
 
-import app.listener.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Saves the read/write option dialog into the profile store and reports it as JSON.

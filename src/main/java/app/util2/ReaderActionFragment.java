@@ -2,7 +2,7 @@ package app.util2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.Fragment;
 
 import com.drametix.tagaccess2.MainActivity;
 
@@ -14,13 +14,13 @@ import app.menu.MatchTracker;
 import app.resources2.ScanViewModel;
 import app.tasks.TaskRunnable;
 import barcode.BarcodeSymbology;
-import connection.ConnectionState;
+import types.ConnectionState;
 import reader.core.BaseReader;
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import java.util.Date;
 
-public abstract class ReaderActionFragment extends B_2 {
+public abstract class ReaderActionFragment extends Fragment {
 
     public MatchTracker readerState;
     public ScanViewModel readerSettings;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 import app.ui.binding.TalviTraRuleActionBinding;
-import callbacks.ActionConfirmCallback;
+import app.callback.ActionConfirmCallback;
 
 import com.drametix.tagaccess2.MainActivity;
 

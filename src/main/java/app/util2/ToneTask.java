@@ -1,6 +1,6 @@
 package app.util2;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 public final class ToneTask
         implements Runnable {

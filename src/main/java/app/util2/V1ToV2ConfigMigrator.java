@@ -6,14 +6,14 @@ import app.device.api.ConnectionType;
 import app.device.api.DataEncoding;
 import app.device.api.MemoryBank;
 import app.device.api.ReadMode;
-import app.device.api.ReaderModel;
+import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.api.Terminator;
 import app.device.types.LevelSetting;
 import app.devicesetting.FallbackPermissionAction;
 import app.model.FindReplace;
 import app.profile.AdvanceProfile;
-import app.preference.OutputMethod;
+import app.constants.OutputMethod;
 import app.region.DataFormat;
 import app.region.EditingType;
 import app.region.RegionCode;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import static app.preference.PreferenceKeys.*;
+import static prefs.PreferenceKeys.*;
 
 /**
  * Migrates V1 preference values (RFID, DataWedge and app settings) to the V2 config structure.
@@ -83,35 +83,35 @@ public class V1ToV2ConfigMigrator {
             // Assigns the same deviceSettings object, not a copy, so afterwards the default and
             // non-default configs for a region share one instance and a later edit through either
             // shows in both.
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
         }
 
         if (autoConfigPa768e) {
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
         }
 
         if (autoConfigEa530) {
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
         }
     }
 
@@ -168,87 +168,87 @@ public class V1ToV2ConfigMigrator {
             // reads it. This key must therefore be migrated before handleAutoConfig() runs.
             autoConfigPa768e = (boolean) value;
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).complianceSetting = autoConfigPa768e;
         } else if (key.equals(CUSTOM_CFG_STORAGE_MODE_PA768E.key())) {
             SaveMode saveMode = SaveMode.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
         } else if (key.equals(CUSTOM_FREQ_LIST_PA768E.key())) {
             // Each region gets its own copy of the list, so editing one region's frequencies does
             // not affect the others. The count is kept as a string and matches the list size; for
             // example, two frequencies give "2".
             ArrayList save = parseFrequencyList((String) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
         } else if (key.equals(AUTO_CONFIGURE_EA530.key())) {
             autoConfigEa530 = (boolean) value;
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).complianceSetting = autoConfigEa530;
         } else if (key.equals(CUSTOM_CFG_STORAGE_MODE_EA530.key())) {
             SaveMode saveMode = SaveMode.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.cfgStorageMode = saveMode;
         } else if (key.equals(CUSTOM_FREQ_LIST_EA530.key())) {
             ArrayList save = parseFrequencyList((String) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.number = String.valueOf(save.size());
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.fixedFrequency.frequencies = new ArrayList(save);
         } else if (key.equals(AUTO_CONFIGURE.key())) {
             // RP902 covers only the US, EU and JP regions, unlike PA768E and EA530, which also
             // cover USEU and JPEU.
             autoConfigRp902 = (boolean) value;
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).complianceSetting = autoConfigRp902;
         } else if (key.equals(CUSTOM_BEEPER.key())) {
             LevelSetting beeper = LevelSetting.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.beeper = beeper;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.beeper = beeper;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.beeper = beeper;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.beeper = beeper;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.beeper = beeper;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.beeper = beeper;
         } else if (key.equals(CUSTOM_VIBRATOR.key())) {
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.vibrator = (Boolean) value;
         } else if (key.equals(CUSTOM_AUTO_SCREEN_OFF.key())) {
             String autoSO = String.valueOf((int) value);
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = autoSO;
         } else if (key.equals(CUSTOM_AUTO_POWER_OFF.key())) {
             // The V1 int is mapped through FallbackPermissionAction.get before it is stored as a
             // string.
@@ -256,13 +256,13 @@ public class V1ToV2ConfigMigrator {
 
             String autoPowerOffString = String.valueOf(action.get((int) value));
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.autoPowerOffTime = autoPowerOffString;
         } else if (key.equals(AUTO_SYNC_TIME.key())) {
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.syncDeviceTime = (Boolean) value;
         } else if (key.equals(AUTO_SWITCH_OPERATING_MODE.key())) {
             // Buffer always maps to CommunicationMode.buffer. Any other connection type is matched
             // to a communication mode by its numeric code.
@@ -273,46 +273,46 @@ public class V1ToV2ConfigMigrator {
             if (connectionType == ConnectionType.Buffer) communicationMode = CommunicationMode.buffer;
             else communicationMode = CommunicationMode.fromValue(connectionType.getCode());
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.connectionMode = communicationMode.getCode();
         } else if (key.equals(CUSTOM_DEVICE_READ_MODE.key())) {
             ReadMode readMode = ReadMode.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.readMode = readMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.readMode = readMode;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.readMode = readMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.readMode = readMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.readMode = readMode;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.readMode = readMode;
         } else if (key.equals(CUSTOM_DEVICE_FORMAT.key())) {
             DataEncoding format = DataEncoding.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.format = format;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.format = format;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.format = format;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.format = format;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.format = format;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.format = format;
         } else if (key.equals(CUSTOM_DEVICE_TERMINATOR.key())) {
             // V1 stored the terminator as a spinner position; position 0 maps to None, 1 to CR_LF
             // and 2 to Tab. Any other int throws ArrayIndexOutOfBoundsException.
             Terminator[] terminatorIds = {Terminator.None, Terminator.CR_LF, Terminator.Tab};
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.terminator = terminatorIds[(int) value];
         } else if (key.equals(CUSTOM_DEVICE_TAG_INFO.key())) {
             MemoryBank tagInfo = MemoryBank.valueOf((int) value);
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.tagInfo = tagInfo;
         } else if (key.equals(CUSTOM_DEVICE_DATA_RANGE.key())) {
             // "offset,length": keep only the digits of each part
             String[] customDataRanges = ((String) value).split(",");
             String customDataStart = customDataRanges[0].replaceAll("[^0-9]", "");
             String customDataEnd = customDataRanges[1].replaceAll("[^0-9]", "");
 
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
-            tagAccessConfig.getGeneralConfig(false, ReaderModel.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.userOffset = customDataStart;
+            tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.userLength = customDataEnd;
         } else if (key.equals(INVENTORY_BEEPER.key())) {
             tagAccessConfig.setInventoryBeeperFromV1((boolean) value);
         } else if (key.equals(INVENTORY_EPC_FILTER.key())) {
@@ -461,13 +461,13 @@ public class V1ToV2ConfigMigrator {
         } else if (key.equals(SETTING_PWD.key())) {
             tagAccessConfig.appSetting.password = (String) value;
         } else if (key.equals(INVENTORY_PROFILE.key())) {
-            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(DATA_WEDGE_PROFILE.key())) {
-            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(TAG_OPERATION_PROFILE.key())) {
-            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(TAG_FINDER_PROFILE.key())) {
-            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(PROFILE_LIST.key())) {
             // The value must be a JSON object keyed by profile name; any other JSON throws
             // IllegalStateException.
@@ -485,17 +485,17 @@ public class V1ToV2ConfigMigrator {
             // only user-created profiles are migrated.
             for (String profileName : map.keySet()) {
                 if (!profileName.equals("Default") && !profileName.equals("Default-Tag Operation") && !profileName.equals("Rapid Read") && !profileName.equals("Cycle Count") && !profileName.equals("Long Range")) {
-                    tagAccessConfig.setRfidProfileFromV1(ReaderModel.RP902, profileName, map.get(profileName));
+                    tagAccessConfig.setRfidProfileFromV1(ReaderModel2.RP902, profileName, map.get(profileName));
                 }
             }
         } else if (key.equals(INVENTORY_PROFILE_HT730.key())) {
-            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(DATA_WEDGE_PROFILE_HT730.key())) {
-            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(TAG_OPERATION_PROFILE_HT730.key())) {
-            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(TAG_FINDER_PROFILE_HT730.key())) {
-            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(PROFILE_LIST_HT730.key())) {
             JsonObject json = JsonParser.parseString((String) value).getAsJsonObject();
 
@@ -509,17 +509,17 @@ public class V1ToV2ConfigMigrator {
 
             for (String profileName : map.keySet()) {
                 if (!profileName.equals("Default") && !profileName.equals("Default-Tag Operation") && !profileName.equals("Rapid Read") && !profileName.equals("Cycle Count") && !profileName.equals("Long Range")) {
-                    tagAccessConfig.setRfidProfileFromV1(ReaderModel.HT730, profileName, map.get(profileName));
+                    tagAccessConfig.setRfidProfileFromV1(ReaderModel2.HT730, profileName, map.get(profileName));
                 }
             }
         } else if (key.equals(INVENTORY_PROFILE_RG768.key())) {
-            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(DATA_WEDGE_PROFILE_RG768.key())) {
-            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(TAG_OPERATION_PROFILE_RG768.key())) {
-            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(TAG_FINDER_PROFILE_RG768.key())) {
-            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(PROFILE_LIST_RG768.key())) {
             JsonObject json = JsonParser.parseString((String) value).getAsJsonObject();
 
@@ -533,17 +533,17 @@ public class V1ToV2ConfigMigrator {
 
             for (String profileName : map.keySet()) {
                 if (!profileName.equals("Default") && !profileName.equals("Default-Tag Operation") && !profileName.equals("Rapid Read") && !profileName.equals("Cycle Count") && !profileName.equals("Long Range")) {
-                    tagAccessConfig.setRfidProfileFromV1(ReaderModel.RG768, profileName, map.get(profileName));
+                    tagAccessConfig.setRfidProfileFromV1(ReaderModel2.RG768, profileName, map.get(profileName));
                 }
             }
         } else if (key.equals(INVENTORY_PROFILE_PA768E.key())) {
-            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(DATA_WEDGE_PROFILE_PA768E.key())) {
-            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(TAG_OPERATION_PROFILE_PA768E.key())) {
-            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(TAG_FINDER_PROFILE_PA768E.key())) {
-            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(PROFILE_LIST_PA768E.key())) {
             JsonObject json = JsonParser.parseString((String) value).getAsJsonObject();
 
@@ -557,17 +557,17 @@ public class V1ToV2ConfigMigrator {
 
             for (String profileName : map.keySet()) {
                 if (!profileName.equals("Default") && !profileName.equals("Default-Tag Operation") && !profileName.equals("Rapid Read") && !profileName.equals("Cycle Count") && !profileName.equals("Long Range")) {
-                    tagAccessConfig.setRfidProfileFromV1(ReaderModel.PA768E, profileName, map.get(profileName));
+                    tagAccessConfig.setRfidProfileFromV1(ReaderModel2.PA768E, profileName, map.get(profileName));
                 }
             }
         } else if (key.equals(INVENTORY_PROFILE_EA530.key())) {
-            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel.EA530, (String) value);
+            tagAccessConfig.setTagInventoryActiveProfileFromV1(ReaderModel2.EA530, (String) value);
         } else if (key.equals(DATA_WEDGE_PROFILE_EA530.key())) {
-            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel.EA530, (String) value);
+            tagAccessConfig.setDataWedgeProfileActiveProfileFromV1(ReaderModel2.EA530, (String) value);
         } else if (key.equals(TAG_OPERATION_PROFILE_EA530.key())) {
-            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel.EA530, (String) value);
+            tagAccessConfig.setTagOperationActiveProfileFromV1(ReaderModel2.EA530, (String) value);
         } else if (key.equals(TAG_FINDER_PROFILE_EA530.key())) {
-            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel.EA530, (String) value);
+            tagAccessConfig.setTagFinderActiveProfileFromV1(ReaderModel2.EA530, (String) value);
         } else if (key.equals(PROFILE_LIST_EA530.key())) {
             JsonObject json = JsonParser.parseString((String) value).getAsJsonObject();
 
@@ -581,27 +581,27 @@ public class V1ToV2ConfigMigrator {
 
             for (String profileName : map.keySet()) {
                 if (!profileName.equals("Default") && !profileName.equals("Default-Tag Operation") && !profileName.equals("Rapid Read") && !profileName.equals("Cycle Count") && !profileName.equals("Long Range")) {
-                    tagAccessConfig.setRfidProfileFromV1(ReaderModel.EA530, profileName, map.get(profileName));
+                    tagAccessConfig.setRfidProfileFromV1(ReaderModel2.EA530, profileName, map.get(profileName));
                 }
             }
         } else if (key.equals(INVENTORY_PROFILE_GTIN.key())) {
-            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(INVENTORY_PROFILE_GTIN_RG768.key())) {
-            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(INVENTORY_PROFILE_GTIN_HT730.key())) {
-            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(INVENTORY_PROFILE_GTIN_PA768E.key())) {
-            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(INVENTORY_PROFILE_GTIN_EA530.key())) {
-            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel.EA530, (String) value);
+            tagAccessConfig.setGtinInventoryActiveProfileFromV1(ReaderModel2.EA530, (String) value);
         } else if (key.equals(SCAN_MATCH_PROFILE_GTIN.key())) {
-            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel.RP902, (String) value);
+            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel2.RP902, (String) value);
         } else if (key.equals(SCAN_MATCH_PROFILE_GTIN_RG768.key())) {
-            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel.RG768, (String) value);
+            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel2.RG768, (String) value);
         } else if (key.equals(SCAN_MATCH_PROFILE_GTIN_HT730.key())) {
-            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel.HT730, (String) value);
+            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel2.HT730, (String) value);
         } else if (key.equals(SCAN_MATCH_PROFILE_GTIN_PA768E.key())) {
-            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel.PA768E, (String) value);
+            tagAccessConfig.setGtinMatchActiveProfileFromV1(ReaderModel2.PA768E, (String) value);
         } else if (key.equals(LIST_CONNECTED.key())) {
             // These keys are only carried over into the preferences and are not written into the
             // V2 config.

@@ -8,7 +8,7 @@ import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.tagaccess2.service.MainWorker;
 

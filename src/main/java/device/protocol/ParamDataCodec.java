@@ -2,7 +2,7 @@ package device.protocol;
 
 import app.reader.service.ByteUtil;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import rfid.reader.log.Logger;
 
@@ -27,7 +27,7 @@ public class ParamDataCodec {
 			throw new IllegalArgumentException("data is empty");
 		}
 
-		Logger.i(LOG_TAG, "INFO. decode() - data: " + ByteConverter.toRawString(data));
+		Logger.i(LOG_TAG, "INFO. decode() - data: " + ApiUtils.toRawString(data));
 
 		int paramNumberIndex = 0;
 

@@ -6,7 +6,7 @@ import app.reader.service.ChecksumUtil;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import rfid.reader.log.Logger;
 
@@ -53,13 +53,13 @@ public class ZebraCodec {
 								checksumBytes[1] == data[data.length - 1]
 				)
 				) {
-			throw new IllegalArgumentException("Checksum error: " + ByteConverter.toRawString(checksumBytes));
+			throw new IllegalArgumentException("Checksum error: " + ApiUtils.toRawString(checksumBytes));
 		}
 
 		CommandCode opcode = CommandCode.fromValue(data[1]);
 		SourceType messageSource = SourceType.fromValue(data[2]);
 		byte status = data[3];
-		Logger.i(LOG_TAG, "INFO. decode() - data: " + ByteConverter.toRawString(data) + ", opcode: " + opcode + ", source: " + messageSource + ", status: " + status);
+		Logger.i(LOG_TAG, "INFO. decode() - data: " + ApiUtils.toRawString(data) + ", opcode: " + opcode + ", source: " + messageSource + ", status: " + status);
 
 		// A six-byte frame has no payload.
 		if (data.length == 6) {

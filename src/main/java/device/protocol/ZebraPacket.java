@@ -4,7 +4,7 @@ import app.util.RadioUtils;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-import enums.IntEnums;
+import codes.CodeTable;
 
 import protocol.CommandCode;
 import protocol.PacketPosition;
@@ -76,7 +76,7 @@ public class ZebraPacket {
 
 				// Matches the byte against each known beep code; the payload is the rest after
 				// that byte.
-				for (int beepCode : IntEnums.values(31)) {
+				for (int beepCode : CodeTable.values(31)) {
 					if (AnalyticsHelper.toByteValue(beepCode) == beep) {
 						this.beepCode = beepCode;
 						this.data = Arrays.copyOfRange(data, 1, data.length);

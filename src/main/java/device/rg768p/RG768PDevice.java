@@ -3,13 +3,12 @@ package device.rg768p;
 import app.device.api.BarcodeField;
 import app.device.api.BatteryExtendedField;
 import app.device.api.CommunicationMode;
-import app.device.api.DeviceModel;
+import app.device.api.ReaderModel2;
 import app.device.api.DeviceParameter;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel;
 import app.device.api.ScanTriggerMode;
 import app.device.api.ScannerModel;
-import app.device.api.SkuType;
 import app.device.api.TagField;
 import app.device.api.Terminator;
 
@@ -34,8 +33,8 @@ import app.scanner.config.ReaderListener;
 
 import app.tasks.ReaderTask;
 import app.util.RadioUtils;
-import app.codes.CodeTable;
-import app.connection.ConnectionState;
+import codes.CodeTable;
+import types.ConnectionState;
 
 import app.device.DeviceType;
 import app.device.types.LevelSetting;
@@ -48,7 +47,7 @@ import barcode.AddOnMode;
 import barcode.DelayTime;
 import barcode.CaseMode;
 import barcode.KeyboardCountry;
-import barcode.indicator.ScannerIndicator;
+import scanner.ScannerIndicator;
 
 import rfid.reader.protocol.ActionEventArgs;
 import rfid.reader.protocol.KeyInfo;
@@ -57,8 +56,8 @@ import rfid.reader.protocol.NotificationEventArgs;
 import rfid.reader.protocol2.RfidScanner;
 import rfid.reader.protocol2.TransportListener;
 
-import rfid.reader.event.ProtocolEvent;
-import rfid.reader.event.type.EventType;
+import event.ProtocolEvent;
+import event.EventType;
 
 import device.Device;
 import device.UartDevice;
@@ -288,8 +287,8 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
     }
 
     @Override
-    public DeviceModel getDeviceType() {
-        return DeviceModel.RG768P;
+    public ReaderModel2 getDeviceType() {
+        return ReaderModel2.RG768P;
     }
 
     @Override
@@ -351,18 +350,18 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
 
     @Override
     @SneakyThrows
-    public SkuType getSkuType() {
+    public app.device.api.RegionCode getSkuType() {
         try {
             short skuId = RfidUtils.rfidReadSkuId(rfidHandle);
             // The raw SKU id is translated through RadioUtils and CodeTable. Only codes 1, 2 and 4
             // map directly. Any other code falls back to the current region.
-            int skuType = CodeTable.codeOf(RadioUtils.fromShortCode(skuId));
+            int skuType = CodeTable.ordinal(RadioUtils.fromShortCode(skuId));
             if (skuType == 1) {
-                return SkuType.US;
+                return app.device.api.RegionCode.US;
             } else if (skuType == 2) {
-                return SkuType.EU;
+                return app.device.api.RegionCode.EU;
             } else if (skuType == 4) {
-                return SkuType.JP;
+                return app.device.api.RegionCode.JP;
             } else {
                 Logger.w(tag, "WARN. getSkuType() - Unknown SKU ID [%d]", skuId);
                 try {
@@ -372,22 +371,22 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
                     // Regions are mapped by their position in RegionCode
                     switch (regionCode.ordinal()) {
                         case 1:
-                            return SkuType.EU;
+                            return app.device.api.RegionCode.EU;
                         case 3:
                         case 12:
-                            return SkuType.JP;
+                            return app.device.api.RegionCode.JP;
                         case 2:
                         case 4:
                         case 5:
                         case 9:
                         case 10:
                         case 11:
-                            return SkuType.US;
+                            return app.device.api.RegionCode.US;
                         default:
-                            // A region outside the listed positions yields SkuType.Unknown instead
+                            // A region outside the listed positions yields app.device.api.RegionCode.Unknown instead
                             // of an error.
                             Logger.e(tag, "WARNING. getSkuType() - Unsupported Global Band Type: " + regionCode);
-                            return SkuType.Unknown;
+                            return app.device.api.RegionCode.Unknown;
                     }
                 } catch (ReaderException e) {
                     Logger.e(tag, "ERROR. getSkuType() - Unable to determine region: " + e.toString());
@@ -720,11 +719,11 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
     @Override
     public int getModuleInfo(DeviceType deviceType) throws ReaderException {
         switch (deviceType) {
-            case RFID_MODULE:
+            case RFID_UHF:
                 // Returns a fixed model code without querying the device.
                 return ReaderModel.UTE7180.getCode();
 
-            case SCANNER:
+            case Scanner:
                 // The scanner case delegates to getEngineModel(), so its outcome is whatever that
                 // method produces.
                 return getEngineModel().getCode();
@@ -872,7 +871,7 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
     }
 
     @Override
-    public SkuType getRfidModuleSkuType() throws ReaderException {
+    public app.device.api.RegionCode getRfidModuleSkuType() throws ReaderException {
         throw new ReaderException(ErrorCode.NotSupported);
     }
 

@@ -1,11 +1,11 @@
 package device.rg768p;
 
 import app.device.DeviceType;
-import app.device.api.DeviceModel;
+import app.device.api.ReaderModel2;
 import app.device.api.DeviceParameter;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel;
-import app.device.api.SkuType;
+import app.device.api.RegionCode;
 import app.device.types.DeviceEvent;
 import app.engine.DeviceParam;
 import app.reader.AbstractReaderDevice;
@@ -21,8 +21,8 @@ import device.UartDevice;
 
 import lombok.SneakyThrows;
 
-import rfid.config.ChannelTables;
-import rfid.reader.event.ProtocolEvent;
+import rfid.config.RadioChannels;
+import event.ProtocolEvent;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 import protocol2.ThreadedProtocolPort;
@@ -30,7 +30,7 @@ import rfid.reader.protocol.ActionEventArgs;
 import rfid.reader.protocol.KeyInfo;
 import rfid.reader.protocol.NotificationEventArgs;
 import rfid.reader.protocol2.TransportListener;
-import rfid.reader.types.EventType;
+import event.EventType;
 
 import types.ConnectionState;
 
@@ -89,8 +89,8 @@ public class RfidReaderDevice extends AbstractReaderDevice implements TransportL
     }
 
     @Override
-    public DeviceModel getDeviceType() {
-        return DeviceModel.RG768;
+    public ReaderModel2 getDeviceType() {
+        return ReaderModel2.RG768;
     }
 
     @Override
@@ -215,21 +215,21 @@ public class RfidReaderDevice extends AbstractReaderDevice implements TransportL
     }
 
     @Override
-    public SkuType getSkuType() throws ReaderException {
-        SkuType skuType = SkuType.Unknown;
+    public RegionCode getSkuType() throws ReaderException {
+        RegionCode skuType = RegionCode.Unknown;
         int[] data;
         try {
             data = RfidApi.RFIDMacReadOemData(handle, 0x09, 0x01);
             switch (data[0]) {
                 case 0x02:
                 case 0x03:
-                    skuType = SkuType.USJP;
+                    skuType = RegionCode.USJP;
                     break;
             }
         } catch (RfidApi.RfidApiException e) {
             Logger.e(tag, "getSkuType() Exception: %s", e.getMessage());
         }
-        if (skuType == SkuType.Unknown) {
+        if (skuType == RegionCode.Unknown) {
             int region;
             try {
                 region = RfidApi.RFIDMacGetRegion(handle);
@@ -243,7 +243,7 @@ public class RfidReaderDevice extends AbstractReaderDevice implements TransportL
                 regionCode = reader.settings.RegionCode.Vietnam;
                 vietnamCheck:
                 for (int idx : new int[]{0, 5}) {
-                    int[] vList = ChannelTables.vietnamChannels[idx];
+                    int[] vList = RadioChannels.vietnam[idx];
                     try {
                         data = RfidApi.RFIDMacReadOemData(handle, 0xBC + (3 * idx), 3);
                     } catch (RfidApi.RfidApiException e) {
@@ -262,7 +262,7 @@ public class RfidReaderDevice extends AbstractReaderDevice implements TransportL
                 regionCode = reader.settings.RegionCode.Russia;
                 russiaCheck:
                 for (int idx : new int[]{0, 6}) {
-                    int[] vList = ChannelTables.russiaChannels[idx];
+                    int[] vList = RadioChannels.russia[idx];
                     try {
                         data = RfidApi.RFIDMacReadOemData(handle, 0xBC + (3 * idx), 3);
                     } catch (RfidApi.RfidApiException e) {
@@ -283,14 +283,14 @@ public class RfidReaderDevice extends AbstractReaderDevice implements TransportL
             switch (regionCode.ordinal()) {
                 case 1:
                 case 14:
-                    skuType = SkuType.EU;
+                    skuType = RegionCode.EU;
                     break;
                 case 2:
                 case 3:
                 case 4:
                 case 5:
                 case 13:
-                    skuType = SkuType.USJP;
+                    skuType = RegionCode.USJP;
                     break;
             }
         }

@@ -1,18 +1,18 @@
 package reader.config;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AntennaSettings {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("countEnabled")
+    @SerializedName("countEnabled")
     public boolean countEnabled;
 
-    @c_2("lastSeenEnabled")
+    @SerializedName("lastSeenEnabled")
     public boolean lastSeenEnabled;
 
-    @c_2("firstSeenEnabled")
+    @SerializedName("firstSeenEnabled")
     public boolean firstSeenEnabled;
 
     /**

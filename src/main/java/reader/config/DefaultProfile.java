@@ -1,9 +1,9 @@
 package reader.config;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DefaultProfile {
-    @c_2("activeProfile")
+    @SerializedName("activeProfile")
     public String activeProfile;
 
     public DefaultProfile() {

@@ -3,105 +3,105 @@ package reader.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.region.MemoryBank;
 
 public class GtinInventorySettings {
-    @c_2("activeProfile")
+    @SerializedName("activeProfile")
     public String activeProfile;
 
-    @c_2("beepOnRead")
+    @SerializedName("beepOnRead")
     public boolean beepOnRead;
 
-    @c_2("epcFilter")
+    @SerializedName("epcFilter")
     public boolean epcFilter;
 
-    @c_2("rssiVariable")
+    @SerializedName("rssiVariable")
     public String rssiVariable;
 
-    @c_2("autoClear")
+    @SerializedName("autoClear")
     public boolean autoClear;
 
     // List Mode
-    @c_2("listModeSaveAfterScan")
+    @SerializedName("listModeSaveAfterScan")
     public boolean listModeSaveAfterScan;
 
-    @c_2("listModeTimestampFormat")
+    @SerializedName("listModeTimestampFormat")
     public String listModeTimestampFormat;
 
-    @c_2("listModeOutputFormat")
+    @SerializedName("listModeOutputFormat")
     public String listModeOutputFormat;
 
     // Matching Mode
-    @c_2("matchingModeSaveAfterScan")
+    @SerializedName("matchingModeSaveAfterScan")
     public boolean matchingModeSaveAfterScan;
 
-    @c_2("matchingModeTimestampFormat")
+    @SerializedName("matchingModeTimestampFormat")
     public String matchingModeTimestampFormat;
 
-    @c_2("matchingModeOutputFormat")
+    @SerializedName("matchingModeOutputFormat")
     public String matchingModeOutputFormat;
 
-    @c_2("matchingModeFriendlyName")
+    @SerializedName("matchingModeFriendlyName")
     public boolean matchingModeFriendlyName;
 
     // Grouping Mode
-    @c_2("groupingModeSaveAfterScan")
+    @SerializedName("groupingModeSaveAfterScan")
     public boolean groupingModeSaveAfterScan;
 
-    @c_2("groupingModeTimestampFormat")
+    @SerializedName("groupingModeTimestampFormat")
     public String groupingModeTimestampFormat;
 
-    @c_2("groupingModeOutputFormat")
+    @SerializedName("groupingModeOutputFormat")
     public String groupingModeOutputFormat;
 
     // General Settings
-    @c_2("tidEnabled")
+    @SerializedName("tidEnabled")
     public boolean tidEnabled;
 
-    @c_2("pcEnabled")
+    @SerializedName("pcEnabled")
     public boolean pcEnabled;
 
-    @c_2("mixTidEnabled")
+    @SerializedName("mixTidEnabled")
     public boolean mixTidEnabled;
 
-    @c_2("mixUserEnabled")
+    @SerializedName("mixUserEnabled")
     public boolean mixUserEnabled;
 
-    @c_2("mixReservedEnabled")
+    @SerializedName("mixReservedEnabled")
     public boolean mixReservedEnabled;
 
-    @c_2("lastSeenEnabled")
+    @SerializedName("lastSeenEnabled")
     public boolean lastSeenEnabled;
 
-    @c_2("firstSeenEnabled")
+    @SerializedName("firstSeenEnabled")
     public boolean firstSeenEnabled;
 
-    @c_2("mixRead")
+    @SerializedName("mixRead")
     public MemoryBank mixRead;
 
-    @c_2("mixReadPassword")
+    @SerializedName("mixReadPassword")
     public String mixReadPassword;
 
-    @c_2("tidOffset")
+    @SerializedName("tidOffset")
     public String tidOffset;
 
-    @c_2("tidLength")
+    @SerializedName("tidLength")
     public String tidLength;
 
-    @c_2("userOffset")
+    @SerializedName("userOffset")
     public String userOffset;
 
-    @c_2("userLength")
+    @SerializedName("userLength")
     public String userLength;
 
-    @c_2("reservedOffset")
+    @SerializedName("reservedOffset")
     public String reservedOffset;
 
-    @c_2("reservedLength")
+    @SerializedName("reservedLength")
     public String reservedLength;
 
-    @c_2("antennaSettings")
+    @SerializedName("antennaSettings")
     public List<AntennaSettings> antennaList;
 
     /**

@@ -2,76 +2,76 @@ package reader.config;
 
 import app.region.DataFormat;
 import app.region.TagEncoding;
-import c2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read settings per tag memory bank; offsets and lengths are kept as strings, not numbers.
  */
 public class ProfileStore {
-    @c_2("activeProfile")
+    @SerializedName("activeProfile")
     public String activeProfile;
 
-    @c_2("readMode")
+    @SerializedName("readMode")
     public TagEncoding readMode;
 
-    @c_2("tidEnableRead")
+    @SerializedName("tidEnableRead")
     public boolean tidEnableRead;
 
-    @c_2("tidEncoding")
+    @SerializedName("tidEncoding")
     public DataFormat tidEncoding;
 
-    @c_2("tidOffset")
+    @SerializedName("tidOffset")
     public String tidOffset;
 
-    @c_2("tidLength")
+    @SerializedName("tidLength")
     public String tidLength;
 
-    @c_2("epcEnableRead")
+    @SerializedName("epcEnableRead")
     public boolean epcEnableRead;
 
-    @c_2("epcEncoding")
+    @SerializedName("epcEncoding")
     public DataFormat epcEncoding;
 
-    @c_2("epcOffset")
+    @SerializedName("epcOffset")
     public String epcOffset;
 
-    @c_2("epcLength")
+    @SerializedName("epcLength")
     public String epcLength;
 
-    @c_2("userEnableRead")
+    @SerializedName("userEnableRead")
     public boolean userEnableRead;
 
-    @c_2("userEncoding")
+    @SerializedName("userEncoding")
     public DataFormat userEncoding;
 
-    @c_2("userOffset")
+    @SerializedName("userOffset")
     public String userOffset;
 
-    @c_2("userLength")
+    @SerializedName("userLength")
     public String userLength;
 
-    @c_2("reserveEnableRead")
+    @SerializedName("reserveEnableRead")
     public boolean reserveEnableRead;
 
-    @c_2("reserveEncoding")
+    @SerializedName("reserveEncoding")
     public DataFormat reserveEncoding;
 
-    @c_2("reserveOffset")
+    @SerializedName("reserveOffset")
     public String reserveOffset;
 
-    @c_2("reserveLength")
+    @SerializedName("reserveLength")
     public String reserveLength;
 
-    @c_2("accessEnableRead")
+    @SerializedName("accessEnableRead")
     public boolean accessEnableRead;
 
-    @c_2("accessEncoding")
+    @SerializedName("accessEncoding")
     public DataFormat accessEncoding;
 
-    @c_2("killEnableRead")
+    @SerializedName("killEnableRead")
     public boolean killEnableRead;
 
-    @c_2("killEncoding")
+    @SerializedName("killEncoding")
     public DataFormat killEncoding;
 
     public ProfileStore() {

@@ -66,14 +66,13 @@ import barcode.TransmitMode;
 
 import device.Device;
 import device2.Ht730Reader;
-import device.rg768p.Rg768pDevice;
+import device.rg768p.RG768PDevice;
 
 import reader.events.ReaderEventDispatcher;
 import reader.events.ReaderListener;
 
 import reader.settings.TriggerMode;
 
-import reader.uhf.Gen1UhfModule;
 import reader.uhf.Gen2UhfModule;
 
 import rfid.config.TagAccessResult;
@@ -85,11 +84,11 @@ import rfid.reader.protocol2.Transport;
 
 import ralsanor.Pa768eRalsaNor;
 
-import api.ReaderApi;
-import connection.ConnectionState;
-import connection.ConnectType;
-import protocol.ProtocolEvent;
-import eventtypes.EventType;
+import listener.StateListener;
+import types.ConnectionState;
+import types.ConnectType;
+import event.ProtocolEvent;
+import event.EventType;
 
 import com.drametix.lib.reader.params.DataRange;
 import com.drametix.lib.reader.params.DisplayOutput;
@@ -97,7 +96,7 @@ import com.drametix.lib.reader.params.DisplayTags;
 import com.drametix.lib.reader.params.FindDevice;
 import com.drametix.lib.reader.params.ScreenOffTime;
 
-import scanner.AbstractParamEngine;
+import app.engine.AbstractParamEngine;
 import scanner.ScannerIndicator;
 
 import java.util.Arrays;
@@ -107,7 +106,7 @@ import java.util.Locale;
 /**
  * 抽象閱讀器類別
  */
-public abstract class BaseReader implements ReaderDevice, ReaderApi {
+public abstract class BaseReader implements ReaderDevice, StateListener {
 
     public String tag = BaseReader.class.getSimpleName();
     public final ReaderEventDispatcher listeners = new ReaderEventDispatcher();
@@ -198,9 +197,9 @@ public abstract class BaseReader implements ReaderDevice, ReaderApi {
             case 1:
                 return Rp902Reader.deviceSupportedParameterIds();
             case 2:
-                return Rg768pDevice.deviceSupportedParameterIds();
-            case 3:
                 return Ht730Reader.deviceSupportedParameterIds();
+            case 3:
+                return RG768PDevice.deviceSupportedParameterIds();
             case 4:
                 return Pa768eRalsaNor.deviceSupportedParameterIds();
             case 6:
@@ -219,9 +218,9 @@ public abstract class BaseReader implements ReaderDevice, ReaderApi {
             case 1:
                 return Rp902Reader.deviceSupportedParameters();
             case 2:
-                return Rg768pDevice.deviceSupportedParameters();
-            case 3:
                 return Ht730Reader.deviceSupportedParameters();
+            case 3:
+                return RG768PDevice.deviceSupportedParameters();
             case 4:
                 return Pa768eRalsaNor.deviceSupportedParameters();
             case 6:
@@ -325,7 +324,7 @@ public abstract class BaseReader implements ReaderDevice, ReaderApi {
                 uhf = new reader.uhf.UhfReader(this, s);
                 break;
             case 3:
-                uhf = new Gen1UhfModule(this, s);
+                uhf = new Gen2UhfModule(this, s);
                 break;
             case 4:
                 uhf = new Gen2UhfModule(this, s);

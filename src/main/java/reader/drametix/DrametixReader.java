@@ -3,7 +3,6 @@ package reader.drametix;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderCommand;
 import app.device.api.ReaderModel;
-import app.device.api.SkuType;
 import app.device.rp300.ErrorFactory;
 import app.reader.error.ReaderException;
 import app.scanner.config.ReaderDevice;
@@ -12,8 +11,8 @@ import app.util.RadioUtils;
 import com.drametix.api.analytics.AnalyticsHelper;
 
 import event.ProtocolEvent;
-import eventtype.EventType;
-import listener.ReaderInterface;
+import event.EventType;
+import rfid.reader.api.ReaderInterface;
 
 import rfid.config.AuthenticateParam;
 import rfid.config.BlockPermaLockParam;
@@ -41,8 +40,8 @@ import rfid.reader2.AbstractReader;
 import reader.settings.BackscatterFrequency;
 import reader.settings.ErrorReportMode;
 import reader.settings.InventoryTarget;
-import reader.settings.LinkLossAction;
-import reader.settings.LinkLossSetting;
+import reader.settings.StopAction;
+import reader.settings.InterfaceType;
 import reader.settings.MemoryBank;
 import reader.settings.PollMode;
 import reader.settings.PowerMode;
@@ -419,7 +418,7 @@ public class DrametixReader extends AbstractReader {
 	}
 
 	@Override
-	public LinkLossAction getLinkLossAction(LinkLossSetting linkLossSetting)
+	public StopAction getLinkLossAction(InterfaceType linkLossSetting)
 			throws ReaderException {
 		final ErrorCode err = ErrorCode.NotSupported;
 		throw new ReaderException(err,
@@ -567,7 +566,7 @@ public class DrametixReader extends AbstractReader {
 	 * and 12 to JP; anything else gives Unknown with a warning.
 	 */
 	@Override
-	public SkuType getSKU() throws ReaderException {
+	public app.device.api.RegionCode getSKU() throws ReaderException {
 
 		STUHFL_T_SKU rp902_sku = new STUHFL_T_SKU();
 		STUHFL_E.RET_CODE action_result = rp902_sku.fetch();
@@ -576,8 +575,8 @@ public class DrametixReader extends AbstractReader {
 			throw ErrorFactory.create(logTag, "ERROR. getSKU() - Failed to response [%s]", new Object[] { errorCode.toString() }, errorCode);
 		}
 
-		SkuType skuType = rp902_sku.sku;
-		if (skuType != SkuType.Unknown) {
+		app.device.api.RegionCode skuType = rp902_sku.sku;
+		if (skuType != app.device.api.RegionCode.Unknown) {
 			// Only a known SKU is saved, which supportedGlobalBand reads back.
 			saveSkuType(skuType);
 			Logger.i(logTag, "INFO. getSKU() - SKU[%s]", skuType);
@@ -592,7 +591,7 @@ public class DrametixReader extends AbstractReader {
 		switch (region.ordinal()) {
 			case 1:
 			case 14:
-				return SkuType.EU;
+				return app.device.api.RegionCode.EU;
 			case 2:
 			case 4:
 			case 5:
@@ -601,14 +600,14 @@ public class DrametixReader extends AbstractReader {
 			case 9:
 			case 10:
 			case 11:
-				return SkuType.US;
+				return app.device.api.RegionCode.US;
 			case 3:
 			case 6:
 			case 12:
-				return SkuType.JP;
+				return app.device.api.RegionCode.JP;
 			default:
 				Logger.w(logTag, "WARN. getSKU() - Failed to map SKU by region[%s]", region);
-				return SkuType.Unknown;
+				return app.device.api.RegionCode.Unknown;
 		}
 	}
 
@@ -1098,7 +1097,7 @@ public class DrametixReader extends AbstractReader {
 		final ReaderCommand stopAction = ReaderCommand.Stop;
 		final EventType eventType = EventType.AccessResult;
 		boolean hasPassword = false;
-		String epc = null;
+		byte[] epc = null;
 
 		try {
 			checkPassword(pwd);
@@ -1242,31 +1241,31 @@ public class DrametixReader extends AbstractReader {
 	public void setConfig(RfidConfig rfidConfigs) throws ReaderException {
 		
 		// The same bounds as setPower and getPowerGainRange (11..27).
-		if ((rfidConfigs.getPower() < 11) || (rfidConfigs.getPower() > 27)) {
+		if ((rfidConfigs.power < 11) || (rfidConfigs.power > 27)) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
 		
-		if ((rfidConfigs.getInventoryTime() < 40) || (rfidConfigs.getInventoryTime() > 500)) {
+		if ((rfidConfigs.inventoryTime < 40) || (rfidConfigs.inventoryTime > 500)) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
 		
-		if ((rfidConfigs.getIdleTime() < 0) || (rfidConfigs.getIdleTime() > 500)) {
+		if ((rfidConfigs.idleTime < 0) || (rfidConfigs.idleTime > 500)) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
-		if (rfidConfigs.getStartQ() > 15 || rfidConfigs.getStartQ() < 0) {
-			throw new ReaderException(ErrorCode.OutOfRange);
-		}
-
-		if (rfidConfigs.getMaxQ() > 15 || rfidConfigs.getMaxQ() < 0) {
+		if (rfidConfigs.startQ > 15 || rfidConfigs.startQ < 0) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
 
-		if (rfidConfigs.getMinQ() > 15 || rfidConfigs.getMinQ() < 0) {
+		if (rfidConfigs.maxQ > 15 || rfidConfigs.maxQ < 0) {
+			throw new ReaderException(ErrorCode.OutOfRange);
+		}
+
+		if (rfidConfigs.minQ > 15 || rfidConfigs.minQ < 0) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
 		// maxQ below minQ is not rejected on its own, but startQ cannot satisfy both bounds then,
 		// so it fails here.
-		if ((rfidConfigs.getStartQ() > rfidConfigs.getMaxQ()) || rfidConfigs.getStartQ() < rfidConfigs.getMinQ()) {
+		if ((rfidConfigs.startQ > rfidConfigs.maxQ) || rfidConfigs.startQ < rfidConfigs.minQ) {
 			throw new ReaderException(ErrorCode.OutOfRange);
 		}
 
@@ -1290,51 +1289,51 @@ public class DrametixReader extends AbstractReader {
 		}
 
 		// These are stored before any commit, so they change even if a later commit throws.
-		continuousMode = rfidConfigs.getContinuousMode();
-		idleTime = rfidConfigs.getIdleTime();
+		continuousMode = rfidConfigs.continuousMode;
+		idleTime = rfidConfigs.idleTime;
 		
 		// The comparison must run before the fields below are overwritten, since it reads the
 		// fetched values.
 		boolean skipInvGen2Cfg =  false;
-		skipInvGen2Cfg = ((invGen2Cfg.queryParams.target == invGen2Cfg.queryParams.target.int2Enum(rfidConfigs.getTarget().getCode())) &&
-				      (invGen2Cfg.queryParams.session == invGen2Cfg.queryParams.session.int2Enum(rfidConfigs.getSession().getCode())) &&
-				      (invGen2Cfg.queryParams.sel == (byte)(rfidConfigs.getSelectMode().getCode()& 0xFF)) &&
-				      (invGen2Cfg.antiCollision.adaptiveQ == (rfidConfigs.getAlgorithm() == QMode.DynamicQ ? true : false)) &&
-				      (invGen2Cfg.option.fast == rfidConfigs.getFastMode()) &&
-				      (invGen2Cfg.queryParams.toggleTarget == rfidConfigs.getToggleTarget()) &&
-				      (invGen2Cfg.antiCollision.startQ == (byte)(rfidConfigs.getStartQ()& 0xFF))&&
-				      (invGen2Cfg.antiCollision.maxQ == (byte)(rfidConfigs.getMaxQ()& 0xFF))&&
-				      (invGen2Cfg.antiCollision.minQ == (byte)(rfidConfigs.getMinQ()& 0xFF)));
+		skipInvGen2Cfg = ((invGen2Cfg.queryParams.target == invGen2Cfg.queryParams.target.int2Enum(rfidConfigs.target.getCode())) &&
+				      (invGen2Cfg.queryParams.session == invGen2Cfg.queryParams.session.int2Enum(rfidConfigs.session.getCode())) &&
+				      (invGen2Cfg.queryParams.sel == (byte)(rfidConfigs.selectMode.getCode()& 0xFF)) &&
+				      (invGen2Cfg.antiCollision.adaptiveQ == (rfidConfigs.algorithm == QMode.DynamicQ ? true : false)) &&
+				      (invGen2Cfg.option.fast == rfidConfigs.fastMode) &&
+				      (invGen2Cfg.queryParams.toggleTarget == rfidConfigs.toggleTarget) &&
+				      (invGen2Cfg.antiCollision.startQ == (byte)(rfidConfigs.startQ& 0xFF))&&
+				      (invGen2Cfg.antiCollision.maxQ == (byte)(rfidConfigs.maxQ& 0xFF))&&
+				      (invGen2Cfg.antiCollision.minQ == (byte)(rfidConfigs.minQ& 0xFF)));
 			
-		invGen2Cfg.queryParams.target = STUHFL_E.GEN2_TARGET.int2Enum(rfidConfigs.getTarget().getCode());
-		invGen2Cfg.queryParams.session = STUHFL_E.GEN2_SESSION.int2Enum(rfidConfigs.getSession().getCode());
-		invGen2Cfg.queryParams.sel = (byte)(rfidConfigs.getSelectMode().getCode()& 0xFF);
+		invGen2Cfg.queryParams.target = STUHFL_E.GEN2_TARGET.int2Enum(rfidConfigs.target.getCode());
+		invGen2Cfg.queryParams.session = STUHFL_E.GEN2_SESSION.int2Enum(rfidConfigs.session.getCode());
+		invGen2Cfg.queryParams.sel = (byte)(rfidConfigs.selectMode.getCode()& 0xFF);
 
-		invGen2Cfg.antiCollision.adaptiveQ = rfidConfigs.getAlgorithm() == QMode.DynamicQ ? true : false;
-		invGen2Cfg.option.fast = rfidConfigs.getFastMode();
-		invGen2Cfg.queryParams.toggleTarget = rfidConfigs.getToggleTarget();
+		invGen2Cfg.antiCollision.adaptiveQ = rfidConfigs.algorithm == QMode.DynamicQ ? true : false;
+		invGen2Cfg.option.fast = rfidConfigs.fastMode;
+		invGen2Cfg.queryParams.toggleTarget = rfidConfigs.toggleTarget;
 
-		invGen2Cfg.antiCollision.startQ = (byte)(rfidConfigs.getStartQ()& 0xFF);
-		invGen2Cfg.antiCollision.maxQ = (byte)(rfidConfigs.getMaxQ()& 0xFF);
-		invGen2Cfg.antiCollision.minQ = (byte)(rfidConfigs.getMinQ()& 0xFF);
+		invGen2Cfg.antiCollision.startQ = (byte)(rfidConfigs.startQ& 0xFF);
+		invGen2Cfg.antiCollision.maxQ = (byte)(rfidConfigs.maxQ& 0xFF);
+		invGen2Cfg.antiCollision.minQ = (byte)(rfidConfigs.minQ& 0xFF);
 
 		boolean skipProtocolCfg =  false;
-		skipProtocolCfg = ((protocolCfg.coding == protocolCfg.coding.int2Enum(rfidConfigs.getEncoding().getCode())) &&
-						 (protocolCfg.tari == protocolCfg.tari.int2Enum(rfidConfigs.getTariType().getCode())) &&
-						 (protocolCfg.blf == protocolCfg.blf.int2Enum(rfidConfigs.getBlfType().getCode())))? true : false;
-		protocolCfg.coding = protocolCfg.coding.int2Enum(rfidConfigs.getEncoding().getCode());
-		protocolCfg.tari = protocolCfg.tari.int2Enum(rfidConfigs.getTariType().getCode());
-		protocolCfg.blf = protocolCfg.blf.int2Enum(rfidConfigs.getBlfType().getCode());
+		skipProtocolCfg = ((protocolCfg.coding == protocolCfg.coding.int2Enum(rfidConfigs.encoding.getCode())) &&
+						 (protocolCfg.tari == protocolCfg.tari.int2Enum(rfidConfigs.tari.getCode())) &&
+						 (protocolCfg.blf == protocolCfg.blf.int2Enum(rfidConfigs.blfType.getCode())))? true : false;
+		protocolCfg.coding = protocolCfg.coding.int2Enum(rfidConfigs.encoding.getCode());
+		protocolCfg.tari = protocolCfg.tari.int2Enum(rfidConfigs.tari.getCode());
+		protocolCfg.blf = protocolCfg.blf.int2Enum(rfidConfigs.blfType.getCode());
 
 		boolean skipPower =  false;
 		// Power is kept as an offset from 30: 11..27 maps to -19..-3, and getPower adds the 30
 		// back.
-		skipPower =  (txRxCfg.txOutputLevel == (byte)(rfidConfigs.getPower()- 30)) ? true : false;
-		txRxCfg.txOutputLevel = (byte)(rfidConfigs.getPower()- 30);
+		skipPower =  (txRxCfg.txOutputLevel == (byte)(rfidConfigs.power- 30)) ? true : false;
+		txRxCfg.txOutputLevel = (byte)(rfidConfigs.power- 30);
 
 		boolean skipTime =  false;
-		skipTime =  (freqhop.maxSendingTime == rfidConfigs.getInventoryTime()) ? true : false;
-		freqhop.maxSendingTime = rfidConfigs.getInventoryTime();
+		skipTime =  (freqhop.maxSendingTime == rfidConfigs.inventoryTime) ? true : false;
+		freqhop.maxSendingTime = rfidConfigs.inventoryTime;
 
 		// Commit order is inventory, protocol, TX power, then hop time.
 		if (skipInvGen2Cfg) {
@@ -1529,8 +1528,8 @@ public class DrametixReader extends AbstractReader {
 	}
 
 	@Override
-	public void setLinkLossAction(LinkLossSetting linkLoss,
-			LinkLossAction linkLossAction) throws ReaderException {
+	public void setLinkLossAction(InterfaceType linkLoss,
+			StopAction linkLossAction) throws ReaderException {
 		final ErrorCode err = ErrorCode.NotSupported;
 		throw new ReaderException(err,
 				"setLinkLossAction() is not supported for this reader.");
@@ -1896,7 +1895,7 @@ public class DrametixReader extends AbstractReader {
 		final RegionCode[] regionFreqList_915 = { RegionCode.USA, RegionCode.Taiwan, RegionCode.China, RegionCode.Australia, RegionCode.Singapore, RegionCode.Brazil };
 		final RegionCode[] regionFreqList_868 = { RegionCode.Europe };
 		final RegionCode[] regionFreqList_865 = { RegionCode.Japan, RegionCode.Japan250mW };
-		SkuType skuType = loadSkuType();
+		app.device.api.RegionCode skuType = loadSkuType();
 		RegionCode defaultRegion = loadGlobalBandType();
 		RegionCode[] bands = defaultSkuFreqList;
 		final int  versionCode =  getVersionCode();
@@ -2081,7 +2080,7 @@ public class DrametixReader extends AbstractReader {
 			// nothing.
 			if (memoryBank == MemoryBank.EPC) {
 				// EPC data starts at word 2; four hex characters per word
-				int mbOffset = ((rp902write.wordPtr - 2) * 4);
+				int mbOffset = (int) ((rp902write.wordPtr - 2) * 4);
 				HashMap<Integer, SelectMask> selectMaskArray = masks;
 				// -1 is never a key in masks, so when no mask is used the containsKey check below
 				// skips the patch.

@@ -9,7 +9,7 @@ import app.device.types.KeyAction;
 import app.device.types.KeyType;
 import app.engine.AntennaStatus;
 import app.engine.LbtStatus;
-import app.reader.state.ConnectionState;
+import types.ConnectionState;
 import app.rfid.callback.BarcodeListener;
 import app.rfid.callback.TagAccessListener;
 import reader.core.BaseReader;

@@ -9,7 +9,7 @@ import app.device.types.KeyType;
 import app.engine.AntennaStatus;
 import app.engine.LbtStatus;
 import app.engine.ProgressReport;
-import app.reader.state.ConnectionState;
+import types.ConnectionState;
 import reader.core.BaseReader;
 
 /**

@@ -1,6 +1,6 @@
 package reader.events;
 
-import app.reader.state.ConnectionState;
+import types.ConnectionState;
 import reader.core.BaseReader;
 
 import java.util.Locale;

@@ -1,7 +1,7 @@
 package reader.settings;
 
 import app.device.api.CodedValue;
-import util.AWorker;
+import app.util.RadioUtils;
 
 /**
  * The one enum here that rejects unknown input: both lookups throw instead of returning a default.
@@ -22,7 +22,7 @@ public enum Boundary implements CodedValue {
         return boundary;
       }
     }
-    throw new IllegalArgumentException(AWorker.appendInt(boundaryCode, "Invalid value: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(boundaryCode, "Invalid value: "));
   }
 
   Boundary(final int code, String label) {
@@ -39,7 +39,7 @@ public enum Boundary implements CodedValue {
         return value;
       }
     }
-    throw new IllegalArgumentException(AWorker.concat2("Invalid name: ", name));
+    throw new IllegalArgumentException(RadioUtils.concat2("Invalid name: ", name));
   }
 
   @Override

@@ -7,7 +7,7 @@ import app.device.api.UhfParam;
 import app.reader.error.ReaderException;
 import app.reader.service.ActionMapper;
 
-import app.util.predicate.Ute7180Module;
+import app.util.predicate.DrametixRfidReader;
 
 import app.scanner.config.ReaderDevice;
 
@@ -46,7 +46,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         // A handle of 0 leaves module null. In that case initModule returns false, and the other
         // methods reach synchronized (module) or a cast on a null module.
         if (handle != 0) {
-            module = new Ute7180Module(m, m.getProtocol(), this, handle);
+            module = new DrametixRfidReader(m, m.getProtocol(), this, handle);
         } else {
             module = null;
             Logger.e(tag, "Handle value is 0");
@@ -221,9 +221,9 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             Logger.e(tag, "ERROR. initModule() - module is null");
             return false;
         }
-        // This cast assumes module was created as Ute7180Module by the constructor. Any other
+        // This cast assumes module was created as DrametixRfidReader by the constructor. Any other
         // module type would throw ClassCastException.
-        return ((Ute7180Module) module).initModule();
+        return ((DrametixRfidReader) module).initModule();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             // The action-changed event is fired before the module command, with NoError. Listeners
             // hear that the action has started even if the command then fails.
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
-            status.setLastError(((Ute7180Module) module).inventory());
+            status.setLastError(((DrametixRfidReader) module).inventory());
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. inventory() - Failed to start inventory");
                 // In inventory6c, stop and userInventory6c, checkError is called directly before
@@ -289,7 +289,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
      * lock.
      */
     public void updateHandle(int handle) {
-        ((Ute7180Module) module).updateHandle(handle);
+        ((DrametixRfidReader) module).updateHandle(handle);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             // Lock, perma-lock and kill follow the same order: assert stopped, fire the event, run
             // the command, then clear the error only on NoError.
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
-            status.setLastError(((Ute7180Module) module).lock(param, password));
+            status.setLastError(((DrametixRfidReader) module).lock(param, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, password);
                 return getError();
@@ -325,7 +325,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
-            status.setLastError(((Ute7180Module) module).permaLock(param, password));
+            status.setLastError(((DrametixRfidReader) module).permaLock(param, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", param, password);
                 return getError();
@@ -346,7 +346,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
-            status.setLastError(((Ute7180Module) module).killTag(password));
+            status.setLastError(((DrametixRfidReader) module).killTag(password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", password);
                 return getError();
@@ -367,7 +367,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
-            status.setLastError(((Ute7180Module) module).readMemory(bank, startAddress, byteCount, password));
+            status.setLastError(((DrametixRfidReader) module).readMemory(bank, startAddress, byteCount, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, byteCount, password);
                 return getError();
@@ -399,7 +399,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         // lock, any further stop calls return BusyDevice.
         stopping = true;
         synchronized (module) {
-            status.setLastError(((Ute7180Module) module).stopAction());
+            status.setLastError(((DrametixRfidReader) module).stopAction());
             // Unlike the other commands, stop fires its event after the module call and passes the
             // real result, so listeners learn whether the stop worked.
             module.triggerActionChangedEvent(status.getLastError(), ReaderCommand.Stop);
@@ -428,7 +428,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.BlockWrite);
-            status.setLastError(((Ute7180Module) module).writeBlockMemory(bank, dwordStartAddress, dwordCount, data, password));
+            status.setLastError(((DrametixRfidReader) module).writeBlockMemory(bank, dwordStartAddress, dwordCount, data, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s], [%s]) - Failed to start write block memory", bank, dwordStartAddress, dwordCount, data, password);
                 return getError();
@@ -449,7 +449,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
-            status.setLastError(((Ute7180Module) module).writeMemory(bank, startAddress, data, password));
+            status.setLastError(((DrametixRfidReader) module).writeMemory(bank, startAddress, data, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, data, password);
                 return getError();
@@ -472,7 +472,7 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             // userInventory6c fires the same ReaderCommand.Inventory event as inventory6c, so
             // listeners cannot tell the two apart from this event.
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
-            status.setLastError(((Ute7180Module) module).userInventory(bank, startAddress, wordCount, password));
+            status.setLastError(((DrametixRfidReader) module).userInventory(bank, startAddress, wordCount, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. userInventory() - Failed to start inventory");
                 status.checkError();

@@ -3,7 +3,7 @@ package reader.uhf;
 import reader.base.UhfReaderBase;
 import app.scanner.config.ReaderDevice;
 import app.reader.error.ReaderException;
-import reader.event.ProtocolEvent;
+import event.ProtocolEvent;
 import reader.listener.ModuleListener;
 import rfid.config.LockParam;
 import reader.lock.PermaLockParam;

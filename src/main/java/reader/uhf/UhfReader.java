@@ -6,7 +6,7 @@ import app.device.api.ReaderCommand;
 import app.reader.error.ReaderException;
 import app.reader.service.ActionMapper;
 import app.scanner.config.ReaderDevice;
-import app.util.predicate.UhfModule;
+import app.util.predicate.DrametixUhfReader;
 import rfid.config.LockParam;
 import rfid.config.LockSetting;
 import rfid.reader.ReaderBase;
@@ -162,7 +162,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         super(status);
         tag = UhfReader.class.getSimpleName();
         if (handle != 0)
-            module = new UhfModule(status, status.getProtocol(), this, handle);
+            module = new DrametixUhfReader(status, status.getProtocol(), this, handle);
         else {
             module = null;
             Logger.e(tag, "Handle value is 0");
@@ -182,7 +182,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         // reject that case first.
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
-            status.setLastError(((UhfModule) module).inventory());
+            status.setLastError(((DrametixUhfReader) module).inventory());
             // On failure the error stays in status for callers. resetError() is reached only when
             // the module call succeeded.
             if (status.getLastError() != ErrorCode.NoError) {
@@ -207,7 +207,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             // The Inventory action-changed event fires before the module is asked to start, so
             // listeners see it even when the start then fails.
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
-            status.setLastError(((UhfModule) module).userInventory(memBank, offset, length, mask));
+            status.setLastError(((DrametixUhfReader) module).userInventory(memBank, offset, length, mask));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. userInventory() - Failed to start inventory");
                 // This is the same sequence as the other commands: checkError() runs first, then
@@ -242,7 +242,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
 
         stopping = true;
         synchronized (module) {
-            status.setLastError(((UhfModule) module).stopAction());
+            status.setLastError(((DrametixUhfReader) module).stopAction());
             // Unlike the other commands, Stop reports its event after the module call and passes
             // the real result, so listeners learn whether the stop succeeded.
             module.triggerActionChangedEvent(status.getLastError(), ReaderCommand.Stop);
@@ -272,7 +272,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
-            status.setLastError(((UhfModule) module).lock(setting, password));
+            status.setLastError(((DrametixUhfReader) module).lock(setting, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", setting, password);
                 return checkAndGetLastError();
@@ -293,7 +293,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
-            status.setLastError(((UhfModule) module).permaLock(setting, password));
+            status.setLastError(((DrametixUhfReader) module).permaLock(setting, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", setting, password);
                 return checkAndGetLastError();
@@ -314,7 +314,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
-            status.setLastError(((UhfModule) module).killTag(password));
+            status.setLastError(((DrametixUhfReader) module).killTag(password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", password);
                 return checkAndGetLastError();
@@ -337,7 +337,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
-            status.setLastError(((UhfModule) module).readMemory(bank, offset, length, password));
+            status.setLastError(((DrametixUhfReader) module).readMemory(bank, offset, length, password));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, offset, length, password);
                 return checkAndGetLastError();
@@ -358,7 +358,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
-            status.setLastError(((UhfModule) module).writeMemory(bank, offset, hexData, hexPassword));
+            status.setLastError(((DrametixUhfReader) module).writeMemory(bank, offset, hexData, hexPassword));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, offset, hexData, hexPassword);
                 return checkAndGetLastError();
@@ -379,7 +379,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         }
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.BlockWrite);
-            status.setLastError(((UhfModule) module).writeBlockMemory(bank, offset, length, hexData, hexPassword));
+            status.setLastError(((DrametixUhfReader) module).writeBlockMemory(bank, offset, length, hexData, hexPassword));
             if (status.getLastError() != ErrorCode.NoError) {
                 Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s], [%s]) - Failed to start write block memory", bank, offset, length, hexData, hexPassword);
                 return checkAndGetLastError();
@@ -399,7 +399,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             return false;
         }
 
-        return ((UhfModule) module).initModule();
+        return ((DrametixUhfReader) module).initModule();
     }
 
 
@@ -408,7 +408,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
      * NullPointerException.
      */
     public void updateHandle(int handle) {
-        ((UhfModule) module).updateHandle(handle);
+        ((DrametixUhfReader) module).updateHandle(handle);
     }
 
     @Override

@@ -20,11 +20,11 @@ import app.device.api.BatchDataStatus;
 
 import scanner.command.ServiceId;
 
-import packet.Frame;
+import frame.Frame;
 
 import event.ProtocolEvent;
 
-import eventtype.EventType;
+import event.EventType;
 
 /**
  * Receives scanner-side events from the SDK and routes them to the current protocol handler as

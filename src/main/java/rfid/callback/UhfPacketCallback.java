@@ -7,13 +7,13 @@ import rfid.config.TagAccessResult;
 import rfid.config.TagExtParam;
 
 import reader.settings.Boundary;
-import reader.settings.ReaderOptions;
+import reader.settings.MemoryBank;
 
 import app.reader.service.ByteUtil;
 
 import rfid.reader.log.Logger;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import rfid.reader.protocol.NotificationEventArgs;
 
@@ -29,9 +29,9 @@ import rfid.reader.protocol2.Transport;
 
 import event.ProtocolEvent;
 
-import eventtype.EventType;
+import event.EventType;
 
-import util.EventUtils;
+import app.util.RadioUtils;
 
 import com.drametix.rfidsdk.RfidUtils;
 
@@ -54,9 +54,9 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
 
     public final RfidUtils.BLOCKPERMALOCK_PARMS blockPermaLockParams = new RfidUtils.BLOCKPERMALOCK_PARMS();
     public Transport eventListener;
-    public final ReaderOptions options;
+    public final MemoryBank options;
 
-    public UhfPacketCallback(Object context, Transport eventListener, ReaderOptions options) {
+    public UhfPacketCallback(Object context, Transport eventListener, MemoryBank options) {
         super(context);
         this.eventListener = eventListener;
         this.options = options;
@@ -68,7 +68,7 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
      * Only one instance is ever created. Later calls replace only the listener; the options passed
      * to the first call are kept.
      */
-    public static UhfPacketCallback getInstance(Object context, Transport eventListener, ReaderOptions options) {
+    public static UhfPacketCallback getInstance(Object context, Transport eventListener, MemoryBank options) {
         if (instance == null) {
             instance = new UhfPacketCallback(context, eventListener, options);
         } else {
@@ -327,12 +327,12 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                             // The result's first argument is an empty array when the access
                             // succeeds and null when it fails.
                             byte[] buf = ByteUtil.extractBytes(data, 3, len - 3); // access data follows the first three words
-                            Logger.d(logTag, "Access Data: %s", (Object) ByteConverter.toRawString(buf));
-                            EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf, errCode, cmd, this.options), eventListener);
+                            Logger.d(logTag, "Access Data: %s", (Object) ApiUtils.toRawString(buf));
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf, errCode, cmd, this.options), eventListener);
                             break;
                         } else {
                             Logger.e(logTag, "Protocol access error: 0x%02X\n", Short.valueOf(accessType.errCode));
-                            EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
                             break;
                         }
                     case 0x87:
@@ -345,16 +345,16 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                                 for (int n = 0; n < this.blockPermaLockParams.length * 2; n++) {
                                     lockBlock[n] = data[n + 3];
                                 }
-                                EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(new byte[0], ByteUtil.shortArrayToByteArray(lockBlock), errCode, cmd, this.options), eventListener);
+                                RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], ByteUtil.shortArrayToByteArray(lockBlock), errCode, cmd, this.options), eventListener);
                                 break;
                             } else {
                                 Logger.d(logTag, "Block PermaLock Success!");
-                                EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(new byte[0], new byte[0], errCode, cmd, this.options), eventListener);
+                                RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], new byte[0], errCode, cmd, this.options), eventListener);
                                 break;
                             }
                         } else {
                             Logger.e(logTag, "Protocol block access error: 0x%02X\n", Short.valueOf(accessType.errCode));
-                            EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
                             break;
                         }
                     case 0x88:
@@ -385,11 +385,11 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                                 buf2[n5] = byteTmp.get(n5);
                             }
                             byte[] buf3 = ByteUtil.shortArrayToByteArray(buf2);
-                            EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf3, errCode, cmd, this.options), eventListener);
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf3, errCode, cmd, this.options), eventListener);
                             break;
                         } else {
                             Logger.e(logTag, "Tag-Reply Access Error : " + String.format("0x%02x", Short.valueOf(accessType.errCode)));
-                            EventUtils.triggerEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(null, null, errCode, cmd, this.options), eventListener);
                             break;
                         }
                     default:

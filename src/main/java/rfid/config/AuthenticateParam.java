@@ -2,7 +2,7 @@ package rfid.config;
 
 import androidx.annotation.NonNull;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 @SuppressWarnings("unused")
 public class AuthenticateParam {
@@ -39,7 +39,7 @@ public class AuthenticateParam {
                 ", incRepLen=" + incRepLen +
                 ", csi=" + csi +
                 ", len=" + len +
-                ", msg=" + ByteConverter.toString(msg) +
+                ", msg=" + ApiUtils.toString(msg) +
                 ", expRepLen=" + expRepLen +
                 '}';
     }

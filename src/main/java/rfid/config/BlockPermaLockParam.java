@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import reader.settings.MemoryBank;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 @SuppressWarnings("unused")
 public class BlockPermaLockParam {
@@ -32,7 +32,7 @@ public class BlockPermaLockParam {
     @Override
     @NonNull
     public String toString() {
-        // Only mask goes through ByteConverter. The other arrays print as Java array references,
+        // Only mask goes through ApiUtils. The other arrays print as Java array references,
         // not their contents.
         return "BlockPermaLockParam{" +
                 "accessPassword=" + accessPassword +
@@ -40,7 +40,7 @@ public class BlockPermaLockParam {
                 ", memoryBank=" + memoryBank +
                 ", startAddress=" + startAddress +
                 ", length=" + length +
-                ", mask=" + ByteConverter.toString(mask) +
+                ", mask=" + ApiUtils.toString(mask) +
                 '}';
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import reader.settings.MemoryBank;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 /**
  * 마진 리드 파라미터
@@ -42,7 +42,7 @@ public class MarginReadParam {
                 ", memoryBank=" + memoryBank +
                 ", startAddress=" + startAddress +
                 ", bitLength=" + bitLength +
-                ", pattern=" + ByteConverter.toRawString(pattern) +
+                ", pattern=" + ApiUtils.toRawString(pattern) +
                 '}';
     }
 

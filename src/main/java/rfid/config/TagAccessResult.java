@@ -3,7 +3,7 @@ package rfid.config;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderCommand;
 import reader.settings.MemoryBank;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import java.util.Locale;
 
@@ -44,11 +44,11 @@ public class TagAccessResult {
 	}
 
 	public String getData() {
-		return ByteConverter.toRawString(data);
+		return ApiUtils.toRawString(data);
 	}
 
 	public String getEpc() {
-		return ByteConverter.toRawString(epc);
+		return ApiUtils.toRawString(epc);
 	}
 
 	public ErrorCode resultCode() {

@@ -1,7 +1,7 @@
 package rfid.config;
 
 import reader.settings.TagDataField;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,7 +121,7 @@ public class TagExtParam {
     }
 
     public String getEpc() {
-        return ByteConverter.toRawString(epc);
+        return ApiUtils.toRawString(epc);
     }
 
     public int getFrequency() {
@@ -137,11 +137,11 @@ public class TagExtParam {
     }
 
     public String getTID() {
-        return ByteConverter.toRawString(tid);
+        return ApiUtils.toRawString(tid);
     }
 
     public String getPC() {
-        return ByteConverter.toRawString(pc);
+        return ApiUtils.toRawString(pc);
     }
 
     public byte[] pc() {
@@ -149,15 +149,15 @@ public class TagExtParam {
     }
 
     public String getXPC() {
-        return ByteConverter.toRawString(xpc);
+        return ApiUtils.toRawString(xpc);
     }
 
     public String getUserData() {
-        return ByteConverter.toRawString(userData);
+        return ApiUtils.toRawString(userData);
     }
 
     public String getRN16Data() {
-        return ByteConverter.toRawString(rn16Data);
+        return ApiUtils.toRawString(rn16Data);
     }
 
     public float phaseBegin() {

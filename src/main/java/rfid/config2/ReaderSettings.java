@@ -1,6 +1,6 @@
 package rfid.config2;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.region.DataFormat;
 import app.region.TagReadMode;

@@ -2,7 +2,6 @@ package rfid.reader;
 
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel;
-import app.device.api.SkuType;
 import app.device.api.TagOperation;
 import app.reader.error.ReaderException;
 import app.scanner.config.ReaderDevice;
@@ -10,7 +9,7 @@ import app.scanner.config.ReaderDevice;
 import rfid.listener.ListenerRegistry;
 import rfid.listener.ReaderListener;
 
-import rfid.event.EventType;
+import event.EventType;
 
 import reader.settings.BackscatterFrequency;
 import reader.settings.EpcScope;
@@ -870,8 +869,8 @@ public abstract class ReaderBase {
 		return powerRange;
 	}
 
-	public SkuType getSKU() throws ReaderException {
-		SkuType code;
+	public app.device.api.RegionCode getSKU() throws ReaderException {
+		app.device.api.RegionCode code;
 
 		assertStopped();
 

@@ -3,7 +3,6 @@ package rfid.reader2;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderCommand;
 import app.device.api.ReaderModel;
-import app.device.api.SkuType;
 import app.device.rp300.ErrorFactory;
 import app.reader.error.ReaderException;
 import app.reader.service.PasswordChecker;
@@ -43,9 +42,9 @@ import rfid.config.SelectMask;
 import rfid.config.TxRandomDataParam;
 import rfid.reader.log.Logger;
 import rfid.reader.protocol.ActionEventArgs;
-import rfid.reader.event.EventType;
-import rfid.reader.listener.ReaderInterface;
-import rfid.reader.protocol.ProtocolEvent;
+import event.EventType;
+import rfid.reader.api.ReaderInterface;
+import event.ProtocolEvent;
 import rfid.reader.protocol2.Transport;
 
 import android.util.Pair;
@@ -68,7 +67,7 @@ public abstract class AbstractReader {
 	 * Cached values only. saveSkuType and saveGlobalBandType change them without talking to the
 	 * reader, and they stay Unknown until set.
 	 */
-	public SkuType skuType = SkuType.Unknown;
+	public app.device.api.RegionCode skuType = app.device.api.RegionCode.Unknown;
 	public RegionCode globalBandType = RegionCode.Unknown;
 	/**
 	 * Upper bound for mask indices checked by assertSelectMask2. It is not final, so a subclass
@@ -204,7 +203,7 @@ public abstract class AbstractReader {
 	 *
 	 * @return CurrentSKU
 	 */
-	public SkuType loadSkuType() {
+	public app.device.api.RegionCode loadSkuType() {
 		return this.skuType;
 	}
 
@@ -213,7 +212,7 @@ public abstract class AbstractReader {
 	 *
 	 * @param sku current sku
 	 */
-	public void saveSkuType(SkuType sku) {
+	public void saveSkuType(app.device.api.RegionCode sku) {
 		this.skuType = sku;
 	}
 
@@ -310,7 +309,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cTarget(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cTarget(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -355,7 +354,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cAction(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cAction(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -400,7 +399,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cUsed(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cUsed(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -446,7 +445,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cTruncate(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cTruncate(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -502,7 +501,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cPattern(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cPattern(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -548,7 +547,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cOffset(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cOffset(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -594,7 +593,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cBank(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cBank(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -623,7 +622,7 @@ public abstract class AbstractReader {
 		args[0] = mask2;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
-		throw ErrorFactory.createException(tag, "ERROR. getMask6cParam(%d) - Failed to Invalid Index [%s]", args, errorCode);
+		throw ErrorFactory.create(tag, "ERROR. getMask6cParam(%d) - Failed to Invalid Index [%s]", args, errorCode);
 	}
 
 	/***
@@ -845,7 +844,7 @@ public abstract class AbstractReader {
 	public abstract void setLinkLossAction(InterfaceType type, StopAction reaction)
 			throws ReaderException;
 
-	public abstract SkuType getSKU() throws ReaderException;
+	public abstract app.device.api.RegionCode getSKU() throws ReaderException;
 
 	/***
 	 * <! *********************************************************>

@@ -3,7 +3,7 @@ package rfid.reader3;
 import device.UartDevice;
 import device.MultiTransport;
 
-import app.device.ConnectionState;
+import types.ConnectionState;
 import app.device.DeviceType;
 
 import app.device.api.ReaderModel2;
@@ -25,7 +25,7 @@ import app.reader.service.ActionMapper;
 
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import app.engine.LbtStatus;
 import app.engine.AntennaStatus;
@@ -34,8 +34,8 @@ import app.reader.error.ReaderException;
 import reader.uhf.UhfReader;
 import reader.core.BaseReader;
 import app.scanner.config.ReaderListener;
-import rfid.reader.event.ProtocolEvent;
-import rfid.reader.protocol.EventType;
+import event.ProtocolEvent;
+import event.EventType;
 
 import ralsanor.Pa768eRalsaNor;
 import pogo.control.PogoController;
@@ -271,11 +271,11 @@ public class PA768eReader extends BaseReader implements ReaderListener {
                 break;
             case LBTStatus:
                 LbtStatus lbtStatus = (LbtStatus) parameter;
-                eventGenerator.generateLBTStatusEvent(this, lbtStatus, null);
+                listeners.generateLBTStatusEvent(this, lbtStatus, null);
                 break;
-            case AntennaStatus:
+            case AntennaBeginEnd:
                 AntennaStatus antennaStatus = (AntennaStatus) parameter;
-                eventGenerator.generateAntennaStatusEvent(this, antennaStatus, null);
+                listeners.generateAntennaStatusEvent(this, antennaStatus, null);
                 break;
             // Timeout is treated as the end of a firmware update and tears the connection down.
             case Timeout:
@@ -454,7 +454,7 @@ public class PA768eReader extends BaseReader implements ReaderListener {
      */
     @SneakyThrows
     public void sendFwFileData(byte[] buffer) {
-        assertAction2();
+        assertAction();
 
         // Locking on uhf keeps firmware transfer calls from running alongside other operations
         // that hold the same lock. A null uhf would throw here before any data is sent.
@@ -474,12 +474,12 @@ public class PA768eReader extends BaseReader implements ReaderListener {
         }
         // Only the first five characters of the raw form are logged, so an empty buffer would make
         // substring throw.
-        Logger.i(tag, "INFO. sendFwFileData(%s......) ", ByteConverter.toRawString(buffer).substring(0, 5));
+        Logger.i(tag, "INFO. sendFwFileData(%s......) ", ApiUtils.toRawString(buffer).substring(0, 5));
     }
 
     @SneakyThrows
     public void startFwFileTransfer(String fileName, long size) {
-        assertAction2();
+        assertAction();
 
         synchronized (uhf) {
             try {
@@ -498,7 +498,7 @@ public class PA768eReader extends BaseReader implements ReaderListener {
 
     @SneakyThrows
     public void startFwUpdate(TransferProtocol protocol) {
-        assertAction2();
+        assertAction();
         // YModem is rejected before any call to the radio. Every other protocol is passed on as
         // its code narrowed to a short.
         if (protocol == TransferProtocol.YModem) {

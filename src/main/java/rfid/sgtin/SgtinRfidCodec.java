@@ -1,10 +1,10 @@
 package rfid.sgtin;
 
-import encoding.BinaryUtils;
+import epc.encoding.BinaryUtils;
 
 import epc.encoding.PartitionEntry;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 

@@ -36,8 +36,8 @@ public final class OkButtonClickListener implements View.OnClickListener {
         TextView textView = offsetDialogShowListener.valueView;
         textView.setText(String.valueOf(parseInt));
         // scanMode is updated only when the edited view is the offset field.
-        if (textView == tagFindFragment.binding.offsetText) {
-            tagFindFragment.scanViewModel.scanMode = parseInt;
+        if (textView == tagFindFragment.binding.textOffset) {
+            tagFindFragment.readerSettings.scanMode = parseInt;
         }
         Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
         LocalBroadcastManager.getInstance(tagFindFragment.mainActivity).sendBroadcast(intent);

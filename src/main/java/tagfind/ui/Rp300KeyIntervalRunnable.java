@@ -4,7 +4,7 @@ import app.device.api.TagOperation;
 import app.reader.service.AppInfo;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 public final class Rp300KeyIntervalRunnable implements Runnable {
     public final TagFindFragment fragment;

@@ -29,7 +29,7 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
         }
         if (action.equals("com.drametix.tagAccess.update_tag_mask")) {
             TagFindFragment fragment = this.fragment;
-            String obj = fragment.binding.maskText.getText().toString();
+            String obj = fragment.binding.tagFilter.getText().toString();
             // The mask is cleared and the UI and tag data reset before the new mask is applied, so
             // a failed or empty mask leaves the screen unmasked.
             fragment.maskSet = false;
@@ -50,10 +50,10 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
                 MainActivity.showToast(fragment.getString(StringIds.epc_empty), 1);
                 return;
             }
-            ScanViewModel scanViewModel = fragment.scanViewModel;
+            ScanViewModel scanViewModel = fragment.readerSettings;
             // The offset stored in scanMode is used only while paused is set; otherwise 0 is used.
             // maskSet becomes true only if the reader accepts the mask.
-            if (ReaderConfigurator.setSelectMask(obj, scanViewModel.paused ? scanViewModel.scanMode : 0)) {
+            if (ReaderConfigurator.setSelectMask(obj, scanViewModel.isPaused ? scanViewModel.scanMode : 0)) {
                 fragment.maskSet = true;
                 fragment.updateUIState(0);
             }

@@ -48,7 +48,7 @@ public final class TagFindClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Activity activity = fragment.mainActivity;
-                TextView valueView = fragment.binding.maskText;
+                TextView valueView = fragment.binding.tagFilter;
                 View dialogView = activity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
                 // The dialog title follows epcMode, but both modes prefill the edit field from
                 // maskText the same way.
@@ -72,7 +72,7 @@ public final class TagFindClickListener implements View.OnClickListener {
             case 2:
                 // The trigger toggle is ignored while a hardware key is held, when no reader is
                 // attached, or when the trigger is disabled.
-                if (!fragment.keyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && fragment.triggerEnabled) {
+                if (!fragment.keyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && fragment.keyTriggerEnabled) {
                     fragment.lastKey = KeyType.Trigger;
                     // Flips inventoryRunning. Starting arms keyUpPending and stopping arms
                     // keyDownPending; each resets retryCount so the interval threads count from
@@ -93,28 +93,28 @@ public final class TagFindClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                String string = fragment.binding.profileText.getText().toString();
+                String string = fragment.binding.tagProfile.getText().toString();
                 // The icon is updated before the profile chooser opens.
                 TagFindFragment.updateUIIcon(0);
                 MainActivity mainActivity = fragment.mainActivity;
                 DialogHelper.dialogRfidProfileChoice(mainActivity, mainActivity.getString(StringIds.text_profile), fragment.profileList, string, 1, fragment);
                 return;
             case 4:
-                TagFindFragment.animateSlide(fragment.binding.slidePanel, false);
+                TagFindFragment.animateSlide(fragment.binding.layoutSettings, false);
                 return;
             case 5:
                 // Reset clears the pause flag, the offset switch and the offset, then rebroadcasts
                 // update_tag_mask so the mask is applied again with scanMode 0.
-                fragment.scanViewModel.paused = false;
-                fragment.binding.offsetSwitch.setChecked(false);
-                fragment.scanViewModel.scanMode = 0;
-                fragment.binding.offsetText.setText("0");
+                fragment.readerSettings.isPaused = false;
+                fragment.binding.switchEnableFilter.setChecked(false);
+                fragment.readerSettings.scanMode = 0;
+                fragment.binding.textOffset.setText("0");
                 Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
                 LocalBroadcastManager.getInstance(fragment.mainActivity).sendBroadcast(intent);
                 return;
             default:
                 String title4 = fragment.mainActivity.getString(StringIds.text_custom_offset);
-                TextView valueView3 = fragment.binding.offsetText;
+                TextView valueView3 = fragment.binding.textOffset;
                 View dialogView2 = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
                 DialogEditTextBinding editTextBinding2 = DialogEditTextBinding.bind(dialogView2);
                 editTextBinding2.stringEdit.setText(valueView3.getText());

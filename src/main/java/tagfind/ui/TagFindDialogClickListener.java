@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBinding;
 import rfid.reader.log.StringUtils;
@@ -41,13 +41,13 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
     public final View binding;
     public final Object data;
     public final int kind;
-    public final B_2 fragment;
+    public final Fragment fragment;
     public final ViewBinding view;
 
     /**
      * Here binding is the TextView and data is the String.
      */
-    public TagFindDialogClickListener(B_2 r1, ViewBinding viewBinding, TextView textView, String str, int i) {
+    public TagFindDialogClickListener(Fragment r1, ViewBinding viewBinding, TextView textView, String str, int i) {
         this.kind = i;
         this.fragment = r1;
         this.view = viewBinding;
@@ -58,7 +58,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
     /**
      * Here data is an arbitrary object and binding is a View; kind 0 passes the activity as data.
      */
-    public TagFindDialogClickListener(B_2 r1, ViewBinding viewBinding, Object obj, View view, int i) {
+    public TagFindDialogClickListener(Fragment r1, ViewBinding viewBinding, Object obj, View view, int i) {
         this.kind = i;
         this.fragment = r1;
         this.view = viewBinding;
@@ -98,7 +98,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     // produces a toast and no change.
                     if (upperCase.matches("[0-9a-fA-F]+")) {
                         textView.setText(upperCase);
-                        tagFindFragment.scanViewModel.filterText = upperCase;
+                        tagFindFragment.readerSettings.filterText = upperCase;
                         Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         return;
@@ -111,7 +111,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 DialogEditTextBinding dialogEditTextBinding2 = (DialogEditTextBinding) obj;
                 String upperCase3 = dialogEditTextBinding2.stringEdit.getText().toString().toUpperCase();
                 textView.setText(upperCase3);
-                tagFindFragment.scanViewModel.cacheText = upperCase3;
+                tagFindFragment.readerSettings.cacheText = upperCase3;
                 Intent intent2 = new Intent("com.drametix.tagAccess.update_tag_mask");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
                 return;
@@ -132,17 +132,17 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         DeviceParam deviceParam = new DeviceParam(deviceParameter, findReplacePair);
                         // The value is written to the config for the current mode first. In
                         // compliance it is also sent to a connected reader.
-                        deviceSettingFragment.cfgService.getGeneralConfig(deviceSettingFragment.isCompliance, deviceSettingFragment.cfgDeviceType, deviceSettingFragment.cfgSkuMapId, deviceSettingFragment.cfgModelType).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
-                        if (deviceSettingFragment.isCompliance) {
+                        deviceSettingFragment.configStore.getGeneralConfig(deviceSettingFragment.isOnline, deviceSettingFragment.deviceType, deviceSettingFragment.skuMapId, deviceSettingFragment.engineModel).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
+                        if (deviceSettingFragment.isOnline) {
                             if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                                 MainWorker.readerManager.getReader().setParameter(deviceParam, null);
                             }
                         }
                         // When complianceMode is set, the compliance config is updated as well,
                         // and the reader gets the value only if isComplianced.
-                        if (deviceSettingFragment.isComplianceMode) {
-                            deviceSettingFragment.cfgService.getGeneralConfig(true, deviceSettingFragment.cfgDeviceType, deviceSettingFragment.cfgSkuMapId, deviceSettingFragment.cfgModelType).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
-                            if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && deviceSettingFragment.isComplianced) {
+                        if (deviceSettingFragment.isCompliance) {
+                            deviceSettingFragment.configStore.getGeneralConfig(true, deviceSettingFragment.deviceType, deviceSettingFragment.skuMapId, deviceSettingFragment.engineModel).deviceSettings.scannerSettings.put(deviceParameter.getCode(), ParamConverter.valueToString(deviceParameter, findReplacePair));
+                            if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && deviceSettingFragment.isHomeDevice) {
                                 MainWorker.readerManager.getReader().setParameter(deviceParam, null);
                             }
                         }
@@ -165,38 +165,38 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 // any other key updates lowerKeyReMap, both in the config and in the live
                 // MainWorker copy, following the same compliance rules as kind 1.
                 if (((KeyType) this.data) == KeyType.UpperKey) {
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyName = str6;
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
-                    if (deviceSettingFragment2.isCompliance) {
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyName = str6;
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
+                    if (deviceSettingFragment2.isOnline) {
                         MainWorker.upperKeyRemap.keyName = str6;
                         MainWorker.upperKeyRemap.keyDownIntent = obj4;
                         MainWorker.upperKeyRemap.keyUpIntent = obj5;
                     }
-                    if (deviceSettingFragment2.isComplianceMode) {
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyName = str6;
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
-                        if (deviceSettingFragment2.isComplianced) {
+                    if (deviceSettingFragment2.isCompliance) {
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyName = str6;
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
+                        if (deviceSettingFragment2.isHomeDevice) {
                             MainWorker.upperKeyRemap.keyName = str6;
                             MainWorker.upperKeyRemap.keyDownIntent = obj4;
                             MainWorker.upperKeyRemap.keyUpIntent = obj5;
                         }
                     }
                 } else {
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyName = str6;
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
-                    deviceSettingFragment2.cfgService.getGeneralConfig(deviceSettingFragment2.isCompliance, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
-                    if (deviceSettingFragment2.isCompliance) {
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyName = str6;
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
+                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
+                    if (deviceSettingFragment2.isOnline) {
                         MainWorker.lowerKeyRemap.keyName = str6;
                         MainWorker.lowerKeyRemap.keyDownIntent = obj4;
                         MainWorker.lowerKeyRemap.keyUpIntent = obj5;
                     }
-                    if (deviceSettingFragment2.isComplianceMode) {
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyName = str6;
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
-                        deviceSettingFragment2.cfgService.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.cfgSkuMapId, deviceSettingFragment2.cfgModelType).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
-                        if (deviceSettingFragment2.isComplianced) {
+                    if (deviceSettingFragment2.isCompliance) {
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyName = str6;
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
+                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
+                        if (deviceSettingFragment2.isHomeDevice) {
                             MainWorker.lowerKeyRemap.keyName = str6;
                             MainWorker.lowerKeyRemap.keyDownIntent = obj4;
                             MainWorker.lowerKeyRemap.keyUpIntent = obj5;
@@ -223,19 +223,19 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 int parseInt4 = Integer.parseInt(dialogEditTextBinding3.stringEdit.getText().toString());
                 // The settings map is copied, so the config changes only when saveEngineSettings
                 // stores the new map.
-                LinkedHashMap linkedHashMap = new LinkedHashMap<>(scannerEngineSettingFragment.cfgService.getGeneralConfig(scannerEngineSettingFragment.isCompliance, scannerEngineSettingFragment.cfgDeviceType, scannerEngineSettingFragment.cfgSkuMapId, scannerEngineSettingFragment.cfgModelType).engineSettings);
-                ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.cfgDeviceType, engineParam.getId(), parseInt4, linkedHashMap, scannerEngineSettingFragment.cfgModelType);
+                LinkedHashMap linkedHashMap = new LinkedHashMap<>(scannerEngineSettingFragment.config.getGeneralConfig(scannerEngineSettingFragment.isOnline, scannerEngineSettingFragment.deviceType, scannerEngineSettingFragment.region, scannerEngineSettingFragment.engineModel).engineSettings);
+                ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.deviceType, engineParam.getId(), parseInt4, linkedHashMap, scannerEngineSettingFragment.engineModel);
                 TitleTextView titleTextView = (TitleTextView) this.binding;
                 TextView Subtitle = titleTextView.Subtitle();
                 Subtitle.setText(dialogEditTextBinding3.stringEdit.getText());
-                if (scannerEngineSettingFragment.isCompliance || scannerEngineSettingFragment.isComplianced) {
+                if (scannerEngineSettingFragment.isOnline || scannerEngineSettingFragment.isCompliant) {
                     EngineParam engineParam2 = new EngineParam(engineParam.getId(), String.valueOf(parseInt4));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         MainWorker.readerManager.getReader().getBaseEngine().setParameter(engineParam2, null);
                     }
                 }
-                // mPendingCode is cleared to -1 before saving.
-                scannerEngineSettingFragment.mPendingCode = -1;
+                // pendingCode is cleared to -1 before saving.
+                scannerEngineSettingFragment.pendingCode = -1;
                 scannerEngineSettingFragment.saveEngineSettings(linkedHashMap);
                 return;
             case 4:
@@ -287,13 +287,13 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     // The GTIN screen has three formats: "list", "match", and grouping for any
                     // other value.
                     if (((String) obj10).equals("list")) {
-                        inventoryGtinSettingFragment.inventorySettings.listModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.listModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
                     } else if (((String) obj10).equals("match")) {
-                        inventoryGtinSettingFragment.inventorySettings.matchingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.matchingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
                     } else {
-                        inventoryGtinSettingFragment.inventorySettings.groupingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.groupingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
                     }
-                    inventoryGtinSettingFragment.saveConfig();
+                    inventoryGtinSettingFragment.saveSettings();
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import app.resources2.StringIds;
 import app.compliance.ReaderConfigurator;
 import app.compliance.ReaderManager;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -40,10 +40,10 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
                 TagKillFragment fragment = this.fragment;
                 // Despite the variable name, this is the password field's text, falling back to
                 // "00000000" when the field is empty, and it is the value passed to kill6c.
-                String epcData = AppUtils.getTextViewString(fragment.binding.passwordText, "00000000");
+                String epcData = AppUtils.getTextViewString(fragment.binding.accessPassword, "00000000");
                 TagKillFragment.updateStatus(2);
 
-                String maskDataStr = AppUtils.getTextViewString(fragment.binding.selectMaskText, "");
+                String maskDataStr = AppUtils.getTextViewString(fragment.binding.tagEpc, "");
 
                 // If the select mask cannot be set, no kill is attempted. The break skips the
                 // common button reset below, so that reset is repeated here.

@@ -18,7 +18,7 @@ import app.devicesetting.DialogShowListener;
 import app.ui.binding.DialogEditTextBinding;
 import app.ui.binding.DialogResetProfileBinding;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 /**
  * The action value picks what one profile menu entry does. Values outside 0..7 open the reset
@@ -45,7 +45,7 @@ public final class ProfileMenuClickListener
 		switch (action) {
 		
 		case 0:
-			final TextView subtitleView = fragment.binding.titleView.Subtitle();
+			final TextView subtitleView = fragment.binding.renameProfile.Subtitle();
 			final View view0a = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
 			final DialogEditTextBinding binding0a = DialogEditTextBinding.bind(view0a);
 			
@@ -69,7 +69,7 @@ public final class ProfileMenuClickListener
 			
 		case 1:
 
-			final String profileName = MessageFormatter.getSubtitleText(fragment.binding.titleView);
+			final String profileName = RadioUtils.getSubtitleText(fragment.binding.renameProfile);
 			final View view1 = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
 			final DialogEditTextBinding binding1 = DialogEditTextBinding.bind(view1);
 			

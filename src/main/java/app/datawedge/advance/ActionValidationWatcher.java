@@ -44,7 +44,7 @@ public final class ActionValidationWatcher implements TextWatcher {
             fragment.rule.actionList = new ArrayList<>(fragment.adapter.getActions());
             // With no actions, the input is shown unchanged.
             if (fragment.rule.actionList.isEmpty()) {
-                fragment.binding.resultText.setText(string);
+                fragment.binding.editOutput.setText(string);
             } else {
                 for (DataEditingAction action : fragment.rule.actionList) {
                     if (action.enable) {
@@ -59,18 +59,18 @@ public final class ActionValidationWatcher implements TextWatcher {
                                 // 3 shows the custom success string. Any other code leaves the
                                 // previous preview in place. For example, with code 2 the
                                 // expression "\d+" on "a12b3" gives "123".
-                                if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.code(1)) {
-                                    fragment.binding.resultText.setText(string);
-                                } else if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.code(2)) {
+                                if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.ordinal(1)) {
+                                    fragment.binding.editOutput.setText(string);
+                                } else if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.ordinal(2)) {
                                     StringBuilder stringBuilder = new StringBuilder();
                                     stringBuilder.append(matcher.group());
                                     while (matcher.find()) {
                                         stringBuilder.append(matcher.group());
                                     }
-                                    fragment.binding.resultText.setText(stringBuilder);
-                                } else if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.code(3)) {
+                                    fragment.binding.editOutput.setText(stringBuilder);
+                                } else if (regExpActionRule.returnDataTypeWhileSuccess == CodeTable.ordinal(3)) {
 
-                                    fragment.binding.resultText.setText(regExpActionRule.customStringWhileSuccess);
+                                    fragment.binding.editOutput.setText(regExpActionRule.customStringWhileSuccess);
                                 }
                                 // Returning skips all later actions, so the preview stays at this
                                 // validation's result.
@@ -81,14 +81,14 @@ public final class ActionValidationWatcher implements TextWatcher {
                                 // On failure, any type other than code 1 shows the custom failure
                                 // string; code 1 keeps the input.
                                 if (regExpActionRule.stopActionWhileFail) {
-                                    fragment.binding.resultText.setText(regExpActionRule.returnDataTypeWhileFail != CodeTable.code(1) ? regExpActionRule.customStringWhileFail : string);
+                                    fragment.binding.editOutput.setText(regExpActionRule.returnDataTypeWhileFail != CodeTable.ordinal(1) ? regExpActionRule.customStringWhileFail : string);
                                     return;
                                 }
-                                fragment.binding.resultText.setText(regExpActionRule.returnDataTypeWhileFail != CodeTable.code(1) ? regExpActionRule.customStringWhileFail : string);
+                                fragment.binding.editOutput.setText(regExpActionRule.returnDataTypeWhileFail != CodeTable.ordinal(1) ? regExpActionRule.customStringWhileFail : string);
                             }
                             // The next action works on what this validation displayed, not on the
                             // original input.
-                            string = fragment.binding.resultText.getText().toString();
+                            string = fragment.binding.editOutput.getText().toString();
                         } else if (!string.isEmpty()) {
                             // Dispatches on the RuleType ordinal, so reordering that enum's
                             // constants changes which branch runs.
@@ -111,7 +111,7 @@ public final class ActionValidationWatcher implements TextWatcher {
                                         }
                                         string = prefixStringBuilder.toString();
                                     }
-                                    fragment.binding.resultText.setText(string);
+                                    fragment.binding.editOutput.setText(string);
                                     continue;
                                 case 5:
                                     // replaces a range starting at the given position with content
@@ -143,7 +143,7 @@ public final class ActionValidationWatcher implements TextWatcher {
                                         }
                                     }
                                     string = stringBuilder2.toString();
-                                    fragment.binding.resultText.setText(string);
+                                    fragment.binding.editOutput.setText(string);
                                     continue;
                                 case 6:
                                     // changes the letter case from the given position on
@@ -179,7 +179,7 @@ public final class ActionValidationWatcher implements TextWatcher {
                                         }
                                     }
                                     string = stringBuilder3.toString();
-                                    fragment.binding.resultText.setText(string);
+                                    fragment.binding.editOutput.setText(string);
                                     continue;
                                 case 7:
                                     // regular expression replacement
@@ -187,24 +187,24 @@ public final class ActionValidationWatcher implements TextWatcher {
                                     // The substitution follows Java replacement syntax, so "$1"
                                     // refers to a group, and a literal "$" or "\" must be escaped.
                                     string = "" + string.replaceAll(regExpSubstitution.regExp, regExpSubstitution.substitution);
-                                    fragment.binding.resultText.setText(string);
+                                    fragment.binding.editOutput.setText(string);
                                     continue;
                                 // Other action types are not applied in the preview; the text
                                 // passes through unchanged.
                                 default:
-                                    fragment.binding.resultText.setText(string);
+                                    fragment.binding.editOutput.setText(string);
                                     continue;
                             }
                         }
                     } else {
                         // Disabled actions pass the current text through unchanged.
-                        fragment.binding.resultText.setText(string);
+                        fragment.binding.editOutput.setText(string);
                     }
                 }
             }
         } else {
             // Clearing the input clears the preview, and no action runs on empty text.
-            fragment.binding.resultText.setText(string);
+            fragment.binding.editOutput.setText(string);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum AccessMode {
     readOnly(0, "Read Only"),
@@ -21,7 +21,7 @@ public enum AccessMode {
                 return mode;
             }
         }
-        throw new IllegalArgumentException(MessageFormatter.appendInt(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
     AccessMode(int code, String label) {

@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum BarcodeField {
   barcodeData(0, "Barcode Data"),
@@ -24,7 +24,7 @@ public enum BarcodeField {
         return field;
       }
     }
-    throw new IllegalArgumentException(MessageFormatter.appendInt(value, "Unknown enum value: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
   }
 
   public int getCode() {

@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum BatchDataStatus {
 
@@ -24,7 +24,7 @@ public enum BatchDataStatus {
                 return type;
             }
         }
-        throw new IllegalArgumentException(MessageFormatter.appendInt(code, "Invalid code for BatchDataStatus: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(code, "Invalid code for BatchDataStatus: "));
     }
 
     public int getCode() { return code; }

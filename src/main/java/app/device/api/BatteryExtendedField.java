@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 /**
  * Each field is one bit of a 32-bit mask counting down from the top bit; 0x80000000 is negative as
@@ -39,7 +39,7 @@ public enum BatteryExtendedField {
         return type;
       }
     }
-    throw new IllegalArgumentException(MessageFormatter.appendInt(target, "Unknown BatteryStatusExtendedType value: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(target, "Unknown BatteryStatusExtendedType value: "));
   }
 
   public int getCode() {

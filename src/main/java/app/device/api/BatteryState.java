@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 /**
  * unknown uses 255, outside the 0 to 4 range of real states; it is listed first but has the
@@ -31,7 +31,7 @@ public enum BatteryState {
         return status;
       }
     }
-    throw new IllegalArgumentException(MessageFormatter.appendInt(value, "Invalid BatteryState code: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(value, "Invalid BatteryState code: "));
   }
 
   public int getCode() {

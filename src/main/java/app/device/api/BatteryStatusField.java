@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 /**
  * Each field is a separate bit, so requests can combine them, e.g. 0x07 asks for all three.
@@ -26,7 +26,7 @@ public enum BatteryStatusField {
     for (BatteryStatusField t : values())
       if (t.getCode() == code)
         return t;
-    throw new IllegalArgumentException(MessageFormatter.appendInt(code, "Invalid BatteryStatusId code: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(code, "Invalid BatteryStatusId code: "));
   }
 
   public int getCode() {

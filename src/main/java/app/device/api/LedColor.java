@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum LedColor {
     none((byte)0x0, "None"),
@@ -21,7 +21,7 @@ public enum LedColor {
                 return type;
             }
         }
-        throw new IllegalArgumentException(MessageFormatter.appendInt(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
     /**
@@ -35,7 +35,7 @@ public enum LedColor {
                 return type;
             }
         }
-        throw new IllegalArgumentException(MessageFormatter.appendInt(value, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
     LedColor(byte code, String label) {

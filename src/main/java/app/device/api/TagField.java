@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.util.MessageFormatter;
+import app.util.RadioUtils;
 
 public enum TagField {
   
@@ -33,7 +33,7 @@ public enum TagField {
         return tagField;
       }
     }
-    throw new IllegalArgumentException(MessageFormatter.appendInt(code, "Invalid code: "));
+    throw new IllegalArgumentException(RadioUtils.appendInt(code, "Invalid code: "));
   }
 
   public int getCode() {

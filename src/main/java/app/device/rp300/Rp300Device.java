@@ -42,14 +42,13 @@ import barcode.ReadFeedback;
 import barcode.ScanFeedback;
 import barcode.TransmitMode;
 import codes.CodeTable;
-import connection.ConnectionState;
+import types.ConnectionState;
 import device.Device;
 import device.UartDevice;
-import protocol.event.ProtocolEvent;
-import protocol.frame.Frame;
-import protocol.types.EventType;
+import event.ProtocolEvent;
+import frame.Frame;
+import event.EventType;
 import reader.settings.TriggerMode;
-import rfid.reader.log.ByteConverter;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 import rfid.reader.protocol.ActionEventArgs;
@@ -59,7 +58,7 @@ import rfid.reader.protocol2.Response;
 import rfid.reader.protocol2.RfidScanner;
 import rfid.reader.protocol2.TransportListener;
 import scanner.command.ServiceId;
-import scanner.indicator.ScannerIndicator;
+import scanner.ScannerIndicator;
 
 import com.drametix.rfidsdk.RfidUtils;
 
@@ -274,13 +273,13 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
 
     @Override
     public void firmwareUpdate(String filename, byte[] data) throws ReaderException {
-        prepareFirmwareUpdate();
+        checkNoFirmwareUpdate();
         new Thread(new ReaderTask(this, filename, data, 16)).start();
     }
 
     public final reader.settings.RegionCode getRegion() {
         try {
-            return RadioUtils.toRegionCode(RadioUtils.fromRegionValue(RfidUtils.rfidGetRegion(handle)));
+            return RadioUtils.toRegion(RadioUtils.fromRegionCode(RfidUtils.rfidGetRegion(handle)));
         } catch (RfidUtils.RfidUtilsException e) {
             throw new ReaderException(ResultMapper.valueOf(e));
         }
@@ -438,7 +437,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidResponse, "Invalid Bluetooth address data received");
         }
 
-        String address = ByteConverter.toString(data);
+        String address = rfid.reader.log.ApiUtils.toString(data);
         Logger.i(tag, "INFO. getBluetoothAddress() - [%s]", address);
 
         return address;
@@ -455,7 +454,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidResponse, "Invalid Bluetooth name data received");
         }
 
-        String name = ByteConverter.toString(data);
+        String name = rfid.reader.log.ApiUtils.toString(data);
         Logger.i(tag, "INFO. getBluetoothName() - [%s]", name);
 
         return name;
@@ -565,7 +564,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidResponse, "Invalid engine model data received");
         }
 
-        String model = ByteConverter.toString(data);
+        String model = rfid.reader.log.ApiUtils.toString(data);
         Logger.i(tag, "INFO. getEngineModel() - [%s]", model);
 
         return ScannerModel.fromName(model);
@@ -586,7 +585,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidResponse, "Invalid engine version data received");
         }
 
-        String version = ByteConverter.toString(data);
+        String version = rfid.reader.log.ApiUtils.toString(data);
         Logger.i(tag, "INFO. getEngineVersion() - [%s]", version);
 
         return version;
@@ -787,9 +786,9 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     @Override
     public int getModuleInfo(DeviceType type) throws ReaderException {
         switch (type) {
-            case BarcodeEngine:
+            case Scanner:
                 return getEngineModel().getCode();
-            case RfidModule:
+            case RFID_UHF:
                 return ReaderModel.UTE7180.getCode();
             default:
                 throw new ReaderException(ErrorCode.NotSupported, "The type is not supported: " + type);
@@ -856,7 +855,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     public RegionCode getRfidModuleSkuType() {
         try {
             short skuId = RfidUtils.rfidReadModuleSkuId(handle);
-            int skuCode = CodeTable.ordinalOf(RadioUtils.fromShortCode(skuId));
+            int skuCode = CodeTable.ordinal(RadioUtils.fromShortCode(skuId));
             switch (skuCode) {
                 case 1:
                     return RegionCode.US;
@@ -947,7 +946,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     public RegionCode getSkuType() {
         try {
             short skuId = RfidUtils.rfidReadSkuId(handle);
-            int skuCode = CodeTable.ordinalOf(RadioUtils.fromShortCode(skuId));
+            int skuCode = CodeTable.ordinal(RadioUtils.fromShortCode(skuId));
             switch (skuCode) {
                 case 1:
                     return RegionCode.US;
@@ -1102,7 +1101,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 BatteryStatus data = (BatteryStatus) event.getData();
                 listener.onBatteryState(data.getPercentage(), data.isCharging());
                 if(data.getPercentage() <= 10) {
-                    raiseDeviceEvent(DeviceEvent.LowBattery, String.valueOf(data));
+                    processNotification(DeviceEvent.LowBattery, String.valueOf(data));
                 }
                 break;
 
@@ -1111,7 +1110,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 listener.onTemperatureState(temperature, null);
                 break;
 
-            case PumpRfidHandle:
+            case RFIDHandle:
                 handle = (int)event.getData();
                 break;
 
@@ -1122,8 +1121,8 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 }
                 break;
 
-            case Error:
-                handleActionEvent((ActionEventArgs) event.getData());
+            case ActionChanged:
+                processAction((ActionEventArgs) event.getData());
                 break;
 
             case DeviceDisconnected:
@@ -1131,7 +1130,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 ((UartDevice)getTransport()).changeState(ConnectionState.Disconnected, null);
                 break;
 
-            case EngineReady:
+            case SetEngineReadyEvent:
                 try {
                     this.setEngineReadyEvent();
                 } catch (ReaderException e) {
@@ -1139,13 +1138,13 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 }
                 break;
 
-            case EngineReadyEventStatus:
+            case EngineReady:
                 if (listener != null) {
                     listener.onEngineReadyEvent((Boolean) event.getData(), null);
                 }
                 break;
 
-            case KeyEventStatus:
+            case KeyEvent:
                 if (listener != null) {
                     KeyInfo args = (KeyInfo) event.getData();
                     listener.onKeyEvent(args.getKeyType(), args.getKeyState(), null);
@@ -1154,10 +1153,10 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
 
             case Notification:
                 NotificationEventArgs notification = (NotificationEventArgs) event.getData();
-                raiseDeviceEvent(notification.notificationType, notification.payload);
+                processNotification(notification.notificationType, notification.payload);
                 break;
 
-            case FirmVersionStatus:
+            case EngineVersion:
                 firmwareVersion = ByteUtil.versionToInt((String) event.getData());
                 break;
 
@@ -1188,7 +1187,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     public void pumpEvent(ProtocolEvent event) {
         EventType id = event.getId();
         switch (id) {
-            case PumpRfidHandle:
+            case RFIDHandle:
                 handle = (int)event.getData();
                 Logger.d(tag, "EVENT. Pump RFID Handle (%d)", handle);
                 break;
@@ -1252,13 +1251,13 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         }
 
         switch (mode) {
-            case hid:
+            case btHID:
             case btSPP:
-            case BLE:
+            case bleSPP:
                 break;
 
-            case iAP2:
-            case otg:
+            case buffer:
+            case ePaper:
             default:
                 throw new ReaderException(ErrorCode.InvalidParameter, "Unsupported connection mode: " + mode);
         }

@@ -38,7 +38,6 @@ import device.Device;
 
 import reader.settings.FrequencyRegion;
 
-import rfid.reader.log.ByteConverter;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 
@@ -46,8 +45,8 @@ import rfid.reader.protocol.ActionEventArgs;
 import rfid.reader.protocol.KeyInfo;
 import rfid.reader.protocol.NotificationEventArgs;
 
-import rfid.reader.protocol2.EventType;
-import rfid.reader.protocol2.ProtocolEvent;
+import event.EventType;
+import event.ProtocolEvent;
 import rfid.reader.protocol2.TransportListener;
 
 import com.drametix.lib.reader.params.DataRange;
@@ -254,7 +253,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.execute());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. reset() - Failed to ret [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. reset() - Failed to ret [%s]", new Object[]{result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. reset()");
@@ -274,7 +273,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getAutoOffTime() - auto off time[%s]", autoOffTime);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getAutoOffTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getAutoOffTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return autoOffTime;
@@ -300,7 +299,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             getProtocol().triggerProtocolEvent(new ProtocolEvent(EventType.BatteryPercentage, batteryLevel));
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getBatteryRemains() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getBatteryRemains() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return new BatteryStatus(batteryLevel);
@@ -317,7 +316,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getBeeper() - beeper[%s]", enableFlag);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getBeeper() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getBeeper() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return enableFlag;
@@ -334,7 +333,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getBluetoothSecuritySimplePairing() - simplePairing[%s]", isEnable);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getBluetoothSecuritySimplePairing() - Failed to response [%s]",
+            throw ErrorFactory.create(tag, "ERROR. getBluetoothSecuritySimplePairing() - Failed to response [%s]",
                     new Object[]{result.toString()}, result);
         }
 
@@ -392,7 +391,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataDisplayMode() - mode[%s]", mode);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataDisplayMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataDisplayMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return mode;
@@ -416,7 +415,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataDisplayTime() - time[%s]", min);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataDisplayTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataDisplayTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return min;
@@ -433,7 +432,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataFormat() - format[%s]", dataEncoding);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataFormat() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataFormat() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return dataEncoding;
@@ -450,7 +449,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataInfo() - info[%s]", memoryBank);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataInfo() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataInfo() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return memoryBank;
@@ -468,7 +467,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataRange() - range[%s]", dataRange);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataRange() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataRange() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return dataRange;
@@ -500,7 +499,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getDataTerminator() - terminator[%s]", terminator);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getDataTerminator() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getDataTerminator() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return terminator;
@@ -529,7 +528,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             firmwareVersion = ByteUtil.versionToInt(version);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getVersion() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getVersion() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return version;
@@ -573,7 +572,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getHidInterCharacterDelay() - delay[%s]", delayTime);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getHidInterCharacterDelay() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getHidInterCharacterDelay() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return delayTime;
@@ -583,7 +582,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
     public int getModuleInfo(DeviceType type) throws ReaderException {
         // Only the RFID module is described. Every other DeviceType throws NotSupported.
         switch (type) {
-            case RFID:
+            case RFID_UHF:
                 return ReaderModel.ST25RU3993.getCode();
             default:
                 break;
@@ -602,7 +601,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getOperatingMode() - mode[%s]", connectionType);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getOperatingMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getOperatingMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return connectionType;
@@ -619,7 +618,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getReadMode() - mode[%s]", readMode);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getReadMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getReadMode() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return readMode;
@@ -642,7 +641,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getScreenOffTime() - get ScreenOffTime[%s]", screenOffTime);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getScreenOffTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getScreenOffTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return screenOffTime;
@@ -659,7 +658,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getSerialNo() - [%s]", serialNo);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getSerialNo() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getSerialNo() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return serialNo;
@@ -672,7 +671,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.fetch());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. getSkuType() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getSkuType() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         // When the device reports a concrete SKU, it is returned directly. Only Unknown falls
@@ -770,7 +769,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, "INFO. getSystemTime() - [%s]", systemTime.toString());
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getSystemTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getSystemTime() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return systemTime;
@@ -787,7 +786,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getTagUnique() - tagUnique[%s]", readType);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getTagUnique() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getTagUnique() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return readType;
@@ -807,7 +806,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getTemperature() - temperature[%s]", temperature);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getTemperature() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getTemperature() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return temperature;
@@ -821,10 +820,10 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
 
         if (result == ErrorCode.NoError) {
             userData = rfidData.userData;
-            Logger.info(tag, 7, "INFO. getUserData() - userData[%s]", ByteConverter.toRawString(userData));
+            Logger.info(tag, 7, "INFO. getUserData() - userData[%s]", rfid.reader.log.ApiUtils.toRawString(userData));
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getUserData() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getUserData() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return userData;
@@ -841,7 +840,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             Logger.info(tag, 7, "INFO. getVibrator() - vibrator[%s]", isEnable);
         }
         else {
-            throw ReaderErrors.create(tag, "ERROR. getVibrator() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. getVibrator() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
 
         return isEnable;
@@ -937,7 +936,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
             if (result != ErrorCode.NoError) {
-                throw ReaderErrors.create(tag, "ERROR. setAutoOffTime(%s) - Failed to response [%s]", new Object[]{autoOffTime, result.toString()}, result);
+                throw ErrorFactory.create(tag, "ERROR. setAutoOffTime(%s) - Failed to response [%s]", new Object[]{autoOffTime, result.toString()}, result);
             }
             else {
                 Logger.info(tag, 7, "INFO. setAutoOffTime(%s)", autoOffTime);
@@ -956,7 +955,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setBeeper(%s) - Failed to response [%s]", new Object[]{enableFlag, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setBeeper(%s) - Failed to response [%s]", new Object[]{enableFlag, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setBeeper(%s)", enableFlag);
@@ -970,7 +969,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setBluetoothSecuritySimplePairing(%s) - Failed to response [%s]",
+            throw ErrorFactory.create(tag, "ERROR. setBluetoothSecuritySimplePairing(%s) - Failed to response [%s]",
                     new Object[]{isEnable, result.toString()}, result);
         }
         else {
@@ -1025,7 +1024,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataDisplayMode(%s) - Failed to response [%s]",
+            throw ErrorFactory.create(tag, "ERROR. setDataDisplayMode(%s) - Failed to response [%s]",
                     new Object[]{displayMode, result.toString()}, result);
         }
         else {
@@ -1044,7 +1043,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataDisplayTime(%s) - Failed to response [%s]",
+            throw ErrorFactory.create(tag, "ERROR. setDataDisplayTime(%s) - Failed to response [%s]",
                     new Object[]{min, result.toString()}, result);
         }
         else {
@@ -1059,7 +1058,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataFormat(%s) - Failed to response [%s]", new Object[]{dataEncoding, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setDataFormat(%s) - Failed to response [%s]", new Object[]{dataEncoding, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setDataFormat(%s)", dataEncoding);
@@ -1073,7 +1072,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataInfo(%s) - Failed to response [%s]", new Object[]{memoryBank, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setDataInfo(%s) - Failed to response [%s]", new Object[]{memoryBank, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setDataInfo(%s)", memoryBank);
@@ -1088,7 +1087,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataRange(%s) - Failed to response [%s]", new Object[]{dataRange, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setDataRange(%s) - Failed to response [%s]", new Object[]{dataRange, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setDataRange(%s)", dataRange);
@@ -1117,7 +1116,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setDataTerminator(%s) - Failed to response [%s]", new Object[]{terminator, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setDataTerminator(%s) - Failed to response [%s]", new Object[]{terminator, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setDataTerminator(%s)", terminator);
@@ -1177,7 +1176,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
             ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
             if (result != ErrorCode.NoError) {
-                throw ReaderErrors.create(tag, "ERROR. setFindDevice(%s) - Failed to response [%s]", new Object[]{device, result.toString()}, result);
+                throw ErrorFactory.create(tag, "ERROR. setFindDevice(%s) - Failed to response [%s]", new Object[]{device, result.toString()}, result);
             }
             else {
                 Logger.info(tag, 7, "INFO. setFindDevice(%s)", device);
@@ -1224,7 +1223,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setHidInterCharacterDelay(%s) - Failed to response [%s]",
+            throw ErrorFactory.create(tag, "ERROR. setHidInterCharacterDelay(%s) - Failed to response [%s]",
                     new Object[]{delayTime, result.toString()}, result);
         }
         else {
@@ -1238,7 +1237,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setMultiCmdFlag(%s) - Failed to response [%s]", new Object[]{rfidData, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setMultiCmdFlag(%s) - Failed to response [%s]", new Object[]{rfidData, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setMultiCmdFlag(%s)", rfidData);
@@ -1254,7 +1253,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit2());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setMultiCmdFlag2(%s) - Failed to response [%s]", new Object[]{rfidData, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setMultiCmdFlag2(%s) - Failed to response [%s]", new Object[]{rfidData, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setMultiCmdFlag2(%s)", rfidData);
@@ -1267,7 +1266,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setOperatingMode(%s) - Failed to response [%s]", new Object[]{connectionType, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setOperatingMode(%s) - Failed to response [%s]", new Object[]{connectionType, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setOperatingMode(%s)", connectionType);
@@ -1281,7 +1280,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setReadMode(%s) - Failed to response [%s]", new Object[]{readMode, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setReadMode(%s) - Failed to response [%s]", new Object[]{readMode, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setReadMode(%s)", readMode);
@@ -1300,7 +1299,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setScreenOffTime(%s) - Failed to response [%s]", new Object[]{screenOffTime, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setScreenOffTime(%s) - Failed to response [%s]", new Object[]{screenOffTime, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setScreenOffTime(%s)", screenOffTime);
@@ -1338,7 +1337,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setTime(%s) - Failed to response [%s]", new Object[]{date, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setTime(%s) - Failed to response [%s]", new Object[]{date, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setTime(%s)", date);
@@ -1352,7 +1351,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setTagUnique(%s) - Failed to response [%s]", new Object[]{tagUnique, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setTagUnique(%s) - Failed to response [%s]", new Object[]{tagUnique, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setTagUnique(%s)", tagUnique);
@@ -1375,11 +1374,11 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setUserData(%s) - Failed to response [%s]",
-                    new Object[]{ByteConverter.toRawString(userData), result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setUserData(%s) - Failed to response [%s]",
+                    new Object[]{rfid.reader.log.ApiUtils.toRawString(userData), result.toString()}, result);
         }
         else {
-            Logger.info(tag, 7, "INFO. setUserData(%s)", ByteConverter.toRawString(userData));
+            Logger.info(tag, 7, "INFO. setUserData(%s)", rfid.reader.log.ApiUtils.toRawString(userData));
         }
     }
 
@@ -1390,7 +1389,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. setVibrator(%s) - Failed to response [%s]", new Object[]{enable, result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. setVibrator(%s) - Failed to response [%s]", new Object[]{enable, result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. setVibrator(%s)", enable);
@@ -1407,7 +1406,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         ErrorCode result = ResultMapper.valueOf(rfidData.execute());
 
         if (result != ErrorCode.NoError) {
-            throw ReaderErrors.create(tag, "ERROR. shutDown() - Failed to response [%s]", new Object[]{result.toString()}, result);
+            throw ErrorFactory.create(tag, "ERROR. shutDown() - Failed to response [%s]", new Object[]{result.toString()}, result);
         }
         else {
             Logger.info(tag, 7, "INFO. shutDown()");

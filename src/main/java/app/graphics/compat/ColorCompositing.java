@@ -11,8 +11,8 @@ public abstract class ColorCompositing {
 	/// in the color space of the second one.
 	/// The color models of the colors must match.
 	public static Color compositeOver(Color dest, Color base) {
-		String baseModel = base.getModel();
-		String destModel = dest.getModel();
+		ColorSpace.Model baseModel = base.getModel();
+		ColorSpace.Model destModel = dest.getModel();
 		if (!Objects.equals(destModel, baseModel)) {
 			String s = "Color models must match (" + destModel + " vs. " + baseModel + ")";
 			throw new IllegalArgumentException(s);

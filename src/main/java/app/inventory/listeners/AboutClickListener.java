@@ -49,18 +49,18 @@ public final class AboutClickListener implements View.OnClickListener {
                 AboutFragment aboutFragment4 = fragment;
                 // The first tap schedules a task three seconds later, so the five-tap count
                 // applies within that window.
-                if (aboutFragment4.versionNameClicks == 0) {
+                if (aboutFragment4.selectedIndex == 0) {
                     new Handler().postDelayed(new TaskRunnable(3, aboutFragment4), 3000L); // 0xbb8
                 }
                 // Post-increment means the sixth tap toggles, because the check sees 5 before it
                 // becomes 6.
-                if (aboutFragment4.versionNameClicks++ >= 5){
+                if (aboutFragment4.selectedIndex++ >= 5){
                     // The toast names the level being switched to: level 6 is announced as DUMP
                     // and any other level as INFO.
                     MainActivity.showToast((new StringBuilder("change log to ")).append(Logger.getLogLevel() != 6 ? "INFO" : "DUMP").toString(), 0);
                     // Toggles between levels 6 and 9; any level other than 6 goes to 6.
                     Logger.setLogLevel(Logger.getLogLevel() != 6 ? 6 : 9);
-                    aboutFragment4.versionNameClicks = 0;
+                    aboutFragment4.selectedIndex = 0;
                 }
                 return;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.config.TagAccessConfig;
 import app.resources2.ViewIdentifiers;
 import com.drametix.tagaccess2.ui.function.DataWedgeFragment;
-import settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Reloads the saved configuration after an import or reset reply and returns to the main screen.

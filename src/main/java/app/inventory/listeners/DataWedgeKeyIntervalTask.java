@@ -4,7 +4,7 @@ import app.device.api.TagOperation;
 import app.reader.service.AppInfo;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.DataWedgeFragment;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Clears a pending stop once the reader has stayed stopped past the threshold while no key is pressed.

@@ -8,7 +8,7 @@ import android.view.View;
 import app.resources2.ViewIdentifiers;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.DeviceListFragment;
-import connection.ConnectionState;
+import types.ConnectionState;
 
 /**
  * Reacts only to the connection-status broadcast; other actions are ignored.
@@ -28,9 +28,9 @@ public final class DeviceConnectionReceiver extends BroadcastReceiver {
             DeviceListFragment deviceListFragment = this.fragment;
             deviceListFragment.updateActiveInfo();
             // Hidden first, shown again only when a reader exists.
-            deviceListFragment.binding.activeReaderView.setVisibility(View.GONE);
+            deviceListFragment.binding.activeLayout.setVisibility(View.GONE);
             if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                deviceListFragment.binding.activeReaderView.setVisibility(View.VISIBLE);
+                deviceListFragment.binding.activeLayout.setVisibility(View.VISIBLE);
                 int connection = intent.getIntExtra("status", -1);
                 ConnectionState status = ConnectionState.Connected;
                 if (connection == status.getCode()) {

@@ -7,7 +7,7 @@ import app.reader.service.AppInfo;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.DeviceListFragment;
 import reader.core.DeviceScanner;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Loops while the fragment is running, restarting Bluetooth discovery and registering the built-in

@@ -11,8 +11,8 @@ import app.device.api.ReaderModel2;
 import app.resources2.ViewIdentifiers;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.DeviceListFragment;
-import connection.ConnectionState;
-import logging.Logger;
+import types.ConnectionState;
+import rfid.reader.log.Logger;
 
 /**
  * Updates the device list from Bluetooth discovery broadcasts and from connection-status changes.
@@ -31,11 +31,11 @@ public final class DeviceListReceiver extends BroadcastReceiver {
         BluetoothDevice bluetoothDevice;
         switch (intent.getAction()) {
             case "android.bluetooth.adapter.action.DISCOVERY_FINISHED":
-                this.fragment.binding.discoveryProgress.setVisibility(View.GONE);
+                this.fragment.binding.progressBluetooth.setVisibility(View.GONE);
                 Logger.info("ACTION_DISCOVERY_FINISHED");
                 break;
             case "android.bluetooth.adapter.action.DISCOVERY_STARTED":
-                this.fragment.binding.discoveryProgress.setVisibility(View.VISIBLE);
+                this.fragment.binding.progressBluetooth.setVisibility(View.VISIBLE);
                 Logger.info("ACTION_DISCOVERY_STARTED");
                 break;
             case "android.bluetooth.device.action.FOUND":
@@ -68,9 +68,9 @@ public final class DeviceListReceiver extends BroadcastReceiver {
                 break;
             case "drametix.service.set_connection_status":
                 this.fragment.updateActiveInfo();
-                this.fragment.binding.activeReaderView.setVisibility(View.GONE);
+                this.fragment.binding.activeLayout.setVisibility(View.GONE);
                 if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    this.fragment.binding.activeReaderView.setVisibility(View.VISIBLE);
+                    this.fragment.binding.activeLayout.setVisibility(View.VISIBLE);
                     // Status defaults to -1 when absent, which is not taken as Connected.
                     int connection = intent.getIntExtra("status", -1);
                     ConnectionState status = ConnectionState.Connected;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.compliance.ReaderConfigurator;
 import com.drametix.tagaccess2.MainActivity;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import java.util.Calendar;
 

@@ -5,8 +5,8 @@ import app.resources2.LayoutIds;
 import app.resources2.StringIds;
 import app.ui.binding.DialogEditTextBinding;
 import app.ui.listener.DialogClickListener;
-import app.settings.GtinInventorySettings;
-import app.constants.PreferenceKeys;
+import reader.config.GtinInventorySettings;
+import prefs.PreferenceKeys;
 
 import android.app.AlertDialog;
 import android.text.InputType;
@@ -64,9 +64,9 @@ public final class InventoryActionClickListener implements View.OnClickListener
                 fragment.showEditPasswordDialog(fragment.getString(StringIds.text_password), fragment.viewBinding.passwordText);
                 return;
             case 3:
-                // filterSource is used as an index into filterLabels, so it must stay within that
+                // gtinCount is used as an index into filterLabels, so it must stay within that
                 // array's bounds.
-                DialogHelper.dialogSingleChoiceIndex(fragment.mainActivity, fragment.getString(StringIds.text_filter_list), fragment.filterLabels, fragment.filterLabels[fragment.scanViewModel.filterSource], 3, fragment);
+                DialogHelper.dialogSingleChoiceIndex(fragment.mainActivity, fragment.getString(StringIds.text_filter_list), fragment.filterLabels, fragment.filterLabels[fragment.readerSettings.gtinCount], 3, fragment);
                 return;
             case 4:
                 InventoryFragment.slideView(fragment.viewBinding.settingsLayout, false);

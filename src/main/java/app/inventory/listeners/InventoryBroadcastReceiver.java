@@ -4,7 +4,7 @@ import app.config.TagAccessConfig;
 import app.menu.GlobalSettings;
 import app.region.ScanMode;
 import app.resources2.ViewIdentifiers;
-import app.constants.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

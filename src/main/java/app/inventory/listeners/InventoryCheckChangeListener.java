@@ -9,8 +9,8 @@ import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.InventoryFragment;
 import app.reader.error.ReaderException;
 import scanner.ScannerIndicator;
-import settings.PreferenceKeys;
-import logging.Logger;
+import prefs.PreferenceKeys;
+import rfid.reader.log.Logger;
 
 /**
  * Index chosen at construction selects which inventory setting this switch changes.
@@ -46,7 +46,7 @@ public final class InventoryCheckChangeListener implements CompoundButton.OnChec
                 fragment.tagInventoryConfig.listModeSaveAfterScan = checked;
                 // The save tab icon only changes when the setting belongs to the mode now shown: 0
                 // for list, 1 for matching.
-                if (fragment.binding.mode == 0) {
+                if (fragment.readerSettings.inventoryCount == 0) {
                     fragment.setSaveTabIcon(ViewIdentifiers.tab_save, checked ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
                 }
                 fragment.tagAccessConfig.getGeneralConfig(true, fragment.deviceType, fragment.region, fragment.engineModel).commonSettings.tagInventory.listModeSaveAfterScan = checked;
@@ -54,7 +54,7 @@ public final class InventoryCheckChangeListener implements CompoundButton.OnChec
                 return;
             case 3:
                 fragment.tagInventoryConfig.matchingModeSaveAfterScan = checked;
-                if (fragment.binding.mode == 1) {
+                if (fragment.readerSettings.inventoryCount == 1) {
                     fragment.setSaveTabIcon(ViewIdentifiers.tab_save, checked ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
                 }
                 fragment.tagAccessConfig.getGeneralConfig(true, fragment.deviceType, fragment.region, fragment.engineModel).commonSettings.tagInventory.matchingModeSaveAfterScan = checked;

@@ -4,7 +4,7 @@ import app.device.api.TagOperation;
 import app.reader.service.AppInfo;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.InventoryFragment;
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Polls every millisecond until the fragment signals exit, and clears a pending stop once the

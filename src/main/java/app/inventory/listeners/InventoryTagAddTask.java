@@ -33,24 +33,24 @@ public final class InventoryTagAddTask implements Runnable {
         // list.
         synchronized (inventoryFragment.tagAdapter) {
             // Mode 0 is list mode; any other value goes to matching mode.
-            if (inventoryFragment.binding.mode == 0) {
+            if (inventoryFragment.readerSettings.inventoryCount == 0) {
                 // An empty filter stores the plain tag; otherwise a profile also holds the
                 // mix-read bank and data.
                 if (str.isEmpty()) {
                     inventoryFragment.tagAdapter.addList(str2, str3, f, 1);
                 } else {
                     DeviceProfile tagProfile = new DeviceProfile(str2, f, 1);
-                    tagProfile.mixReadBank = inventoryFragment.mixReadBank;
-                    tagProfile.mixReadData = str;
+                    tagProfile.memoryBank = inventoryFragment.mixReadBank;
+                    tagProfile.mixData = str;
                     inventoryFragment.tagAdapter.addList(tagProfile);
                 }
                 // Records the last-seen time per tag id; a repeat read overwrites it.
-                inventoryFragment.binding.listTagTimes.put(str2, System.currentTimeMillis());
+                inventoryFragment.readerSettings.tagsSeen.put(str2, System.currentTimeMillis());
                 InventoryFragment.updateUIText(5, String.valueOf(inventoryFragment.tagAdapter.getItemCount()));
                 InventoryFragment.updateUIText(6, String.valueOf(inventoryFragment.tagAdapter.getTotalListTags()));
             } else {
                 inventoryFragment.tagAdapter.addMatch(str2, f, 1);
-                inventoryFragment.binding.matchTagTimes.put(str2, System.currentTimeMillis());
+                inventoryFragment.readerSettings.tagTotals.put(str2, System.currentTimeMillis());
                 // Field 6 shows result categories 0 and 1 combined; 8, 9 and 10 show categories 0,
                 // 1 and 2 separately.
                 InventoryFragment.updateUIText(6, String.valueOf(inventoryFragment.tagAdapter.getMatchResultCount(0) +  inventoryFragment.tagAdapter.getMatchResultCount(1)));

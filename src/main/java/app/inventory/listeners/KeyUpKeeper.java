@@ -1,7 +1,7 @@
 package app.inventory.listeners;
 
 import app.device.api.TagOperation;
-import app.log.Logger;
+import rfid.reader.log.Logger;
 import app.reader.service.AppInfo;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.InventoryFragment;

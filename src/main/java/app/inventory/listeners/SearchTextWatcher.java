@@ -22,10 +22,10 @@ public final class SearchTextWatcher implements TextWatcher
     {
         // The search filter changes only when inventoryCount is zero; text typed while a scan runs
         // is ignored.
-        if (fragment.scanViewModel.inventoryCount == 0)
+        if (fragment.readerSettings.inventoryCount == 0)
         {
-            fragment.scanViewModel.gtinInput = s.toString();
-            fragment.tagAdapter.setSearch(fragment.scanViewModel.gtinInput);
+            fragment.readerSettings.gtinInput = s.toString();
+            fragment.tagAdapter.setSearch(fragment.readerSettings.gtinInput);
         }
     }
 

@@ -9,7 +9,7 @@ import app.ui.binding.ShortcutKeyDialogBinding;
 
 import app.ui.listener.DialogClickListener;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 import android.app.AlertDialog;
 import android.view.View;

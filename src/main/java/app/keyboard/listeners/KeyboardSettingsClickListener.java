@@ -62,9 +62,9 @@ public final class KeyboardSettingsClickListener implements View.OnClickListener
                 // belongs to.
                 DialogHelper.dialogSingleChoiceIndex(
                         fragment.activity,
-                        RadioUtils.getTitleText(fragment.binding.rfidPositionItem),
+                        RadioUtils.getTitleText(fragment.binding.rfidPositionTitle),
                         fragment.keyboardPositions,
-                        RadioUtils.getSubtitleText(fragment.binding.rfidPositionItem),
+                        RadioUtils.getSubtitleText(fragment.binding.rfidPositionTitle),
                         0,
                         fragment
                 );
@@ -74,9 +74,9 @@ public final class KeyboardSettingsClickListener implements View.OnClickListener
                 // The edit dialog gets the current width as its starting value and the binding
                 // item whose subtitle shows it.
                 fragment.showEditDialog(
-                        RadioUtils.getTitleText(fragment.binding.rfidButtonWidthItem),
-                        fragment.rfidSetting.buttonWidth,
-                        fragment.binding.rfidButtonWidthItem
+                        RadioUtils.getTitleText(fragment.binding.rfidWeightTitle),
+                        Integer.parseInt(fragment.rfidSetting.buttonWidth),
+                        fragment.binding.rfidWeightTitle
                 );
                 break;
 
@@ -85,9 +85,9 @@ public final class KeyboardSettingsClickListener implements View.OnClickListener
                 // the scanner position.
                 DialogHelper.dialogSingleChoiceIndex(
                         fragment.activity,
-                        RadioUtils.getTitleText(fragment.binding.scannerPositionItem),
+                        RadioUtils.getTitleText(fragment.binding.scannerPositionTitle),
                         fragment.keyboardPositions,
-                        RadioUtils.getSubtitleText(fragment.binding.scannerPositionItem),
+                        RadioUtils.getSubtitleText(fragment.binding.scannerPositionTitle),
                         1,
                         fragment
                 );
@@ -95,9 +95,9 @@ public final class KeyboardSettingsClickListener implements View.OnClickListener
 
             case 3:
                 fragment.showEditDialog(
-                        RadioUtils.getTitleText(fragment.binding.scannerButtonWidthItem),
-                        fragment.scannerSetting.buttonWidth,
-                        fragment.binding.scannerButtonWidthItem
+                        RadioUtils.getTitleText(fragment.binding.scannerWeightTitle),
+                        Integer.parseInt(fragment.scannerSetting.buttonWidth),
+                        fragment.binding.scannerWeightTitle
                 );
                 break;
 

@@ -4,7 +4,7 @@ import app.menu.AppSettings;
 
 import app.resources2.ViewIdentifiers;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

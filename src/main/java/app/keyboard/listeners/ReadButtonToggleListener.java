@@ -31,11 +31,11 @@ public final class ReadButtonToggleListener implements CompoundButton.OnCheckedC
                 // Turning RFID off while the scanner switch is already off is refused: the toast
                 // explains why and the switch is forced back on. Setting it checked fires this
                 // listener again with isChecked true, which then takes the else branch and saves.
-                if (!isChecked && !fragment.binding.scannerReadButtonSwitch.isChecked()) {
+                if (!isChecked && !fragment.binding.scannerSwitch.isChecked()) {
                     Context context = fragment.activity;
                     String message = context.getString(StringIds.error_rfid_key_disable);
                     MainActivity.showToast(message, Toast.LENGTH_LONG);
-                    fragment.binding.rfidReadButtonSwitch.setChecked(true);
+                    fragment.binding.rfidSwitch.setChecked(true);
                 } else {
                     // Only an accepted change reaches the stored setting, so a refused toggle
                     // never saves a state with both buttons off.
@@ -46,11 +46,11 @@ public final class ReadButtonToggleListener implements CompoundButton.OnCheckedC
             default:
                 // Mirror of the RFID case: the scanner switch may only go off while the RFID
                 // switch stays on.
-                if (!isChecked && !fragment.binding.rfidReadButtonSwitch.isChecked()) {
+                if (!isChecked && !fragment.binding.rfidSwitch.isChecked()) {
                     Context context = fragment.activity;
                     String message = context.getString(StringIds.error_scanner_key_disable);
                     MainActivity.showToast(message, Toast.LENGTH_LONG);
-                    fragment.binding.scannerReadButtonSwitch.setChecked(true);
+                    fragment.binding.scannerSwitch.setChecked(true);
                 } else {
                     fragment.scannerSetting.readButton = isChecked;
                     fragment.saveSettings();

@@ -4,7 +4,7 @@ import device.Device;
 
 import app.device.api.ErrorCode;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import rfid.reader.protocol2.Response;
 import rfid.reader.protocol2.TransportListener;

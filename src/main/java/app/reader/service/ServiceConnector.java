@@ -98,7 +98,7 @@ public class ServiceConnector {
         while (iterator.hasNext()) {
             ApplicationInfo pkg = (ApplicationInfo) iterator.next();
             if (pkg.packageName.equals(this.packageName)) {
-                AnalyticsHelper.logParts("GeneralCtrl, package ", this.packageName, " is found.", "g");
+                Log.d("g", AnalyticsHelper.concat3("GeneralCtrl, package ", this.packageName, " is found."));
                 return true;
             }
         }
@@ -184,7 +184,7 @@ public class ServiceConnector {
     public class ConnectionCallback implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            AnalyticsHelper.logParts("Service ", className.getClassName(), " is connected", "g");
+            Log.d("g", AnalyticsHelper.concat3("Service ", className.getClassName(), " is connected"));
             if (listener != null) {
                 listener.onServiceConnected(className, service);
             }
@@ -200,7 +200,7 @@ public class ServiceConnector {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            AnalyticsHelper.logParts("Service ", className.getClassName(), " is disconnected", "g");
+            Log.d("g", AnalyticsHelper.concat3("Service ", className.getClassName(), " is disconnected"));
             if (listener != null) {
                 listener.onServiceDisconnected(className);
             }

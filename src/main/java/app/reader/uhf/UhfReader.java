@@ -2,7 +2,6 @@ package app.reader.uhf;
 
 import app.device.api.ErrorCode;
 import app.device.api.ReaderCommand;
-import app.device.api.SkuType;
 import app.device.api.UhfParam;
 import app.reader.error.ReaderException;
 import app.reader.service.ActionMapper;
@@ -18,7 +17,7 @@ import reader.settings.MemoryBank;
 import reader.settings.RegionCode;
 import reader.settings.RfCode;
 import reader.settings.StopAction;
-import reader.module.St25Module;
+import reader.drametix.DrametixReader;
 
 import com.drametix.stuhfl.STUHFL_T_ST25RU3993_FreqHop;
 import com.drametix.stuhfl.STUHFL_T_ST25RU3993_Gen2_InventoryCfg;
@@ -32,8 +31,8 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
 
     public UhfReader(ReaderDevice device) {
         super(device);
-        logTag = UhfReader.class.getSimpleName();
-        module = new St25Module(device, device.getProtocol(), this);
+        tag = UhfReader.class.getSimpleName();
+        module = new DrametixReader(device, device.getProtocol(), this);
     }
 
     public static UhfParam[] getUhfSupportedIds() {
@@ -107,32 +106,32 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
 
             RegionCode region = this.getGlobalBand();
-            SkuType sku = this.getSKU();
+            app.device.api.RegionCode sku = this.getSKU();
 
             // The region is chosen from the SKU only when the module reports an Unknown region. A
             // known region is never overwritten.
             if (region == RegionCode.Unknown) {
-                Logger.e(logTag, "Get unknown region");
+                Logger.e(tag, "Get unknown region");
                 // pick the region from the module's SKU
                 switch (sku.ordinal()) {
                     // SKU ordinal 0 falls back to USA. Ordinals 1, 2 and 3 map to Europe, USA and
                     // Japan. Any higher ordinal leaves the region Unknown without an error.
                     case 0: {
                         RegionCode code = RegionCode.USA;
-                        Logger.e(logTag, "Get unknown SKU, set to default region: " + code);
+                        Logger.e(tag, "Get unknown SKU, set to default region: " + code);
                         setGlobalBand(code);
                         break;
                     }
                     case 1:
-                        Logger.e(logTag, "Set region: " + RegionCode.Europe);
+                        Logger.e(tag, "Set region: " + RegionCode.Europe);
                         setGlobalBand(RegionCode.Europe);
                         break;
                     case 2:
-                        Logger.e(logTag, "Set region: " + RegionCode.USA);
+                        Logger.e(tag, "Set region: " + RegionCode.USA);
                         setGlobalBand(RegionCode.USA);
                         break;
                     case 3:
-                        Logger.e(logTag, "Set region: " + RegionCode.Japan);
+                        Logger.e(tag, "Set region: " + RegionCode.Japan);
                         setGlobalBand(RegionCode.Japan);
                         break;
                     default:
@@ -140,34 +139,34 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
                 }
             }
         } catch(ReaderException ex) {
-            Logger.e(logTag, ex, "ERROR. initModule() - Failed to initial region");
+            Logger.e(tag, ex, "ERROR. initModule() - Failed to initial region");
             return false;
         }
 
         try {
             // This only reads the inventory config and logs it. Nothing is written back to the
             // module here.
-            STUHFL_T_ST25RU3993_Gen2_InventoryCfg inventoryCfg = ((St25Module) module).getInventoryCfg();
-            Logger.d(logTag, "Inventory Config: " + inventoryCfg.toString());
+            STUHFL_T_ST25RU3993_Gen2_InventoryCfg inventoryCfg = ((DrametixReader) module).getInventoryCfg();
+            Logger.d(tag, "Inventory Config: " + inventoryCfg.toString());
         } catch (ReaderException ex) {
-            Logger.e(logTag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
+            Logger.e(tag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
         }
 
         try {
-            STUHFL_T_ST25RU3993_Gen2_ProtocolCfg protocolConfig = ((St25Module) module).getProtocolCfg();
-            Logger.d(logTag, "Protocol Config: " + protocolConfig.toString());
+            STUHFL_T_ST25RU3993_Gen2_ProtocolCfg protocolConfig = ((DrametixReader) module).getProtocolCfg();
+            Logger.d(tag, "Protocol Config: " + protocolConfig.toString());
 
             // The TxRx and frequency-hop configs are fresh objects filled by fetch(). They are
             // only logged. If the protocol config read above throws, neither of these is fetched.
             STUHFL_T_ST25RU3993_TxRxCfg cfg = new STUHFL_T_ST25RU3993_TxRxCfg();
             cfg.fetch();
-            Logger.d(logTag, "TxRx Config: " + cfg.toString());
+            Logger.d(tag, "TxRx Config: " + cfg.toString());
 
             STUHFL_T_ST25RU3993_FreqHop cfg2 = new STUHFL_T_ST25RU3993_FreqHop();
             cfg2.fetch();
-            Logger.d(logTag, "FreqHop Config: " + cfg2.toString());
+            Logger.d(tag, "FreqHop Config: " + cfg2.toString());
         } catch (ReaderException ex) {
-            Logger.e(logTag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
+            Logger.e(tag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
         }
 
         return true;
@@ -180,7 +179,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             // comes from the failed assertion, not from this call.
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, "ERROR. inventory() - Failed to assert action");
+            Logger.e(tag, "ERROR. inventory() - Failed to assert action");
             return status.getLastError();
         }
 
@@ -189,16 +188,16 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         // error. A failure goes through checkError and is returned. Success clears the error.
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Inventory);
-            status.setLastError(((St25Module) module).inventory());
+            status.setLastError(((DrametixReader) module).inventory());
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. inventory() - Failed to start inventory");
+                Logger.e(tag, "ERROR. inventory() - Failed to start inventory");
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. inventory()");
+        Logger.i(tag, "INFO. inventory()");
         return ErrorCode.NoError;
     }
 
@@ -207,22 +206,22 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, e, "ERROR. kill6c([%s]) - Failed to assert action", str);
+            Logger.e(tag, e, "ERROR. kill6c([%s]) - Failed to assert action", str);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
-            status.setLastError(((St25Module) module).killTag(str));
+            status.setLastError(((DrametixReader) module).killTag(str));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. kill6c([%s]) - Failed to kill", str);
+                Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", str);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. kill6c([%s])", str);
+        Logger.i(tag, "INFO. kill6c([%s])", str);
         return ErrorCode.NoError;
     }
 
@@ -231,36 +230,36 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, e, "ERROR. lock6c([%s], [%s]) - Failed to assert action", param, str);
+            Logger.e(tag, e, "ERROR. lock6c([%s], [%s]) - Failed to assert action", param, str);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
-            status.setLastError(((St25Module) module).lock(param, str));
+            status.setLastError(((DrametixReader) module).lock(param, str));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, str);
+                Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, str);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. lock6c([%s], [%s])", param, str);
+        Logger.i(tag, "INFO. lock6c([%s], [%s])", param, str);
         return ErrorCode.NoError;
     }
 
     @Override
     public void onAccessResult(ErrorCode code, ReaderCommand cmd, String tagid, String dataOrErrcode, Object additional) {
         listeners.generateUHFAccessResult(this, code, ActionMapper.getAction(cmd), tagid, dataOrErrcode, additional);
-        Logger.i(logTag, "INFO. onAccessResult(%s, %s, [%s], [%s])", code, cmd, tagid, dataOrErrcode);
+        Logger.i(tag, "INFO. onAccessResult(%s, %s, [%s], [%s])", code, cmd, tagid, dataOrErrcode);
     }
 
     @Override
     public void onReadTag(String tagid, Object additional) {
         listeners.generateUHFReadTag(this, tagid, additional);
         // The extra 7 is passed to Logger along with the tag id. It is not a format argument.
-        Logger.i(logTag, 7, "INFO. onReadTag([%s])", tagid);
+        Logger.i(tag, 7, "INFO. onReadTag([%s])", tagid);
     }
 
     @Override
@@ -268,22 +267,22 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, e, "ERROR. permaLock6c([%s], [%s]) - Failed to assert action", lock, str);
+            Logger.e(tag, e, "ERROR. permaLock6c([%s], [%s]) - Failed to assert action", lock, str);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
-            status.setLastError(((St25Module) module).permaLock(lock, str));
+            status.setLastError(((DrametixReader) module).permaLock(lock, str));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", lock, str);
+                Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", lock, str);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. permaLock6c([%s], [%s])", lock, str);
+        Logger.i(tag, "INFO. permaLock6c([%s], [%s])", lock, str);
         return ErrorCode.NoError;
     }
 
@@ -292,22 +291,22 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, e, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to assert action", bank, startAddress, lenInWord, password);
+            Logger.e(tag, e, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to assert action", bank, startAddress, lenInWord, password);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
-            status.setLastError(((St25Module) module).readMemory(bank, startAddress, lenInWord, password));
+            status.setLastError(((DrametixReader) module).readMemory(bank, startAddress, lenInWord, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, lenInWord, password);
+                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, lenInWord, password);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, startAddress, lenInWord, password);
+        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, startAddress, lenInWord, password);
         return ErrorCode.NoError;
     }
 
@@ -326,22 +325,22 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(logTag, e, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to assert action", bank, startAddress, password, data);
+            Logger.e(tag, e, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to assert action", bank, startAddress, password, data);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
-            status.setLastError(((St25Module) module).writeMemory(bank, startAddress, password, data));
+            status.setLastError(((DrametixReader) module).writeMemory(bank, startAddress, password, data));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, password, data);
+                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, password, data);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, startAddress, password, data);
+        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, startAddress, password, data);
         return ErrorCode.NoError;
     }
 
@@ -357,12 +356,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             // because it has to run while an action is in progress.
             assertModule2();
         } catch (ReaderException e) {
-            Logger.e(logTag, "ERROR. stop() - Failed to assert module");
+            Logger.e(tag, "ERROR. stop() - Failed to assert module");
             return status.getLastError();
         }
 
         if(stopping) {
-            Logger.i(logTag, "Stop is running");
+            Logger.i(tag, "Stop is running");
             return ErrorCode.BusyDevice;
         }
 
@@ -373,14 +372,14 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         // waits or runs returns BusyDevice instead of queueing behind it.
         synchronized (module) {
             ((RfidReader)status.getProtocol()).skipStopResponse(false);
-            status.setLastError(((St25Module) module).stopAction());
+            status.setLastError(((DrametixReader) module).stopAction());
             ((RfidReader)status.getProtocol()).skipStopResponse(true);
 
             // Listeners get a Stop action event whatever the stop result is. On success the event
             // fires twice, once here and once after the lock is released.
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Stop);
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(logTag, "ERROR. stop() - Failed to stop action");
+                Logger.e(tag, "ERROR. stop() - Failed to stop action");
                 status.checkError();
                 // The flag has to be cleared on this early return as well as at the end. Otherwise
                 // every later stop() would report BusyDevice.
@@ -390,7 +389,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
                 status.resetError();
         }
 
-        Logger.i(logTag, "INFO. stop()");
+        Logger.i(tag, "INFO. stop()");
         stopping = false;
 
         module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Stop);

@@ -7,17 +7,16 @@ import app.util.RadioUtils;
 import app.device.api.TagField;
 import app.device.api.ReaderModel;
 import app.device.api.ErrorCode;
-import api.RegionCode;
+import app.device.api.RegionCode;
 import app.device.api.DeviceParameter;
-import api.DeviceModel;
 import app.device.api.NotificationType;
 
-import settings.GlobalBand;
+import app.device.api.ReaderModel2;
 import reader.settings.TriggerMode;
 
 import app.reader.service.ByteUtil;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 
 import com.drametix.rfidsdk.RfidUtils;
@@ -35,11 +34,11 @@ import app.scanner.config.ReaderListener;
 import app.device.DeviceType;
 import device.Device;
 import device.UartDevice;
-import connection.ConnectionState;
+import types.ConnectionState;
 import rfid.reader.protocol.ActionEventArgs;
 import rfid.reader.protocol.NotificationEventArgs;
-import protocol.ProtocolEvent;
-import events.EventType;
+import event.ProtocolEvent;
+import event.EventType;
 import app.device.types.DeviceEvent;
 
 import lombok.SneakyThrows;
@@ -56,14 +55,14 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
   public int handle = 0;
 
   public Ea530Device(Device dev, ReaderListener listener) {
-    logTag = Ea530Device.class.getSimpleName();
+    tag = Ea530Device.class.getSimpleName();
     this.listener = listener;
     // Parameter lists are built after the protocol so both id and value arrays share one order.
     protocol = new RfidScanner(dev, this);
-    parameters = deviceSupportedParameters();
-    parameterIds = new DeviceParameter[parameters.length];
-    for (int i = 0; i < parameters.length; i++) {
-      parameterIds[i] = parameters[i].getId();
+    supportedParameters = deviceSupportedParameters();
+    supportedParameterIds = new DeviceParameter[supportedParameters.length];
+    for (int i = 0; i < supportedParameters.length; i++) {
+      supportedParameterIds[i] = supportedParameters[i].getId();
     }
   }
 
@@ -129,17 +128,17 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
     switch (e.getId().ordinal()) {
       case 32:
         handle = (int) e.getData();
-        Logger.d(logTag, "EVENT. Pump RFID Handle (%d)", handle);
+        Logger.d(tag, "EVENT. Pump RFID Handle (%d)", handle);
         break;
       default:
-        Logger.w(logTag, "EVENT. Pump Event (%s)", e.getId());
+        Logger.w(tag, "EVENT. Pump Event (%s)", e.getId());
         break;
     }
   }
 
   @Override
   public void onProtocolEvent(ProtocolEvent e) {
-    Logger.d(logTag, "EVENT. onEvent(%s)", e);
+    Logger.d(tag, "EVENT. onEvent(%s)", e);
     EventType eventType = e.getId();
     switch (eventType.ordinal()) {
       case 19:
@@ -167,7 +166,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
         break;
       case 20:
         // Cached as an integer so firmware versions can be compared numerically.
-        firmwareVersionCode = ByteUtil.versionToInt((String)e.getData());
+        firmwareVersion = ByteUtil.versionToInt((String)e.getData());
         break;
       case 32:
         handle = (int)e.getData();
@@ -186,7 +185,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
         }
         break;
       default:
-        Logger.w(logTag, "EVENT. Skip Event (%s)", eventType);
+        Logger.w(tag, "EVENT. Skip Event (%s)", eventType);
         break;
     }
   }
@@ -207,7 +206,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
     try {
       short skuShort = RfidUtils.rfidReadSkuId(handle);
       skuCode = RadioUtils.fromShortCode(skuShort);
-      region = CodeTable.regionOf(skuCode);
+      region = CodeTable.ordinal(skuCode);
     } catch (RfidUtils.RfidUtilsException e) {
       throw new ReaderException(ResultMapper.valueOf(e));
     }
@@ -221,12 +220,12 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       case 4:
         return RegionCode.JP;
       default:
-        Logger.w(logTag, "WARNING. getSkuType() - Unsupported SKU ID: " + RadioUtils.getRegulationName(skuCode));
+        Logger.w(tag, "WARNING. getSkuType() - Unsupported SKU ID: " + RadioUtils.getRegulationName(skuCode));
         break;
     }
     // Determine SKU from Region.
     try {
-      GlobalBand regionInfo;
+      reader.settings.RegionCode regionInfo;
       try {
         int code = RfidUtils.rfidGetRegion(handle);
         regionInfo = RadioUtils.toRegion(RadioUtils.fromRegionCode(code));
@@ -249,11 +248,11 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
         case 12:
           return RegionCode.JP;
         default:
-          Logger.e(logTag, "WARNING. getSkuType() - Unsupported Global Band Type: " + regionInfo);
+          Logger.e(tag, "WARNING. getSkuType() - Unsupported Global Band Type: " + regionInfo);
           return RegionCode.Unknown;
       }
     } catch (ReaderException e) {
-      Logger.e(logTag, "ERROR. getSkuType() - Unable to determine region: " + e.toString());
+      Logger.e(tag, "ERROR. getSkuType() - Unable to determine region: " + e.toString());
       throw e;
     }
   }
@@ -277,8 +276,8 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
   }
 
   @Override
-  public DeviceModel getDeviceType() {
-    return DeviceModel.EA530;
+  public ReaderModel2 getDeviceType() {
+    return ReaderModel2.EA530;
   }
 
   @Override
@@ -304,7 +303,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidResetDevice(handle, RadioUtils.toFlagValue(2));
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. factoryReset() - Failed to reset device [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. factoryReset() - Failed to reset device [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -316,7 +315,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidResetDevice(handle, RadioUtils.toFlagValue(1));
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. reboot() - Failed to reboot device [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. reboot() - Failed to reboot device [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -333,7 +332,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidEventNotify(handle, (short)notification.getId().getCode(), notification.isEnable() ? (short)1 : (short)0);
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. setEventNotification() - Failed to set event notification [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. setEventNotification() - Failed to set event notification [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -351,14 +350,14 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
           // The loop trusts number and expects pids to hold at least that many entries.
           fields[i] = TagField.fromValue(result.pids[i]);
         }
-        Logger.i(logTag, "INFO. getInventoryDataFormat() - Retrieved %d inventory data formats", result.number);
+        Logger.i(tag, "INFO. getInventoryDataFormat() - Retrieved %d inventory data formats", result.number);
         return fields;
       } else {
         return new TagField[0];
       }
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. getInventoryDataFormat() - Failed to get inventory data format [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. getInventoryDataFormat() - Failed to get inventory data format [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -382,10 +381,10 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
         }
       }
       RfidUtils.rfidSetCustomInvData(handle, data);
-      Logger.i(logTag, "INFO. setInventoryDataFormat() - Set %d inventory data formats", data.number);
+      Logger.i(tag, "INFO. setInventoryDataFormat() - Set %d inventory data formats", data.number);
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. setInventoryDataFormat() - Failed to set inventory data format [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. setInventoryDataFormat() - Failed to set inventory data format [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -399,7 +398,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       // °C on the device and 85 is returned without dividing by ten.
       if (temperature > 850) {
         // Default temperature is 85 degree Celsius.
-        Logger.d(logTag, "DEBUG. getAmbientTemperatureProtection() - Ambient temperature protection is set to 85 degrees Celsius (default)");
+        Logger.d(tag, "DEBUG. getAmbientTemperatureProtection() - Ambient temperature protection is set to 85 degrees Celsius (default)");
         temperature = 85;
         setAmbientTemperatureProtection(temperature);
       } else {
@@ -410,7 +409,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       return temperature;
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. getAmbientTemperatureProtection() - Failed to get ambient temperature protection [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. getAmbientTemperatureProtection() - Failed to get ambient temperature protection [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -427,7 +426,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidSetAmbientTempProtection(handle, celsiusDegrees * 10);
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. setAmbientTemperatureProtection() - Failed to set ambient temperature protection [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. setAmbientTemperatureProtection() - Failed to set ambient temperature protection [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -441,7 +440,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       // otherwise tenths are divided down, so 600 gives 60.
       if (temperature > 850) {
         // Default is 85 degree Celsius.
-        Logger.d(logTag, "DEBUG. getPaTemperatureProtection() - PA temperature protection is set to 85 degrees Celsius (default)");
+        Logger.d(tag, "DEBUG. getPaTemperatureProtection() - PA temperature protection is set to 85 degrees Celsius (default)");
         temperature = 85;
         setPaTemperatureProtection(temperature);
       } else {
@@ -450,7 +449,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       return temperature;
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. getPaTemperatureProtection() - Failed to get PA temperature protection [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. getPaTemperatureProtection() - Failed to get PA temperature protection [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -466,7 +465,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidSetPATempProtection(handle, celsiusDegrees * 10);
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. setPaTemperatureProtection() - Failed to set PA temperature protection [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. setPaTemperatureProtection() - Failed to set PA temperature protection [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -480,7 +479,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       return TriggerMode.fromValue(RfidUtils.rfidGetTempProtMode(handle));
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. getTemperatureProtectionMode() - Failed to get temperature protection mode [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. getTemperatureProtectionMode() - Failed to get temperature protection mode [%s]", ex.getCode());
       throw ex;
     }
   }
@@ -495,7 +494,7 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       RfidUtils.rfidSetTempProtMode(handle, (short)mode.getCode());
     } catch (RfidUtils.RfidUtilsException e) {
       ReaderException ex = new ReaderException(ResultMapper.valueOf(e));
-      Logger.e(logTag, ex, "ERROR. setTemperatureProtectionMode() - Failed to set temperature protection mode [%s]", ex.getCode());
+      Logger.e(tag, ex, "ERROR. setTemperatureProtectionMode() - Failed to set temperature protection mode [%s]", ex.getCode());
       throw ex;
     }
   }

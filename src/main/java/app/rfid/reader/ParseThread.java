@@ -14,7 +14,7 @@ import reader.drametix.DrametixReader;
 
 import event.ProtocolEvent;
 
-import eventtype.EventType;
+import event.EventType;
 
 /**
  * This is the thread to parse response/event packet
@@ -45,7 +45,7 @@ public final class ParseThread extends Thread {
         boolean stopResponseFlag = false;
 
         this.running = true;
-        Logger.i(this.owner.TAG, 7, "+++ INFO. $ParseThread.run()");
+        Logger.i(this.owner.tag, 7, "+++ INFO. $ParseThread.run()");
 
         while (this.running) {
             if (Thread.currentThread().isInterrupted()) {
@@ -60,18 +60,18 @@ public final class ParseThread extends Thread {
             }
 
             // 读入数据
-            readLen = this.owner.device.read(recvBuf);
+            readLen = this.owner.transport.read(recvBuf);
 
             if (readLen == 0) {
                 // 无数据
             } else if (readLen < 0) {
-                Logger.e(this.owner.TAG, "ERROR. $ParseThread.run() - Failed to read the transport");
+                Logger.e(this.owner.tag, "ERROR. $ParseThread.run() - Failed to read the transport");
                 // A negative read ends the thread for good. stop() still has to be called to clear
                 // the thread references.
                 break;
             } else {
-                Logger.i(this.owner.TAG, 8, ">>> RECV.[%s,<%s>] [%4d], [%s]",
-                        this.owner.device.getDeviceType(), this.owner.device.getAddress(),
+                Logger.i(this.owner.tag, 8, ">>> RECV.[%s,<%s>] [%4d], [%s]",
+                        this.owner.transport.getDeviceType(), this.owner.transport.getAddress(),
                         readLen,
                         HexDumper.dump(recvBuf, readLen));
                 try {
@@ -118,10 +118,10 @@ public final class ParseThread extends Thread {
                                         // skipping off, only the first one is forwarded until the
                                         // latch is reset.
                                         if (packet[6] == 0x03 && packet[7] == 0x01) {
-                                            Logger.e(this.owner.TAG, "Get stop response");
+                                            Logger.e(this.owner.tag, "Get stop response");
                                             if (this.owner.skipStopFlag) {
                                                 // ===== 忽略停止指令响应
-                                                Logger.e(this.owner.TAG, "Skip stop response");
+                                                Logger.e(this.owner.tag, "Skip stop response");
                                             } else {
                                                 if (!stopResponseFlag) {
                                                     // ===== 处理停止指令响应
@@ -144,7 +144,7 @@ public final class ParseThread extends Thread {
                                             // 有标签 的情况 104A 0008 03 02 00000001 00 3026 12 005A 00 E200001585211105 00 0061
                                             switch (packet[7]) {
                                                 case 0x02:
-                                                    Logger.i(this.owner.TAG, 8, "Get inventory data packet");
+                                                    Logger.i(this.owner.tag, 8, "Get inventory data packet");
 
                                                     int dataOffset = 0;
                                                     byte dataType;
@@ -171,14 +171,14 @@ public final class ParseThread extends Thread {
                                                         // parsing of this packet. Tags already reported stay
                                                         // reported.
                                                         if (dataLength < 0 || dataOffset + dataLength > inventoryData.length) {
-                                                            Logger.e(this.owner.TAG, "Invalid tag data length: %d", dataLength);
+                                                            Logger.e(this.owner.tag, "Invalid tag data length: %d", dataLength);
                                                             break;
                                                         }
 
                                                         switch (dataType) {
                                                             case 2:
                                                                 if (dataOffset + 16 > inventoryData.length) {
-                                                                    Logger.e(this.owner.TAG, "Invalid tag data length: %d", dataLength);
+                                                                    Logger.e(this.owner.tag, "Invalid tag data length: %d", dataLength);
                                                                     break;
                                                                 }
                                                                 pc = 0;
@@ -193,7 +193,7 @@ public final class ParseThread extends Thread {
 
                                                             case 3:
                                                                 if (dataOffset + 12 > inventoryData.length) {
-                                                                    Logger.e(this.owner.TAG, "Invalid tag data length: %d", dataLength);
+                                                                    Logger.e(this.owner.tag, "Invalid tag data length: %d", dataLength);
                                                                     break;
                                                                 }
                                                                 antenna = (short) inventoryData[dataOffset + 4];
@@ -236,17 +236,17 @@ public final class ParseThread extends Thread {
                                                             // this record carry over from the previous one.
                                                             case -1:
                                                                 // end of a tag record: report it
-                                                                Logger.i(this.owner.TAG, 8, "+++ Trigger read tag event");
+                                                                Logger.i(this.owner.tag, 8, "+++ Trigger read tag event");
 
                                                                 TagExtParam tag = new TagExtParam(epc, tid, rn16, antenna, (int) pc, rssi, channel);
                                                                 this.owner.triggerProtocolEvent(new ProtocolEvent(EventType.TagInfo, tag));
-                                                                Logger.i(this.owner.TAG, 8, "--- Trigger read tag event");
+                                                                Logger.i(this.owner.tag, 8, "--- Trigger read tag event");
 
                                                                 Thread.sleep(1);
                                                                 break;
 
                                                             default:
-                                                                Logger.e(this.owner.TAG, "Unknow tag: %d", dataType);
+                                                                Logger.e(this.owner.tag, "Unknow tag: %d", dataType);
                                                                 Thread.sleep(1);
                                                                 break;
                                                         }
@@ -254,7 +254,7 @@ public final class ParseThread extends Thread {
                                                     }
                                                     break;
                                                 default:
-                                                    Logger.i(this.owner.TAG, "Not Inventory Data, send it back to STUHFL");
+                                                    Logger.i(this.owner.tag, "Not Inventory Data, send it back to STUHFL");
                                                     this.owner.readBuffer.enqueue(packet);
                                             }
                                             break;
@@ -279,11 +279,11 @@ public final class ParseThread extends Thread {
                         Thread.sleep(10);
                     }
                 } catch (Exception e) {
-                    Logger.e(this.owner.TAG, e, "ERROR. $ParseThread.run() - Failed to enqueue receive data");
+                    Logger.e(this.owner.tag, e, "ERROR. $ParseThread.run() - Failed to enqueue receive data");
                 }
             }
         }
 
-        Logger.i(this.owner.TAG, 7, "--- INFO. $ParseThread.run()");
+        Logger.i(this.owner.tag, 7, "--- INFO. $ParseThread.run()");
     }
 }

@@ -46,15 +46,15 @@ public class RfidReader extends BaseTransport {
                         if (readBuffer.getSize() > 0) {
                             readSize = readBuffer.dequeue(buffer, currentPos, length);
                         }
-                        Logger.i(TAG, 8, "Return. [%4d], [%s]",
+                        Logger.i(tag, 8, "Return. [%4d], [%s]",
                                 readSize,
                                 HexDumper.dump(buffer, readSize));
                         if (readBuffer.getSize() > 0) {
-                            Logger.d(TAG, "_recvData has data: [%d]", readBuffer.getSize());
+                            Logger.d(tag, "_recvData has data: [%d]", readBuffer.getSize());
                         }
                         return readSize;
                     } catch (Exception e) {
-                        Logger.e(TAG, e, "ERROR. read(%d) - Failed to read data , Exception", length);
+                        Logger.e(tag, e, "ERROR. read(%d) - Failed to read data , Exception", length);
                         return -1;
                     }
                 } else {
@@ -67,7 +67,7 @@ public class RfidReader extends BaseTransport {
                             continue;
                         }
                     } catch (InterruptedException e) {
-                        Logger.e(TAG, e, "ERROR. read(%d) - Failed to read data , Interrupted Exception", length);
+                        Logger.e(tag, e, "ERROR. read(%d) - Failed to read data , Interrupted Exception", length);
                         return -2;
                     }
                 }
@@ -145,13 +145,13 @@ public class RfidReader extends BaseTransport {
     public boolean skipStopFlag = true;
 
     public void skipStopResponse(boolean skip) {
-        Logger.d(TAG, "Set Skip Stop Response: " + skip);
+        Logger.d(tag, "Set Skip Stop Response: " + skip);
         skipStopFlag = skip;
     }
 
     public RfidReader(Device device, TransportListener listener) {
         super(device);
-        TAG = RfidReader.class.getSimpleName();
+        tag = RfidReader.class.getSimpleName();
         readBuffer = new ByteQueue();
         parseBuffer = new ByteQueue();
         parseThread = null;
@@ -181,7 +181,7 @@ public class RfidReader extends BaseTransport {
         // A non-null eventThread is taken to mean the transport is already running, so a second
         // start() does nothing.
         if (this.eventThread != null) {
-            Logger.i(TAG, 7, "INFO, start() - Already Thread starting.");
+            Logger.i(tag, 7, "INFO, start() - Already Thread starting.");
         } else {
 
             synchronized (this.lifecycleLock) {
@@ -200,7 +200,7 @@ public class RfidReader extends BaseTransport {
                 // skipStopResponse(false) after start().
                 this.skipStopFlag = true;
             }
-            Logger.i(TAG, 7, "INFO, start()");
+            Logger.i(tag, 7, "INFO, start()");
         }
 
         return true;
@@ -217,7 +217,7 @@ public class RfidReader extends BaseTransport {
                     try {
                         this.parseThread.join();
                     } catch (InterruptedException e) {
-                        Logger.e(this.parseThread.owner.TAG, e, "ERROR. cancel() - Failed to wait terminate parse thread");
+                        Logger.e(this.parseThread.owner.tag, e, "ERROR. cancel() - Failed to wait terminate parse thread");
                     }
                 }
                 this.parseThread = null;
@@ -230,20 +230,20 @@ public class RfidReader extends BaseTransport {
                     try {
                         this.eventThread.join();
                     } catch (InterruptedException e) {
-                        Logger.e(TAG, e, "ERROR. stop() - Failed to wait terminate event thread");
+                        Logger.e(tag, e, "ERROR. stop() - Failed to wait terminate event thread");
                     }
                 }
                 this.eventThread = null;
 
                 this.skipStopFlag = true;
             }
-            Logger.i(TAG, 7, "INFO, stop()");
+            Logger.i(tag, 7, "INFO, stop()");
         }
     }
 
     @Override
     public int write(byte[] data, int timeoutMillis) {
-        return this.device.write(data, timeoutMillis);
+        return this.transport.write(data, timeoutMillis);
     }
 
     @Override

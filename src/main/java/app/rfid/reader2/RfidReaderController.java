@@ -37,16 +37,16 @@ import app.device.types.NotificationState;
 import module.ReaderModule;
 import reader.core.BaseReader;
 import app.reader.error.ReaderException;
-import reader.event.EventType;
+import event.EventType;
 import app.scanner.config.ReaderListener;
 import reader.message.ReaderMessage;
 import reader.module.Rg768Module;
 import reader.module.Rg768pModule;
-import reader.state.ConnectionState;
+import types.ConnectionState;
 import reader.uhf.UhfModule;
 import reader.uhf.impl.Rg768UhfModule;
 import reader.uhf.impl.Rg768pUhfModule;
-import util.LogUtils;
+import app.util.RadioUtils;
 
 public class RfidReaderController extends BaseReader implements ReaderListener {
     public int handle = 0;
@@ -87,7 +87,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
             createTransport(uartPath);
             createModule();
         } catch (Exception e) {
-            LogUtils.logException(e, new StringBuilder("PogoCtrl exception: "), tag);
+            RadioUtils.logExceptionWithTag(e, new StringBuilder("PogoCtrl exception: "), tag);
             throw e;
         }
     }
@@ -333,7 +333,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                 module.pumpEvent(message);
                 return true;
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("ERROR. connect() rg768 exception - "), tag);
+                RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. connect() rg768 exception - "), tag);
                 return connected;
             }
         }

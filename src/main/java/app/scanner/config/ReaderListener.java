@@ -6,7 +6,7 @@ import app.device.api.UpdateStatus;
 import app.device.types.DeviceEvent;
 import app.device.types.KeyAction;
 import app.device.types.KeyType;
-import connection.ConnectionState;
+import types.ConnectionState;
 import event.EventType;
 
 /**

@@ -159,7 +159,7 @@ public class ScannerEngineSettings extends ZebraParameterEngine {
         list.add(new EngineParam(SymbologyType.QuietZoneLevel1D, 1,0,3));
         // This list holds the allowed values for the next list-based row. Each list row gets a new
         // ArrayList assigned to sizes, so no row shares its list with another.
-        List<String> sizes = new ArrayList<>();
+        ArrayList<String> sizes = new ArrayList<>();
         sizes.add(String.valueOf(6));
         sizes.add(String.valueOf(10));
         // Only "6" and "10" are allowed, with a default of "6". The values are strings, so callers

@@ -1,6 +1,6 @@
 package app.scanner.engine;
 
-import app.device.api.ReaderResult;
+import app.device.api.ErrorCode;
 import app.device.api.ScannerModel;
 import app.device.api.SymbologyType;
 import app.engine.AbstractParamEngine;
@@ -17,9 +17,9 @@ import protocol.CommandCode;
 import protocol.ParameterPersistence;
 import protocol.ScanParameter;
 import protocol.SourceType;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
-import rfid.reader.protocol2.Frame;
+import frame.Frame;
 import rfid.reader.protocol2.Response;
 import scanner.command.ServiceId;
 
@@ -51,7 +51,7 @@ public final int writeBatchSize = 30;
             Frame req_frm = new Frame(ServiceId.scannerEngineParameter, req_pkt.encode(), false);
 
             response = mDevice.getProtocol().send(req_frm.toBytes(), 5000);
-            ReaderResult readerResult = ReaderResult.InvalidResponse;
+            ErrorCode readerResult = ErrorCode.InvalidResponse;
 
             if (response == null) {
                 Logger.e(this.tag, "ERROR. getParameter() - id: " + id + ", response is null");
@@ -62,7 +62,7 @@ public final int writeBatchSize = 30;
             } else {
                 Logger.i(this.tag, "INFO. getParameter() - id: " + id + ", response: " + response);
 
-                if (response.getCode() == ReaderResult.NoError) {
+                if (response.getCode() == ErrorCode.NoError) {
                     ZebraPacket rsp_pkt = ZebraCodec.decode(new Frame(response.getData(), true).payload);
 
                     Logger.i(this.tag, "INFO. getParameter() - id: " + id + ", zebraResponse: " + rsp_pkt);
@@ -74,12 +74,12 @@ public final int writeBatchSize = 30;
                     EngineParam eParam = new EngineParam(engineParam);
 
                     switch (paramData.dataType()) {
-                        case U_INT8: {
+                        case Byte: {
                             mDevice.resetError();
                             eParam.setValue(String.valueOf(ByteUtil.unsignedByte(paramData.data[0])));
                             break;
                         }
-                        case U_WORD: {
+                        case Word: {
                             mDevice.resetError();
                             // U_WORD values arrive big-endian, high byte first: bytes 0x01 0x2C
                             // give 1 * 256 + 44 = 300. Each byte is read unsigned, so 0xFF counts
@@ -87,15 +87,15 @@ public final int writeBatchSize = 30;
                             eParam.setValue(String.valueOf(ByteUtil.unsignedByte(paramData.data[0]) * 256 + ByteUtil.unsignedByte(paramData.data[1])));
                             break;
                         }
-                        case STRING: {
+                        case String: {
                             mDevice.resetError();
-                            eParam.setValue(ByteConverter.toString(paramData.data));
+                            eParam.setValue(ApiUtils.toString(paramData.data));
                             break;
                         }
-                        case BYTES:
-                        case BINARY:
+                        case Array:
+                        case MultiPacket:
                             mDevice.resetError();
-                            eParam.setValue(ByteConverter.toRawString(paramData.data));
+                            eParam.setValue(ApiUtils.toRawString(paramData.data));
                             break;
                         default: {
                             // Any data type not handled above is reported through the catch block
@@ -141,7 +141,7 @@ public final int writeBatchSize = 30;
         // A null array means "read everything this engine supports". An empty array sends nothing
         // and simply finishes.
         if (engineParam == null) {
-            for (SymbologyType engineParamId : this.getSupportedParameterIds()) {
+            for (SymbologyType engineParamId : this.supportedSymbologies) {
                 queue.add(engineParamId);
             }
         } else {
@@ -179,14 +179,14 @@ public final int writeBatchSize = 30;
                     Logger.e(this.tag, "ERROR. getParameters() - id: " + id + ", response is null");
 
                     if (callback != null) {
-                        callback.onFail(id, ReaderResult.InvalidResponse);
+                        callback.onFail(id, ErrorCode.InvalidResponse);
                         callback.onFinish(id);
                     }
 
                     setBusy(false);
                     return;
 
-                } else if (response.getCode() == ReaderResult.NoError) {
+                } else if (response.getCode() == ErrorCode.NoError) {
                     ZebraPacket rsp_pkt = ZebraCodec.decode(new Frame(response.getData(), true).payload);
 
                     for (ParamData paramData : ParamDataSet.decode(rsp_pkt.data)) {
@@ -199,21 +199,21 @@ public final int writeBatchSize = 30;
                         EngineParam eParam = new EngineParam(sParam);
 
                         switch (paramData.dataType()) {
-                            case U_INT8: {
+                            case Byte: {
                                 eParam.setValue(String.valueOf(ByteUtil.unsignedByte(paramData.data[0])));
                                 break;
                             }
-                            case U_WORD: {
+                            case Word: {
                                 eParam.setValue(String.valueOf(ByteUtil.unsignedByte(paramData.data[0]) * 256 + ByteUtil.unsignedByte(paramData.data[1])));
                                 break;
                             }
-                            case BYTES:
-                            case BINARY: {
-                                eParam.setValue(ByteConverter.toRawString(paramData.data));
+                            case Array:
+                            case MultiPacket: {
+                                eParam.setValue(ApiUtils.toRawString(paramData.data));
                                 break;
                             }
-                            case STRING: {
-                                eParam.setValue(ByteConverter.toString(paramData.data));
+                            case String: {
+                                eParam.setValue(ApiUtils.toString(paramData.data));
                                 break;
                             }
                             // An unknown type aborts the rest of this reply and all later batches.
@@ -222,7 +222,7 @@ public final int writeBatchSize = 30;
                                 Logger.e(this.tag, "ERROR. getParameters() - id: " + id + ", not supported data type: " + paramData.dataType());
 
                                 if (callback != null) {
-                                    callback.onFail(id, ReaderResult.NotSupported);
+                                    callback.onFail(id, ErrorCode.NotSupported);
                                     callback.onFinish(id);
                                 }
 
@@ -278,14 +278,14 @@ public final int writeBatchSize = 30;
             paramData = new ParamData(param.value());
 
             switch (paramData.dataType()) {
-                case U_INT8: {
+                case Byte: {
                     // Parses as int and keeps only the low 8 bits, so "256" is sent as 0 and "-1"
                     // as 0xFF. A non-numeric value throws NumberFormatException, which the
                     // ReaderException handler below does not catch.
                     paramData.data = new byte[]{(byte) Integer.parseInt(engineParam.getValue())};
                 }
                 break;
-                case U_WORD: {
+                case Word: {
                     int value = Integer.parseInt(engineParam.getValue());
 
                     // Splits the value big-endian to match how reads decode it: 300 becomes {1,
@@ -294,17 +294,17 @@ public final int writeBatchSize = 30;
                     paramData.data = new byte[]{(byte) (value / 256), (byte) (value % 256)};
                 }
                 break;
-                case STRING:
-                    paramData.data = ByteConverter.toBytes(engineParam.getValue());
+                case String:
+                    paramData.data = ApiUtils.toBytes(engineParam.getValue());
                     break;
-                case BYTES:
-                case BINARY:
+                case Array:
+                case MultiPacket:
                     // BYTES and BINARY values are parsed from a base-16 text form, mirroring the
                     // raw-string form that reads produce.
-                    paramData.data = ByteConverter.toBytes(engineParam.getValue(), 16);
+                    paramData.data = ApiUtils.toBytes(engineParam.getValue(), 16);
                     break;
                 default:
-                    throw new ReaderException(ReaderResult.NotSupported);
+                    throw new ReaderException(ErrorCode.NotSupported);
             }
 
             req_pkt = new ZebraPacket(CommandCode.PARAM_SEND, SourceType.Host, (byte) 0);
@@ -319,7 +319,7 @@ public final int writeBatchSize = 30;
             req_frm = new Frame(ServiceId.scannerEngineParameter, req_pkt.encode(), false);
             response = mDevice.getProtocol().send(req_frm.toBytes(), 5000);
 
-            ReaderResult readerResult = ReaderResult.InvalidResponse;
+            ErrorCode readerResult = ErrorCode.InvalidResponse;
 
             if (response == null) {
                 Logger.e(this.tag, "ERROR. setParameter() - id: " + id + ", response is null");
@@ -331,7 +331,7 @@ public final int writeBatchSize = 30;
             } else {
                 Logger.i(this.tag, "INFO. setParameter() - id: " + id + ", response: " + response);
 
-                if (response.getCode() == ReaderResult.NoError) {
+                if (response.getCode() == ErrorCode.NoError) {
                     rsp_frm = new Frame(response.getData(), true);
                     rsp_pkt = ZebraCodec.decode(rsp_frm.payload);
 
@@ -386,7 +386,7 @@ public final int writeBatchSize = 30;
             Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", engineParams is null");
 
             if (callback != null) {
-                callback.onFail(id, ReaderResult.InvalidParameter);
+                callback.onFail(id, ErrorCode.InvalidParameter);
                 callback.onFinish(id);
             }
             return;
@@ -415,14 +415,14 @@ public final int writeBatchSize = 30;
                 paramData = new ParamData(param.value());
 
                 switch (paramData.dataType()) {
-                    case U_INT8: {
+                    case Byte: {
                         // Keeps only the low 8 bits of the parsed int. A non-numeric value throws
                         // NumberFormatException out of the loop with the engine still busy, and
                         // neither onFail nor onFinish is called.
                         paramData.data = new byte[]{(byte) Integer.parseInt(item.getValue())};
                     }
                     break;
-                    case U_WORD: {
+                    case Word: {
                         int value = Integer.parseInt(item.getValue());
 
                         // Same big-endian split as the single write: 300 is sent as {1, 44}, and
@@ -430,12 +430,12 @@ public final int writeBatchSize = 30;
                         paramData.data = new byte[]{(byte) (value / 256), (byte) (value % 256)};
                     }
                     break;
-                    case STRING:
-                        paramData.data = ByteConverter.toBytes(item.getValue());
+                    case String:
+                        paramData.data = ApiUtils.toBytes(item.getValue());
                         break;
-                    case BYTES:
-                    case BINARY:
-                        paramData.data = ByteConverter.toBytes(item.getValue(), 16);
+                    case Array:
+                    case MultiPacket:
+                        paramData.data = ApiUtils.toBytes(item.getValue(), 16);
                         break;
                     // An unsupported type aborts before this packet is sent. Earlier, already
                     // acknowledged batches remain applied.
@@ -443,7 +443,7 @@ public final int writeBatchSize = 30;
                         Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", not supported data type: " + paramData.dataType());
 
                         if (callback != null) {
-                            callback.onFail(id, ReaderResult.NotSupported);
+                            callback.onFail(id, ErrorCode.NotSupported);
                             callback.onFinish(id);
                         }
 
@@ -458,7 +458,7 @@ public final int writeBatchSize = 30;
                 Frame req_frm = new Frame(ServiceId.scannerEngineParameter, req_pkt.encode(), false);
                 response = mDevice.getProtocol().send(req_frm.toBytes(), 5000);
 
-                ReaderResult readerResult = ReaderResult.InvalidResponse;
+                ErrorCode readerResult = ErrorCode.InvalidResponse;
 
                 if (response == null) {
                     Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", response is null");
@@ -470,7 +470,7 @@ public final int writeBatchSize = 30;
 
                     setBusy(false);
                     return;
-                } else if (response.getCode() == ReaderResult.NoError) {
+                } else if (response.getCode() == ErrorCode.NoError) {
                     rsp_frm = new Frame(response.getData(), true);
                     rsp_pkt = ZebraCodec.decode(rsp_frm.payload);
 

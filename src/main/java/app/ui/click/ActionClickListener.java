@@ -3,13 +3,13 @@ package app.ui.click;
 import app.device.api.ReaderModel2;
 import app.devicesetting.DialogShowListener;
 import app.devicesetting.GenericDialogClickListener;
-import app.menu.LinkLossAction;
+import app.menu.TimestampUnit;
 import app.menu.ScannerDevice;
 import app.talvitra.AppFilterAdapter;
 import app.talvitra.CopyTextClickListener;
 import app.talvitra.DeviceListAdapter;
 import app.talvitra.GtinInventoryAdapter;
-import app.talvitra.ReaderResult;
+import app.talvitra.TagListAdapter;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
@@ -44,12 +44,10 @@ import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.associateapps
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.advance.AdvanceProfileListFragment;
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.advance.SymbologyListFragment;
 
-import app.log.Logger;
-import app.connection.ConnectType;
-import app.symbology.SymbologySpinnerListener;
-import app.profile.ProfileItem;
-import app.dialog.DialogWindow;
-import app.dialog.DismissibleDialog;
+import rfid.reader.log.Logger;
+import types.ConnectType;
+import app.datawedge.advance.SymbologySelectionListener;
+import editing.ProfileItem;
 import app.itemclick.ClickCallback;
 import app.itemclick.ClickHolder;
 import app.itemclick.ClickItemViewHolder;
@@ -81,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 FixedFreqDialog fixedFreqDialog = (FixedFreqDialog)  target;
                 // Clears the fixed-frequency selection.
-                fixedFreqDialog.selectedItems.clear();
+                fixedFreqDialog.adapter.clear();
                 break;
 
             case 1: //BarcodeHistoryFragment
                 BarcodeHistoryFragment barcodeHistoryFragment = (BarcodeHistoryFragment) target;
-                String currentRange = barcodeHistoryFragment.binding.timeRange.getText().toString();
+                String currentRange = barcodeHistoryFragment.binding.textTimeRange.getText().toString();
 
                 DialogHelper.timeRangePickerDialog(barcodeHistoryFragment.activity, "Time Range", currentRange, 1, barcodeHistoryFragment);
                 break;
@@ -98,14 +96,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3://GtinMatchSettingFragment choice
                 GtinMatchSettingFragment gtinMatchSettingFragment = (GtinMatchSettingFragment) target;
                 DialogHelper.dialogRfidProfileChoice(gtinMatchSettingFragment.activity, gtinMatchSettingFragment.activity.getString(StringIds.text_profile),
-                        gtinMatchSettingFragment.rfidProfiles, gtinMatchSettingFragment.binding.profileText.getText().toString(), 0 , gtinMatchSettingFragment);
+                        gtinMatchSettingFragment.rfidProfiles, gtinMatchSettingFragment.binding.txtActiveProfileSubtitle.getText().toString(), 0 , gtinMatchSettingFragment);
                 break;
 
             case 4:
                 AssociateAppsSettingFragment associateAppsSettingFragment = (AssociateAppsSettingFragment) target;
                 Bundle bundle = new Bundle();
-                bundle.putInt("index", associateAppsSettingFragment.index);
-                associateAppsSettingFragment.activity.changeFragment(ViewIdentifiers.associateAppsFragment, bundle);
+                bundle.putInt("index", associateAppsSettingFragment.selectedIndex);
+                associateAppsSettingFragment.mainActivity.changeFragment(ViewIdentifiers.associateAppsFragment, bundle);
                 break;
 
             case 5:
@@ -130,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Copied so the loop below cannot be affected by changes to the adapter's list.
                 List<ProfileItem> profileList = new ArrayList<>(symbologyListFragment.adapter.getProfileAdvancedList());
                 //移除已啟用的Profile
-                List<String> profileListAvailable = new ArrayList<>();
+                ArrayList<String> profileListAvailable = new ArrayList<>();
                 // Builds the spinner list from every symbology except Unknown and those already in
                 // the profile list.
                 for (BarcodeSymbology symbology : BarcodeSymbology.values()) {
@@ -163,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapterGroup.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 dialogBinding.spinnerFilter.setAdapter(adapterGroup);
 
-                SymbologySpinnerListener spinnerListener = new SymbologySpinnerListener(symbologyListFragment, profileListAvailable);
+                SymbologySelectionListener spinnerListener = new SymbologySelectionListener(symbologyListFragment, profileListAvailable);
                 dialogBinding.spinnerFilter.setOnItemSelectedListener(spinnerListener);
 
                 builder = new AlertDialog.Builder(symbologyListFragment.activity).
@@ -181,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String type = "";
                 // The view's tag picks which spinner's value is inserted; an unmatched tag inserts
                 // an empty string.
-                switch (LinkLossAction.tagOf(view.getTag().toString())) {
+                switch ((TimestampUnit) view.getTag()) {
                     case YEAR:
                         type = timestampBinding.spinnerYear.getSelectedItem().toString();
                         break;
@@ -219,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 8:
                 MainActivity mainActivity = MainActivity.instance;
-                DismissibleDialog dismissibleDialog = (DialogWindow) target;
+                DialogInterface dismissibleDialog = (DialogInterface) target;
                 if (dismissibleDialog != null)
                     dismissibleDialog.dismiss();
                 break;
@@ -239,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Logger.debug("actionBtn not click, because readerManager is null");
                 } else {
                     position = deviceViewHolder.position;
-                    DeviceListAdapter adapter = deviceViewHolder.adapter;
+                    DeviceListAdapter adapter = (DeviceListAdapter) deviceViewHolder.getBindingAdapter();
                     ScannerDevice scannerDevice = adapter.getItem(position);
                     if (scannerDevice != null) {
                         ConnectType currentConnType;
@@ -290,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 MainWorker.readerManager.connectToUARTHomeDevice(ReaderModel2.HT730P);
                                 adapter.delete(scannerDevice.getName());
                             }
-                            case PA768e -> {
+                            case PA768E -> {
                                 Logger.debug("PA768e connection");
                                 currentConnType = ConnectType.UART;
                                 MainWorker.readerManager.setHomeDevice(scannerDevice.getName(), scannerDevice.getAddress(), currentConnType);
@@ -335,22 +333,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 13:
-                ReaderResult.ReaderResultViewHolder readerResultViewHolder = (ReaderResult.ReaderResultViewHolder) target;
+                TagListAdapter.TagListViewHolder readerResultViewHolder = (TagListAdapter.TagListViewHolder) target;
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(readerResultViewHolder.primaryText.getText().toString());
+                sb.append(readerResultViewHolder.epcText.getText().toString());
 
                 // Hidden secondary or tertiary lines are left out of the detail text.
-                if (readerResultViewHolder.secondaryText.getVisibility() == View.VISIBLE) {
-                    sb.append("\n" + readerResultViewHolder.secondaryText.getText().toString());
+                if (readerResultViewHolder.tidText.getVisibility() == View.VISIBLE) {
+                    sb.append("\n" + readerResultViewHolder.tidText.getText().toString());
                 }
 
-                if (readerResultViewHolder.tertiaryText.getVisibility() == View.VISIBLE) {
-                    sb.append("\n" + readerResultViewHolder.tertiaryText.getText().toString());
+                if (readerResultViewHolder.mixText.getVisibility() == View.VISIBLE) {
+                    sb.append("\n" + readerResultViewHolder.mixText.getText().toString());
                 }
 
                 String text = sb.toString();
-                String title = readerResultViewHolder.owner.context.getString(StringIds.text_dlg_tag_info);
+                String title = readerResultViewHolder.itemView.getContext().getString(StringIds.text_dlg_tag_info);
                 layout = MainActivity.getInstance().getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
 
                 DialogTagDetailBinding tagDetailBinding = DialogTagDetailBinding.bind(layout);

@@ -19,8 +19,8 @@ import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
 import com.drametix.tagaccess2.ui.setting.ConfigureManagerFragment;
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.RfidTalviTraFragment;
 
-import app.broadcast.LocalBroadcaster;
-import app.prefs.PreferenceKeys;
+import broadcast.LocalBroadcaster;
+import prefs.PreferenceKeys;
 
 /**
  * Default checked click
@@ -46,12 +46,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (action) {
             case 0:
                 Gen2xDialog gen2xDialog = (Gen2xDialog)  target;
-                gen2xDialog.gen2xSettings.gen2xEnable = isChecked;
+                gen2xDialog.editedConfig.gen2xEnable = isChecked;
                 break;
 
             case 1:
                 TagFindFragment tagFindFragment = (TagFindFragment) target;
-                tagFindFragment.readerSettings.tagMaskEnabled = isChecked;
+                tagFindFragment.readerSettings.isPaused = isChecked;
 
                 // Broadcast so other parts listening for tag-mask changes pick up the new flag.
                 LocalBroadcaster.getInstance(tagFindFragment.mainActivity).sendBroadcast(new Intent("com.drametix.tagAccess.update_tag_mask"));
@@ -59,13 +59,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
             case 2:
                 ConfigureManagerFragment configureManagerFragment = (ConfigureManagerFragment) target;
-                ReaderModel2 readerType = ReaderModel2.valueOfName(configureManagerFragment.binding.readerModelText.getText().toString());
-                RegionCode regionCode = RegionCode.fromName(configureManagerFragment.binding.regionText.getText().toString());
+                ReaderModel2 readerType = ReaderModel2.valueOfName(configureManagerFragment.binding.textSelectDevice.getText().toString());
+                RegionCode regionCode = RegionCode.fromName(configureManagerFragment.binding.textSelectSku.getText().toString());
 
                 ScannerModel scannerType;
                 try {
                     // An unrecognized scanner name falls back to Unknown instead of failing.
-                    scannerType = ScannerModel.fromName(configureManagerFragment.binding.scannerTypeText.getText().toString());
+                    scannerType = ScannerModel.fromName(configureManagerFragment.binding.textSelectEngine.getText().toString());
                 } catch (Exception e) {
                     scannerType = ScannerModel.Unknown;
                 }

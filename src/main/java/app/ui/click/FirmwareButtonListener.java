@@ -34,31 +34,31 @@ public final class FirmwareButtonListener implements View.OnClickListener {
                 // A generic binary type so any firmware file can be chosen in the document picker.
                 intent.setType("application/octet-stream");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                dialog.filePicker.launch(intent);
+                dialog.filePickerLauncher.launch(intent);
                 break;
             case 1:
-                dialog.firmwarePath = "";
-                dialog.firmwareData = new byte[0];
-                dialog.updateState(0);
+                dialog.fileName = "";
+                dialog.fileData = new byte[0];
+                dialog.showStage(0);
                 break;
             default:
                 // Cleared before starting so the stop broadcast at the end is reported as
                 // completion.
                 dialog.cancelled = false;
-                dialog.updateState(2);
+                dialog.showStage(2);
 
                 ReaderManager readerManager = MainWorker.readerManager;
                 if (readerManager != null && readerManager.getReader() != null) {
                     try {
-                        MainWorker.readerManager.getReader().firmwareUpdate(dialog.firmwarePath,
-                                dialog.firmwareData);
+                        MainWorker.readerManager.getReader().firmwareUpdate(dialog.fileName,
+                                dialog.fileData);
                     } catch (ReaderException e) {
                         RadioUtils.logError(e, new StringBuilder("firmwareUpdate() failed: "));
 
                         // Failure goes through the handler as message 3, the same path used for
                         // other dialog updates.
                         Message msg = dialog.handler.obtainMessage(3,
-                                dialog.activity.getString(StringIds.firmware_upload_failed));
+                                dialog.mainActivity.getString(StringIds.firmware_upload_failed));
                         dialog.handler.sendMessage(msg);
                     }
                 }

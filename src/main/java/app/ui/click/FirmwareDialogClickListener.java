@@ -44,7 +44,7 @@ public final class FirmwareDialogClickListener implements View.OnClickListener {
             default:
                 // The button label tells the state: it reads Cancel only while an update is in
                 // progress.
-                if (dialog.binding.actionButton.getText().equals(dialog.activity.getString(StringIds.text_cancel))) {
+                if (dialog.binding.cancelText.getText().equals(dialog.mainActivity.getString(StringIds.text_cancel))) {
                     readerManager = MainWorker.readerManager;
                     if (readerManager != null && readerManager.getReader() != null) {
                         // Cancelled is set only when a reader exists to abort; the state still
@@ -52,7 +52,7 @@ public final class FirmwareDialogClickListener implements View.OnClickListener {
                         this.dialog.cancelled = true;
                         MainWorker.readerManager.getReader().abortFirmwareUpdate();
                     }
-                    this.dialog.updateState(1);
+                    this.dialog.showStage(1);
                 } else
                     this.dismissDialog.dismiss();
                 break;

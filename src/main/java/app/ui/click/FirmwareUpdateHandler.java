@@ -30,23 +30,23 @@ public final class FirmwareUpdateHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
-            dialog.binding.statusText.setText((String) msg.obj);
+            dialog.binding.progressText.setText((String) msg.obj);
         } else if (msg.what == 1) {
             // Once the reader reports it is updating, both buttons are disabled and dimmed so the
             // update cannot be cancelled or closed midway.
-            dialog.binding.actionButton.setEnabled(false);
-            dialog.binding.actionButton.setAlpha(0.5f);
-            dialog.binding.secondaryButton.setEnabled(false);
-            dialog.binding.secondaryButton.setAlpha(0.5f);
+            dialog.binding.cancelText.setEnabled(false);
+            dialog.binding.cancelText.setAlpha(0.5f);
+            dialog.binding.closeImage.setEnabled(false);
+            dialog.binding.closeImage.setAlpha(0.5f);
         } else if (msg.what == 2) {
-            dialog.updateState(3);
+            dialog.showStage(3);
 
-            View layout = dialog.activity.getLayoutInflater().inflate(LayoutIds.dialog_progress, null);
+            View layout = dialog.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_progress, null);
             ProgressDialogBinding binding = ProgressDialogBinding.bind(layout);
             binding.getRoot().setBackgroundColor(Color.TRANSPARENT);
             binding.message.setVisibility(View.GONE);
 
-            AlertDialog progressDialog = new AlertDialog.Builder(dialog.activity).setTitle(null)
+            AlertDialog progressDialog = new AlertDialog.Builder(dialog.mainActivity).setTitle(null)
                     .setView(layout).setCancelable(false).create();
             // The window background is made transparent too, so only the spinner shows and not a
             // dialog frame.
@@ -62,7 +62,7 @@ public final class FirmwareUpdateHandler implements Handler.Callback {
             // successful finish.
             dialog.cancelled = true;
             MainActivity.showToast((String) msg.obj, Toast.LENGTH_LONG);
-            dialog.updateState(1);
+            dialog.showStage(1);
         }
         // Returning false lets the handler's own handleMessage run after this callback.
         return false;

@@ -22,6 +22,6 @@ public final class Gen2xAppSizeSelectListener implements AdapterView.OnItemSelec
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xAppSize = BitWidth.fromValue(i);
+        this.dialog.editedConfig.gen2xAppSize = BitWidth.fromValue(i);
     }
 }

@@ -22,6 +22,6 @@ public final class Gen2xCodeSelectListener implements AdapterView.OnItemSelected
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xCode = CodingScheme.fromValue(i);
+        this.dialog.editedConfig.gen2xCode = CodingScheme.fromValue(i);
     }
 }

@@ -22,6 +22,6 @@ public final class Gen2xCrSelectListener implements AdapterView.OnItemSelectedLi
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xCr = ReplyType.fromValue(i);
+        this.dialog.editedConfig.gen2xCr = ReplyType.fromValue(i);
     }
 }

@@ -22,6 +22,6 @@ public final class Gen2xCryptoSelectListener implements AdapterView.OnItemSelect
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xCrypto = TagSelection.fromValue(i);
+        this.dialog.editedConfig.gen2xCrypto = TagSelection.fromValue(i);
     }
 }

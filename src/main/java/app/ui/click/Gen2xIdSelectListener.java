@@ -22,6 +22,6 @@ public final class Gen2xIdSelectListener implements AdapterView.OnItemSelectedLi
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xId = AckType.fromValue(i);
+        this.dialog.editedConfig.gen2xId = AckType.fromValue(i);
     }
 }

@@ -22,6 +22,6 @@ public final class Gen2xProtectionSelectListener implements AdapterView.OnItemSe
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedProfile.gen2xProtection = ErrorCheck.fromValue(i);
+        this.dialog.editedConfig.gen2xProtection = ErrorCheck.fromValue(i);
     }
 }

@@ -22,9 +22,8 @@ import tagfind.ui.TagFindDialogClickListener;
 import app.ui.binding.DialogEditTextBinding;
 import app.ui.binding.DialogGen2xSettingBinding;
 import app.ui.binding.ScannerIndicatorBinding;
-import app.prefs.PreferenceKeys;
-import h.g_2;
-import app.advance.AdvanceProfile;
+import prefs.PreferenceKeys;
+import editing.AdvanceProfile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -73,34 +72,34 @@ public final class MultiClickListener implements View.OnClickListener {
                 Gen2xDialog gen2xDialog = (Gen2xDialog) this.host;
                 DialogGen2xSettingBinding binding = (DialogGen2xSettingBinding) this.data;
                 dialog = this.extra;
-                ReaderModel2 readerModel = gen2xDialog.readerModel;
-                RegionCode region = gen2xDialog.region;
-                ScannerModel scannerModel = gen2xDialog.scannerModel;
+                ReaderModel2 readerModel = gen2xDialog.deviceType;
+                RegionCode region = gen2xDialog.skuMapId;
+                ScannerModel scannerModel = gen2xDialog.engineModel;
                 TagAccessConfig config = gen2xDialog.config;
                 boolean complianceSetting = config.getGeneralConfig(false, readerModel, region, scannerModel).complianceSetting;
                 // Parsing through Integer.valueOf normalises the text, so "007" is stored as "7";
                 // empty or non-numeric input throws NumberFormatException before anything is
                 // changed or saved.
                 String nValue = String.valueOf(Integer.valueOf(binding.nValueInput.getText().toString()));
-                InventoryProfile inventoryProfile = gen2xDialog.editedProfile;
+                InventoryProfile inventoryProfile = gen2xDialog.editedConfig;
                 inventoryProfile.gen2xN = nValue;
                 inventoryProfile.gen2xAppId = String.valueOf(Integer.valueOf(binding.appIdInput.getText().toString()));
                 int i = 0;
                 // Only the first profile whose name matches is replaced; if none matches, nothing
                 // is written to preferences, yet the live profile below is still updated and the
                 // dialog closes.
-                while (i < config.getGeneralConfig(gen2xDialog.online, readerModel, region, scannerModel).commonSettings.rfidProfiles.size()) {
-                    if (config.getGeneralConfig(gen2xDialog.online, readerModel, region, scannerModel).commonSettings.rfidProfiles.get(i).name.equals(inventoryProfile.name)) {
-                        config.getGeneralConfig(gen2xDialog.online, readerModel, region, scannerModel).commonSettings.rfidProfiles.set(i, inventoryProfile);
+                while (i < config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.size()) {
+                    if (config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.get(i).name.equals(inventoryProfile.name)) {
+                        config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.set(i, inventoryProfile);
                         // When offline with the compliance setting on, the online list is replaced
                         // with a copy of the offline list, so both hold the same profiles
                         // afterwards.
-                        if (!gen2xDialog.online && complianceSetting) {
+                        if (!gen2xDialog.isEnabledByDefault && complianceSetting) {
                             config.getGeneralConfig(true, readerModel, region, scannerModel).commonSettings.rfidProfiles = new ArrayList<>(config.getGeneralConfig(false, readerModel, region, scannerModel).commonSettings.rfidProfiles);
                         }
                         // The whole config is serialised to JSON on each save, so every change
                         // made to config before this point is persisted with it.
-                        gen2xDialog.prefs.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, gen2xDialog.gson.toJson(config));
+                        gen2xDialog.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, gen2xDialog.gson.toJson(config));
                         break;
                     } else {
                         i++;
@@ -109,7 +108,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The Gen2X fields are copied one by one onto the live profile, so a new Gen2X
                 // field has to be added here too or it will not reach the profile in use.
                 String gen2xN = inventoryProfile.gen2xN;
-                InventoryProfile inventoryProfile2 = gen2xDialog.profile;
+                InventoryProfile inventoryProfile2 = gen2xDialog.originalConfig;
                 inventoryProfile2.gen2xN = gen2xN;
                 inventoryProfile2.gen2xCode = inventoryProfile.gen2xCode;
                 inventoryProfile2.gen2xCr = inventoryProfile.gen2xCr;
@@ -311,23 +310,23 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The dispatch runs on a new thread so the click handler does not wait for it; the
                 // dialog is dismissed immediately, without waiting for the work to finish.
                 new Thread(new DispatchRunnable(16, (MainActivity) this.host, (String) this.data)).start();
-                ((g_2) this.extra).dismiss();
+                ((Dialog) this.extra).dismiss();
                 return;
             default:
                 SettingsGroupAdapter settingsGroupAdapter = (SettingsGroupAdapter) this.host;
                 String groupKey = (String) this.data;
                 // Unboxing throws NullPointerException if groupKey has no entry in
-                // scannerSettings.
-                boolean booleanValue = ((Boolean) settingsGroupAdapter.scannerSettings.get(groupKey)).booleanValue();
+                // expandedStates.
+                boolean booleanValue = ((Boolean) settingsGroupAdapter.expandedStates.get(groupKey)).booleanValue();
                 SettingsGroupAdapter.GroupViewHolder holder = (SettingsGroupAdapter.GroupViewHolder) this.extra;
                 if (booleanValue) {
-                    settingsGroupAdapter.scannerSettings.put(groupKey, Boolean.FALSE);
+                    settingsGroupAdapter.expandedStates.put(groupKey, Boolean.FALSE);
                     // Collapsing turns the arrow back over 200 ms and clears the child rows.
                     holder.arrowView.animate().rotation(0.0f).setDuration(200L).start();
                     settingsGroupAdapter.childAdapter.clear();
                     return;
                 }
-                settingsGroupAdapter.scannerSettings.put(groupKey, Boolean.TRUE);
+                settingsGroupAdapter.expandedStates.put(groupKey, Boolean.TRUE);
                 // Expanding turns the arrow at once, with zero duration, and then fills the child
                 // list for this group.
                 holder.arrowView.animate().rotation(180.0f).setDuration(0L).start();

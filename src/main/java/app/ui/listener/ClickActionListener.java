@@ -16,7 +16,7 @@ import app.talvitra.KeyboardListAdapter;
 
 import app.reader.error.ReaderException;
 
-import app.band.GlobalBand;
+import reader.settings.RegionCode;
 import app.model2.InventoryProfile;
 import app.menu.OutputFormat;
 
@@ -27,19 +27,20 @@ import app.ui.binding.RowGtinInventoryListBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import app.settings.PreferenceKeys;
-import app.settings.ScanParameter;
+import prefs.PreferenceKeys;
+import app.params.ScanParameter;
 
 import app.ui.click.ActionClickListener;
 import app.ui.holder.ClickCallback;
 import app.ui.holder.ClickHolder;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.StringUtils;
 
 import android.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,7 +62,6 @@ import com.drametix.tagaccess2.ui.setting.DeviceSettingFragment;
 import com.drametix.tagaccess2.ui.setting.ScannerEngineSettingFragment;
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataoutputoptions.DataOutputOptionsFragment;
 
-import h.G_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,57 +90,57 @@ public final class ClickActionListener implements View.OnClickListener {
                 // becomes the grid name used to rebuild the menu.
                 String gridName0 = AppUtils.restoreString(fragment0.mainActivity,
                         ((RadioButton) payload).getText().toString());
-                fragment0.mainActivity.gridName = gridName0;
+                fragment0.mainActivity.selectedTab = gridName0;
                 fragment0.populateMenu(gridName0);
                 break;
             case 1: {
                 FixedFreqDialog dialog1 = (FixedFreqDialog) target;
                 FixedFrequencyListBinding binding1 = (FixedFrequencyListBinding) payload;
                 // An empty frequency input shows a toast and adds nothing.
-                if (StringUtils.isNullOrEmpty(binding1.frequencyInput.getText().toString())) {
-                    MainActivity.showToast(dialog1.context.getString(StringIds.input_data_empty), 1);
+                if (StringUtils.isNullOrEmpty(binding1.editFixedFreq.getText().toString())) {
+                    MainActivity.showToast(dialog1.mainActivity.getString(StringIds.input_data_empty), 1);
                 } else {
-                    GlobalBand globalBand = dialog1.config.getGeneralConfig(false, dialog1.readerModel, dialog1.region, dialog1.scannerModel).deviceSettings.globalBand;
-                    if (dialog1.applyToReader) {
+                    RegionCode globalBand = dialog1.config.getGeneralConfig(false, dialog1.deviceType, dialog1.readerConfig, dialog1.engineModel).deviceSettings.globalBand;
+                    if (dialog1.readFromDevice) {
                         try {
                             // When the dialog applies to the reader, the global band is read from
                             // the reader first; a ReaderException is only logged and the frequency
                             // is still added.
-                            MainWorker.instance.getReader().getRfidUhf().getGlobalBand();
+                            MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand();
                         } catch (ReaderException e) {
                             Logger.error(e.getMessage());
                         }
                     }
                     // Long.parseLong throws NumberFormatException for text that is not a decimal
                     // integer.
-                    long frequency = Long.parseLong(binding1.frequencyInput.getText().toString());
-                    dialog1.frequencyTable.add(frequency);
+                    long frequency = Long.parseLong(binding1.editFixedFreq.getText().toString());
+                    dialog1.adapter.add(frequency);
                 }
                 break;
             }
             case 2: {
                 FixedFreqDialog dialog2 = (FixedFreqDialog) target;
-                List<Long> frequencies = dialog2.frequencyTable.getFreqList();
+                List<Long> frequencies = dialog2.adapter.getFreqList();
                 // The stored count is the list size written as a string, so three frequencies are
                 // saved as "3".
-                dialog2.config.getGeneralConfig(dialog2.applyToReader, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                dialog2.config.getGeneralConfig(dialog2.readFromDevice, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
                 // A new list is stored so that later edits to the table do not change the saved
                 // config.
-                dialog2.config.getGeneralConfig(dialog2.applyToReader, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                dialog2.config.getGeneralConfig(dialog2.readFromDevice, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
                 // The reader API takes a primitive long array, so the boxed list is copied into
                 // one.
-                if (dialog2.applyToReader) {
+                if (dialog2.readFromDevice) {
                     long[] freqs = new long[frequencies.size()];
                     for (int i = 0; i < frequencies.size(); i++) {
                         freqs[i] = frequencies.get(i);
                     }
                     ReaderConfigurator.setFixedFreqParams(freqs);
                 }
-                // With syncDevice set, the same list is also written to the config selected with
+                // With isCompliant set, the same list is also written to the config selected with
                 // true and sent to the reader again.
-                if (dialog2.syncDevice) {
-                    dialog2.config.getGeneralConfig(true, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
-                    dialog2.config.getGeneralConfig(true, dialog2.readerModel, dialog2.region, dialog2.scannerModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                if (dialog2.isCompliant) {
+                    dialog2.config.getGeneralConfig(true, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                    dialog2.config.getGeneralConfig(true, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
                     long[] freqs = new long[frequencies.size()];
                     for (int i = 0; i < frequencies.size(); i++) {
                         freqs[i] = frequencies.get(i);
@@ -149,7 +149,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The whole config is serialized to JSON and written under one preference key
                 // before the dialog is dismissed.
-                dialog2.editor.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, dialog2.jsonConverter.toJson(dialog2.config));
+                dialog2.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, dialog2.gson.toJson(dialog2.config));
                 ((Dialog) payload).dismiss();
                 break;
             }
@@ -161,11 +161,11 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4: {
                 TagReadWriteFragment fragment4 = (TagReadWriteFragment) target;
                 DialogEditTagBinding binding4 = (DialogEditTagBinding) payload;
-                TextView formatLabel = binding4.formatLabel;
+                TextView formatLabel = binding4.codingText;
                 // The current format is detected by comparing the label text with hexLabel; any
                 // other label is treated as ASCII.
                 boolean isHex = formatLabel.getText().toString().equals(fragment4.hexLabel);
-                TextView dataText = binding4.dataText;
+                TextView dataText = binding4.editTagDataEdit;
                 // Toggle the shown data between hex and ASCII
                 if (isHex) {
                     String converted = AppUtils.hex2Ascii(dataText.getText().toString());
@@ -289,7 +289,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivity.getInstance();
                 Logger.debug("Set InputMethodPickerDialog never show again");
                 ((SharedPreferences) target).edit().putBoolean("InputMethodPickerDialog", false).apply();
-                G_2 dialog10 = (h.g_2) payload;
+                androidx.appcompat.app.AlertDialog dialog10 = (androidx.appcompat.app.AlertDialog) payload;
                 // The dialog may be absent, so it is only dismissed when it is not null.
                 if (null != dialog10) {
                     dialog10.dismiss();
@@ -311,11 +311,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 String title12 = activity12.getString(StringIds.text_barcode_info);
                 View view12 = activity12.getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
                 DialogTagDetailBinding detailBinding12 = DialogTagDetailBinding.bind(view12);
-                detailBinding12.titleText.setText(title12);
+                detailBinding12.title.setText(title12);
                 OutputFormat output12 = (OutputFormat) payload;
-                TextView detailText12 = detailBinding12.detailText;
+                TextView detailText12 = detailBinding12.content;
                 // The Time line shows the output's prefix field.
-                detailText12.setText("Type: " + output12.symbology.toString() + "\n\n" + "Data: " + ByteConverter.toString(output12.data) + "\n\n" + "Time: " + output12.prefix + "\n");
+                detailText12.setText("Type: " + output12.symbology.toString() + "\n\n" + "Data: " + ApiUtils.toString(output12.data) + "\n\n" + "Time: " + output12.prefix + "\n");
                 detailText12.setMovementMethod(ScrollingMovementMethod.getInstance());
                 new AlertDialog.Builder(activity12).setTitle(null).setMessage(null).setView(view12).setCancelable(true)
                         .setNegativeButton(StringIds.dialog_ok, null).create().show();
@@ -327,8 +327,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 String sgtin13 = rowBinding13.rowSgtin.getText().toString();
                 View view13 = MainActivity.getInstance().getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
                 DialogTagDetailBinding detailBinding13 = DialogTagDetailBinding.bind(view13);
-                detailBinding13.titleText.setText("SGTN");
-                TextView detailText13 = detailBinding13.detailText;
+                detailBinding13.title.setText("SGTN");
+                TextView detailText13 = detailBinding13.content;
                 detailText13.setText(sgtin13);
                 detailText13.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // Tapping the detail text is handled by ActionClickListener with action 12.

@@ -14,12 +14,12 @@ public final class ConnectionBarAnimator implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator animation) {
-        // The panel is hidden while its height changes and shown again afterwards.
-        fragment.binding.panel.setAlpha(0);
+        // The bar is hidden while its height changes and shown again afterwards.
+        fragment.binding.root.setAlpha(0);
         float animatedValue = (float) animation.getAnimatedValue();
-        fragment.binding.panel.getLayoutParams().height = (int) animatedValue;
-        fragment.binding.panel.requestLayout();
-        fragment.binding.panel.setAlpha(1);
-        fragment.binding.panel.requestLayout();
+        fragment.binding.root.getLayoutParams().height = (int) animatedValue;
+        fragment.binding.root.requestLayout();
+        fragment.binding.root.setAlpha(1);
+        fragment.binding.root.requestLayout();
     }
 }

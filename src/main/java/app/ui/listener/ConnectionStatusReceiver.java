@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.connection.ConnectionState;
-import app.log.Logger;
+import types.ConnectionState;
+import rfid.reader.log.Logger;
 
 import com.drametix.tagaccess2.ui.ConnectionStatusFragment;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.ui.MainFragment;

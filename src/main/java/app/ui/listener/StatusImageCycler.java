@@ -11,7 +11,7 @@ public final class StatusImageCycler implements Runnable {
 
     @Override
     public void run() {
-        fragment.binding.statusImage.setImageResource(fragment.batteryIconIds[fragment.pollCount]);
+        fragment.binding.linkedBattery.setImageResource(fragment.batteryIconIds[fragment.pollCount]);
         // The modulo keeps pollCount inside batteryIconIds; with four icons the index runs 0, 1,
         // 2, 3, 0.
         fragment.pollCount = (fragment.pollCount + 1) % fragment.batteryIconIds.length;

@@ -22,32 +22,32 @@ public final class InventorySettingCheckedListener implements CompoundButton.OnC
 		switch (this.kind) {
 			case 0: {
 				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.settings.listModeSaveAfterScan = isChecked;
-				fragment.saveSettings();
+				fragment.inventorySettings.listModeSaveAfterScan = isChecked;
+				fragment.saveConfig();
 				return;
 			}
 			case 1: {
 				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.settings.matchingModeSaveAfterScan = isChecked;
-				fragment.saveSettings();
+				fragment.inventorySettings.matchingModeSaveAfterScan = isChecked;
+				fragment.saveConfig();
 				return;
 			}
 			case 2: {
 				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.settings.beepOnRead = isChecked;
-				fragment.saveSettings();
+				fragment.inventorySettings.beepOnRead = isChecked;
+				fragment.saveConfig();
 				return;
 			}
 			case 3: {
 				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.settings.autoClear = isChecked;
-				fragment.saveSettings();
+				fragment.inventorySettings.autoClear = isChecked;
+				fragment.saveConfig();
 				return;
 			}
 			default: {
 				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.settings.epcFilter = isChecked;
-				fragment.saveSettings();
+				fragment.inventorySettings.epcFilter = isChecked;
+				fragment.saveConfig();
 			}
 		}
 	}

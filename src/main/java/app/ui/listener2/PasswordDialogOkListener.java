@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import app.data.DataFormat;
+import app.constants.DataFormat;
 import app.resources2.StringIds;
 import app.util2.AppUtils;
 import rfid.reader.log.StringUtils;
@@ -32,21 +32,21 @@ public final class PasswordDialogOkListener implements View.OnClickListener {
 		if (StringUtils.isNullOrEmpty(userInputPass)) {
 			AppUtils.setTextViewString(showListener.textView, "00000000");
 			InventoryEpcSettingFragment fragment = showListener.fragment;
-			fragment.settings.mixReadPassword = "00000000";
-			fragment.saveSettings();
+			fragment.inventorySettings.mixReadPassword = "00000000";
+			fragment.saveConfig();
 			dialog.dismiss();
 		} else {
 			// The length is checked before the hex format, so the user sees one error at a time.
 			if (userInputPass.length() != 8) {
-				MainActivity.showToast(showListener.fragment.mainActivity.getString(StringIds.input_data_length_8), 1);
+				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_length_8), 1);
 			} else if (AppUtils.checkStringFormat(userInputPass, DataFormat.Hex, true, false)) {
 				AppUtils.setTextViewString(showListener.textView, userInputPass);
 				InventoryEpcSettingFragment fragment = showListener.fragment;
-				fragment.settings.mixReadPassword = userInputPass;
-				fragment.saveSettings();
+				fragment.inventorySettings.mixReadPassword = userInputPass;
+				fragment.saveConfig();
 				dialog.dismiss();
 			} else {
-				MainActivity.showToast(showListener.fragment.mainActivity.getString(StringIds.input_data_be_hex), 1);
+				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_be_hex), 1);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 import app.menu.AppSettings;
 import app.resources2.ViewIdentifiers;
 
@@ -38,7 +38,7 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
 				}
 
 				if (result) {
-					fragment.mainActivity.changeFragment(ViewIdentifiers.settingFragment);
+					fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
 				}
 
 				break;
@@ -47,10 +47,10 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
 				// A result of 0 is treated as success. A failure or a missing bundle keeps the
 				// current screen.
 				if (extras != null && extras.getInt("result") == 0) {
-					if (fragment.openedFromSetting) {
-						fragment.mainActivity.changeFragment(ViewIdentifiers.settingFragment);
+					if (fragment.isOnline) {
+						fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
 					} else {
-						fragment.mainActivity.changeFragment(ViewIdentifiers.configureManagerFragment);
+						fragment.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
 					}
 				}
 

@@ -32,27 +32,27 @@ public final class RfidFieldClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 RfidTalviTraFragment f = this.fragment;
-                DialogHelper.timestampDialog(f.activity, f.binding.timestampItem.Subtitle().getText().toString(), 0, f);
+                DialogHelper.timestampDialog(f.activity, f.binding.titleTextTimestamp.Subtitle().getText().toString(), 0, f);
             }
             case 1 -> {
                 RfidTalviTraFragment f2 = this.fragment;
-                f2.showExpansionDialog(RadioUtils.getTitleText(f2.binding.firstExpansionItem), f2.binding.firstExpansionItem.Subtitle(), 1);
+                f2.showExpansionDialog(RadioUtils.getTitleText(f2.binding.titleTextPrefix), f2.binding.titleTextPrefix.Subtitle(), 1);
             }
             case 2 -> {
                 RfidTalviTraFragment f3 = this.fragment;
-                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.secondExpansionItem), f3.binding.secondExpansionItem.Subtitle(), 2);
+                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.titleTextSuffix), f3.binding.titleTextSuffix.Subtitle(), 2);
             }
             case 3 -> {
                 RfidTalviTraFragment f4 = this.fragment;
-                DialogHelper.dialogSingleChoice(f4.activity, RadioUtils.getTitleText(f4.binding.terminatorItem), f4.terminatorLabels, RadioUtils.getSubtitleText(f4.binding.terminatorItem), 3, f4);
+                DialogHelper.dialogSingleChoice(f4.activity, RadioUtils.getTitleText(f4.binding.titleTextTerminator), f4.terminatorLabels, RadioUtils.getSubtitleText(f4.binding.titleTextTerminator), 3, f4);
             }
             case 4 -> {
                 RfidTalviTraFragment f5 = this.fragment;
-                f5.showEditDialog(RadioUtils.getTitleText(f5.binding.firstTextItem), f5.binding.firstTextItem.Subtitle(), 4);
+                f5.showEditDialog(RadioUtils.getTitleText(f5.binding.titleTextFind), f5.binding.titleTextFind.Subtitle(), 4);
             }
             case 5 -> {
                 RfidTalviTraFragment f6 = this.fragment;
-                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.secondTextItem), f6.binding.secondTextItem.Subtitle(), 5);
+                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.titleTextReplaceBy), f6.binding.titleTextReplaceBy.Subtitle(), 5);
             }
             // Any action above 5 opens the advanced profile list for this profile with
             // symbologyIndex 0 and the RFID trigger type.

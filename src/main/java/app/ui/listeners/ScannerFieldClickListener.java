@@ -33,31 +33,31 @@ public final class ScannerFieldClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 ScannerTalviTraFragment f = this.fragment;
-                DialogHelper.timestampDialog(f.activity, f.binding.timestampItem.Subtitle().getText().toString(), 0, f);
+                DialogHelper.timestampDialog(f.activity, f.binding.timestampTitle.Subtitle().getText().toString(), 0, f);
             }
             case 1 -> {
                 ScannerTalviTraFragment f2 = this.fragment;
-                DialogHelper.dialogSingleChoiceIndex(f2.activity, RadioUtils.getTitleText(f2.binding.encodingItem), f2.encodingNames, RadioUtils.getSubtitleText(f2.binding.encodingItem), 6, f2);
+                DialogHelper.dialogSingleChoiceIndex(f2.activity, RadioUtils.getTitleText(f2.binding.encodingTitle), f2.encodingNames, RadioUtils.getSubtitleText(f2.binding.encodingTitle), 6, f2);
             }
             case 2 -> {
                 ScannerTalviTraFragment f3 = this.fragment;
-                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.firstExpansionItem), f3.binding.firstExpansionItem.Subtitle(), 1);
+                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.prefixTitle), f3.binding.prefixTitle.Subtitle(), 1);
             }
             case 3 -> {
                 ScannerTalviTraFragment f4 = this.fragment;
-                f4.showExpansionDialog(RadioUtils.getTitleText(f4.binding.secondExpansionItem), f4.binding.secondExpansionItem.Subtitle(), 2);
+                f4.showExpansionDialog(RadioUtils.getTitleText(f4.binding.suffixTitle), f4.binding.suffixTitle.Subtitle(), 2);
             }
             case 4 -> {
                 ScannerTalviTraFragment f5 = this.fragment;
-                DialogHelper.dialogSingleChoiceIndex(f5.activity, RadioUtils.getTitleText(f5.binding.terminatorItem), f5.terminatorLabels, RadioUtils.getSubtitleText(f5.binding.terminatorItem), 3, f5);
+                DialogHelper.dialogSingleChoiceIndex(f5.activity, RadioUtils.getTitleText(f5.binding.terminatorTitle), f5.terminatorLabels, RadioUtils.getSubtitleText(f5.binding.terminatorTitle), 3, f5);
             }
             case 5 -> {
                 ScannerTalviTraFragment f6 = this.fragment;
-                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.firstTextItem), f6.binding.firstTextItem.Subtitle(), 4);
+                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.findTitle), f6.binding.findTitle.Subtitle(), 4);
             }
             case 6 -> {
                 ScannerTalviTraFragment f7 = this.fragment;
-                f7.showEditDialog(RadioUtils.getTitleText(f7.binding.secondTextItem), f7.binding.secondTextItem.Subtitle(), 5);
+                f7.showEditDialog(RadioUtils.getTitleText(f7.binding.replaceByTitle), f7.binding.replaceByTitle.Subtitle(), 5);
             }
             // Any action above 6 opens the symbology list for this profile with symbologyIndex 0
             // and the Scanner trigger type.

@@ -15,9 +15,9 @@ import app.scanner.config.ReaderDevice;
 
 import app.util.RadioUtils;
 
-import listener.ReaderInterface;
+import rfid.reader.api.ReaderInterface;
 
-import protocol.ProtocolEvent;
+import event.ProtocolEvent;
 
 import event.EventType;
 
@@ -144,11 +144,11 @@ public class DrametixRfidReader extends AbstractReader {
      */
     public static int lockCode(LockAction action, boolean permanent) {
         if (action == LockAction.Lock) {
-            return CodeTable.b(permanent ? 4 : 3);
+            return CodeTable.ordinal(permanent ? 4 : 3);
         } else if (action == LockAction.Unlock) {
-            return CodeTable.b(permanent ? 2 : 1);
+            return CodeTable.ordinal(permanent ? 2 : 1);
         } else {
-            return CodeTable.b(5);
+            return CodeTable.ordinal(5);
         }
     }
 
@@ -174,7 +174,7 @@ public class DrametixRfidReader extends AbstractReader {
         short prevMode = this.queryGroup.selected;
 
         try {
-            p.mode = (short) CodeTable.b(1);
+            p.mode = (short) CodeTable.ordinal(1);
             p.target = 0;
             p.action = 0;
             p.truncate = 0;
@@ -628,7 +628,7 @@ public class DrametixRfidReader extends AbstractReader {
             // The module's region value is normalised first, then translated through CodeTable.
             // Any value outside the listed cases is reported as NotSupported.
             final int num_ = RadioUtils.fromRegionCode(RfidUtils.rfidGetRegion(handle));
-            switch (CodeTable.b(num_)) {
+            switch (CodeTable.ordinal(num_)) {
                 case 0:
                     return RegionCode.USA;
                 case 1:
@@ -666,7 +666,7 @@ public class DrametixRfidReader extends AbstractReader {
             sku = RadioUtils.fromShortCode(RfidUtils.rfidReadSkuId(handle));
             globalBand = app.device.api.RegionCode.Unknown;
 
-            switch (CodeTable.b(sku)) {
+            switch (CodeTable.ordinal(sku)) {
                 case 1:
                     globalBand = app.device.api.RegionCode.US;
                     break;
@@ -1148,7 +1148,7 @@ public class DrametixRfidReader extends AbstractReader {
                 break;
             // Pushes the cached settings back to the module, for example after a reconnect. A
             // failure in the first group skips the rest of that group but not the second group.
-            case RecoverySetting:
+            case RecoverSetting:
                 Logger.e(super.logTag, "+++recoverySetting()");
 
                 try {
@@ -1821,7 +1821,7 @@ public class DrametixRfidReader extends AbstractReader {
             }
             // The 1-based local number is translated through CodeTable before it is sent to the
             // module.
-            RfidUtils.rfidSetRegion(handle, (short) CodeTable.b(globalBand));
+            RfidUtils.rfidSetRegion(handle, (short) CodeTable.ordinal(globalBand));
         } catch (RfidUtilsException ex) {
             throw new ReaderException(ResultMapper.valueOf(ex));
         }
@@ -1844,7 +1844,7 @@ public class DrametixRfidReader extends AbstractReader {
 
                 if (mask.isUsed()) {
                     SELECT_PARMS p = new SELECT_PARMS();
-                    p.mode = (short) CodeTable.b(3);
+                    p.mode = (short) CodeTable.ordinal(3);
                     p.target = (short) mask.getTarget().getCode();
                     p.action = (short) mask.getAction().getCode();
                     p.truncate = (short) mask.getTruncate().getCode();
@@ -1880,9 +1880,9 @@ public class DrametixRfidReader extends AbstractReader {
                 for (SELECT_PARMS p : select_parms_list) {
                     try {
                         if (cnt > 0) {
-                            p.mode = (short) CodeTable.b(2);
+                            p.mode = (short) CodeTable.ordinal(2);
                         } else {
-                            p.mode = (short) CodeTable.b(3);
+                            p.mode = (short) CodeTable.ordinal(3);
                         }
 
                         RfidUtils.rfidTagSelect(handle, p);

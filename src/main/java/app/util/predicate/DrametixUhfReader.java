@@ -4,18 +4,17 @@ import app.device.api.ErrorCode;
 import app.device.api.ReaderCommand;
 import app.device.api.ReaderModel;
 import app.device.api.ReaderModel2;
-import app.device.api.SKU;
 import app.device.api.TagOperation;
 
 import app.reader.error.ReaderException;
 
-import app.reader.event.EventType;
-import app.reader.listener.ReaderInterface;
-import app.reader.protocol.ProtocolEvent;
+import event.EventType;
+import rfid.reader.api.ReaderInterface;
+import event.ProtocolEvent;
 
 import app.scanner.config.ReaderDevice;
 
-import app.util.MessageFormatter.RadioUtils;
+import app.util.RadioUtils;
 
 import app.device.types.DeviceEvent;
 
@@ -25,7 +24,7 @@ import reader.settings.BackscatterFrequency;
 import reader.settings.ErrorReportMode;
 import reader.settings.InterfaceType;
 import reader.settings.InventoryTarget;
-import reader.settings.LinkLossAction;
+import reader.settings.StopAction;
 import reader.settings.LockAction;
 import reader.settings.MemoryBank;
 import reader.settings.PollMode;
@@ -49,14 +48,14 @@ import rfid.config.Gen2XScanSetting;
 import rfid.config.LockParam;
 import rfid.config.LockSetting;
 import rfid.config.MarginReadParam;
-import rfid.config.RadioChannelTable;
+import rfid.config.RadioChannels;
 import rfid.config.RfidConfig;
 import rfid.config.SelectMask;
 import rfid.config.TagAccessResult;
 import rfid.config.TagExtParam;
 import rfid.config.TxRandomDataParam;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
 import rfid.reader.log.StringUtils;
@@ -174,15 +173,15 @@ public class DrametixUhfReader extends AbstractReader {
                 RfidPackets.RfidPacketCommon packet = new RfidPackets.RfidPacketCommon(ByteBuffer.wrap(bytes));
                 // This value is overwritten before use: the first read from pkt_type is replaced
                 // in the Read branch and again at the end of the loop.
-                packet_length = ByteConverter.MacToHost16(packet.pkt_type);
+                packet_length = ApiUtils.MacToHost16(packet.pkt_type);
 
                 packet = new RfidPackets.RfidPacketCommon(ByteBuffer.wrap(bytes));
-                packetType = ByteConverter.MacToHost16(packet.pkt_type);
+                packetType = ApiUtils.MacToHost16(packet.pkt_type);
 
                 switch (packetType){
                     case 0: {
                         RfidPackets.RfidPacketCommandBegin commandBegin = new RfidPackets.RfidPacketCommandBegin(ByteBuffer.wrap(bytes));
-                        commandCode = ByteConverter.MacToHost32(commandBegin.command);
+                        commandCode = ApiUtils.MacToHost32(commandBegin.command);
                         switch (commandCode){
                             case 15: {
                                 Logger.d(logTag, "RFID_PACKET_TYPE_COMMAND_BEGIN: %s", "Inventory");
@@ -275,7 +274,7 @@ public class DrametixUhfReader extends AbstractReader {
                         }
 
                         RfidPackets.RfidPacketCommandEnd commandEnd = new RfidPackets.RfidPacketCommandEnd(ByteBuffer.wrap(bytes));
-                        int status = ByteConverter.MacToHost32(commandEnd.status);
+                        int status = ApiUtils.MacToHost32(commandEnd.status);
                         // A non-zero end status is only logged and sent as a notification. The
                         // access result above has already been sent.
                         if(status != 0){
@@ -361,7 +360,7 @@ public class DrametixUhfReader extends AbstractReader {
 
                             Logger.e(logTag, "Tag backscattered error: 0x%02X\n", tagAccess.tag_error_code);
                         }else if(RfidPackets.RFID_18K6C_TAG_ACCESS_MAC_ERROR(tagAccess.flags)) {
-                            switch (ByteConverter.MacToHost16(tagAccess.prot_error_code)){
+                            switch (ApiUtils.MacToHost16(tagAccess.prot_error_code)){
                                 case 0:{
                                     lastError = ErrorCode.NoError;
                                     break;
@@ -422,14 +421,14 @@ public class DrametixUhfReader extends AbstractReader {
                                 // the padding bytes from the flags are removed to leave the data
                                 // length. For example, pkt_len 7 gives 28 - 12 = 16 bytes, and 2
                                 // padding bytes leave 14.
-                                packet_length = ByteConverter.MacToHost16(tagAccess.pkt_len)*4 - 12
+                                packet_length = ApiUtils.MacToHost16(tagAccess.pkt_len)*4 - 12
                                         - RfidPackets.RFID_18K6C_TAG_ACCESS_PADDING_BYTES(tagAccess.flags);
                                 // A length of zero or less keeps the whole data array rather than
                                 // an empty copy.
                                 targetData = packet_length > 0 ? Arrays.copyOfRange(tagAccess.data, 0, packet_length) : tagAccess.data;
                             }else
                                 targetData = tagAccess.data;
-                            Logger.d(DrametixUhfReader.this.logTag, "Access Data: %s", ByteConverter.toRawString(targetData));
+                            Logger.d(DrametixUhfReader.this.logTag, "Access Data: %s", ApiUtils.toRawString(targetData));
                         }
 
                         // PermaLock is reported as PermaLock even though the tag saw a lock
@@ -449,7 +448,7 @@ public class DrametixUhfReader extends AbstractReader {
                         RfidPackets.RfidPacket18K6CInventory tagInfo = new RfidPackets.RfidPacket18K6CInventory(ByteBuffer.wrap(bytes));
                         // The inventory payload length is (pkt_len - 3) * 4 bytes, which skips the
                         // 12-byte header. For example, pkt_len 10 gives 28 bytes.
-                        int dataLength = (ByteConverter.MacToHost16(packet.pkt_len)-3)*4;
+                        int dataLength = (ApiUtils.MacToHost16(packet.pkt_len)-3)*4;
                         // The top two bits of the low flag byte hold the number of padding bytes.
                         // For example, flags 0x80 removes 2 bytes.
                         dataLength -= (packet.flags & 0x000000FF)>>6;
@@ -467,7 +466,7 @@ public class DrametixUhfReader extends AbstractReader {
 
                         byte[] pc = Arrays.copyOfRange(tagInfo.inv_data, 0, 2);
 
-                        short rssi = (short)ByteConverter.MacToHost16(tagInfo.rssi);
+                        short rssi = (short)ApiUtils.MacToHost16(tagInfo.rssi);
                         byte[] tid = null;
                         if(padBytes != 0)
                             tid = Arrays.copyOfRange(tagInfo.inv_data, dataLength, dataLength+padBytes);
@@ -539,7 +538,7 @@ public class DrametixUhfReader extends AbstractReader {
                 }
 
                 //- Clear out the packet just parsed.
-                packet_length = (ByteConverter.MacToHost16(packet.pkt_len)*4 + 8); //x pkt_len per 4 bytes
+                packet_length = (ApiUtils.MacToHost16(packet.pkt_len)*4 + 8); //x pkt_len per 4 bytes
                 if(packet_length < bytes.length) {
                     Logger.d(DrametixUhfReader.this.logTag, "copyOfRange packetLength=%d ", packet_length);
                     bytes = Arrays.copyOfRange(bytes, packet_length, bytes.length);
@@ -583,7 +582,7 @@ public class DrametixUhfReader extends AbstractReader {
     public boolean initModule() {
         try {
             RegionCode currentRegion = getRegion();
-            SKU sku = getSKU();
+            app.device.api.RegionCode sku = getSKU();
 
             //-
             if(currentRegion == RegionCode.Unknown){
@@ -913,7 +912,7 @@ public class DrametixUhfReader extends AbstractReader {
 
                 selectionCriteria.pCriteria = new Rfid18K6CSelectCriterion[criteria.size()];
                 for (int i = 0; i < criteria.size(); i++) {
-                    Logger.e(logTag, "Select Criterion Count: %d, Offset: %d, Mask: %s", criteria.get(i).mask.count, criteria.get(i).mask.offset, ByteConverter.toRawString(criteria.get(i).mask.mask));
+                    Logger.e(logTag, "Select Criterion Count: %d, Offset: %d, Mask: %s", criteria.get(i).mask.count, criteria.get(i).mask.offset, ApiUtils.toRawString(criteria.get(i).mask.mask));
                     selectionCriteria.pCriteria[i] = criteria.get(i);
                 }
 
@@ -1253,9 +1252,9 @@ public class DrametixUhfReader extends AbstractReader {
 
     @Override
     public RegionCode[] supportedGlobalBand() {
-        // The SKU comes from the saved value, not from the device. An unknown SKU yields an empty
+        // The app.device.api.RegionCode comes from the saved value, not from the device. An unknown app.device.api.RegionCode yields an empty
         // array, and then setRegion rejects every region.
-        SKU sku = loadSkuType();
+        app.device.api.RegionCode sku = loadSkuType();
         RegionCode[] supportedGlobalBand = new RegionCode[0];
         RegionCode[] euBand = new RegionCode[]{RegionCode.Europe, RegionCode.Russia};
         RegionCode[] usBand = new RegionCode[]{RegionCode.USA, RegionCode.Japan, RegionCode.Vietnam};
@@ -1285,7 +1284,7 @@ public class DrametixUhfReader extends AbstractReader {
         switch (macRegion){
             case 0:{
                 Logger.i(logTag, "Compare Radio Channels For Vietnam\n");
-                int[][] vietnam_radioChannels = RadioChannelTable.vietnam;
+                int[][] vietnam_radioChannels = RadioChannels.vietnam;
                 boolean temp = true;
                 int tag;
                 // Only two entries are compared. Entry 5 is read from OEM address 5 * 3 + 188 =
@@ -1323,7 +1322,7 @@ public class DrametixUhfReader extends AbstractReader {
 
             case 1:{
                 Logger.i(logTag, "Compare Radio Channels For Russia\n");
-                int[][] russia_radioChannels = RadioChannelTable.russia;
+                int[][] russia_radioChannels = RadioChannels.russia;
                 boolean temp = true;
                 int tag;
                 int[] settingChannels = {0, 6};
@@ -1362,43 +1361,43 @@ public class DrametixUhfReader extends AbstractReader {
     }
 
     @Override
-    public SKU getSKU() throws ReaderException {
-        SKU region = SKU.Unknown;
+    public app.device.api.RegionCode getSKU() throws ReaderException {
+        app.device.api.RegionCode region = app.device.api.RegionCode.Unknown;
         try {
-            // OEM word 9 values 2 and 3 mean the US/JP SKU. Any other value or a read failure
-            // falls back to deriving the SKU from the current region.
+            // OEM word 9 values 2 and 3 mean the US/JP app.device.api.RegionCode. Any other value or a read failure
+            // falls back to deriving the app.device.api.RegionCode from the current region.
             int oemSKU = RfidApi.RFIDMacReadOemData(handle, 9, 1)[0];
             switch (oemSKU) {
                 case 2:
                 case 3:
-                    region = SKU.USJP;
+                    region = app.device.api.RegionCode.USJP;
                     break;
             }
         } catch (RfidApiException ex) {
             Logger.e(logTag, "getSKU() Exception: %s", ex.getMessage());
         }
 
-        if(region == SKU.Unknown ) {
+        if(region == app.device.api.RegionCode.Unknown ) {
             RegionCode currentRegion = getRegion();
             switch(currentRegion){
                 case Russia:
                 case Europe:
-                    region = SKU.EU;
+                    region = app.device.api.RegionCode.EU;
                     break;
                 case Japan:
                 case USA:
                 case Vietnam:
-                    region = SKU.USJP;
+                    region = app.device.api.RegionCode.USJP;
                     break;
                 default:
-                    // the two regions declared after Japan belong to the US/JP SKU as well
+                    // the two regions declared after Japan belong to the US/JP app.device.api.RegionCode as well
                     if (currentRegion.ordinal() == 4 || currentRegion.ordinal() == 5)
-                        region = SKU.USJP;
+                        region = app.device.api.RegionCode.USJP;
                     break;
             }
         }
 
-        // The derived SKU is saved so supportedGlobalBand can read it later without touching the
+        // The derived app.device.api.RegionCode is saved so supportedGlobalBand can read it later without touching the
         // device.
         saveSkuType(region);
 
@@ -1416,12 +1415,12 @@ public class DrametixUhfReader extends AbstractReader {
             switch (_region){
                 case USA:break;
                 case Vietnam:{
-                    target_radioChannels[i] = RadioChannelTable.vietnam[i];
+                    target_radioChannels[i] = RadioChannels.vietnam[i];
                     break;
                 }
                 case Japan:break;
                 case Russia:{
-                    target_radioChannels[i] = RadioChannelTable.russia[i];
+                    target_radioChannels[i] = RadioChannels.russia[i];
                     break;
                 }
                 case Europe:break;
@@ -1462,7 +1461,7 @@ public class DrametixUhfReader extends AbstractReader {
         int[] value = new int[1];
         List<RegionCode> supportedRegions = Arrays.asList(supportedGlobalBand());
 
-        // Only regions allowed by the saved SKU are accepted.
+        // Only regions allowed by the saved app.device.api.RegionCode are accepted.
         if(!supportedRegions.contains(_region)){
             ErrorCode errorCode = ErrorCode.NotSupported;
             Logger.e(logTag, "ERROR. setRegion() - Not Support [%s]", errorCode);
@@ -1718,10 +1717,10 @@ public class DrametixUhfReader extends AbstractReader {
         Rfid18K6CWriteParms writeParms = new Rfid18K6CWriteParms();
         writeParms.writeCmdParms = new Rfid18K6CWriteSequentialCmdParms();
 
-        writeParms.writeCmdParms.bank = _memoryBank.getCode();
-        writeParms.writeCmdParms.count = (short)(_data.length()/4);
-        writeParms.writeCmdParms.offset = (short)_startAddr;
-        writeParms.writeCmdParms.pData = WriteData;
+        ((Rfid18K6CWriteSequentialCmdParms) writeParms.writeCmdParms).bank = _memoryBank.getCode();
+        ((Rfid18K6CWriteSequentialCmdParms) writeParms.writeCmdParms).count = (short)(_data.length()/4);
+        ((Rfid18K6CWriteSequentialCmdParms) writeParms.writeCmdParms).offset = (short)_startAddr;
+        ((Rfid18K6CWriteSequentialCmdParms) writeParms.writeCmdParms).pData = WriteData;
 
 
         writeParms.writeType = 0;
@@ -1944,12 +1943,12 @@ public class DrametixUhfReader extends AbstractReader {
     }
 
     @Override
-    public void setLinkLossAction(InterfaceType _interfaceType, LinkLossAction _linkLossAction) throws ReaderException {
+    public void setLinkLossAction(InterfaceType _interfaceType, StopAction _linkLossAction) throws ReaderException {
         throw new ReaderException(ErrorCode.NotSupported, "setLinkLossAction() is not supported for this reader.");
     }
 
     @Override
-    public LinkLossAction getLinkLossAction(InterfaceType _interfaceType) throws ReaderException {
+    public StopAction getLinkLossAction(InterfaceType _interfaceType) throws ReaderException {
         throw new ReaderException(ErrorCode.NotSupported, "getLinkLossAction() is not supported for this reader.");
     }
 
@@ -2651,7 +2650,7 @@ public class DrametixUhfReader extends AbstractReader {
         RfidImpinjExtensions impinjExtensions = new RfidImpinjExtensions();
         try {
             RfidApi.RFIDRadioGetImpinjExtensions(handle, impinjExtensions);
-            impinjExtensions.fastId = config.fastID ? 1 : 0;
+            impinjExtensions.fastId = config.fastId ? 1 : 0;
             impinjExtensions.tagFocus = config.tagFocus ? 1 : 0;
             RfidApi.RFIDRadioSetImpinjExtensions(handle, impinjExtensions);
         } catch (RfidApiException ex) {

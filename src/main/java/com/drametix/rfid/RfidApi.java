@@ -121,7 +121,8 @@ public class RfidApi {
 	// Class: RfidApiException
 	//
 	// /////////////////////////////////////////////////////////////////////////////
-	public static class RfidApiException extends Exception {
+	// Thrown from the native methods, which declare no throws clause, so it is unchecked.
+	public static class RfidApiException extends RuntimeException {
 
 		/**
 		 * Fixed at construction. The one-argument constructor leaves it at RFID_STATUS_OK (0), so

@@ -1063,7 +1063,7 @@ public class RfidUtils
     /*********************************************************************
      * Exception class for RfidUtils
      */
-    public static class RfidUtilsException extends Exception
+    public static class RfidUtilsException extends RuntimeException
     {
         public final static int                 RFID_SUCCESS                = 0;
         public final static int                 RFID_BUSY                   = 1;

@@ -2,7 +2,7 @@ package com.drametix.tagaccess2;
 
 import app.ui.listener.ClickActionListener;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 

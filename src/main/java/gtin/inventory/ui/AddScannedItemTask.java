@@ -23,7 +23,7 @@ public final class AddScannedItemTask implements Runnable {
     @Override
     public final void run() {
         GtinInventoryFragment f = fragment;
-        ScanViewModel viewModel = f.viewModel;
+        ScanViewModel viewModel = f.readerSettings;
         int i = viewModel.readCount;
         String s = key;
         float rssi = this.rssi;
@@ -35,7 +35,7 @@ public final class AddScannedItemTask implements Runnable {
             boolean canAddTag = f.tagListAdapter.addList(s, rssi, 1);
             f.canBeep = canAddTag;
             if (canAddTag) {
-                viewModel = f.viewModel;
+                viewModel = f.readerSettings;
                 viewModel.tagsIndex.put(gtin, System.currentTimeMillis());
                 GtinInventoryFragment.setUIText(10, String.valueOf(f.tagListAdapter.getTotalListTags()));
                 GtinInventoryFragment.setUIText(11, String.valueOf(f.tagListAdapter.getItemCount()));
@@ -45,7 +45,7 @@ public final class AddScannedItemTask implements Runnable {
             boolean canAddMatch = f.tagListAdapter.addMatch(s, rssi, 1);
             f.canBeep = canAddMatch;
             if (canAddMatch) {
-                viewModel = f.viewModel;
+                viewModel = f.readerSettings;
                 viewModel.summaryLog.put(gtin, System.currentTimeMillis());
                 GtinInventoryFragment.setUIText(4, String.valueOf(f.tagListAdapter.getAllMatchDataTags().size()));
                 GtinInventoryFragment.setUIText(7, String.valueOf(f.tagListAdapter.getMatchResultCount(0)));
@@ -56,7 +56,7 @@ public final class AddScannedItemTask implements Runnable {
             // Unlike the other modes, the snapshot time is stored before the adapter decides, and
             // keyed by the tag, not by the GTIN.
             viewModel.lastTagSnapshot.put(s, System.currentTimeMillis());
-            int running = f.viewModel.running ? 1 : 0;
+            int running = f.readerSettings.isRunning ? 1 : 0;
             boolean addTag = f.tagGroupAdapter.addTag(running, s, rssi, 1);
             f.canBeep = addTag;
         }

@@ -33,13 +33,13 @@ public final class GtinDialogClickListener implements View.OnClickListener {
         GtinInventoryFragment inventory = fragment;
         switch (mode) {
             case 0:
-                inventory.viewModel.running = true;
-                inventory.binding.gtinText.setText(data);
+                inventory.readerSettings.isRunning = true;
+                inventory.binding.filterEdit.setText(data);
                 inventory.tagGroupAdapter.updateView(1, 2, data);
-                inventory.binding.rowView.setBackgroundResource(DrawableIds.style_inventory_blue_row);
-                inventory.binding.saveButton.setEnabled(inventory.viewModel.running);
-                inventory.updateDetailView(inventory.viewModel.running);
-                ScanViewModel viewModel = inventory.viewModel;
+                inventory.binding.showDetail.setBackgroundResource(DrawableIds.style_inventory_blue_row);
+                inventory.binding.saveButton.setEnabled(inventory.readerSettings.isRunning);
+                inventory.updateDetailView(inventory.readerSettings.isRunning);
+                ScanViewModel viewModel = inventory.readerSettings;
                 viewModel.searchText = data;
                 // maxTags is set to 2 after the group is picked.
                 viewModel.maxTags = 2;

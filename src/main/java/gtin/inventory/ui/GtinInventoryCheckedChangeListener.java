@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.function.barcode.GtinInventoryFragment;
 
-import app.log.Logger;
-import app.reader.indicator.ScannerIndicator;
+import rfid.reader.log.Logger;
+import scanner.ScannerIndicator;
 import barcode.ScanFeedback;
 import app.reader.error.ReaderException;
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Mode selects which setting the switch drives: 0 EPC filter, 1 popcorn, 2 auto clear, 3 friendly
@@ -42,7 +42,7 @@ public final class GtinInventoryCheckedChangeListener implements CompoundButton.
             case 1:
                 inventory.popcornMode = isChecked;
                 // Popcorn mode goes to preferences only, not to the config file.
-                inventory.preferences.putBoolean(PreferenceKeys.GTIN_POPCORN_MODE, isChecked);
+                inventory.preference.putBoolean(PreferenceKeys.GTIN_POPCORN_MODE, isChecked);
                 try {
                     // With no reader or shared config, only the preference changes; the indicator
                     // is applied on a later connection, if at all.
@@ -72,7 +72,7 @@ public final class GtinInventoryCheckedChangeListener implements CompoundButton.
                 inventory.settings.listModeSaveAfterScan = isChecked;
                 // The save icon tracks only the mode on screen; readCount holds the mode here, 0
                 // list, 1 matching, 2 grouping.
-                if (inventory.viewModel.readCount == 0) {
+                if (inventory.readerSettings.readCount == 0) {
                     inventory.setSaveIcon(ViewIdentifiers.tab_save, isChecked ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
                 }
                 inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.listModeSaveAfterScan = isChecked;
@@ -80,7 +80,7 @@ public final class GtinInventoryCheckedChangeListener implements CompoundButton.
                 break;
             case 5:
                 inventory.settings.matchingModeSaveAfterScan = isChecked;
-                if (inventory.viewModel.readCount == 1) {
+                if (inventory.readerSettings.readCount == 1) {
                     inventory.setSaveIcon(ViewIdentifiers.tab_save, isChecked ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
                 }
                 inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.matchingModeSaveAfterScan = isChecked;
@@ -88,7 +88,7 @@ public final class GtinInventoryCheckedChangeListener implements CompoundButton.
                 break;
             default:
                 inventory.settings.groupingModeSaveAfterScan = isChecked;
-                if (inventory.viewModel.readCount == 2) {
+                if (inventory.readerSettings.readCount == 2) {
                     inventory.setSaveIcon(ViewIdentifiers.tab_save, isChecked ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
                 }
                 inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.groupingModeSaveAfterScan = isChecked;

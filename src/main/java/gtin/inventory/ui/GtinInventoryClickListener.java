@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.drametix.tagaccess2.ui.function.barcode.GtinInventoryFragment;
 
-import app.settings.GtinInventorySettings;
-import app.prefs.PreferenceKeys;
+import reader.config.GtinInventorySettings;
+import prefs.PreferenceKeys;
 
 /**
  * One listener class serves several views; mode picks the action: 0 filter list, 1 hide detail
@@ -38,10 +38,10 @@ public final class GtinInventoryClickListener implements View.OnClickListener {
             case 0:
                 // The current choice is taken from filterNames at viewModel.reportCount, so
                 // reportCount must be a valid index into that array.
-                DialogHelper.dialogSingleChoiceIndex(inventory.activity, inventory.getString(StringIds.text_filter_list), inventory.filterNames, inventory.filterNames[inventory.viewModel.reportCount], 13, inventory);
+                DialogHelper.dialogSingleChoiceIndex(inventory.activity, inventory.getString(StringIds.text_filter_list), inventory.filterNames, inventory.filterNames[inventory.readerSettings.reportCount], 13, inventory);
                 break;
             case 1:
-                GtinInventoryFragment.slideView(inventory.binding.detailPanel, false);
+                GtinInventoryFragment.slideView(inventory.binding.settingsLayout, false);
                 break;
             case 2:
                 GtinInventoryFragment inventory2 = inventory;
@@ -72,21 +72,21 @@ public final class GtinInventoryClickListener implements View.OnClickListener {
                 inventory2.binding.autoClearSwitch.setChecked(inventory2.autoClear);
                 inventory2.binding.autoClearSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 2));
                 inventory2.epcFilter = settings.epcFilter;
-                inventory2.binding.epcFilterSwitch.setChecked(inventory2.epcFilter);
-                inventory2.binding.epcFilterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 0));
+                inventory2.binding.filterSwitch.setChecked(inventory2.epcFilter);
+                inventory2.binding.filterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 0));
                 inventory2.bindRssiVariable(settings);
                 inventory2.bindSaveSwitches(settings);
                 boolean matchingModeFriendlyName = settings.matchingModeFriendlyName;
                 inventory2.tagListAdapter.setShowMatchFriendly(matchingModeFriendlyName);
-                inventory2.binding.matchFriendlySwitch.setChecked(matchingModeFriendlyName);
-                inventory2.binding.matchFriendlySwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 3));
+                inventory2.binding.friendlyNameSwitch.setChecked(matchingModeFriendlyName);
+                inventory2.binding.friendlyNameSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 3));
                 inventory2.settings = settings;
                 break;
             default:
                 LayoutInflater inflater = inventory.activity.getLayoutInflater();
                 View dialogView = inflater.inflate(LayoutIds.dialog_edittext, null);
                 DialogEditTextBinding editTextBinding = DialogEditTextBinding.bind(dialogView);
-                editTextBinding.stringEdit.setText(inventory.binding.rssiText.getText().toString());
+                editTextBinding.stringEdit.setText(inventory.binding.rssiStrengthText.getText().toString());
                 // Flags are combined by adding; this equals OR here because each is a distinct
                 // bit.
                 editTextBinding.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL + InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -5,7 +5,7 @@ import app.menu.DeviceProfile;
 import app.menu.GlobalSettings;
 import app.region.ScanMode;
 import app.resources2.ViewIdentifiers;
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class InventoryBroadcastReceiver extends BroadcastReceiver {
                         // grouping view.
                         if (!epcTag.getGTIN14().isEmpty()) {
                             DeviceProfile item = GlobalSettings.tagMap.get(key);
-                            boolean running = inventory.viewModel.running;
+                            boolean running = inventory.readerSettings.isRunning;
                             inventory.tagGroupAdapter.addTag(running ? 1 : 0, item.getEpc(), item.getRssi(), item.getCount());
                             GtinInventoryFragment.setUIText(4, String.valueOf(inventory.tagGroupAdapter.getTotalCompanys()));
                             GtinInventoryFragment.setUIText(5, String.valueOf(inventory.tagGroupAdapter.getTotalSerials()));
@@ -66,7 +66,7 @@ public final class InventoryBroadcastReceiver extends BroadcastReceiver {
                 action.equals("com.drametix.tagAccess.reset_reply")) {
             // After import or reset, the config is reloaded from preferences, replacing edits made
             // only in memory, then the app returns to the main page.
-            String json = inventory.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
+            String json = inventory.preference.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
             inventory.config = inventory.gson.fromJson(json, TagAccessConfig.class);
             inventory.updateProfileDisplay();
             inventory.activity.changeFragment(ViewIdentifiers.mainFragment);

@@ -14,7 +14,7 @@ public final class OfflineDataUpdateReceiver extends BroadcastReceiver {
         // it.
         if (intent.getAction().equals("com.drametix.tagAccess.off_line_data_update")) {
             // the value read here is not used
-            boolean flag = GlobalSettings.offlineFlag;
+            boolean flag = GlobalSettings.paused;
         }
     }
 }

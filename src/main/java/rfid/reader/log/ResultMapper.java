@@ -1,7 +1,7 @@
 package rfid.reader.log;
 
 import app.device.api.ErrorCode;
-import enums.EnumSupport;
+import codes.CodeTable;
 
 import com.drametix.rfid.RfidApi;
 import com.drametix.rfidsdk.RfidUtils;
@@ -42,7 +42,7 @@ public class ResultMapper {
 
         // look up the status kind whose code matches; kind 4 when none does
         int kind = 4;
-        for ( int candidate : EnumSupport.values( 28 ) ) {
+        for ( int candidate : CodeTable.values( 28 ) ) {
             int status;
             switch ( candidate ) {
                 case 1 : status = 0; break;
@@ -83,7 +83,7 @@ public class ResultMapper {
         }
 
         // Branches are chosen by the kind's ordinal, not by the candidate number itself.
-        switch ( EnumSupport.ordinal( kind ) ) {
+        switch ( CodeTable.ordinal( kind ) ) {
             case 0 : code = ErrorCode.NoError; break;
             case 7 : // fall through
             case 9 : code = ErrorCode.ParamError; break;
@@ -114,7 +114,7 @@ public class ResultMapper {
 
         // look up the error kind whose code matches; kind 2 when none does
         int kind = 2;
-        for ( int candidate : EnumSupport.values( 9 ) ) {
+        for ( int candidate : CodeTable.values( 9 ) ) {
             int value;
             switch ( candidate ) {
                 case 1 : value = 0; break;
@@ -137,7 +137,7 @@ public class ResultMapper {
 
         // OutOfRange is kept only for the ordinals that break without assigning a code.
         ErrorCode code = ErrorCode.OutOfRange;
-        switch ( EnumSupport.ordinal( kind ) ) {
+        switch ( CodeTable.ordinal( kind ) ) {
             case 1 : code = ErrorCode.BusyDevice; break;
             case 2 : code = ErrorCode.InvalidParameter; break;
             case 3 : code = ErrorCode.NotSupported; break;

@@ -2,7 +2,7 @@ package rfid.reader.protocol;
 
 import barcode.BarcodeSymbology;
 import barcode.ScanDataField;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,7 +110,7 @@ public class BarcodeEventArgs {
                     _ret.append("BarcodeID: ").append(barcodeId.toString()).append(" ");
                     break;
                 case data:
-                    _ret.append("Data: ").append(ByteConverter.toRawString(data)).append(" ");
+                    _ret.append("Data: ").append(ApiUtils.toRawString(data)).append(" ");
                     break;
                 case timestamp:
                     _ret.append("Timestamp: ").append(timestamp.toString()).append(" ");

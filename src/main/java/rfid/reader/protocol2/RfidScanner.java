@@ -20,16 +20,16 @@ import device.Device;
 
 import frame.Frame;
 
-import customdata.CustomDataItem;
+import frame.CustomDataItem;
 
 import event.ProtocolEvent;
 
-import eventtype.EventType;
+import event.EventType;
 
 import rfid.callback.ScannerCallback;
 import rfid.callback.UhfPacketCallback;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.HexDumper;
 import rfid.reader.log.Logger;
 import rfid.reader.log.ResultMapper;
@@ -95,7 +95,7 @@ public class RfidScanner extends BaseTransport {
     public void clearBuffer() {
         synchronized (this.packets) {
             Logger.i(this.tag, "INFO. +++ Clear buffer.");
-            this.device.resetBuffer();
+            this.transport.resetBuffer();
             this.packets.clear();
             Logger.i(this.tag, "INFO. --- Clear buffer.");
         }
@@ -109,7 +109,7 @@ public class RfidScanner extends BaseTransport {
     @Override
     public void pumpEvent(ProtocolEvent event) {
         switch (event.getId()) {
-            case UpdateScannerHandle:
+            case RFIDHandle:
                 Logger.e(this.tag, "update RFID handle: " + event.getData());
                 // The handle has to be stored before setCallbacks runs again, because both the
                 // callbacks and later sends use it.
@@ -121,7 +121,7 @@ public class RfidScanner extends BaseTransport {
                 triggerProtocolEvent(event);
                 return;
         }
-        if (event.getId() == EventType.UpdateScannerModel) {
+        if (event.getId() == EventType.EngineModel) {
             this.scannerInfo = (ScannerModel)event.getData();
             return;
         }
@@ -170,7 +170,7 @@ public class RfidScanner extends BaseTransport {
                     // A reply is matched on its frame type alone, so the oldest queued frame of
                     // the same type wins.
                     if (rx.type == request.type) {
-                        Logger.i(this.tag, "INFO. send() - Packet received: " + ByteConverter.toRawString(rx.toBytes()));
+                        Logger.i(this.tag, "INFO. send() - Packet received: " + ApiUtils.toRawString(rx.toBytes()));
                         return new Response(ErrorCode.NoError, rx.toBytes());
                     }
                     Logger.w(this.tag, "WARNING. send() - Received packet ID does not match sent packet ID. Expected: " + request.type + ", Received: " + rx.type);
@@ -229,10 +229,10 @@ public class RfidScanner extends BaseTransport {
         // Barcode frames are decoded and posted right away, so they never enter the packet queue.
         // Every other type waits there for send().
         switch (packet.type) {
-            case GetBarcodeCustomDataFormat:
+            case scannerDataWithCustomizedFormat:
                 parseScannerDataWithCustomizedFormat(packet.data, this.scannerInfo);
                 return;
-            case GetEpcE2Periodical:
+            case scannerData:
                 parseScannerData(packet.data, this.scannerInfo);
                 return;
         }
@@ -243,7 +243,7 @@ public class RfidScanner extends BaseTransport {
     }
 
     private void parseScannerDataWithCustomizedFormat(byte[] paramData, ScannerModel paramScannerModel) {
-        Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() : " + ByteConverter.toRawString(paramData));
+        Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() : " + ApiUtils.toRawString(paramData));
 
         BarcodeEventArgs resultData = new BarcodeEventArgs();
 
@@ -255,7 +255,7 @@ public class RfidScanner extends BaseTransport {
 
             // Each item: 2-byte big-endian length (including header), then id and payload
             while (temp.length >= 3) {
-                Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() - customData: " + ByteConverter.toRawString(temp));
+                Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() - customData: " + ApiUtils.toRawString(temp));
 
                 // Example: the header bytes 0x00 0x09 give a 9-byte item.
                 int length = (temp[0] & 0xFF) << 8 | temp[1] & 0xFF;
@@ -265,24 +265,24 @@ public class RfidScanner extends BaseTransport {
                 }
                 byte[] paramData_sub = new byte[length];
                 System.arraycopy(temp, 0, paramData_sub, 0, paramData_sub.length);
-                Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() - " + "length: " + length + ", paramData: " + ByteConverter.toRawString(paramData_sub));
+                Logger.d(this.tag, "DEBUG. parseScannerDataWithCustomizedFormat() - " + "length: " + length + ", paramData: " + ApiUtils.toRawString(paramData_sub));
 
                 try {
                     CustomDataItem customData = new CustomDataItem(paramData_sub);
                     // The id decides which field of the result gets filled. Unknown ids are
                     // skipped, but their bytes are still consumed.
-                    if (customData.id == 0) {
-                        resultData.setData(customData.data);
+                    if (customData.type == 0) {
+                        resultData.setData(customData.payload);
                     }
-                    else if (customData.id == 1) {
+                    else if (customData.type == 1) {
                         BarcodeSymbology barcodetype = BarcodeSymbology.Unknown;
                         if (paramScannerModel != null) {
                             switch (paramScannerModel.getVendor()) {
-                                case UIM:
-                                    if (customData.data.length > 0) {
-                                        barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(customData.data[0]));
+                                case zebra:
+                                    if (customData.payload.length > 0) {
+                                        barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(customData.payload[0]));
                                     } else {
-                                        Logger.e(this.tag, "ERROR. Invalid data length for barcode ID: " + customData.data.length);
+                                        Logger.e(this.tag, "ERROR. Invalid data length for barcode ID: " + customData.payload.length);
                                     }
                                     break;
                                 default:
@@ -290,7 +290,7 @@ public class RfidScanner extends BaseTransport {
                                     break;
                             }
                         } else {
-                            if (this.device.getDeviceType() == ReaderModel2.RP300) {
+                            if (this.transport.getDeviceType() == ReaderModel2.RP300) {
                                 // This indexes the whole frame's byte 1, which is not the item
                                 // payload.
                                 barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(paramData[1]));
@@ -299,19 +299,19 @@ public class RfidScanner extends BaseTransport {
                         }
                         resultData.setBarcodeID(barcodetype);
                     }
-                    else if (customData.id == 2) {
+                    else if (customData.type == 2) {
                         // Timestamp: year offset from 2000, 1-based month, day, hour, minute, second
-                        if (customData.data.length == 6) {
+                        if (customData.payload.length == 6) {
                             // Calendar.set leaves milliseconds at their current value.
                             // Out-of-range fields roll over because the calendar is lenient by
                             // default.
                             Calendar c = Calendar.getInstance();
-                            c.set(customData.data[0] + 2000, customData.data[1] - 1, customData.data[2],
-                                    customData.data[3], customData.data[4], customData.data[5]);
+                            c.set(customData.payload[0] + 2000, customData.payload[1] - 1, customData.payload[2],
+                                    customData.payload[3], customData.payload[4], customData.payload[5]);
                             resultData.setTimestamp(c.getTime());
                         }
                         else {
-                            Logger.e(this.tag, "ERROR. Invalid data length for customized data ID 0x02: " + customData.data.length);
+                            Logger.e(this.tag, "ERROR. Invalid data length for customized data ID 0x02: " + customData.payload.length);
                         }
                     }
                 } catch (Exception ex) {
@@ -332,7 +332,7 @@ public class RfidScanner extends BaseTransport {
     private void parseScannerData(byte[] data, ScannerModel ScannerModel) {
         BarcodeEventArgs resultData = null;
 
-        Logger.d(this.tag, "DEBUG. parseScannerData() - data: " + ByteConverter.toRawString(data));
+        Logger.d(this.tag, "DEBUG. parseScannerData() - data: " + ApiUtils.toRawString(data));
 
         if (data == null || data.length == 0) {
             Logger.e(this.tag, "ERROR. Received null or empty data.");
@@ -350,14 +350,14 @@ public class RfidScanner extends BaseTransport {
                 BarcodeSymbology barcodetype = BarcodeSymbology.Unknown;
                 if (ScannerModel != null) {
                     switch (ScannerModel.getVendor()) {
-                        case UIM:
+                        case zebra:
                             barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(data[1]));
                             break;
                         default:
                             break;
                     }
                 } else {
-                    if (this.device.getDeviceType() == ReaderModel2.RP300) {
+                    if (this.transport.getDeviceType() == ReaderModel2.RP300) {
                         barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(data[1]));
                     }
                     Logger.w(this.tag, "WARNING. parseScannerData() - Engine model is null, cannot determine barcode ID.");

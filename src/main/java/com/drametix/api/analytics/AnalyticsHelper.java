@@ -17,15 +17,13 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
 
-import items.ItemCollection;
+import kotlin.sequences.Sequence;
 
-import app.menu.KeyCode;
-
-import link.LinkLossAction;
+import java.util.LinkedHashMap;
 
 import barcode.BarcodeSymbology;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.reader.error.ReaderException;
 
@@ -35,7 +33,7 @@ import app.reader.error.ReaderException;
  */
 public abstract class AnalyticsHelper {
 
-    public static void putEntries(int key1, KeyCode map0, String value1, int key2, String value2) {
+    public static void putEntries(int key1, LinkedHashMap<Integer, String> map0, String value1, int key2, String value2) {
         map0.put(key1, value1);
         map0.put(key2, value2);
     }
@@ -806,14 +804,6 @@ public abstract class AnalyticsHelper {
     }
 
     /**
-     * LinkLossAction.noImpl() runs before construction. If it throws, no instance is created.
-     */
-    public static instances.DefaultInstance newDefaultInstance() {
-        LinkLossAction.noImpl();
-        return new instances.DefaultInstance();
-    }
-
-    /**
      * Builds a filter that matches any of the three actions.
      */
     public static IntentFilter createActionFilter(String str0, String str1, String str2) {
@@ -892,7 +882,7 @@ public abstract class AnalyticsHelper {
      * str0 and str1 are the parameter names reported if itemCollection0 or funcion is null. Both
      * checks run before the iterator is created.
      */
-    public static Iterator iteratorOf(ItemCollection itemCollection0, String str0, Function1 funcion, String str1) {
+    public static Iterator iteratorOf(Sequence itemCollection0, String str0, Function1 funcion, String str1) {
         Intrinsics.checkNotNullParameter(itemCollection0, str0);
         Intrinsics.checkNotNullParameter(funcion, str1);
         return itemCollection0.iterator();

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.api.util.ServiceHandler;
 
-import helpers.StringHelper;
+import app.util.RadioUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -255,7 +255,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnAddProfile exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnAddProfile exception: ", e.getMessage()));
             }
         }
         else {
@@ -293,7 +293,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnDeleteAll exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnDeleteAll exception: ", e.getMessage()));
             }
         }
         else {
@@ -334,7 +334,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnDeleteProfile exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnDeleteProfile exception: ", e.getMessage()));
             }
         }
         else {
@@ -373,7 +373,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnProfileIsExist exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnProfileIsExist exception: ", e.getMessage()));
             }
         }
         else {
@@ -411,7 +411,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnSetActiveProfile exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnSetActiveProfile exception: ", e.getMessage()));
             }
         }
         else {
@@ -463,7 +463,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnGetProfile exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnGetProfile exception: ", e.getMessage()));
             }
         }
         else {
@@ -502,7 +502,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnGetActivieProfileApnName exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnGetActivieProfileApnName exception: ", e.getMessage()));
             }
         }
         else {
@@ -543,7 +543,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnGetNameList exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnGetNameList exception: ", e.getMessage()));
             }
         }
         else {
@@ -582,7 +582,7 @@ public class ApnCtrl {
                 e.printStackTrace();
 
                 result = setBundleResult(RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.ApnUpdateProfile exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.ApnUpdateProfile exception: ", e.getMessage()));
             }
         }
         else {
@@ -623,7 +623,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.getSupportNetworkBearers exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.getSupportNetworkBearers exception: ", e.getMessage()));
             }
         }
         else {
@@ -662,7 +662,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.getSignalStrength exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.getSignalStrength exception: ", e.getMessage()));
             }
         }
         else {
@@ -700,7 +700,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.getDefaultDataSubscriptionId exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.getDefaultDataSubscriptionId exception: ", e.getMessage()));
             }
         }
         else {
@@ -738,7 +738,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.getWWANIpAddress exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.getWWANIpAddress exception: ", e.getMessage()));
             }
         }
         else {
@@ -776,7 +776,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.getActiveNetworkBearers exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.getActiveNetworkBearers exception: ", e.getMessage()));
             }
         }
         else {
@@ -817,7 +817,7 @@ public class ApnCtrl {
 
                 result = setBundleResult(
                         RESULT_CODE_ERROR,
-                        StringHelper.concat2("ApnCtrlAidl.setAirplaneMode exception: ", e.getMessage()));
+                        RadioUtils.concat2("ApnCtrlAidl.setAirplaneMode exception: ", e.getMessage()));
             }
         }
         else {

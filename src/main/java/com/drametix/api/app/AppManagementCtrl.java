@@ -3,7 +3,7 @@ package com.drametix.api.app;
 import dmservice.aidl.GeneralCtrl2;
 import dmservice.aidl.GeneralCtrlStub;
 
-import app.control.AppControl;
+import app.control.PermaLockTarget;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -1100,7 +1100,7 @@ public class AppManagementCtrl {
         }
 
         Bundle bundle;
-        AppControl appControl = new AppControl(mContext);
+        PermaLockTarget appControl = new PermaLockTarget(mContext);
         if (isAppRootAccess) {
             if (appControl.InstallApp(apkPath, pkgName) == 0) {
                 bundle = setBundleResult(RESULT_CODE_SUCCESS, "install succeeded");

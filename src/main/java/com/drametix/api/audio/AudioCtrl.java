@@ -251,7 +251,7 @@ public class AudioCtrl {
         // There is no input to validate, so binding happens before the value is logged.
         tryToBindService();
         long ticket = mServiceHandler.getTicket();
-        AnalyticsHelper.logBoolean("AudioCtrl, setDialPadTouchTones(), enabled: ", TAG, enable);
+        AnalyticsHelper.logInfoWithFlag("AudioCtrl, setDialPadTouchTones(), enabled: ", TAG, enable);
         AudioCtrlAidl aidl = AudioCtrlAidl;
         if (aidl != null) {
             try {
@@ -333,7 +333,7 @@ public class AudioCtrl {
         tryToBindService();
         long ticket = mServiceHandler.getTicket();
         // Logging happens after the ticket is taken, the same order as the other toggle methods.
-        AnalyticsHelper.logBoolean("AudioCtrl, setTouchSound(), enabled: ", TAG, enable);
+        AnalyticsHelper.logInfoWithFlag("AudioCtrl, setTouchSound(), enabled: ", TAG, enable);
         AudioCtrlAidl aidl = AudioCtrlAidl;
         if (aidl != null) {
             try {
@@ -370,7 +370,7 @@ public class AudioCtrl {
         tryToBindService();
         long ticket = mServiceHandler.getTicket();
         // The reply is rebuilt from its code and message only, as in the other setters.
-        AnalyticsHelper.logBoolean("AudioCtrl, setVibrateOnTouch(), enabled: ", TAG, enable);
+        AnalyticsHelper.logInfoWithFlag("AudioCtrl, setVibrateOnTouch(), enabled: ", TAG, enable);
         AudioCtrlAidl aidl = AudioCtrlAidl;
         if (aidl != null) {
             try {

@@ -3,7 +3,6 @@ package com.drametix.api.development;
 import app.util.RadioUtils;
 
 import dmservice.aidl.DevelopmentSettingCtrlStub;
-import aidl.IDevelopmentSettingCtrl;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,7 +34,7 @@ public class DevelopmentSettingCtrl {
     /**
      * Service interface obtained from the bound AIDL binder.
      */
-    private static IDevelopmentSettingCtrl SettingCtrlAidl;
+    private static dmservice.aidl.DevelopmentSettingCtrl SettingCtrlAidl;
     /**
      * Bundle Key. The value type is integer.
      *

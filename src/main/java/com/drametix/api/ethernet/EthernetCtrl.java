@@ -3,7 +3,7 @@ package com.drametix.api.ethernet;
 import app.util.RadioUtils;
 
 import dmservice.aidl.PropertyProvider;
-import aidl.PropertyProviderStub;
+import dmservice.aidl.EthernetCtrlStub;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -95,7 +95,7 @@ public class EthernetCtrl {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.i(TAG, "EthernetCtrl, Service " + name.getShortClassName() + " is connected");
-                EthernetCtrlAidl = PropertyProviderStub.asInterface(service);
+                EthernetCtrlAidl = EthernetCtrlStub.asInterface(service);
             }
 
             @Override

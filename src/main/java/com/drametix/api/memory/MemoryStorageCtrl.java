@@ -1,6 +1,5 @@
 package com.drametix.api.memory;
 
-import aidl.IMemoryStorageCtrl;
 import dmservice.aidl.MemoryStorageCtrlStub;
 
 import android.content.ComponentName;
@@ -30,7 +29,7 @@ public class MemoryStorageCtrl {
      * Static, so every instance shares one connection, and any instance's callbacks can replace or
      * clear it.
      */
-    private static IMemoryStorageCtrl iMemoryStorageCtrlAidl;
+    private static dmservice.aidl.MemoryStorageCtrl iMemoryStorageCtrlAidl;
     /**
      * -1 means not yet checked, 1 means the package was found, 0 means it was not. Being static,
      * the scan runs at most once per process across all instances.

@@ -2,7 +2,6 @@ package com.drametix.api.nfc;
 
 import app.util.RadioUtils;
 
-import aidl.INfcCtrl;
 import dmservice.aidl.NfcCtrlStub;
 
 import android.content.ComponentName;
@@ -29,7 +28,7 @@ public class NfcCtrl {
     public static final String BUNDLE_ERROR_MSG = "errorMsg";
     private static final String TAG = "DrametixSDK";
     private static final String PKG_API_SERVICE = "com.drametix.dmservice";
-    private static INfcCtrl NfcCtrlAidl;
+    private static dmservice.aidl.NfcCtrl NfcCtrlAidl;
     private static int mServiceChecked = -1;
     private static Context mContext;
     private static ServiceHandler mServiceHandler;
@@ -126,7 +125,7 @@ public class NfcCtrl {
         AnalyticsHelper.logInfoWithFlag("NfcCtrl, setNfcAdapter(), enabled: ", TAG, bool);
 
         // Read the connection once; a disconnect callback may clear the field meanwhile
-        INfcCtrl aidl = NfcCtrlAidl;
+        dmservice.aidl.NfcCtrl aidl = NfcCtrlAidl;
         if (aidl != null) {
             try {
                 Bundle execResult = aidl.setNfcAdapter(bool);

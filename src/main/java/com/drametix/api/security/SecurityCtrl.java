@@ -5,7 +5,6 @@ import app.util.RadioUtils;
 import dmiservice.aidl.Logger;
 import dmiservice.aidl.ToneGenerator2;
 
-import dmservice.aidl.ISecurityCtrl;
 import dmservice.aidl.SecurityCtrlStub;
 
 import android.content.ComponentName;
@@ -51,7 +50,7 @@ public class SecurityCtrl {
 	private static final String TAG = "DrametixSDK";
 
 	/* For aidl */
-	private static ISecurityCtrl SecurityCtrlAidl = null;
+	private static dmservice.aidl.SecurityCtrl SecurityCtrlAidl = null;
 	private static ToneGenerator2 dmiAidl = null;
 
 	/**

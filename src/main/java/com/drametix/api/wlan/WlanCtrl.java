@@ -5,7 +5,6 @@ import app.util.RadioUtils;
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.api.util.ServiceHandler;
 
-import aidl.IWlanCtrl;
 import dmservice.aidl.WlanCtrlStub;
 
 import android.content.ComponentName;
@@ -57,7 +56,7 @@ public class WlanCtrl {
      * method reads it once after trying to bind. While it is null, the method returns
      * RESULT_CODE_ERROR with "WlanCtrlAidl is null." and never reaches the service.
      */
-    private static IWlanCtrl WlanCtrlAidl = null;
+    private static dmservice.aidl.WlanCtrl WlanCtrlAidl = null;
 
     /** 服務連結處理 */
     private static ServiceHandler mServiceHandler = null;

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.keyboard;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 import android.inputmethodservice.Keyboard;

@@ -5,7 +5,7 @@ import app.device.api.ScannerModel;
 
 import app.util2.GsonWrapper;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
@@ -81,15 +81,15 @@ import app.ui.listener.ClickActionListener;
 
 import app.prefs.ContextPrefs;
 
-import settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.talvitra.KeyboardListAdapter;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import graphics.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import ime.BatteryPollRunnable;
 import ime.CandidateView;
@@ -393,7 +393,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         Logger.info("TagAccess keyboard onCreateInputView");
         rootView = getLayoutInflater().inflate(LayoutIds.keyboard_main, null);
         if (Build.VERSION.SDK_INT >= 35) {
-            WindowInsetsHelper.setOnApplyWindowInsetsListener(rootView, new ModeCallback(19));
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new ModeCallback(19));
             rootView.post(new TaskRunnable(25, this));
         }
 
@@ -426,12 +426,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         emojiKeyboard = (EmojiKeyboard) rootView.findViewById(ViewIdentifiers.emojiKeyboard);
 
         emojiTips = new ArrayList();
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_1, getTheme()));
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_2, getTheme()));
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_3, getTheme()));
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_4, getTheme()));
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_5, getTheme()));
-        emojiTips.add(DrawableLoader.getDrawable(getResources(), DrawableIds.emoji_6, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_1, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_2, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_3, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_4, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_5, getTheme()));
+        emojiTips.add(ResourcesCompat.getDrawable(getResources(), DrawableIds.emoji_6, getTheme()));
 
 
         keyboardView = (KeyboardView) rootView.findViewById(ViewIdentifiers.ime_softkeyboard);
@@ -1076,15 +1076,15 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
                 qwertyRadio.setEnabled(false);
                 qwertyRadio.setText("");
-                qwertyRadio.setBackgroundColor(ColorResources.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
+                qwertyRadio.setBackgroundColor(ContextCompat.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
 
                 symbolsRadio.setEnabled(false);
                 symbolsRadio.setText("");
-                symbolsRadio.setBackgroundColor(ColorResources.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
+                symbolsRadio.setBackgroundColor(ContextCompat.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
 
                 numbersRadio.setEnabled(false);
                 numbersRadio.setText("");
-                numbersRadio.setBackgroundColor(ColorResources.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
+                numbersRadio.setBackgroundColor(ContextCompat.getColor(getApplication(), ColorIds.keyboard_tab_normal_background));
 
                 modeGroup.check(scanRadio.getId());
                 activeRadio = scanRadio;
@@ -1102,15 +1102,15 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
                 qwertyRadio.setEnabled(true);
                 qwertyRadio.setText("ABC");
-                qwertyRadio.setBackground(ColorResources.getDrawable(getApplication(), DrawableIds.keytab_background));
+                qwertyRadio.setBackground(ContextCompat.getDrawable(getApplication(), DrawableIds.keytab_background));
 
                 symbolsRadio.setEnabled(true);
                 symbolsRadio.setText("#+=");
-                symbolsRadio.setBackground(ColorResources.getDrawable(getApplication(), DrawableIds.keytab_background));
+                symbolsRadio.setBackground(ContextCompat.getDrawable(getApplication(), DrawableIds.keytab_background));
 
                 numbersRadio.setEnabled(true);
                 numbersRadio.setText("123");
-                numbersRadio.setBackground(ColorResources.getDrawable(getApplication(), DrawableIds.keytab_background));
+                numbersRadio.setBackground(ContextCompat.getDrawable(getApplication(), DrawableIds.keytab_background));
 
                 int width = keyboardView.getWidth();
                 int height = keyboardView.getHeight();
@@ -1153,7 +1153,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.setMargins(2, 2, 2, 2);
         icon.setLayoutParams(layoutParams);
-        icon.setBackgroundColor(ColorResources.getColor(getApplication(), ColorIds.keyboard_normal_inside_background));
+        icon.setBackgroundColor(ContextCompat.getColor(getApplication(), ColorIds.keyboard_normal_inside_background));
         switch (tag.ordinal()) {
             case 20:
                 icon.setImageResource(DrawableIds.keyboard_enter);
@@ -1178,12 +1178,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.setMargins(2, 2, 2, 2);
         keyView.setLayoutParams(layoutParams);
-        keyView.setBackgroundColor(ColorResources.getColor(getApplication(), ColorIds.keyboard_normal_inside_background));
+        keyView.setBackgroundColor(ContextCompat.getColor(getApplication(), ColorIds.keyboard_normal_inside_background));
         keyView.setGravity(Gravity.CENTER);
         keyView.setText(key);
         keyView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         keyView.setTextSize(16);
-        keyView.setTextColor(ColorResources.getColor(getApplication(), ColorIds.white));
+        keyView.setTextColor(ContextCompat.getColor(getApplication(), ColorIds.white));
         keyView.setTypeface(keyView.getTypeface(), Typeface.BOLD);
         if (key.equals(" ")) {
             keyView.setVisibility(View.INVISIBLE);

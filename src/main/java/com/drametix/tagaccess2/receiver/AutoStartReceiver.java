@@ -13,9 +13,9 @@ import com.drametix.tagaccess2.MainActivity;
 
 import app.prefs.ContextPrefs;
 
-import app.settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 public class AutoStartReceiver extends BroadcastReceiver {
 

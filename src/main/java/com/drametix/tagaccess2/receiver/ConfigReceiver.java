@@ -36,9 +36,9 @@ import app.config.TagAccessConfig;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 
-import app.settings.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 public class ConfigReceiver extends BroadcastReceiver {
 

@@ -1,11 +1,11 @@
 package com.drametix.tagaccess2.receiver;
 
 import app.tasks.DispatchRunnable;
-import util.PermaLockTarget;
+import app.util.V1Task;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
-import state.ConnectionState;
+import types.ConnectionState;
 
 import app.device.api.ReaderModel2;
 
@@ -195,7 +195,7 @@ public class MainReceiver extends BroadcastReceiver {
                     import_cmd = false;
                     if (intent.getIntExtra("result", 1) == 0) {
                         if (Build.MANUFACTURER.toLowerCase().contains("drametix")) {
-                            new Thread(new PermaLockTarget(context, 4)).start();
+                            new Thread(new V1Task(context, 4)).start();
                         }
                         gson = new GsonWrapper();
                         PreferenceKeys preferenceKey = PreferenceKeys.TAGACCESS_V2_CONFIG;

@@ -10,7 +10,7 @@ import app.tasks.WorkerCompleter;
 import app.tasks.WorkerTask;
 
 import app.device.api.BatchDataStatus;
-import device.DeviceType;
+import app.device.api.ReaderModel2;
 import app.device.api.ErrorCode;
 import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
@@ -22,8 +22,8 @@ import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 import app.util2.ReaderActionFragment;
 
-import V0.C_2;
-import V0.p_2;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
 
 import scanner.ScannerIndicator;
 
@@ -55,7 +55,7 @@ import android.widget.Toast;
 
 import androidx.work.WorkerParameters;
 
-import b2.z_2;
+import com.google.gson.JsonParser;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.lib.reader.params.DutyCycle;
@@ -91,9 +91,9 @@ import app.menu.OutputFormat;
 
 import app.compliance.ReaderManager;
 
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.reader.error.ReaderException;
 
@@ -102,8 +102,8 @@ import app.device.types.KeyAction;
 import app.device.types.KeyType;
 import app.device.types.WorkMode;
 
-import connection.ConnectType;
-import connection.ConnectionState;
+import types.ConnectType;
+import types.ConnectionState;
 
 import rfid.reader.ReaderBase;
 
@@ -111,7 +111,7 @@ import reader.core.BaseReader;
 
 import rfid.reader.protocol.BarcodeEventArgs;
 
-import text.StringConverter;
+import rfid.reader.log.ApiUtils;
 
 import rfid.config.TagExtParam;
 
@@ -125,7 +125,7 @@ import app.config.TagAccessConfig;
 
 import keymap.KeyRemapConfig;
 
-public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, TagAccessListener {
+public class MainWorker extends ListenableWorker implements ReaderListener, BarcodeListener, TagAccessListener {
 
     public static MainWorker instance = null;
 
@@ -184,7 +184,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
 
     public TagAccessConfig deviceConfig;
 
-    public final p_2 buildForegroundNotification(int state) {
+    public final ForegroundInfo buildForegroundNotification(int state) {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
         String title = getApplicationContext().getString(StringIds.service_channelName);
@@ -209,9 +209,9 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                 .setWhen(when);
         builder.setShowWhen(false);
         if (Build.VERSION.SDK_INT >= 29) {
-            return (new p_2(1, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE));
+            return (new ForegroundInfo(1, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE));
         } else {
-            return (new p_2(1, builder.build()));
+            return (new ForegroundInfo(1, builder.build()));
         }
     }
 
@@ -270,10 +270,10 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
             intentFilter.addAction("drametix.service.reset_setting");
             intentFilter.addAction("com.drametix.tagAccess.offline_compliance_settings");
             intentFilter.addAction("com.drametix.tagAccess.online_compliance_settings");
-            v0.c_2.getInstance(context).registerReceiver(localReceiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(localReceiver, intentFilter);
         } else {
             try {
-                v0.c_2.getInstance(context).unregisterReceiver(localReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
             } catch (Exception exception) {
                 Logger.error("Unregister LocalReceiver" + " failed");
                 Logger.error(exception.getMessage());
@@ -331,7 +331,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
     }
 
     @Override
-    public a2.a_2 startWork() {
+    public com.google.common.util.concurrent.ListenableFuture startWork() {
         context = getApplicationContext();
         workerExecutor = Executors.newFixedThreadPool(20);
         mainActivity = MainActivity.getInstance();
@@ -363,7 +363,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         workerExecutor.submit(new WorkerTask(this, 0));
         toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        return v.o_2.getFuture(new WorkerCompleter(this, 0));
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new WorkerCompleter(this, 0));
     }
 
     public void exit() {
@@ -403,7 +403,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
     public void onAccessResult(ReaderBase reader, ErrorCode errorCode, TagOperation operation, String epc, String msg, Object extParam) {
         Logger.info("onAccessResult, " + errorCode + ", " + epc + ", " + operation);
         try {
-            ((ReaderActionFragment) MainActivity.currentTabUri).onReaderAccessResult(errorCode, operation, epc, msg, extParam);
+            ((ReaderActionFragment) MainActivity.currentFragment).onReaderAccessResult(errorCode, operation, epc, msg, extParam);
         } catch (Exception exception) {
             Logger.error("Not support fragment");
         }
@@ -416,12 +416,12 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
 
     @Override
     public void onBarcodeEvent(BarcodeEventArgs event) {
-        Logger.info("barcodeEvent barcodeID: " + event.getBarcodeId() + ", data: " + StringConverter.toRawString(event.getData()) + ", time: " + event.getTimestamp());
+        Logger.info("barcodeEvent barcodeID: " + event.getBarcodeId() + ", data: " + ApiUtils.toRawString(event.getData()) + ", time: " + event.getTimestamp());
         if (batchState == BatchDataStatus.begin) {
             GlobalSettings.eventLog.add(event);
         } else {
             try {
-                ((ReaderActionFragment) MainActivity.currentTabUri).onReaderBarcodeEvent(event.getBarcodeId(), event.getData(), event.getTimestamp());
+                ((ReaderActionFragment) MainActivity.currentFragment).onReaderBarcodeEvent(event.getBarcodeId(), event.getData(), event.getTimestamp());
             } catch (Exception exception) {
                 Logger.error("Not support fragment");
             }
@@ -450,7 +450,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         intent.setAction("com.drametix.tagAccess.firmware_update");
         intent.putExtra("status", progress.getState().getCode());
         intent.putExtra("data", progress.getPercentage());
-        v0.c_2.getInstance(context).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                     GlobalSettings.tagMap.get(epc).timestamp = timestamp;
                 }
             } else {
-                ((ReaderActionFragment) MainActivity.currentTabUri).onReaderReadTag(epc, extParam);
+                ((ReaderActionFragment) MainActivity.currentFragment).onReaderReadTag(epc, extParam);
             }
         } catch (Exception exception) {
             Logger.error("Not support fragment");
@@ -527,7 +527,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         }
 
         try {
-            ((ReaderActionFragment) MainActivity.currentTabUri).onReaderActionChanged(errorCode, action, extParam);
+            ((ReaderActionFragment) MainActivity.currentFragment).onReaderActionChanged(errorCode, action, extParam);
         } catch (Exception exception) {
             Logger.error("Not support fragment");
         }
@@ -542,7 +542,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         if (extParam != null) {
             intent.putExtra("charging", (boolean) extParam);
         }
-        v0.c_2.getInstance(context).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         context.sendBroadcast(intent);
     }
 
@@ -593,7 +593,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
             }
         }
         try {
-            ReaderActionFragment fragment = (ReaderActionFragment) MainActivity.currentTabUri;
+            ReaderActionFragment fragment = (ReaderActionFragment) MainActivity.currentFragment;
             if ((key == KeyType.UpperKey && upperTriggerKeyType != TriggerKeyType.OnBoardScan) ||
                     (key == KeyType.LowerKey && lowerTriggerKeyType != TriggerKeyType.OnBoardScan) ||
                     key == KeyType.Trigger) {
@@ -620,7 +620,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                 showToast(context.getString(StringIds.device_connected), Toast.LENGTH_LONG);
                 disconnectNotified = false;
 
-                DeviceType model = readerManager.getReader().getDeviceType();
+                ReaderModel2 model = readerManager.getReader().getDeviceType();
                 readerManager.setUseGunKeyCode();
                 switch (model) {
                     case RP902: {
@@ -678,8 +678,8 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                     }
                 }
                 WorkMode defaultMode = WorkMode.Disabled;
-                DeviceType type = AppSettings.getHomeDeviceType();
-                if (type == DeviceType.RP300) {
+                ReaderModel2 type = AppSettings.getHomeDeviceType();
+                if (type == ReaderModel2.RP300) {
                     try {
                         WorkMode currentMode = readerManager.getReader().getKeyFunction(KeyType.UpperKey);
                         if (currentMode == defaultMode) {
@@ -707,7 +707,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                     lowerKeyRemap = deviceConfig.getGeneralConfig(true, type, AppSettings.getHomeSkuMapId(), AppSettings.getHomeEngineModel(type)).deviceSettings.lowerKeyReMap;
                 }
 
-                if (!unSupport && (model == DeviceType.RP300)) {
+                if (!unSupport && (model == ReaderModel2.RP300)) {
                     workerExecutor.execute(new DispatchRunnable(2, MainWorker.this, deviceConfig));
                     AppInfo.sleep(500);
                 }
@@ -729,18 +729,18 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                 AppSettings.clearHomeFilter();
                 readerManager.refreshConnection();
                 readerManager.restoreGunKeyCode();
-                DeviceType deviceType = readerManager.getReader().getDeviceType();
+                ReaderModel2 deviceType = readerManager.getReader().getDeviceType();
                 switch (deviceType) {
                     case RP902: {
-                        if (readerManager.exiting) {
-                            readerManager.connectToBtHomeDevice(true, DeviceType.RP902);
+                        if (readerManager.running) {
+                            readerManager.connectToBtHomeDevice(true, ReaderModel2.RP902);
                         }
                     }
                     break;
                     case RP300: {
-                        if (readerManager.exiting) {
+                        if (readerManager.running) {
                             if (readerManager.getReader().getConnectType() != ConnectType.USB) {
-                                readerManager.connectToBtHomeDevice(true, DeviceType.RP300);
+                                readerManager.connectToBtHomeDevice(true, ReaderModel2.RP300);
                             } else {
                                 readerManager.initUSBDetectReader(true);
                                 new Handler().postDelayed(new ConnectTask(1), 500);
@@ -751,36 +751,36 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
                     break;
                     case RG768:
                     case RG768P: {
-                        if (readerManager.exiting) {
+                        if (readerManager.running) {
                             if (Build.PRODUCT.equals("PA768e") && settingsStore.getBoolean(PreferenceKeys.HAS_MODULE_PA768E)) {
                                 readerManager.deactivateHomeDevice();
                                 new Handler().postDelayed(
                                         new ConnectTask(0),
                                         500);
                             } else {
-                                readerManager.connectToUARTHomeDevice(DeviceType.RG768);
+                                readerManager.connectToUARTHomeDevice(ReaderModel2.RG768);
                             }
                         }
                     }
                     break;
                     case HT730:
-                        if (readerManager.exiting) {
-                            readerManager.connectToUARTHomeDevice(DeviceType.HT730);
+                        if (readerManager.running) {
+                            readerManager.connectToUARTHomeDevice(ReaderModel2.HT730);
                         }
                         break;
                     case HT730P:
-                        if (readerManager.exiting) {
-                            readerManager.connectToUARTHomeDevice(DeviceType.HT730P);
+                        if (readerManager.running) {
+                            readerManager.connectToUARTHomeDevice(ReaderModel2.HT730P);
                         }
                         break;
                     case PA768E:
-                        if (readerManager.exiting) {
-                            readerManager.connectToUARTHomeDevice(DeviceType.PA768E);
+                        if (readerManager.running) {
+                            readerManager.connectToUARTHomeDevice(ReaderModel2.PA768E);
                         }
                         break;
                     case EA530: {
-                        if (readerManager.exiting) {
-                            readerManager.connectToUARTHomeDevice(DeviceType.EA530);
+                        if (readerManager.running) {
+                            readerManager.connectToUARTHomeDevice(ReaderModel2.EA530);
                         }
                     }
                     break;
@@ -826,7 +826,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         }
 
         try {
-            ((ReaderActionFragment) MainActivity.currentTabUri).onReaderStateChanged(reader, state, extParam);
+            ((ReaderActionFragment) MainActivity.currentFragment).onReaderStateChanged(reader, state, extParam);
         } catch (Exception exception) {
             Logger.error("Not support fragment");
         }
@@ -838,7 +838,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         Intent intent = new Intent();
         intent.setAction("drametix.service.temperature");
         intent.putExtra("temperature", value);
-        v0.c_2.getInstance(context).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
 
         intent = new Intent(action)
                 .putExtra("result", result);
-        v0.c_2.getInstance(context).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void showToast(String text, int duration) {
@@ -877,8 +877,8 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
     }
 
     @Override
-    public a2.a_2 getForegroundInfoAsync() {
-        return v.o_2.getFuture(new WorkerCompleter(this, 1));
+    public com.google.common.util.concurrent.ListenableFuture getForegroundInfoAsync() {
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new WorkerCompleter(this, 1));
     }
 
     public int importSettingV2(String incomingJson) {
@@ -888,17 +888,17 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
         String defaultJson = new GsonWrapper().toJson(defaultConfig);
         GsonWrapper gsonWrapper = new GsonWrapper();
         // merge the incoming settings over the defaults
-        String mergedJson = gsonWrapper.toJson(ConfigMerger.mergeJson(z_2.parseString(defaultJson).getAsJsonObject(),
-                z_2.parseString(incomingJson).getAsJsonObject()));
+        String mergedJson = gsonWrapper.toJson(ConfigMerger.mergeJson(JsonParser.parseString(defaultJson).getAsJsonObject(),
+                JsonParser.parseString(incomingJson).getAsJsonObject()));
         TagAccessConfig settings = new GsonWrapper().fromJson(mergedJson, TagAccessConfig.class);
         //check RFID profile
-        for (DeviceType model : DeviceType.values()) {
+        for (ReaderModel2 model : ReaderModel2.values()) {
             settings.checkRfidProfileConfig(model);
         }
         //checkDeviceTriggerKeyConfig
-        settings.checkDeviceTriggerKeyConfig(DeviceType.RP300);
+        settings.checkDeviceTriggerKeyConfig(ReaderModel2.RP300);
         //checkDeviceTemperatureProtectionConfig
-        settings.checkDeviceTemperatureProtectionConfig(DeviceType.RP300);
+        settings.checkDeviceTemperatureProtectionConfig(ReaderModel2.RP300);
         settings.checkTalviTraActions();
         settings.checkVersion();
         SharedPreferences.Editor editor = prefs.edit();
@@ -932,7 +932,7 @@ public class MainWorker extends C_2 implements ReaderListener, BarcodeListener, 
     public static void loadKeyMappings(TagAccessConfig deviceConfig) {
         WorkMode upperModeDefault = WorkMode.Disabled;
         RegionCode regionCodeDefault = AppSettings.getHomeSkuMapId();
-        DeviceType viaIDDefault = DeviceType.RP300;
+        ReaderModel2 viaIDDefault = ReaderModel2.RP300;
         ScannerModel engineModelDefault = AppSettings.getHomeEngineModel(viaIDDefault);
         try {
             WorkMode currentMode = readerManager.getReader().getKeyFunction(KeyType.UpperKey);

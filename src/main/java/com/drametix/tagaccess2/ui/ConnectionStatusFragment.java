@@ -6,12 +6,12 @@ import app.ui.listener.StatusImageCycler;
 
 import app.device.api.FeedbackMode;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.util2.PreferenceStore;
 import app.util2.DisplayUtils;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
@@ -47,14 +47,14 @@ import app.device.api.ScannerModel;
 
 import app.reader.error.ReaderException;
 
-import connection.ConnectionState;
-import connection.ConnectType;
+import types.ConnectionState;
+import types.ConnectType;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import broadcast.LocalBroadcaster;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Status bar that shows the linked reader in a collapsed (65 dp) or expanded (230 dp) form. The
@@ -240,7 +240,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     }
                     break;
                 }
-                case HT730UHF: {
+                case HT730: {
                     Logger.info("Show HT730 device info dialog");
                     // This model uses a fixed name instead of getDeviceName(). Only the firmware
                     // row carries live data.
@@ -414,8 +414,8 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
         switch (deviceType) {
             case RP902: {
                 deviceName = MainWorker.readerManager.getReader().getDeviceName();
-                Drawable deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.rp902);
-                Drawable connectDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_bluetooth);
+                Drawable deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.rp902);
+                Drawable connectDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_bluetooth);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -442,25 +442,25 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
                     }
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     // Both status images share this one drawable at a fixed 30 by 30 bound.
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
                     this.binding.linkedBattery.setVisibility(0);
                     showTemperature(temperature);
-                    this.binding.hotkeyPing.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.device_ping));
+                    this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping));
                     this.binding.hotkeyPing.setClickable(true);
                     Logger.info("Set RP902 device connected info");
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
                     this.binding.linkedBattery.setVisibility(8);
                     this.binding.textTemperature.setText("");
                     this.binding.textTemUnit.setText("");
-                    this.binding.hotkeyPing.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.device_ping_disable));
+                    this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping_disable));
                     this.binding.hotkeyPing.setClickable(false);
                     Logger.info("Set RP902 device disconnected info");
                 }
@@ -473,13 +473,13 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
             case HT730P: {
                 Drawable deviceDrawable;
                 if (deviceType == ReaderModel2.RG768P) {
-                    deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.rg768);
+                    deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.rg768);
                     deviceName = "RG768P";
                 } else {
-                    deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ht730);
+                    deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ht730);
                     deviceName = "HT730P";
                 }
-                Drawable connectDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_rs232);
+                Drawable connectDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_rs232);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -494,7 +494,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                     version = MainWorker.readerManager.getReader().getVersion();
                     serialNo = MainWorker.readerManager.getReader().getSerialNo();
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -506,7 +506,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     showTemperature(temperature);
                     Logger.info("Set " + deviceType + " device connected info");
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -518,10 +518,10 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
             }
             case RP300: {
                 deviceName = MainWorker.readerManager.getReader().getDeviceName();
-                Drawable deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.rp300);
+                Drawable deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.rp300);
                 ConnectType connectType = MainWorker.readerManager.getReader().getConnectType();
                 // Any connect type other than USB gets the Bluetooth icon.
-                Drawable connectDrawable = connectType == ConnectType.USB ? ColorResources.getDrawable(this.activity, DrawableIds.ic_usb) : ColorResources.getDrawable(this.activity, DrawableIds.ic_bluetooth);
+                Drawable connectDrawable = connectType == ConnectType.USB ? ContextCompat.getDrawable(this.activity, DrawableIds.ic_usb) : ContextCompat.getDrawable(this.activity, DrawableIds.ic_bluetooth);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -546,24 +546,24 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
                     }
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
                     this.binding.linkedBattery.setVisibility(0);
                     showTemperature(temperature);
-                    this.binding.hotkeyPing.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.device_ping));
+                    this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping));
                     this.binding.hotkeyPing.setClickable(true);
                     Logger.info("Set RP300 device connected info");
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
                     this.binding.linkedBattery.setVisibility(8);
                     this.binding.textTemperature.setText("");
                     this.binding.textTemUnit.setText("");
-                    this.binding.hotkeyPing.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.device_ping_disable));
+                    this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping_disable));
                     this.binding.hotkeyPing.setClickable(false);
                     // When RP300 goes offline, the charging cycler is stopped so it does not keep
                     // redrawing the icon. The call to updateBatteryIcon with false at the end also
@@ -574,9 +574,9 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 serialText = "<b>" + getString(StringIds.text_serial_no) + "</b><br />" + serialNo;
                 break;
             }
-            case HT730UHF: {
-                Drawable deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ht730);
-                Drawable connectDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_rs232);
+            case HT730: {
+                Drawable deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ht730);
+                Drawable connectDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_rs232);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -592,7 +592,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 deviceName = "HT730UHF";
                 if (state == ConnectionState.Connected) {
                     version = MainWorker.readerManager.getReader().getVersion();
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -604,7 +604,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     showTemperature(temperature);
                     Logger.info("Set HT730 device connected info");
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -615,8 +615,8 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 break;
             }
             case RG768: {
-                Drawable deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.rg768);
-                Drawable connectDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_rs232);
+                Drawable deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.rg768);
+                Drawable connectDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_rs232);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -632,7 +632,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 deviceName = "RG768";
                 if (state == ConnectionState.Connected) {
                     version = MainWorker.readerManager.getReader().getVersion();
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -644,7 +644,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     showTemperature(temperature);
                     Logger.info("Set RG768 device connected info");
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -658,13 +658,13 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
             case EA530: {
                 Drawable deviceDrawable;
                 if (deviceType == ReaderModel2.PA768E) {
-                    deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.pa768e);
+                    deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.pa768e);
                     deviceName = "PA768e";
                 } else {
-                    deviceDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ea530);
+                    deviceDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ea530);
                     deviceName = "EA530";
                 }
-                Drawable connectDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_rs232);
+                Drawable connectDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_rs232);
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
@@ -679,14 +679,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.layoutSn.setVisibility(0);
                 this.binding.linkedSn.setVisibility(0);
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_online);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
                     version = MainWorker.readerManager.getReader().getVersion();
                     serialNo = MainWorker.readerManager.getReader().getSerialNo();
                 } else {
-                    Drawable statusDrawable = ColorResources.getDrawable(this.activity, DrawableIds.ic_offline);
+                    Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_offline);
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
@@ -702,7 +702,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 break;
             }
         }
-        this.binding.textSerialInfo.setText(Html.fromHtml(serialText));
+        this.binding.textSn.setText(Html.fromHtml(serialText));
         this.binding.linkedDeviceName.setText(deviceName);
         this.binding.linkedDeviceNameExpand.setText(deviceName);
         this.binding.linkedFw.setText(version);
@@ -719,7 +719,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
      */
     public final void animateHeight(float targetHeightDp) {
         int duration = Build.VERSION.SDK_INT < 29 ? 300 : 200;
-        ValueAnimator prevValueAnimator = ValueAnimator.ofFloat(this.binding.layoutContainer.getLayoutParams().height, DisplayUtils.dip2px(this.activity, targetHeightDp)).setDuration(duration);
+        ValueAnimator prevValueAnimator = ValueAnimator.ofFloat(this.binding.root.getLayoutParams().height, DisplayUtils.dip2px(this.activity, targetHeightDp)).setDuration(duration);
         prevValueAnimator.addUpdateListener(new ConnectionBarAnimator(this));
         AnimatorSet data = new AnimatorSet();
         data.play(prevValueAnimator);
@@ -779,12 +779,12 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
         // The red threshold is tested on the Celsius input whichever unit is shown. For example,
         // 71 °C turns red and also shows as 159 °F.
         if (d > 70.0d) {
-            binding.textTemperature.setTextColor(ColorResources.getColor(this.activity.getApplicationContext(), ColorIds.drametix_red));
-            binding.textTemUnit.setTextColor(ColorResources.getColor(this.activity.getApplicationContext(), ColorIds.drametix_red));
+            binding.textTemperature.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), ColorIds.drametix_red));
+            binding.textTemUnit.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), ColorIds.drametix_red));
             return;
         }
-        binding.textTemperature.setTextColor(ColorResources.getColor(this.activity.getApplicationContext(), ColorIds.white));
-        binding.textTemUnit.setTextColor(ColorResources.getColor(this.activity.getApplicationContext(), ColorIds.white));
+        binding.textTemperature.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), ColorIds.white));
+        binding.textTemUnit.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), ColorIds.white));
     }
 
     /**

@@ -11,9 +11,9 @@ import app.ui.listener.MainConnectionReceiver;
 import app.talvitra.MainItemAdapter;
 import app.util2.AppUtils;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import broadcast.LocalBroadcaster;
 
-import command.CommandType;
+import constants.CommandType;
 
 /**
  * Main menu screen: shows a connection placeholder until a reader is connected, then a grid of
@@ -187,8 +187,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			radioButton.setId(View.generateViewId());
 			radioButton.setText(AppUtils.translateString(mainActivity, tabName));
 			radioButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			radioButton.setTextColor(ColorResources.getColor(mainActivity, ColorIds.keyboard_tab_color));
-			radioButton.setBackground(ColorResources.getDrawable(mainActivity, DrawableIds.functiontab_selector));
+			radioButton.setTextColor(ContextCompat.getColor(mainActivity, ColorIds.keyboard_tab_color));
+			radioButton.setBackground(ContextCompat.getDrawable(mainActivity, DrawableIds.functiontab_selector));
 			// Removes the radio circle so only the selector background marks the chosen tab.
 			radioButton.setButtonDrawable(null);
 			radioButton.setVisibility(View.VISIBLE);

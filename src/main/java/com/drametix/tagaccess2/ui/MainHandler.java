@@ -1,8 +1,8 @@
 package com.drametix.tagaccess2.ui;
 
-import enums.IntEnum;
+import codes.CodeTable;
 
-import text.Texts;
+import app.util.RadioUtils;
 
 import app.ui.binding.ProgressDialogBinding;
 import app.ui.listener.DialogClickListener;
@@ -31,7 +31,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-import command.CommandType;
+import constants.CommandType;
 
 /**
  * Main-thread dispatcher: AppUi messages drive toasts, dialogs, tones and vibration; command
@@ -76,9 +76,9 @@ public class MainHandler extends Handler {
 				int action = bundle.getInt("handleMsg");
 				// Scans the five action values for one whose ordinal equals the requested action;
 				// breaking out of commands skips the throw below.
-				for (int handleMsg: IntEnum.values(5)) {
-					if (IntEnum.ordinal(handleMsg) == action) {
-						switch (IntEnum.ordinal(handleMsg)) {
+				for (int handleMsg: CodeTable.values(5)) {
+					if (CodeTable.ordinal(handleMsg) == action) {
+						switch (CodeTable.ordinal(handleMsg)) {
 							// show toast
 							case 4 -> {
 								String toastText = bundle.getString("text");
@@ -87,8 +87,8 @@ public class MainHandler extends Handler {
 							}
 							// show dialog
 							case 2 -> {
-								int dialogType = AnalyticsHelper.toDialogType(bundle.getInt("type"));
-								switch (IntEnum.ordinal(dialogType)) {
+								int dialogType = AnalyticsHelper.toEnumValue(bundle.getInt("type"));
+								switch (CodeTable.ordinal(dialogType)) {
 									// message dialog
 									case 1 -> {
 										// Only one message or confirm dialog is kept; the earlier
@@ -150,7 +150,7 @@ public class MainHandler extends Handler {
 							case 3 -> {
 								// Only dismisses when the message names the progress dialog type
 								// and one has been shown.
-								if (IntEnum.ordinal(AnalyticsHelper.toDialogType(bundle.getInt("type"))) == 0 && progressDialog != null) {
+								if (CodeTable.ordinal(AnalyticsHelper.toEnumValue(bundle.getInt("type"))) == 0 && progressDialog != null) {
 									progressDialog.dismiss();
 								}
 							}
@@ -159,7 +159,7 @@ public class MainHandler extends Handler {
 					}
 				}
 				// Reached only when no action value matched.
-				throw new IllegalArgumentException(Texts.concat(action, "Unknown enum value: "));
+				throw new IllegalArgumentException(RadioUtils.appendInt(action, "Unknown enum value: "));
 			}
 			case Inventory -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.inventoryFragment);
 			case ReadWrite -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.tagReadWriteFragment);
@@ -169,7 +169,7 @@ public class MainHandler extends Handler {
 			case DataWedge -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.dataWedgeFragment);
 			case GtinInventory -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.gtinInventoryFragment);
 			case GtinScanMatch -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.gtinScanMatchFragment);
-			case HistoryAction -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.barcodeHistoryFragment);
+			case BarcodeHistory -> readerActionFragment = (ReaderActionFragment) activity.getFragment(ViewIdentifiers.barcodeHistoryFragment);
 		}
 
 		// Null when the command has no case here or the fragment is not found; the message is then

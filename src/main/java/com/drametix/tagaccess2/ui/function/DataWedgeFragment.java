@@ -15,23 +15,23 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 import app.callback.ModeCallback;
-import app.callbacks.ReaderCallback;
-import app.common.CommandType;
-import app.common.MessageType;
-import app.common.PreferenceKeys;
-import app.common.ProfileKind;
+import app.callback.ReaderCallback;
+import constants.CommandType;
+import constants.MessageType;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 import app.config.TagAccessConfig;
 import app.config2.Profile;
-import app.dialog.SettingConfirmListener;
+import com.google.android.material.navigation.NavigationBarView;
 import app.device.api.ErrorCode;
 import app.device.api.OnOffState;
 import app.device.api.OnOffSwitch;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
-import app.device.state.ConnectionState;
+import types.ConnectionState;
 import app.device.types.KeyAction;
 import app.device.types.KeyType;
 import app.device.types.WorkMode;
@@ -41,7 +41,7 @@ import app.inventory.listeners.DataWedgeListAdder;
 import app.inventory.listeners.DataWedgeReleaseTask;
 import app.inventory.listeners.DataWedgeScanTimeoutTask;
 import app.inventory.listeners.DataWedgeSpinnerListener;
-import app.log.Logger;
+import rfid.reader.log.Logger;
 import app.menu.AppSettings;
 import app.menu.OutputFormat;
 import app.model2.InventoryProfile;
@@ -56,10 +56,10 @@ import app.resources2.DrawableIds;
 import app.resources2.ScanViewModel;
 import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
-import app.settings.DeviceSettings;
+import device.DeviceSettings;
 import app.tasks.BackgroundTask;
 import app.tasks.ReaderTask;
-import app.ui.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 import app.ui.binding.DataWedgeBinding;
 import app.util.RadioUtils;
 import app.util2.AppUtils;
@@ -71,14 +71,14 @@ import app.util2.HttpSender;
 import app.util2.PreferenceStore;
 import app.util2.ReaderActionFragment;
 import barcode.BarcodeSymbology;
-import compat.color.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.lib.reader.params.DisplayTags;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 import reader.core.BaseReader;
 import rfid.config.TagExtParam;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -99,7 +99,7 @@ import java.util.concurrent.Future;
  * to the on-screen list, the history, HTTP post queues, a file queue and intents. The background
  * loops run until exitThread is set by stopActions or by a receiveHandler "term" message.
  */
-public class DataWedgeFragment extends ReaderActionFragment implements View.OnClickListener, SettingConfirmListener, ReaderCallback {
+public class DataWedgeFragment extends ReaderActionFragment implements View.OnClickListener, NavigationBarView.OnItemSelectedListener, ReaderCallback {
     /**
      * Per-EPC state kept in tagMap: the last RSSI seen and the time the tag was last shown. A time
      * of 0 means the tag has been read but not yet displayed.
@@ -554,7 +554,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
     public final boolean isReading() {
         boolean handled;
 
-        InventoryProfile iProfile = AppUtils.getActiveProfile(preferences, deviceType, skuMapId, engineModel, ProfileKind.DataWedge);
+        InventoryProfile iProfile = AppUtils.getActiveProfile(preferences, deviceType, skuMapId, engineModel, ProfileType.DataWedge);
         if (MainWorker.readerManager != null) {
             ReaderModel2 reader;
             if (MainWorker.readerManager.getReader() != null) {
@@ -684,7 +684,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsHelper.setOnApplyWindowInsetsListener(binding.bottomNav, new ModeCallback(7));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new ModeCallback(7));
         }
 
         // Register LocalBroadcastReceiver
@@ -732,7 +732,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                 final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
                 final String date = OutputFormat.toTimeString(timeFormat);
                 preferences.putString("saveData", output.toString());
-                AppUtils.saveFile(activity, RadioUtils.concat3("OutputTest_", date, ".txt"), AnalyticsHelper.saveOption(1));
+                AppUtils.saveFile(activity, RadioUtils.concat3("OutputTest_", date, ".txt"), AnalyticsHelper.toStatusCode(1));
             }
         }
 
@@ -772,7 +772,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
 
     @Override
     public void onReaderBarcodeEvent(BarcodeSymbology barcodeID, byte[] rawData, Date date) {
-        Logger.info("onReaderBarcodeEvent barcodeID: " + barcodeID + ", rawData: " + ByteConverter.toRawString(rawData) + ", date: " + date);
+        Logger.info("onReaderBarcodeEvent barcodeID: " + barcodeID + ", rawData: " + ApiUtils.toRawString(rawData) + ", date: " + date);
         if ((rawData != null) && (rawData.length != 0)) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", MessageType.Text.value());
@@ -988,7 +988,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                 int id = data.getInt("id");
                 if (id == 0) {
                     String title = activity.getString(StringIds.text_dlg_profile_fail);
-                    String profileName = AppUtils.getActiveProfileName(preferences, deviceType, skuMapId, engineModel, ProfileKind.DataWedge);
+                    String profileName = AppUtils.getActiveProfileName(preferences, deviceType, skuMapId, engineModel, ProfileType.DataWedge);
                     String text = activity.getString(StringIds.text_set_profile_fail) + profileName;
                     String positive = activity.getString(StringIds.dialog_retry);
                     String negative = activity.getString(StringIds.dialog_cancel);
@@ -1004,7 +1004,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                         // term
                         exitThread = true;
                         binding.btnScan.setEnabled(false);
-                        binding.btnScan.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.bg_round_btn_gray));
+                        binding.btnScan.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.bg_round_btn_gray));
                         binding.btnScan.setImageResource(DrawableIds.ic_play);
                         binding.bottomNav.getMenu().setGroupEnabled(0, true);
                         binding.bottomNav.getMenu().getItem(1).setEnabled(false);
@@ -1017,7 +1017,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                         // start
                         exitThread = false;
                         binding.btnScan.setEnabled(true);
-                        binding.btnScan.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.bg_round_btn_green));
+                        binding.btnScan.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.bg_round_btn_green));
                         binding.btnScan.setImageResource(DrawableIds.ic_play);
                         binding.bottomNav.getMenu().setGroupEnabled(0, true);
                         binding.bottomNav.getMenu().getItem(1).setEnabled(false);
@@ -1056,7 +1056,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                     } else if (number == 2) {
                         // rfid reading
                         binding.btnScan.setEnabled(true);
-                        binding.btnScan.setBackground(ColorResources.getDrawable(getContext(), DrawableIds.bg_round_btn_red));
+                        binding.btnScan.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.bg_round_btn_red));
                         binding.btnScan.setImageResource(DrawableIds.ic_stop);
                     }
                 }
@@ -1207,7 +1207,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                             t.start();
 
                             outputText += String.format(Locale.getDefault(), "Data: %s\n", rawData) +  "\n";
-                            outputText = RadioUtils.newBuilder(outputText, "Barcode ID: ")
+                            outputText = RadioUtils.newBuilder2(outputText, "Barcode ID: ")
                                     .append(barcodeID.toString()).append("\n").toString();
                             outputText = AnalyticsHelper.concat(outputText, "========================\n");
                             final TextView txtData = new TextView(MainActivity.getInstance(), null);

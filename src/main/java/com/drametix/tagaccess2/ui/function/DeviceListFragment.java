@@ -8,12 +8,12 @@ import app.inventory.listeners.DeviceDiscoveryTask;
 import app.inventory.listeners.DeviceListReceiver;
 import app.inventory.listeners.DeviceConnectionReceiver;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
@@ -52,16 +52,16 @@ import broadcast.LocalBroadcaster;
 
 import app.compliance.ReaderManager;
 
-import preferences.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.device.api.ReaderModel2;
 
-import connection.ConnectionState;
-import connection.ConnectType;
+import types.ConnectionState;
+import types.ConnectType;
 
 import usb.UsbEventListener;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  *
@@ -301,7 +301,7 @@ public class DeviceListFragment extends Fragment
 
                 ver = getString(StringIds.text_firmware_version) + ": " + readerManager.getReader().getVersion();
 
-                Drawable drawable = ColorResources.getDrawable(mainActivity, DrawableIds.ic_online);
+                Drawable drawable = ContextCompat.getDrawable(mainActivity, DrawableIds.ic_online);
                 // A compound drawable is drawn only when it has bounds; this makes it 30 by 30
                 // pixels.
                 drawable.setBounds(0, 0, 30, 30);
@@ -311,7 +311,7 @@ public class DeviceListFragment extends Fragment
                 sn = "";
                 ver = "";
 
-                Drawable drawable = ColorResources.getDrawable(mainActivity, DrawableIds.ic_offline);
+                Drawable drawable = ContextCompat.getDrawable(mainActivity, DrawableIds.ic_offline);
                 drawable.setBounds(0, 0, 30, 30);
 
                 binding.activeTitle.setCompoundDrawables(drawable, null, null, null);
@@ -322,7 +322,7 @@ public class DeviceListFragment extends Fragment
             // changes which branch runs.
             switch (deviceType.ordinal()) {
                 case 1:
-                    binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_bluetooth));
+                    binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_bluetooth));
                     binding.activeName.setText(dv);
                     binding.activeSn.setText(sn);
                     binding.activeMac.setText(mac);
@@ -335,7 +335,7 @@ public class DeviceListFragment extends Fragment
                 case 2:
                     dv = "HT730UHF";
 
-                    binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_rs232));
+                    binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_rs232));
                     binding.activeName.setText(dv);
 
                     binding.activeFw.setText(ver);
@@ -346,7 +346,7 @@ public class DeviceListFragment extends Fragment
                 case 3:
                     dv = "RG768";
 
-                    binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_rs232));
+                    binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_rs232));
                     binding.activeName.setText(dv);
 
                     binding.activeFw.setText(ver);
@@ -363,7 +363,7 @@ public class DeviceListFragment extends Fragment
                     else
                         dv = "EA530";
 
-                    binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_rs232));
+                    binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_rs232));
                     binding.activeName.setText(dv);
 
                     binding.activeFw.setText(ver);
@@ -375,7 +375,7 @@ public class DeviceListFragment extends Fragment
                     // A reader with a connect type other than USB or Bluetooth leaves the earlier
                     // settings unchanged.
                     if (readerManager.getReader().getConnectType() == ConnectType.USB) {
-                        binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_usb));
+                        binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_usb));
                         binding.activeName.setText(dv);
                         binding.activeSn.setText(sn);
                         binding.activeFw.setText(ver);
@@ -384,7 +384,7 @@ public class DeviceListFragment extends Fragment
                         binding.activeMac.setVisibility(View.GONE);
                         binding.activeFw.setVisibility(View.VISIBLE);
                     } else if (readerManager.getReader().getConnectType() == ConnectType.Bluetooth) {
-                        binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_bluetooth));
+                        binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_bluetooth));
                         binding.activeName.setText(dv);
                         binding.activeSn.setText(sn);
                         binding.activeMac.setText(mac);
@@ -402,7 +402,7 @@ public class DeviceListFragment extends Fragment
                     else
                         dv = "HT730P";
 
-                    binding.deviceTypeHome.setImageDrawable(ColorResources.getDrawable(mainActivity, DrawableIds.ic_rs232));
+                    binding.deviceTypeHome.setImageDrawable(ContextCompat.getDrawable(mainActivity, DrawableIds.ic_rs232));
                     binding.activeName.setText(dv);
 
                     binding.activeFw.setText(ver);

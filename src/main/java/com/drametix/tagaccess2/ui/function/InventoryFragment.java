@@ -25,9 +25,9 @@ import app.device.api.OnOffSwitch;
 import app.device.api.RepeatCount;
 import app.device.api.TagOperation;
 
-import navigation.NavigationItemListener;
+import com.google.android.material.navigation.NavigationBarView;
 
-import settings.MemoryBank;
+import reader.settings.MemoryBank;
 import reader.settings.TagDataField;
 
 import app.util2.DialogHelper;
@@ -38,17 +38,17 @@ import app.util2.AppUtils;
 import app.util2.BeepPlayer;
 import app.util2.DisplayUtils;
 
-import callback.ConfirmCallback;
-import callback.ReaderCallback;
+import app.callback.ConfirmCallback;
+import app.callback.ReaderCallback;
 
-import res.ArrayIds;
+import app.resources2.ScannerOptionIds;
 import app.resources2.ScanViewModel;
 import app.resources2.ViewIdentifiers;
 import app.resources2.StringIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
 
-import adapter.InventoryAdapter;
+import app.talvitra.TagListAdapter;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -65,6 +65,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +89,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import region.MixReadBank;
 import app.region.RegionCode;
 import app.region.ScanMode;
 
@@ -106,17 +106,17 @@ import app.ui.binding.DialogEditTextBinding;
 import app.ui.binding.InventoryBinding;
 import app.ui.binding.TagActionDialogBinding;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import protocol.CommandType;
-import protocol.MessageType;
-import protocol.PreferenceKeys;
-import protocol.ProfileKind;
+import constants.CommandType;
+import constants.MessageType;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
-import model.GtinInventorySettings;
+import reader.config.GtinInventorySettings;
 import app.model2.InventoryProfile;
 
-import state.ConnectionState;
+import types.ConnectionState;
 import app.reader.error.ReaderException;
 import app.reader.service.AppInfo;
 
@@ -136,13 +136,13 @@ import broadcast.LocalBroadcaster;
 
 import app.util.RadioUtils;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import app.callback.TaggedCallback;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-public class InventoryFragment extends ReaderActionFragment implements View.OnClickListener, View.OnLongClickListener, NavigationItemListener, ConfirmCallback, ReaderCallback {
+public class InventoryFragment extends ReaderActionFragment implements View.OnClickListener, View.OnLongClickListener, NavigationBarView.OnItemSelectedListener, ConfirmCallback, ReaderCallback {
     public String[] modeLabels;
     public String[] filterLabels;
     public String saveDirectory;
@@ -151,7 +151,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     public List profileList;
     public InventoryBinding viewBinding;
     public MainActivity mainActivity;
-    public InventoryAdapter tagAdapter;
+    public TagListAdapter tagAdapter;
     public BeepPlayer beepController;
     public volatile long startTime;
     public volatile long elapsedTime;
@@ -209,7 +209,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
 
     public final ActivityResultLauncher filePickerLauncher =
             registerForActivityResult(
-                    new e.d_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new TaggedCallback(2, this)
             );
     public final InventoryBroadcastReceiver offlineDataReceiver = new InventoryBroadcastReceiver(this);
@@ -334,7 +334,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         }
     }
 
-    public final void showEditValueDialog(String dlgTitle, TextView editText, int id, MixReadBank bank) {
+    public final void showEditValueDialog(String dlgTitle, TextView editText, int id, app.region.MemoryBank bank) {
 
         View customLayout = mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
         DialogEditTextBinding binding = DialogEditTextBinding.bind(customLayout);
@@ -380,7 +380,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     }
 
     @Override
-    public final void stopInventoryTasks() {
+    public final void stopActions() {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             if (MainWorker.readerManager.getReader().getAction() != TagOperation.Stop
                     && MainWorker.readerManager.getReader().getRfidUhf() != null) {
@@ -423,7 +423,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     }
 
     @Override
-    public final void onRfidModuleSet(boolean success) {
+    public final void setReading(boolean success) {
         if (success) {
             if (readerSettings.inventoryCount == 1) {
                 if (readerSettings.epcLog.isEmpty()) {
@@ -442,7 +442,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     }
 
     @Override
-    public final void storeTagState() {
+    public final void releaseReader() {
         // Copies the adapter contents into the view model, which belongs to the activity, so the
         // lists survive this fragment being rebuilt. refreshViews loads them back.
         readerSettings.epcFilters = new ConcurrentHashMap<>(tagAdapter.getAllListTags());
@@ -452,8 +452,8 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     }
 
     @Override
-    public final boolean applyActiveProfile() {
-        InventoryProfile activeProfile = AppUtils.getActiveProfile(preferences, deviceType, region, engineModel, ProfileKind.Inventory);
+    public final boolean isReading() {
+        InventoryProfile activeProfile = AppUtils.getActiveProfile(preferences, deviceType, region, engineModel, ProfileType.Inventory);
         if (MainWorker.readerManager != null) {
             ReaderModel2 model = MainWorker.readerManager.getReader() != null
                     ? MainWorker.readerManager.getReader().getDeviceType() : ReaderModel2.RP902;
@@ -470,7 +470,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         // which tells the dialogs apart: 0 profile, 2 mode, 3 filter, 4 mix-read bank.
         if (which == 0) {
             updateUIText(1, value);
-            tagAccessConfig = AppUtils.saveActiveProfileName(preferences, deviceType, region, engineModel, ProfileKind.Inventory, value);
+            tagAccessConfig = AppUtils.saveActiveProfileName(preferences, deviceType, region, engineModel, ProfileType.Inventory, value);
 
             updateUIAction(0);
             if (readerBusy) {
@@ -594,16 +594,16 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         jsonConverter = new GsonWrapper();
         tagAccessConfig = jsonConverter.fromJson(preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class);
 
-        String[] temp = getResources().getStringArray(ArrayIds.inventory_mode_list);
+        String[] temp = getResources().getStringArray(ScannerOptionIds.inventory_mode_list);
         // Only the first two mode labels are kept. They match inventoryCount 0 (list) and 1
         // (matching), which indexes modeLabels in onNavigationItemSelected.
         modeLabels = new String[2];
         System.arraycopy(temp, 0, modeLabels, 0, 2);
 
-        filterLabels = getResources().getStringArray(ArrayIds.inventory_filter_list);
+        filterLabels = getResources().getStringArray(ScannerOptionIds.inventory_filter_list);
         readerSettings = new ViewModelProvider(requireActivity()).get(ScanViewModel.class);
 
-        tagAdapter = new InventoryAdapter(this, readerSettings.inventoryCount, readerSettings.gtinCount, readerSettings.gtinInput);
+        tagAdapter = new TagListAdapter(this, readerSettings.inventoryCount, readerSettings.gtinCount, readerSettings.gtinInput);
         tagAdapter.setHasStableIds(true);
 
         viewBinding.tagList.setAdapter(tagAdapter);
@@ -722,7 +722,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             try {
                 // The row view carries its ViewHolder as a tag. In list mode the EPC is read from
                 // the row's text, and in matching mode it comes from the adapter by position.
-                InventoryAdapter.TagViewHolder holder = (InventoryAdapter.TagViewHolder) v.getTag();
+                TagListAdapter.TagListViewHolder holder = (TagListAdapter.TagListViewHolder) v.getTag();
                 String epcTag;
                 if (readerSettings.inventoryCount == 0) {
                     epcTag = holder.epcText.getText().toString();
@@ -960,7 +960,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         super.onResume();
         updateUIAction(0);
         MainActivity.currentFragment = this;
-        // Every run flag and future is reset, because stopInventoryTasks left exitFlag set and
+        // Every run flag and future is reset, because stopActions left exitFlag set and
         // cancelled the threads when the screen was left.
         doInventoryFlag = Boolean.FALSE;
         exitFlag = false;
@@ -1028,7 +1028,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
                     if (number == 0) {
                         exitFlag = true;
                         viewBinding.inventoryActionImage.setEnabled(false);
-                        viewBinding.inventoryActionLayout.setBackground(ColorResources.getDrawable(
+                        viewBinding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(
                                 getContext(), DrawableIds.bg_round_btn_gray));
                         viewBinding.inventoryActionImage.setImageResource(DrawableIds.ic_play);
                         viewBinding.bottomNavigation.getMenu().setGroupEnabled(0, true);
@@ -1040,7 +1040,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
                     } else if (number == 1) {
                         exitFlag = false;
                         viewBinding.inventoryActionImage.setEnabled(true);
-                        viewBinding.inventoryActionLayout.setBackground(ColorResources.getDrawable(
+                        viewBinding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(
                                 getContext(), DrawableIds.bg_round_btn_green));
                         viewBinding.inventoryActionImage.setImageResource(DrawableIds.ic_play);
                         viewBinding.bottomNavigation.getMenu().setGroupEnabled(0, true);
@@ -1064,7 +1064,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
 
                     } else if (number == 2) {
                         viewBinding.inventoryActionImage.setEnabled(true);
-                        viewBinding.inventoryActionLayout.setBackground(ColorResources.getDrawable(
+                        viewBinding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(
                                 getContext(), DrawableIds.bg_round_btn_red));
                         viewBinding.inventoryActionImage.setImageResource(DrawableIds.ic_stop);
                     } else if (number == 3) {
@@ -1168,8 +1168,8 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
                     viewBinding.mixReadText.setText(text);
                     // The choice is written to both the fragment copy and the saved config, and
                     // then the mix-read settings are built again from the saved config.
-                    tagInventoryConfig.mixRead = MixReadBank.fromName(text);
-                    tagAccessConfig.getGeneralConfig(true, deviceType, region, engineModel).commonSettings.tagInventory.mixRead = MixReadBank.fromName(text);
+                    tagInventoryConfig.mixRead = app.region.MemoryBank.fromName(text);
+                    tagAccessConfig.getGeneralConfig(true, deviceType, region, engineModel).commonSettings.tagInventory.mixRead = app.region.MemoryBank.fromName(text);
                     setupMixRead(tagAccessConfig.getGeneralConfig(true, deviceType, region, engineModel).commonSettings.tagInventory);
                 } else if (textId == 13) {
                     String savedData = preferences.getString("saveData", "");
@@ -1372,7 +1372,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
      */
     public final void loadActiveProfile() {
         try {
-            InventoryProfile profile = AppUtils.getActiveProfile(preferences, deviceType, region, engineModel, ProfileKind.Inventory);
+            InventoryProfile profile = AppUtils.getActiveProfile(preferences, deviceType, region, engineModel, ProfileType.Inventory);
             viewBinding.inventoryProfileText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_profile, 0, profile.enableGen2xScan ? DrawableIds.ic_impinj_gen2x : 0, 0);
             viewBinding.inventoryProfileText.setText(profile.name);
         } catch (Exception ex) {
@@ -1540,7 +1540,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             }
             lastSavedFileName = fileName;
             if (!useAutoSave) {
-                AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.saveRequestType(1));
+                AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.toStatusCode(1));
             } else {
                 // On devices whose manufacturer contains "drametix", auto-save writes straight to a
                 // fixed folder through message 13. Other devices use the file picker instead.
@@ -1548,7 +1548,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
                     saveDirectory = "/storage/emulated/0/Unitech/TagAccess/Inventory/List/";
                     updateUIText(13, fileName);
                 } else {
-                    AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.saveRequestType(1));
+                    AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.toStatusCode(1));
                 }
             }
         } else {
@@ -1575,13 +1575,13 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             }
             lastSavedFileName = fileName;
             if (!useAutoSave) {
-                AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.saveRequestType(1));
+                AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.toStatusCode(1));
             } else {
                 if (Build.MANUFACTURER.toLowerCase().contains("drametix")) {
                     saveDirectory = "/storage/emulated/0/Unitech/TagAccess/Inventory/Match/";
                     updateUIText(13, fileName);
                 } else {
-                    AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.saveRequestType(1));
+                    AppUtils.saveFile(mainActivity, fileName, AnalyticsHelper.toStatusCode(1));
                 }
             }
         }
@@ -1605,7 +1605,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             return;
         }
 
-        MixReadBank mixBank = tagInventoryConfig.mixRead;
+        app.region.MemoryBank mixBank = tagInventoryConfig.mixRead;
         String mixReadPwd = tagInventoryConfig.mixReadPassword;
 
         viewBinding.mixReadText.setText(mixBank.toString());
@@ -1640,7 +1640,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         // offset and length must be whole numbers in text form. Parsing fails on anything else.
         mixReadOffset = Integer.parseInt(viewBinding.offsetText.getText().toString());
         mixReadLength = Integer.parseInt(viewBinding.lengthText.getText().toString());
-        viewBinding.bankSettingLayout.setVisibility(mixBank != MixReadBank.None ? View.VISIBLE : View.GONE);
+        viewBinding.bankSettingLayout.setVisibility(mixBank != app.region.MemoryBank.None ? View.VISIBLE : View.GONE);
 
         // The bank name is matched to MemoryBank by name, and the matching mode then uses it in
         // userInventory6c.
@@ -1711,7 +1711,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
                                 // offset, length and password. The same model list decides whether
                                 // setupMixRead shows the mix-read settings.
                                 if (deviceType == ReaderModel2.PA768E || deviceType == ReaderModel2.RP300 || deviceType == ReaderModel2.EA530) {
-                                    if (tagInventoryConfig.mixRead != MixReadBank.None) {
+                                    if (tagInventoryConfig.mixRead != app.region.MemoryBank.None) {
                                         resultCode = MainWorker.readerManager.getReader().getRfidUhf().userInventory6c(
                                                 mixReadBank, mixReadOffset, mixReadLength, mixReadPassword);
                                     } else {

@@ -28,11 +28,11 @@ import app.ui.binding.FragmentConfigureManagerBinding;
 
 import app.callback.ConfirmCallback;
 
-import app.preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
-import app.logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
@@ -301,7 +301,7 @@ public class ConfigureManagerFragment extends Fragment implements ConfirmCallbac
         // Cleared before the remaining listeners, which do not touch the switch.
         ignoreChanges = false;
 
-        binding.settingDevice.setOnClickListener(new ConfigureMenuClickListener(this, 0));
+        binding.settingLink.setOnClickListener(new ConfigureMenuClickListener(this, 0));
 
         binding.settingEngine.setOnClickListener(new ConfigureMenuClickListener(this, 1));
 

@@ -31,9 +31,9 @@ import app.resources2.DrawableIds;
 
 import app.callback.ConfirmCallback;
 
-import app.preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
 import android.content.IntentFilter;
 import android.os.Build;

@@ -94,20 +94,20 @@ import app.ui.binding.ProgressDialogBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import app.region.SkuMapId;
+
 import app.region.TriggerKeyType;
 
 import app.menu.AppSettings;
 
-import app.preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.connection.ConnectionState;
+import types.ConnectionState;
 
-import app.scanner.ScannerIndicator;
+import scanner.ScannerIndicator;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
-import app.log.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
@@ -233,7 +233,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
     // 裝置類型
     public ReaderModel2 deviceType = ReaderModel2.RP902;
     // 區域編碼
-    public SkuMapId skuMapId = SkuMapId.US;
+    public app.region.RegionCode skuMapId = app.region.RegionCode.US;
     // 掃描器型號
     public ScannerModel engineModel = ScannerModel.Unknown;
     // 線上設定模式
@@ -635,7 +635,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
         // A row whose online read failed is left off the screen.
         if (allow) {
-            binding.scannerContainer.addView(setting);
+            binding.layoutScannerSetting.addView(setting);
         }
 
         // Online, every row saves the whole config right after its read.
@@ -763,11 +763,11 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
         // 未知區域時依 SKU 區域給預設值
         if (globalBand == RegionCode.Unknown) {
-            if (skuMapId == SkuMapId.US) {
+            if (skuMapId == app.region.RegionCode.US) {
                 globalBand = RegionCode.USA;
-            } else if (skuMapId == SkuMapId.EU) {
+            } else if (skuMapId == app.region.RegionCode.EU) {
                 globalBand = RegionCode.Europe;
-            } else if (skuMapId == SkuMapId.JP) {
+            } else if (skuMapId == app.region.RegionCode.JP) {
                 globalBand = RegionCode.Japan;
             }
             configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.globalBand = globalBand;
@@ -927,7 +927,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
                 }
 
-                binding.connectionMode.Subtitle().setText(pendingConnectionMode.toString());
+                binding.switchOperatingModeRp902.Subtitle().setText(pendingConnectionMode.toString());
                 // Cleared after use, so a repeated confirmation would fail on null.
                 pendingConnectionMode = null;
                 saveConfig();
@@ -976,7 +976,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rp902GlobalBand.Subtitle().setText(value);
+                    binding.globalBandRp902.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set RP902 global band success");
@@ -1007,7 +1007,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.beeperLevel.Subtitle().setText(value);
+                binding.beeperRp902.Subtitle().setText(value);
                 saveConfig();
                 break;
 
@@ -1035,7 +1035,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.autoPowerOff.Subtitle().setText(autoOffTimeItems[index]);
+                binding.autoPowerOffRp902.Subtitle().setText(autoOffTimeItems[index]);
                 saveConfig();
                 break;
 
@@ -1064,7 +1064,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.autoScreenOff.Subtitle().setText(autoScreenOffTimeItems[index]);
+                binding.autoScreenOffRp902.Subtitle().setText(autoScreenOffTimeItems[index]);
                 saveConfig();
                 break;
 
@@ -1106,7 +1106,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 configStore.getGeneralConfig(false, ReaderModel2.RP902, skuMapId, ScannerModel.Unknown).deviceSettings.connectionMode = pendingConnectionMode.getCode();
 
                 // UI and preferences
-                binding.connectionMode.Subtitle().setText(pendingConnectionMode.toString());
+                binding.switchOperatingModeRp902.Subtitle().setText(pendingConnectionMode.toString());
                 pendingConnectionMode = null;
                 saveConfig();
                 break;
@@ -1140,7 +1140,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.readMode.Subtitle().setText(readModeValue.toString());
+                binding.readModeRp902.Subtitle().setText(readModeValue.toString());
                 saveConfig();
                 break;
 
@@ -1171,7 +1171,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.format.Subtitle().setText(formatValue.toString());
+                binding.formatRp902.Subtitle().setText(formatValue.toString());
                 saveConfig();
                 break;
 
@@ -1202,7 +1202,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.terminator.Subtitle().setText(terminatorValue.toString());
+                binding.terminatorRp902.Subtitle().setText(terminatorValue.toString());
                 saveConfig();
                 break;
 
@@ -1233,11 +1233,11 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.tagInfo.Subtitle().setText(tagInfoValue.toString());
+                binding.tagInfoRp902.Subtitle().setText(tagInfoValue.toString());
                 saveConfig();
 
                 // 要讀取 User 的選項要顯示
-                binding.userTagInfo.setVisibility(tagInfoValue.equals(MemoryBank.User) ? View.VISIBLE : View.GONE);
+                binding.userDataRp902.setVisibility(tagInfoValue.equals(MemoryBank.User) ? View.VISIBLE : View.GONE);
                 break;
 
             case 10:
@@ -1264,7 +1264,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.ht730GlobalBand.Subtitle().setText(value);
+                    binding.globalBandHt730.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set HT730 global band success");
@@ -1296,7 +1296,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rg768GlobalBand.Subtitle().setText(value);
+                    binding.globalBandRg768.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set RG768 global band success");
@@ -1328,7 +1328,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.pa768Region.Subtitle().setText(value);
+                    binding.regionPa768e.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set PA768e region success");
@@ -1360,7 +1360,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.pa768CfgStorage.Subtitle().setText(value);
+                    binding.cfgStorageModePa768e.Subtitle().setText(value);
                     saveConfig();
 
                 } catch (Exception e) {
@@ -1390,7 +1390,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rp300Region.Subtitle().setText(value);
+                    binding.regionRp300.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set RP300 region success");
@@ -1430,11 +1430,11 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.upperTriggerKey.Subtitle().setText(value);
+                    binding.upperTriggerKeyRp300.Subtitle().setText(value);
                     // The remap row is usable only while the key is set to KeyReMap. Otherwise it
                     // is dimmed to half alpha.
-                    binding.upperKeyRemap.setEnabled(triggerKey == TriggerKeyType.KeyReMap);
-                    binding.upperKeyRemap.setAlpha(triggerKey == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
+                    binding.upperTriggerKeyRemapRp300.setEnabled(triggerKey == TriggerKeyType.KeyReMap);
+                    binding.upperTriggerKeyRemapRp300.setAlpha(triggerKey == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
                     saveConfig();
 
                     Logger.debug("set RP300 upper trigger key success");
@@ -1472,9 +1472,9 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.lowerTriggerKey.Subtitle().setText(value);
-                    binding.lowerKeyRemap.setEnabled(triggerKey == TriggerKeyType.KeyReMap);
-                    binding.lowerKeyRemap.setAlpha(triggerKey == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
+                    binding.lowerTriggerKeyRp300.Subtitle().setText(value);
+                    binding.lowerTriggerKeyRemapRp300.setEnabled(triggerKey == TriggerKeyType.KeyReMap);
+                    binding.lowerTriggerKeyRemapRp300.setAlpha(triggerKey == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
                     saveConfig();
 
                     Logger.debug("set RP300 lower trigger key success");
@@ -1516,8 +1516,8 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
                 }
 
-                binding.batchProfile.Subtitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.isEnableGen2xScan(value, rfidProfiles) ? DrawableIds.ic_impinj_gen2x : 0, 0);
-                binding.batchProfile.Subtitle().setText(value);
+                binding.batchModeRfidProfileRp300.Subtitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.isEnableGen2xScan(value, rfidProfiles) ? DrawableIds.ic_impinj_gen2x : 0, 0);
+                binding.batchModeRfidProfileRp300.Subtitle().setText(value);
                 saveConfig();
                 Logger.debug("set RP300 batch mode rfid profile success");
                 break;
@@ -1569,7 +1569,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.batchMode.Subtitle().setText(scanTriggerMode.toString());
+                    binding.batchOperationModeRp300.Subtitle().setText(scanTriggerMode.toString());
                     saveConfig();
 
                     Logger.debug("set RP300 batch mode success");
@@ -1603,7 +1603,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rp300CfgStorage.Subtitle().setText(value);
+                    binding.cfgStorageModeRp300.Subtitle().setText(value);
                     saveConfig();
                 } catch (Exception e) {
                     Logger.error("set RP300 cfg storage mode failed: " + e);
@@ -1986,7 +1986,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.ea530Region.Subtitle().setText(value);
+                    binding.regionEa530.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set EA530 region success");
@@ -2019,7 +2019,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.ea530CfgStorage.Subtitle().setText(value);
+                    binding.cfgStorageModeEa530.Subtitle().setText(value);
                     saveConfig();
                 } catch (Exception e) {
                     Logger.error("set EA530 cfg storage mode failed: " + e);
@@ -2049,7 +2049,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.tagUnique.Subtitle().setText(tagUniqueValue.toString());
+                binding.tagUniqueRp902.Subtitle().setText(tagUniqueValue.toString());
                 saveConfig();
                 break;
 
@@ -2079,7 +2079,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.hidDisplayMode.Subtitle().setText(dataDisplayModeValue.toString());
+                binding.dataDisplayModeRp902.Subtitle().setText(dataDisplayModeValue.toString());
                 saveConfig();
                 break;
 
@@ -2114,7 +2114,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.hidDisplayTime.Subtitle().setText(getResources().getStringArray(ScannerOptionIds.data_display_time_items)[Integer.parseInt(value)]);
+                binding.dataDisplayTimeRp902.Subtitle().setText(getResources().getStringArray(ScannerOptionIds.data_display_time_items)[Integer.parseInt(value)]);
                 saveConfig();
                 break;
 
@@ -2144,7 +2144,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 }
 
                 // UI and preferences
-                binding.hidInterCharDelay.Subtitle().setText(hidInterCharacterDelayItems[delayTime.getCode()]);
+                binding.hidInterCharacterDelayRp902.Subtitle().setText(hidInterCharacterDelayItems[delayTime.getCode()]);
                 saveConfig();
                 break;
 
@@ -2175,7 +2175,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rg768pRegion.Subtitle().setText(value);
+                    binding.regionRg768p.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set RG768P region success");
@@ -2209,7 +2209,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.rg768pCfgStorage.Subtitle().setText(value);
+                    binding.cfgStorageModeRg768p.Subtitle().setText(value);
                     saveConfig();
                 } catch (Exception e) {
                     Logger.error("set RG768P cfg storage mode failed: " + e);
@@ -2240,7 +2240,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.ht730pRegion.Subtitle().setText(value);
+                    binding.regionHt730p.Subtitle().setText(value);
                     saveConfig();
 
                     Logger.debug("set HT730P region success");
@@ -2273,7 +2273,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     }
 
                     // UI and preferences
-                    binding.ht730pCfgStorage.Subtitle().setText(value);
+                    binding.cfgStorageModeHt730p.Subtitle().setText(value);
                     saveConfig();
                 } catch (Exception e) {
                     Logger.error("set HT730P cfg storage mode failed: " + e);
@@ -2330,8 +2330,8 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 deviceType,
                 skuMapId,
                 engineModel,
-                binding.titleBarTitle,
-                binding.titleBarSubtitle,
+                binding.textTitle,
+                binding.textBackSelectDevice,
                 isOnline
         );
 
@@ -2367,7 +2367,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
     public final void updateSettingsView(boolean isGetInitParam) {
         // When the initial parameters could not be read, the settings are hidden and nothing below
         // runs.
-        binding.settingsContainer.setVisibility(isGetInitParam ? View.VISIBLE : View.GONE);
+        binding.layoutRp300.setVisibility(isGetInitParam ? View.VISIBLE : View.GONE);
 
         // 讀取失敗
         if (!isGetInitParam) return;
@@ -2377,43 +2377,43 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
         // triggerKey
         var upperTrigger = configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.upperTriggerKey;
-        binding.upperTriggerKey.Subtitle().setText(AppUtils.translateString(activity, upperTrigger.toString()));
+        binding.upperTriggerKeyRp300.Subtitle().setText(AppUtils.translateString(activity, upperTrigger.toString()));
         // On devices not made by drametix, any key type other than RFID or Scanner is shown as
         // Disable.
         if ((!isDrametix && (upperTrigger != TriggerKeyType.RFID && upperTrigger != TriggerKeyType.Scanner))) {
-            binding.upperTriggerKey.Subtitle().setText(AppUtils.translateString(activity, TriggerKeyType.Disable.toString()));
+            binding.upperTriggerKeyRp300.Subtitle().setText(AppUtils.translateString(activity, TriggerKeyType.Disable.toString()));
         }
-        binding.upperTriggerKey.setOnClickListener(new TriggerKeyClickListener(this, isDrametix, 0));
-        binding.upperKeyRemap.setVisibility(isDrametix ? View.VISIBLE : View.GONE);
-        binding.upperKeyRemap.setEnabled(upperTrigger == TriggerKeyType.KeyReMap);
-        binding.upperKeyRemap.setAlpha(upperTrigger == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
-        binding.upperKeyRemap.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.upperKeyReMap.keyName);
-        binding.upperKeyRemap.setOnClickListener(new DeviceSettingClickListener2(this, 27));
+        binding.upperTriggerKeyRp300.setOnClickListener(new TriggerKeyClickListener(this, isDrametix, 0));
+        binding.upperTriggerKeyRemapRp300.setVisibility(isDrametix ? View.VISIBLE : View.GONE);
+        binding.upperTriggerKeyRemapRp300.setEnabled(upperTrigger == TriggerKeyType.KeyReMap);
+        binding.upperTriggerKeyRemapRp300.setAlpha(upperTrigger == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
+        binding.upperTriggerKeyRemapRp300.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.upperKeyReMap.keyName);
+        binding.upperTriggerKeyRemapRp300.setOnClickListener(new DeviceSettingClickListener2(this, 27));
 
         var lowerTrigger = configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.lowerTriggerKey;
-        binding.lowerTriggerKey.Subtitle().setText(AppUtils.translateString(activity, lowerTrigger.toString()));
+        binding.lowerTriggerKeyRp300.Subtitle().setText(AppUtils.translateString(activity, lowerTrigger.toString()));
         if ((!isDrametix && (lowerTrigger != TriggerKeyType.RFID && lowerTrigger != TriggerKeyType.Scanner))) {
-            binding.lowerTriggerKey.Subtitle().setText(AppUtils.translateString(activity, TriggerKeyType.Disable.toString()));
+            binding.lowerTriggerKeyRp300.Subtitle().setText(AppUtils.translateString(activity, TriggerKeyType.Disable.toString()));
         }
-        binding.lowerTriggerKey.setOnClickListener(new TriggerKeyClickListener(this, isDrametix, 1));
-        binding.lowerKeyRemap.setVisibility(isDrametix ? View.VISIBLE : View.GONE);
-        binding.lowerKeyRemap.setEnabled(lowerTrigger == TriggerKeyType.KeyReMap);
-        binding.lowerKeyRemap.setAlpha(lowerTrigger == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
-        binding.lowerKeyRemap.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.lowerKeyReMap.keyName);
-        binding.lowerKeyRemap.setOnClickListener(new DeviceSettingClickListener2(this, 28));
+        binding.lowerTriggerKeyRp300.setOnClickListener(new TriggerKeyClickListener(this, isDrametix, 1));
+        binding.lowerTriggerKeyRemapRp300.setVisibility(isDrametix ? View.VISIBLE : View.GONE);
+        binding.lowerTriggerKeyRemapRp300.setEnabled(lowerTrigger == TriggerKeyType.KeyReMap);
+        binding.lowerTriggerKeyRemapRp300.setAlpha(lowerTrigger == TriggerKeyType.KeyReMap ? 1.0f : 0.5f);
+        binding.lowerTriggerKeyRemapRp300.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.lowerKeyReMap.keyName);
+        binding.lowerTriggerKeyRemapRp300.setOnClickListener(new DeviceSettingClickListener2(this, 28));
 
         // Batch Profile
         var rfidProfiles = new ArrayList<>(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).commonSettings.rfidProfiles);
         var batchProfile = configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.batchModeRfidProfile;
-        binding.batchProfile.TitleImage().setOnClickListener(new DeviceSettingClickListener2(this, 29));
-        binding.batchProfile.Subtitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.isEnableGen2xScan(batchProfile, rfidProfiles) ? DrawableIds.ic_impinj_gen2x : 0, 0);
-        binding.batchProfile.Subtitle().setText(batchProfile);
-        binding.batchProfile.setOnClickListener(new ClickActionListener(5, this, rfidProfiles));
+        binding.batchModeRfidProfileRp300.TitleImage().setOnClickListener(new DeviceSettingClickListener2(this, 29));
+        binding.batchModeRfidProfileRp300.Subtitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.isEnableGen2xScan(batchProfile, rfidProfiles) ? DrawableIds.ic_impinj_gen2x : 0, 0);
+        binding.batchModeRfidProfileRp300.Subtitle().setText(batchProfile);
+        binding.batchModeRfidProfileRp300.setOnClickListener(new ClickActionListener(5, this, rfidProfiles));
 
         // Batch Mode
         var batchMode = ScanTriggerMode.fromValue(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.batchMode);
-        binding.batchMode.Subtitle().setText(batchMode.toString());
-        binding.batchMode.setOnClickListener(new SettingDialogListener(this, 0));
+        binding.batchOperationModeRp300.Subtitle().setText(batchMode.toString());
+        binding.batchOperationModeRp300.setOnClickListener(new SettingDialogListener(this, 0));
 
         //--------------------------------------------------------
         // 動態更新 LinkLoss Action 設定
@@ -2427,7 +2427,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
             v.Title().setText(String.format(getString(StringIds.text_link_loss_action), actionSetting.linkType.toString()));
             v.Subtitle().setText(actionSetting.lossAction.toString());
             v.setOnClickListener(new StopActionDialogListener(this, v, actionSetting, index));
-            binding.linkLossContainer.addView(v);
+            binding.layoutLinkLossActionRp300.addView(v);
         }
 
         //----------------------------
@@ -2457,45 +2457,45 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
             }
         }
 
-        binding.rp300Region.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.globalBand.toString());
-        binding.rp300Region.setOnClickListener(new SettingDialogListener(this, 1));
+        binding.regionRp300.Subtitle().setText(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.globalBand.toString());
+        binding.regionRp300.setOnClickListener(new SettingDialogListener(this, 1));
 
         // cfgStorageMode
         var cfgStorageMode = configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.cfgStorageMode;
         // The storage-mode code is used as an index into the resource labels.
-        binding.rp300CfgStorage.Subtitle().setText(cfgStorageModeItems[cfgStorageMode.getCode()]);
-        binding.rp300CfgStorage.setOnClickListener(new SettingDialogListener(this, 2));
+        binding.cfgStorageModeRp300.Subtitle().setText(cfgStorageModeItems[cfgStorageMode.getCode()]);
+        binding.cfgStorageModeRp300.setOnClickListener(new SettingDialogListener(this, 2));
 
         //----------------------------
         // Sync device time
         //----------------------------
 
-        binding.syncDeviceTime.setVisibility(isOnline ? View.GONE : View.VISIBLE);
-        binding.syncDeviceTime.setChecked(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.syncDeviceTime);
-        binding.syncDeviceTime.setOnCheckedChangeListener(new DeviceSettingCheckListener(this, 0));
+        binding.swSyncTimeRp300.setVisibility(isOnline ? View.GONE : View.VISIBLE);
+        binding.swSyncTimeRp300.setChecked(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.syncDeviceTime);
+        binding.swSyncTimeRp300.setOnCheckedChangeListener(new DeviceSettingCheckListener(this, 0));
 
         // Device Time (僅在連線狀態下才顯示且可以操作)
-        binding.deviceTimeView.setVisibility(isOnline ? View.VISIBLE : View.GONE);
+        binding.syncTimeRp300.setVisibility(isOnline ? View.VISIBLE : View.GONE);
         if (isOnline) {
             if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                 try {
                     Date deviceTime = MainWorker.readerManager.getReader().getTime();
-                    binding.deviceTimeView.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(deviceTime));
+                    binding.syncTimeRp300.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(deviceTime));
                 } catch (ReaderException e) {
                     AnalyticsHelper.logError("get RP300 time failed: ", e);
-                    binding.deviceTimeView.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                    binding.syncTimeRp300.Subtitle().setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 }
             }
 
-            binding.deviceTimeView.setOnClickListener(new DeviceSettingClickListener2(this, 22));
+            binding.syncTimeRp300.setOnClickListener(new DeviceSettingClickListener2(this, 22));
         }
 
-        binding.actionRowD.setOnClickListener(new DeviceSettingClickListener2(this, 23));
+        binding.fixedFreqRp300.setOnClickListener(new DeviceSettingClickListener2(this, 23));
 
         //---------------------------------------
         // MCU Settings (ID_MCU_BEEPER ... )
         //---------------------------------------
-        binding.scannerContainer.removeAllViews();
+        binding.layoutScannerSetting.removeAllViews();
         var scannerSettings = new LinkedHashMap<>(configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings);
 
         for (var key : scannerSettings.keySet()) {
@@ -2597,7 +2597,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 v.setOnClickListener(new MultiClickListener(this, v, param, 3));
 
                 if (allow) {
-                    binding.scannerContainer.addView(v);
+                    binding.layoutScannerSetting.addView(v);
                 }
 
                 if (isOnline) {
@@ -2611,14 +2611,14 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
         //----------------------------
         // Action Row A / B / C
         //----------------------------
-        binding.actionRowA.setVisibility(isOnline ? View.VISIBLE : View.GONE);
-        binding.actionRowA.setOnClickListener(new DeviceSettingClickListener2(this, 24));
+        binding.resetToFactoryRp300.setVisibility(isOnline ? View.VISIBLE : View.GONE);
+        binding.resetToFactoryRp300.setOnClickListener(new DeviceSettingClickListener2(this, 24));
 
-        binding.actionRowB.setVisibility(isOnline ? View.VISIBLE : View.GONE);
-        binding.actionRowB.setOnClickListener(new DeviceSettingClickListener2(this, 25));
+        binding.fwUpdateRp300.setVisibility(isOnline ? View.VISIBLE : View.GONE);
+        binding.fwUpdateRp300.setOnClickListener(new DeviceSettingClickListener2(this, 25));
 
-        binding.actionRowC.setVisibility(isOnline ? View.GONE : View.VISIBLE);
-        binding.actionRowC.setOnClickListener(new DeviceSettingClickListener2(this, 26));
+        binding.resetToDefaultRp300.setVisibility(isOnline ? View.GONE : View.VISIBLE);
+        binding.resetToDefaultRp300.setOnClickListener(new DeviceSettingClickListener2(this, 26));
     }
 
     public final void showFixedFreqDialog(boolean editMode) {
@@ -2636,7 +2636,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
         View dialogView = activity.getLayoutInflater().inflate(LayoutIds.dialog_keyremap_function, null);
         KeyRemapFunctionDialogBinding dialogBinding = KeyRemapFunctionDialogBinding.bind(dialogView);
         // The spinner choices are the values of the worker's pendingRequests map.
-        var keyNames = MainWorker.getInstance().pendingRequests.values().toArray(new String[0]);
+        var keyNames = (String[]) MainWorker.getInstance().pendingRequests.values().toArray(new String[0]);
         var arrayAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, keyNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dialogBinding.keyName.setAdapter(arrayAdapter);

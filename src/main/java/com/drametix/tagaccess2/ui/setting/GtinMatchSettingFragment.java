@@ -24,13 +24,13 @@ import app.ui.binding.FragmentGtinMatchSettingBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import app.gtin.GtinMatchProfileConfig;
+import settings.GtinMatchSettings;
 
 import app.callback.ConfirmCallback;
 
-import app.preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
@@ -65,7 +65,7 @@ public class GtinMatchSettingFragment extends Fragment implements ConfirmCallbac
     /**
      * A copy of the stored profile; each confirm writes fresh copies back into the config.
      */
-    public GtinMatchProfileConfig gtinMatchProfile;
+    public GtinMatchSettings gtinMatchProfile;
     public TagAccessConfig config;
 
     public final GtinMatchReceiver receiver = new GtinMatchReceiver(this);

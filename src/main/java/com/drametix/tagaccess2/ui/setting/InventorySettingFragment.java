@@ -17,7 +17,7 @@ import app.ui.binding.InventorySettingBinding;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
 import android.content.IntentFilter;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.drametix.tagaccess2.ui.setting;
 
-import devicesetting.OfflineClickListener;
-import devicesetting.OfflineConfigReceiver;
+import app.devicesetting.OfflineClickListener;
+import app.devicesetting.OfflineConfigReceiver;
 
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
@@ -11,7 +11,7 @@ import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.StringIds;
 
@@ -36,11 +36,11 @@ import app.ui.binding.OffLineDataOutputSettingBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import constants.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 
-import offline.OfflineDataOutputSettings;
+import output.OfflineDataOutputSettings;
 
 /**
  * Settings page for where offline RFID and scanner data is sent. Edits are held in outputSettings

@@ -34,7 +34,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import app.dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -73,11 +73,11 @@ import app.menu.SpinnerValues;
 import app.ui.binding.DialogEditTextBinding;
 import app.ui.binding.FragmentMainProfileBinding;
 
-import app.broadcast.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
 import app.compliance.ReaderConfigurator;
 
-import app.state.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import reader.uhf.UhfReader;
 import reader.uhf.Gen2UhfModule;
@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
         rfProfileSettings.put(RfCode.RF_4382, "PR-ASK,20,2.0,160,BPSK M=8");
 
         DisplayUtils.setTitleBarOfSettingPage(deviceType, regionCode, engineModel,
-                binding.titleText, binding.subtitleText, isOnlineSetting);
+                binding.textTitle, binding.textBackSelectDevice, isOnlineSetting);
         isCompliant = ReaderConfigurator.isCompliance(deviceConfig, deviceType, regionCode, engineModel);
 
         // RG768 and HT730 share one extra layout; RP902 has its own set, and the extended set is
@@ -227,12 +227,12 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
 
         deviceAdapter = new DeviceSpinnerAdapter(MainActivity.getInstance(),
                 LayoutIds.view_spinner_image_title, profiles);
-        binding.profileSpinner.setAdapter(deviceAdapter);
-        binding.profileSpinner.setSelection(selectedProfileIndex);
-        binding.profileSpinner.setOnItemSelectedListener(new ProfileSelectionListener(this));
+        binding.spinnerProfile.setAdapter(deviceAdapter);
+        binding.spinnerProfile.setSelection(selectedProfileIndex);
+        binding.spinnerProfile.setOnItemSelectedListener(new ProfileSelectionListener(this));
 
-        binding.profileEditHeader.setVisibility(View.GONE);
-        binding.profileEditLayout.setVisibility(View.GONE);
+        binding.textNewProfile.setVisibility(View.GONE);
+        binding.layoutConfirm.setVisibility(View.GONE);
 
         // Save starts disabled until something is changed.
         binding.saveProfileButton.setEnabled(false);
@@ -282,82 +282,82 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
 
     public final void setControlsEnabled(boolean enabled) {
         // enable or dim all profile controls
-        binding.profileNameText.setAlpha(enabled? 1:0.7f);
-        binding.profileNameText.setEnabled(enabled);
-        binding.moduleProfileSpinner.setAlpha(enabled? 1:0.7f);
-        binding.moduleProfileSpinner.setEnabled(enabled);
-        binding.powerSpinner.setAlpha(enabled? 1:0.7f);
-        binding.powerSpinner.setEnabled(enabled);
-        binding.frequencySwitch.setAlpha(enabled? 1:0.7f);
-        binding.frequencySwitch.setEnabled(enabled);
-        binding.inventoryTimeText.setAlpha(enabled? 1:0.7f);
-        binding.inventoryTimeText.setEnabled(enabled);
-        binding.idleTimeText.setAlpha(enabled? 1:0.7f);
-        binding.idleTimeText.setEnabled(enabled);
-        binding.targetSpinner.setAlpha(enabled? 1:0.7f);
-        binding.targetSpinner.setEnabled(enabled);
-        binding.sessionSpinner.setAlpha(enabled? 1:0.7f);
-        binding.sessionSpinner.setEnabled(enabled);
-        binding.encodingSpinner.setAlpha(enabled? 1:0.7f);
-        binding.encodingSpinner.setEnabled(enabled);
-        binding.algorithmSpinner.setAlpha(enabled? 1:0.7f);
-        binding.algorithmSpinner.setEnabled(enabled);
-        binding.startQText.setAlpha(enabled? 1:0.7f);
-        binding.startQText.setEnabled(enabled);
-        binding.maxQText.setAlpha(enabled? 1:0.7f);
-        binding.maxQText.setEnabled(enabled);
-        binding.minQText.setAlpha(enabled? 1:0.7f);
-        binding.minQText.setEnabled(enabled);
-        binding.tariSpinner.setAlpha(enabled? 1:0.7f);
-        binding.tariSpinner.setEnabled(enabled);
-        binding.blfSpinner.setAlpha(enabled? 1:0.7f);
-        binding.blfSpinner.setEnabled(enabled);
-        binding.toggleTargetSwitch.setEnabled(enabled);
-        binding.fastModeSwitch.setEnabled(enabled);
-        binding.fastIdSwitch.setEnabled(enabled);
-        binding.rfModeSpinner.setAlpha(enabled? 1:0.7f);
-        binding.rfModeSpinner.setEnabled(enabled);
-        binding.tagFocusSwitch.setEnabled(enabled);
-        binding.lbtSwitch.setAlpha(enabled? 1:0.7f);
-        binding.lbtSwitch.setEnabled(enabled);
-        binding.lbtLevelSpinner.setAlpha(enabled? 1:0.7f);
-        binding.lbtLevelSpinner.setEnabled(enabled);
-        binding.gen2xScanSwitch.setAlpha(enabled? 1:0.7f);
-        binding.gen2xScanSwitch.setEnabled(enabled);
-        binding.gen2xSettingText.setAlpha(enabled? 1:0.7f);
-        binding.gen2xSettingText.setEnabled(enabled);
-        binding.gen2xOptionText.setAlpha(enabled? 1:0.7f);
-        binding.gen2xOptionText.setEnabled(enabled);
+        binding.profileName.setAlpha(enabled? 1:0.7f);
+        binding.profileName.setEnabled(enabled);
+        binding.moduleProfile.setAlpha(enabled? 1:0.7f);
+        binding.moduleProfile.setEnabled(enabled);
+        binding.power.setAlpha(enabled? 1:0.7f);
+        binding.power.setEnabled(enabled);
+        binding.swFreqSwitchMode.setAlpha(enabled? 1:0.7f);
+        binding.swFreqSwitchMode.setEnabled(enabled);
+        binding.inventoryTime.setAlpha(enabled? 1:0.7f);
+        binding.inventoryTime.setEnabled(enabled);
+        binding.idleTime.setAlpha(enabled? 1:0.7f);
+        binding.idleTime.setEnabled(enabled);
+        binding.target.setAlpha(enabled? 1:0.7f);
+        binding.target.setEnabled(enabled);
+        binding.session.setAlpha(enabled? 1:0.7f);
+        binding.session.setEnabled(enabled);
+        binding.encoding.setAlpha(enabled? 1:0.7f);
+        binding.encoding.setEnabled(enabled);
+        binding.algorithm.setAlpha(enabled? 1:0.7f);
+        binding.algorithm.setEnabled(enabled);
+        binding.startQ.setAlpha(enabled? 1:0.7f);
+        binding.startQ.setEnabled(enabled);
+        binding.maxQ.setAlpha(enabled? 1:0.7f);
+        binding.maxQ.setEnabled(enabled);
+        binding.minQ.setAlpha(enabled? 1:0.7f);
+        binding.minQ.setEnabled(enabled);
+        binding.tari.setAlpha(enabled? 1:0.7f);
+        binding.tari.setEnabled(enabled);
+        binding.blf.setAlpha(enabled? 1:0.7f);
+        binding.blf.setEnabled(enabled);
+        binding.swToggleTarget.setEnabled(enabled);
+        binding.swFastMode.setEnabled(enabled);
+        binding.swFastId.setEnabled(enabled);
+        binding.rfMode.setAlpha(enabled? 1:0.7f);
+        binding.rfMode.setEnabled(enabled);
+        binding.swTagFocus.setEnabled(enabled);
+        binding.swLbtEnable.setAlpha(enabled? 1:0.7f);
+        binding.swLbtEnable.setEnabled(enabled);
+        binding.lbtRssi.setAlpha(enabled? 1:0.7f);
+        binding.lbtRssi.setEnabled(enabled);
+        binding.swEnableGen2xScan.setAlpha(enabled? 1:0.7f);
+        binding.swEnableGen2xScan.setEnabled(enabled);
+        binding.gen2xScanRp300.setAlpha(enabled? 1:0.7f);
+        binding.gen2xScanRp300.setEnabled(enabled);
+        binding.gen2xScanIdRp300.setAlpha(enabled? 1:0.7f);
+        binding.gen2xScanIdRp300.setEnabled(enabled);
     }
 
     public final void showProfile(InventoryProfile profile) {
         // Profile Name
         setControlsEnabled(profile.canEdit());
 
-        binding.profileNameText.setOnClickListener(null);
-        binding.profileNameText.setText(profile.name);
-        binding.profileNameText.setOnClickListener(new ProfileClickListener(this, profile, 7));
+        binding.profileName.setOnClickListener(null);
+        binding.profileName.setText(profile.name);
+        binding.profileName.setOnClickListener(new ProfileClickListener(this, profile, 7));
 
         // Module Profile
         String[] profileModes = SpinnerValues.ModuleProfile();
         ArrayAdapter<String> profileAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, profileModes);
         profileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.moduleProfileSpinner.setAdapter(profileAdapter);
+        binding.moduleProfile.setAdapter(profileAdapter);
         // Clearing the listener first and passing false to setSelection keeps this programmatic
         // selection from reaching ModuleProfileSpinnerListener; the stored moduleProfile string
         // must parse as an int that is a valid index into SpinnerValues.ModuleProfile(), or
         // parseInt or setSelection fails.
-        binding.moduleProfileSpinner.setOnItemSelectedListener(null);
+        binding.moduleProfile.setOnItemSelectedListener(null);
 
         int profileMode = Integer.parseInt(profile.moduleProfile);
-        binding.moduleProfileSpinner.setSelection(profileMode, false);
-        binding.moduleProfileSpinner.setOnItemSelectedListener(new ModuleProfileSpinnerListener(this, profile));
+        binding.moduleProfile.setSelection(profileMode, false);
+        binding.moduleProfile.setOnItemSelectedListener(new ModuleProfileSpinnerListener(this, profile));
 
         // Power
         String[] powerLevels = SpinnerValues.Power(deviceType);
         ArrayAdapter<String> powerLevelAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, powerLevels);
         powerLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.powerSpinner.setAdapter(powerLevelAdapter);
+        binding.power.setAdapter(powerLevelAdapter);
         // Only the first antenna's power is shown and edited; antennaSettings must hold at least
         // one entry.
         powerLevel = Integer.parseInt(profile.antennaSettings.get(0).powerLevel);
@@ -373,122 +373,122 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
             }
         }
 
-        binding.powerSpinner.setOnItemSelectedListener(null);
+        binding.power.setOnItemSelectedListener(null);
         // The spinner index is the power minus the first listed level, which assumes the list is
         // ascending in steps of one; for example, with levels starting at 5, a power of 12 selects
         // index 7.
-        binding.powerSpinner.setSelection(powerLevel - Integer.parseInt(powerLevels[0]), false);
-        binding.powerSpinner.setOnItemSelectedListener(new PowerLevelSelectListener(this, profile, powerLevels));
+        binding.power.setSelection(powerLevel - Integer.parseInt(powerLevels[0]), false);
+        binding.power.setOnItemSelectedListener(new PowerLevelSelectListener(this, profile, powerLevels));
 
         // Frequency Switching
-        binding.frequencySwitch.setOnCheckedChangeListener(null);
-        binding.frequencySwitch.setChecked(profile.frequencySwitchMode);
-        binding.frequencySwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 1));
+        binding.swFreqSwitchMode.setOnCheckedChangeListener(null);
+        binding.swFreqSwitchMode.setChecked(profile.frequencySwitchMode);
+        binding.swFreqSwitchMode.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 1));
 
         // Inventory Time
         int invInterval = Integer.parseInt(profile.inventoryTime);
-        binding.inventoryTimeText.setOnClickListener(null);
-        binding.inventoryTimeText.setText(profile.inventoryTime);
-        binding.inventoryTimeText.setOnClickListener(new ProfileClickListener(this,profile, 2));
+        binding.inventoryTime.setOnClickListener(null);
+        binding.inventoryTime.setText(profile.inventoryTime);
+        binding.inventoryTime.setOnClickListener(new ProfileClickListener(this,profile, 2));
 
         // Idle Time
         int idleInterval = Integer.parseInt(profile.idleTime);
-        binding.idleTimeText.setOnClickListener(null);
-        binding.idleTimeText.setText(profile.idleTime);
-        binding.idleTimeText.setOnClickListener(new ProfileClickListener(this, profile, 3));
+        binding.idleTime.setOnClickListener(null);
+        binding.idleTime.setText(profile.idleTime);
+        binding.idleTime.setOnClickListener(new ProfileClickListener(this, profile, 3));
 
         // Target
         String[] abFlags = InventoryTarget.names();
         ArrayAdapter<String> flagAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, abFlags);
         flagAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.targetSpinner.setAdapter(flagAdapter);
-        binding.targetSpinner.setOnItemSelectedListener(null);
+        binding.target.setAdapter(flagAdapter);
+        binding.target.setOnItemSelectedListener(null);
         // Target, session, encoding, algorithm and Tari spinners select by the enum's code, so
         // each code must equal that value's position in its names() array.
-        binding.targetSpinner.setSelection(profile.target.getCode(), false);
-        binding.targetSpinner.setOnItemSelectedListener(new TargetSelectListener(this, profile));
+        binding.target.setSelection(profile.target.getCode(), false);
+        binding.target.setOnItemSelectedListener(new TargetSelectListener(this, profile));
 
         // Session
         String[] sessions = Session.names();
         ArrayAdapter<String> sessionAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, sessions);
         sessionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.sessionSpinner.setAdapter(sessionAdapter);
-        binding.sessionSpinner.setOnItemSelectedListener(null);
-        binding.sessionSpinner.setSelection(profile.session.getCode(), false);
-        binding.sessionSpinner.setOnItemSelectedListener(new SessionSelectListener(this, profile));
+        binding.session.setAdapter(sessionAdapter);
+        binding.session.setOnItemSelectedListener(null);
+        binding.session.setSelection(profile.session.getCode(), false);
+        binding.session.setOnItemSelectedListener(new SessionSelectListener(this, profile));
 
         // Encoding
         String[] encodings = TagEncoding.names();
         ArrayAdapter<String> encodingAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, encodings);
         encodingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.encodingSpinner.setAdapter(encodingAdapter);
-        binding.encodingSpinner.setOnItemSelectedListener(null);
-        binding.encodingSpinner.setSelection(profile.encoding.getCode(), false);
-        binding.encodingSpinner.setOnItemSelectedListener(new EncodingSelectListener(this, profile));
+        binding.encoding.setAdapter(encodingAdapter);
+        binding.encoding.setOnItemSelectedListener(null);
+        binding.encoding.setSelection(profile.encoding.getCode(), false);
+        binding.encoding.setOnItemSelectedListener(new EncodingSelectListener(this, profile));
 
         // Algorithm
         String[] algorithms = QMode.names();
         ArrayAdapter<String> algorithmAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, algorithms);
         algorithmAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.algorithmSpinner.setAdapter(algorithmAdapter);
-        binding.algorithmSpinner.setOnItemSelectedListener(null);
-        binding.algorithmSpinner.setSelection(profile.algorithm.getCode(), false);
-        binding.algorithmSpinner.setOnItemSelectedListener(new AlgorithmSelectListener(this, profile));
+        binding.algorithm.setAdapter(algorithmAdapter);
+        binding.algorithm.setOnItemSelectedListener(null);
+        binding.algorithm.setSelection(profile.algorithm.getCode(), false);
+        binding.algorithm.setOnItemSelectedListener(new AlgorithmSelectListener(this, profile));
 
         // Start Q
-        binding.startQText.setOnClickListener(null);
-        binding.startQText.setText(profile.startQ);
-        binding.startQText.setOnClickListener(new ProfileClickListener(this, profile, 4));
+        binding.startQ.setOnClickListener(null);
+        binding.startQ.setText(profile.startQ);
+        binding.startQ.setOnClickListener(new ProfileClickListener(this, profile, 4));
 
         // Max Q
-        binding.maxQText.setOnClickListener(null);
-        binding.maxQText.setText(profile.maxQ);
-        binding.maxQText.setOnClickListener(new ProfileClickListener(this, profile, 5));
+        binding.maxQ.setOnClickListener(null);
+        binding.maxQ.setText(profile.maxQ);
+        binding.maxQ.setOnClickListener(new ProfileClickListener(this, profile, 5));
 
         // Min Q
-        binding.minQText.setOnClickListener(null);
-        binding.minQText.setText(profile.minQ);
-        binding.minQText.setOnClickListener(new ProfileClickListener(this, profile, 6));
+        binding.minQ.setOnClickListener(null);
+        binding.minQ.setText(profile.minQ);
+        binding.minQ.setOnClickListener(new ProfileClickListener(this, profile, 6));
 
         // Tari
         String[] tarIs = SampleRate.names();
         ArrayAdapter<String> tarIAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, tarIs);
         tarIAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.tariSpinner.setAdapter(tarIAdapter);
-        binding.tariSpinner.setOnItemSelectedListener(null);
-        binding.tariSpinner.setSelection(profile.tari.getCode(), false);
-        binding.tariSpinner.setOnItemSelectedListener(new TariSelectListener(this, profile));
+        binding.tari.setAdapter(tarIAdapter);
+        binding.tari.setOnItemSelectedListener(null);
+        binding.tari.setSelection(profile.tari.getCode(), false);
+        binding.tari.setOnItemSelectedListener(new TariSelectListener(this, profile));
         // BLF
         String[] blfs = BackscatterFrequency.names();
         ArrayAdapter<String> blfAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, blfs);
         blfAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.blfSpinner.setAdapter(blfAdapter);
-        binding.blfSpinner.setOnItemSelectedListener(null);
+        binding.blf.setAdapter(blfAdapter);
+        binding.blf.setOnItemSelectedListener(null);
         // BLF is matched by display text rather than code; if no name matches, the spinner keeps
         // its default first item.
         BackscatterFrequency blf = profile.blf;
         for (int i = 0; i < blfs.length; i++) {
             if (blfs[i].equals(blf.toString())) {
-                binding.blfSpinner.setSelection(i, false);
+                binding.blf.setSelection(i, false);
                 break;
             }
         }
-        binding.blfSpinner.setOnItemSelectedListener(new BlfSpinnerListener(this, profile));
+        binding.blf.setOnItemSelectedListener(new BlfSpinnerListener(this, profile));
 
         // Toggle Target
-        binding.toggleTargetSwitch.setOnCheckedChangeListener(null);
-        binding.toggleTargetSwitch.setChecked(profile.toggleTarget);
-        binding.toggleTargetSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 2));
+        binding.swToggleTarget.setOnCheckedChangeListener(null);
+        binding.swToggleTarget.setChecked(profile.toggleTarget);
+        binding.swToggleTarget.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 2));
 
         // Fast Mode
-        binding.fastModeSwitch.setOnCheckedChangeListener(null);
-        binding.fastModeSwitch.setChecked(profile.fastMode);
-        binding.fastModeSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 3));
+        binding.swFastMode.setOnCheckedChangeListener(null);
+        binding.swFastMode.setChecked(profile.fastMode);
+        binding.swFastMode.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 3));
 
         // Fast ID
-        binding.fastIdSwitch.setOnCheckedChangeListener(null);
-        binding.fastIdSwitch.setChecked(profile.fastId);
-        binding.fastIdSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 4));
+        binding.swFastId.setOnCheckedChangeListener(null);
+        binding.swFastId.setChecked(profile.fastId);
+        binding.swFastId.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 4));
 
         // RF Mode
         RfCode[] rfCodes = supportedRfModes(profile);
@@ -500,25 +500,25 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
 
         ArrayAdapter<String> modAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, rfModes);
         modAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.rfModeSpinner.setAdapter(modAdapter);
-        binding.rfModeSpinner.setOnItemSelectedListener(null);
+        binding.rfMode.setAdapter(modAdapter);
+        binding.rfMode.setOnItemSelectedListener(null);
         // If the profile's RF mode is not among the supported ones, indexOf gives -1 and the
         // selection is left unchanged.
-        binding.rfModeSpinner.setSelection(Arrays.asList(rfModes).indexOf(String.valueOf(profile.rfMode.getCode())));
-        binding.rfModeSpinner.setOnItemSelectedListener(new RfModeSpinnerListener(this, profile, rfModes));
+        binding.rfMode.setSelection(Arrays.asList(rfModes).indexOf(String.valueOf(profile.rfMode.getCode())));
+        binding.rfMode.setOnItemSelectedListener(new RfModeSpinnerListener(this, profile, rfModes));
 
-        binding.rfModeInfoButton.setOnClickListener(null);
-        binding.rfModeInfoButton.setOnClickListener(new ProfileButtonClickListener(this,6));
+        binding.rfModeInfo.setOnClickListener(null);
+        binding.rfModeInfo.setOnClickListener(new ProfileButtonClickListener(this,6));
 
         // Tag Focus
-        binding.tagFocusSwitch.setOnCheckedChangeListener(null);
-        binding.tagFocusSwitch.setChecked(profile.tagFocus);
-        binding.tagFocusSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 5));
+        binding.swTagFocus.setOnCheckedChangeListener(null);
+        binding.swTagFocus.setChecked(profile.tagFocus);
+        binding.swTagFocus.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 5));
 
         // LBT
-        binding.lbtSwitch.setOnCheckedChangeListener(null);
-        binding.lbtSwitch.setChecked(profile.lbtEnable);
-        binding.lbtSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 6));
+        binding.swLbtEnable.setOnCheckedChangeListener(null);
+        binding.swLbtEnable.setChecked(profile.lbtEnable);
+        binding.swLbtEnable.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 6));
 
         // LBT levels run from 0 down to -80, 81 entries; the stored lbtCfgSetting must match one
         // of these strings exactly, e.g. "-40" is index 40.
@@ -529,36 +529,36 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
 
         ArrayAdapter<String> lbtToAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, lbtSetting);
         lbtToAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.lbtLevelSpinner.setAdapter(lbtToAdapter);
+        binding.lbtRssi.setAdapter(lbtToAdapter);
         // The level spinner follows the LBT switch here, overriding what setControlsEnabled set
         // just before.
-        binding.lbtLevelSpinner.setEnabled(binding.lbtSwitch.isChecked());
-        binding.lbtLevelSpinner.setOnItemSelectedListener(null);
-        binding.lbtLevelSpinner.setSelection(Arrays.asList(lbtSetting).indexOf(profile.lbtCfgSetting));
-        binding.lbtLevelSpinner.setOnItemSelectedListener(new LbtCfgSpinnerListener(this, profile, lbtSetting));
+        binding.lbtRssi.setEnabled(binding.swLbtEnable.isChecked());
+        binding.lbtRssi.setOnItemSelectedListener(null);
+        binding.lbtRssi.setSelection(Arrays.asList(lbtSetting).indexOf(profile.lbtCfgSetting));
+        binding.lbtRssi.setOnItemSelectedListener(new LbtCfgSpinnerListener(this, profile, lbtSetting));
 
         // Gen2X Scan
-        binding.gen2xScanSwitch.setOnCheckedChangeListener(null);
-        binding.gen2xScanSwitch.setChecked(profile.enableGen2xScan);
-        binding.gen2xScanSwitch.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 0));
+        binding.swEnableGen2xScan.setOnCheckedChangeListener(null);
+        binding.swEnableGen2xScan.setChecked(profile.enableGen2xScan);
+        binding.swEnableGen2xScan.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, profile, 0));
 
         // Gen2X setting fields are dimmed while Gen2X scan is off, but only for editable profiles,
         // since read-only ones were already disabled above.
         if (profile.canEdit()) {
-            binding.gen2xSettingText.setAlpha(profile.enableGen2xScan ? 1 : 0.7f);
-            binding.gen2xSettingText.setEnabled(profile.enableGen2xScan? true : false);
+            binding.gen2xScanRp300.setAlpha(profile.enableGen2xScan ? 1 : 0.7f);
+            binding.gen2xScanRp300.setEnabled(profile.enableGen2xScan? true : false);
         }
 
-        binding.gen2xSettingText.setOnClickListener(null);
-        binding.gen2xSettingText.setOnClickListener(new ProfileClickListener(this,profile, 0));
+        binding.gen2xScanRp300.setOnClickListener(null);
+        binding.gen2xScanRp300.setOnClickListener(new ProfileClickListener(this,profile, 0));
 
         if (profile.canEdit()) {
-            binding.gen2xOptionText.setAlpha(profile.enableGen2xScan ? 1 : 0.7f);
-            binding.gen2xOptionText.setEnabled(profile.enableGen2xScan ? true : false);
+            binding.gen2xScanIdRp300.setAlpha(profile.enableGen2xScan ? 1 : 0.7f);
+            binding.gen2xScanIdRp300.setEnabled(profile.enableGen2xScan ? true : false);
         }
 
-        binding.gen2xOptionText.setOnClickListener(null);
-        binding.gen2xOptionText.setOnClickListener(new ProfileClickListener(this,profile, 1));
+        binding.gen2xScanIdRp300.setOnClickListener(null);
+        binding.gen2xScanIdRp300.setOnClickListener(new ProfileClickListener(this,profile, 1));
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -67,7 +67,7 @@ import app.scanner.engine.ScannerEngineSettings;
 import app.menu.AppSettings;
 
 import constants.ScanParameter;
-import constants.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 /**
  * Scanner engine settings page. It shows either a category menu or a list of parameters, and it

@@ -35,9 +35,9 @@ import app.compliance.ReaderManager;
 
 import app.menu.AppSettings;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.ui.setting;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.devicesetting.DiffSettingCheckListener;
 import app.devicesetting.SettingReadTask;

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.ui.setting;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.devicesetting.OptionCheckListener;
 import app.devicesetting.TagAccessOptionsClickListener;
@@ -21,7 +21,7 @@ import app.ui.binding.FragmentTagAccessOptionsBinding;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -50,8 +50,8 @@ public class TagAccessOptionsFragment extends Fragment {
     public PreferenceStore preferences;
     public TagAccessConfig config;
     public GsonWrapper gson;
-    public ArrayList launcherPackages;
-    public ArrayList launcherLabels;
+    public ArrayList<String> launcherPackages;
+    public ArrayList<String> launcherLabels;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
 import k4.TagFinderSettingBinding;
 
-import r5.AppLog;
+import rfid.reader.log.Logger;
 
 /**
  * Settings page that hosts only the profile-name section for the TagFinder profile type.
@@ -29,7 +29,7 @@ public class TagFinderSettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        AppLog.error("------------新版沒用到---------------");
+        Logger.error("------------新版沒用到---------------");
 
         binding = TagFinderSettingBinding.inflate(inflater, container, false);
         activity = (MainActivity) requireActivity();

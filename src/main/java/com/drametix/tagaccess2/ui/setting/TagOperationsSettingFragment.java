@@ -21,14 +21,15 @@ import app.config.TagAccessConfig;
 
 import app.ui.binding.FragmentTagOperationsSettingBinding;
 
-import dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
-import profile.ProfileStore;
-import profile.FinderProfileStore;
+import reader.config.ProfileStore;
+import app.model2.InventoryProfile;
+import settings.TagFinderSettings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
@@ -60,8 +61,8 @@ public class TagOperationsSettingFragment extends Fragment implements ConfirmCal
     public PreferenceStore preferences;
     public GsonWrapper gson;
     public ProfileStore tagOperation;
-    public FinderProfileStore tagFinder;
-    public ArrayList<String> rfidProfiles;
+    public TagFinderSettings tagFinder;
+    public ArrayList<InventoryProfile> rfidProfiles;
     /**
      * Chooses the online or offline general config for every read and write in this screen.
      */

@@ -39,11 +39,11 @@ import java.util.List;
 
 import k4.TalviTraActionBinding;
 
-import m4.SettingKey;
+import prefs.PreferenceKeys;
 
 import org.json.JSONException;
 
-import r5.AppLog;
+import rfid.reader.log.Logger;
 
 /**
  * 動作設定
@@ -84,7 +84,7 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        AppLog.error("------------新版沒用到---------------");
+        Logger.error("------------新版沒用到---------------");
 
         binding = TalviTraActionBinding.inflate(inflater, container, false);
 
@@ -165,7 +165,7 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
         dragHelper = new ItemTouchHelper(callback);
         dragHelper.attachToRecyclerView(binding.actionRecyclerView);
 
-        AppLog.debug("thisFragmentRuleFilterOnly = " + filterOnly);
+        Logger.debug("thisFragmentRuleFilterOnly = " + filterOnly);
 
         // Delayed so switch and button states are applied after the view is attached; setting the
         // switch also fires onFilterOnlyChanged.
@@ -241,7 +241,7 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
      * */
     private void persistRule(RuleItem rule) {
 
-        String getSettingJson = settingStore.getString(SettingKey.DATA_EDITING);
+        String getSettingJson = settingStore.getString(PreferenceKeys.DATA_EDITING);
 
         try {
 
@@ -293,10 +293,10 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
             settingData.setFormatting(formats);
 
             // Update settings data
-            settingStore.putString(SettingKey.DATA_EDITING, SettingJson.toJsonString(settingData));
+            settingStore.putString(PreferenceKeys.DATA_EDITING, SettingJson.toJsonString(settingData));
 
         } catch (IOException | JSONException e) {
-            AppLog.error(e.getMessage());
+            Logger.error(e.getMessage());
             return;
         }
 
@@ -321,7 +321,7 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
      * */
     private void loadActions(int existRuleIndex) {
 
-        String readySettingsData = settingStore.getString(SettingKey.DATA_EDITING);
+        String readySettingsData = settingStore.getString(PreferenceKeys.DATA_EDITING);
         try {
 
             SettingData settingData = SettingJson.fromJsonString(readySettingsData);
@@ -331,10 +331,10 @@ public class TalviTraActionFragment extends Fragment implements ListItemDragCall
             if (null == actions) {
                 actions = new ArrayList<>();
             }
-            AppLog.debug("getType = " + actions + " , thisFragmentType = " + fragmentType + " , thisFragmentRuleExistIndex = " + existRuleIndex);
+            Logger.debug("getType = " + actions + " , thisFragmentType = " + fragmentType + " , thisFragmentRuleExistIndex = " + existRuleIndex);
 
         } catch (IOException | JSONException e) {
-            AppLog.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
 
     }

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.ui.function.about;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import app.util2.AppUtils;
 

@@ -5,7 +5,7 @@ import app.tasks.DeferredAction;
 import app.device.api.ErrorCode;
 import app.device.api.TagOperation;
 
-import navigation.NavigationSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import app.util2.HistoryBuffer;
 import app.util2.JsonValidator;
@@ -13,9 +13,9 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.ReaderActionFragment;
 
-import callbacks.ActionConfirmCallback;
+import app.callback.ActionConfirmCallback;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import app.resources2.ViewIdentifiers;
 import app.resources2.StringIds;
@@ -53,11 +53,11 @@ import constants.MessageType;
 import gtin.inventory.ui.OfflineDataUpdateReceiver;
 import listeners.SearchTextWatcher;
 
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 
 import broadcast.LocalBroadcaster;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
@@ -69,7 +69,7 @@ import app.ui.listener.ClickActionListener;
 
 import reader.core.BaseReader;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import barcode.BarcodeSymbology;
 
@@ -77,7 +77,7 @@ import barcode.BarcodeSymbology;
  * Shows barcode history read from daily CSV files, filtered by date, hour range and search text,
  * and exports the filtered rows. Reader callbacks are no-ops here.
  */
-public class BarcodeHistoryFragment extends ReaderActionFragment implements ActionConfirmCallback, NavigationSelectListener {
+public class BarcodeHistoryFragment extends ReaderActionFragment implements ActionConfirmCallback, NavigationBarView.OnItemSelectedListener {
 
     public BarcodeHistoryBinding binding;
     public MainActivity activity;
@@ -112,10 +112,10 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
         String fileName = OutputFormat.toTimeString(sdf) + ".csv";
         // The shared history folder is filled in lazily; the same default is set here, in
         // onConfirm and in setupFilters, so whichever runs first sets it.
-        if (MainWorker.H.isEmpty()) {
-            MainWorker.H = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
+        if (MainWorker.historyDirectory.isEmpty()) {
+            MainWorker.historyDirectory = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
         }
-        String historyFile = MainWorker.H + fileName;
+        String historyFile = MainWorker.historyDirectory + fileName;
 
         // Load data when history file exist
         if (JsonValidator.fileExist(historyFile)) {
@@ -127,7 +127,7 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsHelper.setOnApplyWindowInsetsListener(binding.bottomNav, new ModeCallback(10));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new ModeCallback(10));
         }
 
         // The middle bottom-nav slot is disabled and blanked, so it acts only as a spacer.
@@ -167,7 +167,7 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
                 sb.append("\uFEFFBarcodeID,Data,Time\n");
                 for(OutputFormat item1 : historyList) {
                     sb.append(item1.symbology.toString());
-                    sb.append(",").append(ByteConverter.toString(item1.data));
+                    sb.append(",").append(ApiUtils.toString(item1.data));
                     sb.append(",").append(item1.prefix);
                     sb.append("\n");
                 }
@@ -178,7 +178,7 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
                 configStore.putString("saveData", sb.toString());
                 String fileName = "Barcode_History_" + fName + ".csv";
                 // No file is written when the filtered list is empty.
-                AppUtils.saveFile(activity, fileName, AnalyticsHelper.toSaveMode(1));
+                AppUtils.saveFile(activity, fileName, AnalyticsHelper.toStatusCode(1));
             }
         }
 
@@ -226,10 +226,10 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
             // "2024/01/31" becomes "20240131", the same yyyyMMdd form used for the history file
             // names.
             date = date.replace("/","");
-            if (MainWorker.H.isEmpty()) {
-                MainWorker.H = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
+            if (MainWorker.historyDirectory.isEmpty()) {
+                MainWorker.historyDirectory = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
             }
-            String historyFile = MainWorker.H + date + ".csv";
+            String historyFile = MainWorker.historyDirectory + date + ".csv";
             loadHistoryFile(1, historyFile);
         }
         else if (id == 1){
@@ -261,10 +261,10 @@ public class BarcodeHistoryFragment extends ReaderActionFragment implements Acti
      */
     public final void setupFilters() {
         List<String> dates = new ArrayList<>();
-        if (MainWorker.H.isEmpty()) {
-            MainWorker.H = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
+        if (MainWorker.historyDirectory.isEmpty()) {
+            MainWorker.historyDirectory = "/storage/emulated/0/Android/data/"+ activity.getPackageName() +"/History/Barcode/";
         }
-        File[] files = JsonValidator.readFolderFiles(MainWorker.H);
+        File[] files = JsonValidator.readFolderFiles(MainWorker.historyDirectory);
         if (files != null) {
             for(File file : files) {
                 if (file.getName().contains(".csv")) {

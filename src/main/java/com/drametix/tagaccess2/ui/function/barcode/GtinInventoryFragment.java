@@ -2,14 +2,14 @@ package com.drametix.tagaccess2.ui.function.barcode;
 
 import app.callback.TaggedCallback;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import types.DeviceType;
+import app.device.api.ReaderModel2;
 import app.device.api.ErrorCode;
 import app.device.api.LedColor;
 import app.device.api.OnOffState;
 import app.device.api.OnOffSwitch;
-import types.RPEngineModel;
+import app.device.api.ScannerModel;
 import app.device.api.RepeatCount;
 import app.device.api.TagOperation;
 
@@ -20,17 +20,17 @@ import listeners.FilterTextWatcher;
 import gtin.inventory.ui.GtinDialogClickListener;
 import gtin.inventory.ui.GtinInventoryCheckedChangeListener;
 import gtin.inventory.ui.GtinInventoryClickListener;
-import listeners.HideAfterAnimationListener;
+import app.inventory.listeners.HideOnAnimationEndListener;
 import gtin.inventory.ui.InventoryBroadcastReceiver;
 import listeners.InventoryTouchListener;
 import listeners.KeyDownTask;
 import listeners.KeyIntervalTask;
 import listeners.KeyUpTask;
-import listeners.TagActionClickListener;
+import gtin.inventory.ui.FragmentChangeClickListener;
 
 import app.ui.click.MultiClickListener;
 
-import navigation.ItemSelectedListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import app.util2.AppUtils;
 import app.util2.BeepPlayer;
@@ -42,10 +42,11 @@ import app.util2.ReaderActionFragment;
 
 import app.reader.service.AppInfo;
 
-import callbacks.ConfirmCallback;
+import app.callback.ConfirmCallback;
+import app.callback.ReaderCallback;
 import callbacks.ReceiveHandler;
 
-import app.R;
+import com.drametix.tagaccess2.R;
 import app.resources2.ScanViewModel;
 
 import app.talvitra.GtinInventoryAdapter;
@@ -87,9 +88,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import settings.GtinInventorySettings;
+import reader.config.GtinInventorySettings;
 
-import enums.RegionMapEnum;
+import app.region.RegionCode;
 import app.region.ScanMode;
 
 import app.menu.AppSettings;
@@ -108,8 +109,8 @@ import app.ui.binding.TagActionDialogBinding;
 
 import constants.CommandType;
 import constants.MessageType;
-import constants.PreferenceKeys;
-import constants.ProfileKind;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
 import app.model2.InventoryProfile;
 import app.config.TagAccessConfig;
@@ -123,17 +124,17 @@ import reader.core.BaseReader;
 import rfid.config.TagExtParam;
 import rfid.reader.log.StringUtils;
 import broadcast.LocalBroadcaster;
-import res.ColorResources;
-import logging.Logger;
-import state.ConnectionState;
+import androidx.core.content.ContextCompat;
+import rfid.reader.log.Logger;
+import types.ConnectionState;
 import app.util.RadioUtils;
 
 public class GtinInventoryFragment extends ReaderActionFragment implements
         View.OnClickListener,
         View.OnLongClickListener,
-        ItemSelectedListener,
+        NavigationBarView.OnItemSelectedListener,
         ReceiveHandler,
-        ConfirmCallback {
+        ConfirmCallback, ReaderCallback {
 
     public FragmentGtinInventoryBinding binding;
     public MainActivity activity;
@@ -162,16 +163,16 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
     public String[] modeNames;
     public String[] filterNames;
 
-    public DeviceType deviceType = DeviceType.RP902;
+    public ReaderModel2 deviceType = ReaderModel2.RP902;
 
-    public RegionMapEnum skuMapId = RegionMapEnum.US;
+    public RegionCode skuMapId = RegionCode.US;
 
-    public RPEngineModel engineModel = RPEngineModel.Unknown;
+    public ScannerModel engineModel = ScannerModel.Unknown;
 
     public GtinInventorySettings settings = new GtinInventorySettings();
 
     public final ActivityResultLauncher activityResultLauncher =
-            registerForActivityResult(new ResultContract(), new TaggedCallback(3, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedCallback(3, this));
 
     public final ArrayList<KeyType> scanKeys = new ArrayList<>();
     public boolean canScanKey = true;
@@ -214,20 +215,20 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         readerSettings = provider.get(ScanViewModel.class);
         filterList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.gtin_inventory_filter)));
 
-        binding.gtinInventoryAction.setOnClickListener(this);
-        binding.txtGtinInventoryProfile.setOnClickListener(this);
-        binding.bnvGtinInventory.setOnItemSelectedListener(this);
+        binding.inventoryAction.setOnClickListener(this);
+        binding.gtinInventoryProfileText.setOnClickListener(this);
+        binding.bottomNav.setOnItemSelectedListener(this);
 
         binding.showDetail.setBackgroundResource(
-                readerSettings.running ? R.drawable.style_inventory_blue_row : R.drawable.style_inventory_gary_row);
+                readerSettings.isRunning ? R.drawable.style_inventory_blue_row : R.drawable.style_inventory_gary_row);
         binding.showDetail.setOnClickListener(this);
         // maxTags indexes filterList, so it must stay within the size of the gtin_inventory_filter
         // array.
-        binding.txtGtinFilterType.setText(filterList.get(readerSettings.maxTags));
-        binding.txtGtinFilterType.setOnClickListener(this);
+        binding.gtinFilterTypeText.setText(filterList.get(readerSettings.maxTags));
+        binding.gtinFilterTypeText.setOnClickListener(this);
 
-        binding.txtSearchText.setText(readerSettings.searchText);
-        binding.txtSearchText.addTextChangedListener(new FilterTextWatcher(this));
+        binding.filterEdit.setText(readerSettings.searchText);
+        binding.filterEdit.addTextChangedListener(new FilterTextWatcher(this));
 
         tagListAdapter = new GtinInventoryAdapter2(this, readerSettings.readCount, readerSettings.reportCount, readerSettings.searchText);
         tagListAdapter.setHasStableIds(true);
@@ -235,12 +236,12 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         // filter tags by match filter
         tagListAdapter.addMatchTags(readerSettings.epcIndex, readerSettings.gtinIndex, readerSettings.gtinSummary);
 
-        tagGroupAdapter = new GtinInventoryAdapter(this, readerSettings.maxTags, readerSettings.searchText, readerSettings.running);
+        tagGroupAdapter = new GtinInventoryAdapter(this, readerSettings.maxTags, readerSettings.searchText, readerSettings.isRunning);
         tagGroupAdapter.initView(readerSettings.rateByTag);
 
-        binding.rvTagGroup.setLayoutManager(new LinearLayoutManager(getContext()));
-        Objects.requireNonNull((SimpleItemAnimator) binding.rvTagGroup.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.rvTagGroup.getItemAnimator().setChangeDuration(0);
+        binding.gtinList.setLayoutManager(new LinearLayoutManager(getContext()));
+        Objects.requireNonNull((SimpleItemAnimator) binding.gtinList.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.gtinList.getItemAnimator().setChangeDuration(0);
         beeper = BeepPlayer.getInstance();
         // read settings
 
@@ -257,7 +258,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     engineModel = AppSettings.getHomeEngineModel(deviceType);
                     // On RP300, each hardware key configured for RFID inventory becomes a scan key
                     // that starts and stops inventory directly.
-                    if (deviceType == DeviceType.RP300) {
+                    if (deviceType == ReaderModel2.RP300) {
                         WorkMode workMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
                         WorkMode workMode2 = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
                         if (workMode == WorkMode.RFIDInventory) {
@@ -291,14 +292,14 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         rssiThreshold = Float.parseFloat(settings.rssiVariable);
 
         if (readerSettings.readCount == 2) {
-            updateDetailView(readerSettings.running);
+            updateDetailView(readerSettings.isRunning);
             setSaveIcon(R.id.tab_save,
                     (settings.groupingModeSaveAfterScan) ? R.drawable.ic_save_auto : R.drawable.ic_save_not_auto);
         } else {
             updateViewVisibility();
         }
         bindSettingListeners();
-        DisplayUtils.applyInsetsForBottomNavigation(binding.fragGtinInventory, binding.bnvGtinInventory);
+        DisplayUtils.applyInsetsForBottomNavigation(binding.linearLayout, binding.bottomNav);
 
         // tags handed over from another function
         if (!GlobalSettings.tagMap.isEmpty()) {
@@ -322,9 +323,9 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     EpcTag sgtin = new EpcTag(key);
                     if (!sgtin.getGTIN14().isEmpty()) {
                         DeviceProfile profile = GlobalSettings.tagMap.get(key);
-                        int mode = readerSettings.running ? 1 : 0;
+                        int mode = readerSettings.isRunning ? 1 : 0;
                         tagGroupAdapter.addTag(mode, profile.getEpc(), profile.getRssi(), profile.getCount());
-                        readerSettings.groupTagsIndex.put(profile.getEpc(), profile.tagIndex);
+                        readerSettings.lastTagSnapshot.put(profile.getEpc(), profile.tagIndex);
                         setUIText(4, String.valueOf(tagGroupAdapter.getTotalCompanys()));
                         setUIText(5, String.valueOf(tagGroupAdapter.getTotalSerials()));
                     }
@@ -359,39 +360,39 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
     }
 
     public final void bindSettingListeners() {
-        slideView(binding.gtinSetting, false);
+        slideView(binding.settingsLayout, false);
         binding.txtCSVSaveDirectory.setOnClickListener(new GtinInventoryClickListener(this, 1));
         binding.txtImportTagDirectory.setOnClickListener(new GtinInventoryClickListener(this, 2));
 
-        binding.switchPopcornMode.setChecked(popcornMode);
-        binding.switchPopcornMode.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 1));
+        binding.popcornSwitch.setChecked(popcornMode);
+        binding.popcornSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 1));
 
         autoClear = settings.autoClear;
         binding.autoClearSwitch.setChecked(autoClear);
         binding.autoClearSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 2));
 
         epcFilter = settings.epcFilter;
-        binding.epcFilterSwitch.setChecked(epcFilter);
-        binding.epcFilterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 0));
+        binding.filterSwitch.setChecked(epcFilter);
+        binding.filterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 0));
 
         bindRssiVariable(settings);
         bindSaveSwitches(settings);
         boolean matchFriendlyName = settings.matchingModeFriendlyName;
         tagListAdapter.setShowMatchFriendly(matchFriendlyName);
-        binding.switchFriendlyName.setChecked(matchFriendlyName);
-        binding.switchFriendlyName.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 3));
+        binding.friendlyNameSwitch.setChecked(matchFriendlyName);
+        binding.friendlyNameSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 3));
     }
 
     public final void bindSaveSwitches(GtinInventorySettings settings) {
         boolean listSaveAfterScan = settings.listModeSaveAfterScan;
         boolean matchSaveAfterScan = settings.matchingModeSaveAfterScan;
         boolean groupSaveAfterScan = settings.groupingModeSaveAfterScan;
-        binding.tagListAutoSwitch.setChecked(listSaveAfterScan);
-        binding.tagListAutoSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 4));
-        binding.tagMatchAutoSwitch.setChecked(matchSaveAfterScan);
-        binding.tagMatchAutoSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 5));
-        binding.tagGroupAutoSwitch.setChecked(groupSaveAfterScan);
-        binding.tagGroupAutoSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 6));
+        binding.listSaveSwitch.setChecked(listSaveAfterScan);
+        binding.listSaveSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 4));
+        binding.matchingSaveSwitch.setChecked(matchSaveAfterScan);
+        binding.matchingSaveSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 5));
+        binding.groupSaveSwitch.setChecked(groupSaveAfterScan);
+        binding.groupSaveSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 6));
 
     }
 
@@ -423,7 +424,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
             case 0 -> {
                 // select profile
                 setUIText(1, index);
-                config = AppUtils.saveActiveProfileName(preference, deviceType, skuMapId, engineModel, ProfileKind.InventoryGtin, index);
+                config = AppUtils.saveActiveProfileName(preference, deviceType, skuMapId, engineModel, ProfileType.InventoryGtin, index);
                 updateActionIcon(0);
                 if (readerBusy) {
                     ReaderManager readerManager = MainWorker.readerManager;
@@ -436,12 +437,12 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 // The index chosen in the search-type dialog selects the filter and refreshes the
                 // group view, with mode 1 for the detail view and 0 for the summary.
                 int list_filter_type = Integer.parseInt(index);
-                binding.txtGtinFilterType.setText(filterList.get(list_filter_type));
+                binding.gtinFilterTypeText.setText(filterList.get(list_filter_type));
                 readerSettings.maxTags = list_filter_type;
-                if (readerSettings.running) {
-                    tagGroupAdapter.updateView(1, list_filter_type, binding.txtSearchText.getText().toString());
+                if (readerSettings.isRunning) {
+                    tagGroupAdapter.updateView(1, list_filter_type, binding.filterEdit.getText().toString());
                 } else {
-                    tagGroupAdapter.updateView(0, list_filter_type, binding.txtSearchText.getText().toString());
+                    tagGroupAdapter.updateView(0, list_filter_type, binding.filterEdit.getText().toString());
                 }
             }
             case 4 -> {
@@ -458,7 +459,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 // init group filter tags
                 readerSettings.rateByTag = new LinkedHashMap<>(tagGroupAdapter.getAllTags());
                 if (readerSettings.readCount == 2) {
-                    updateDetailView(readerSettings.running);
+                    updateDetailView(readerSettings.isRunning);
                     setSaveIcon(R.id.tab_save,
                             (settings.groupingModeSaveAfterScan) ? R.drawable.ic_save_auto : R.drawable.ic_save_not_auto);
                 } else {
@@ -535,22 +536,22 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 }
             }
         } else if (id == R.id.txt_gtin_inventory_profile) {
-            String currentProfile = binding.txtGtinInventoryProfile.getText().toString();
+            String currentProfile = binding.gtinInventoryProfileText.getText().toString();
             updateActionIcon(0);
             DialogHelper.dialogRfidProfileChoice(activity, activity.getString(R.string.text_profile), profileList, currentProfile, 0, this);
         } else if (id == R.id.show_detail) {
-            readerSettings.running = !readerSettings.running;
-            updateDetailView(readerSettings.running);
+            readerSettings.isRunning = !readerSettings.isRunning;
+            updateDetailView(readerSettings.isRunning);
         } else if (id == R.id.txt_gtin_filter_type) {
             DialogHelper.dialogSingleChoiceIndex(activity, activity.getString(R.string.text_search_type),
-                    filterList.toArray(new String[0]), binding.txtGtinFilterType.getText().toString(), 3, this);
+                    filterList.toArray(new String[0]), binding.gtinFilterTypeText.getText().toString(), 3, this);
         }
     }
 
     public final void bindRssiVariable(GtinInventorySettings settings) {
         rssiThreshold = Float.parseFloat(settings.rssiVariable);
-        binding.txtRssiVariable.setText(String.valueOf(rssiThreshold));
-        binding.txtRssiVariable.setOnClickListener(new GtinInventoryClickListener(this, 3));
+        binding.rssiStrengthText.setText(String.valueOf(rssiThreshold));
+        binding.rssiStrengthText.setOnClickListener(new GtinInventoryClickListener(this, 3));
     }
 
     @Override
@@ -577,7 +578,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     try {
                         skuMapId = AppSettings.getHomeSkuMapId();
                         engineModel = AppSettings.getHomeEngineModel(deviceType);
-                        if (deviceType == DeviceType.RP300) {
+                        if (deviceType == ReaderModel2.RP300) {
                             WorkMode workMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
                             WorkMode workMode2 = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
                             if (workMode == WorkMode.RFIDInventory) {
@@ -602,13 +603,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     }
                 }
                 MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.GtinInventory);
-                if (MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getDeviceType() == DeviceType.RP902) {
+                if (MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getDeviceType() == ReaderModel2.RP902) {
                     // On RP902, tag display on the device is switched off.
                     DisplayTags displayTags = new DisplayTags(OnOffState.Off, OnOffSwitch.On);
                     MainWorker.readerManager.getReader().setDisplayTags(displayTags);
                 }
             }
-            slideView(binding.gtinSetting, false);
+            slideView(binding.settingsLayout, false);
             updateViewCustom(0);
             // getActiveProfile
             profileList = AppUtils.getActiveProfileListV2(preference);
@@ -637,27 +638,27 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         "Inventory get %d total tags, %d unique tags in %s",
                         tagGroupAdapter.getTotalSerials(),
                         tagGroupAdapter.getItemCount(),
-                        binding.txtDuration.getText().toString());
+                        binding.inventoryActionTime.getText().toString());
                 Logger.info(timeText);
             }
             updateActionUi(stateCode);
             // After Stop, each mode saves automatically when its auto-save switch is on. List and
             // grouping also store the elapsed time so the next run can continue it.
             if (readerSettings.readCount == 0) {
-                if (binding.tagListAutoSwitch.isChecked()) {
+                if (binding.listSaveSwitch.isChecked()) {
                     exportData(true);
                 }
 
                 readerSettings.startTime = elapsedTime;
             } else if (readerSettings.readCount == 1) {
-                if (binding.tagMatchAutoSwitch.isChecked()) {
+                if (binding.matchingSaveSwitch.isChecked()) {
                     exportData(true);
                 }
             } else {
-                if (binding.tagGroupAutoSwitch.isChecked()) {
+                if (binding.groupSaveSwitch.isChecked()) {
                     // Grouping with no companies saves nothing and skips the key-wait setup below.
                     if (tagGroupAdapter.getTotalCompanys() == 0) return;
-                    if (readerSettings.running) {
+                    if (readerSettings.isRunning) {
                         exportData(true);
                     } else {
                         exportGroupingCsv();
@@ -794,10 +795,10 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
     public final boolean isReading() {
         // Applies the active GTIN profile to the RFID module. RP902 is assumed when no reader
         // object exists.
-        InventoryProfile profile = AppUtils.getActiveProfile(preference, deviceType, skuMapId, engineModel, ProfileKind.InventoryGtin);
+        InventoryProfile profile = AppUtils.getActiveProfile(preference, deviceType, skuMapId, engineModel, ProfileType.InventoryGtin);
         ReaderManager readerManager = MainWorker.readerManager;
         if (readerManager != null) {
-            DeviceType deviceType = DeviceType.RP902;
+            ReaderModel2 deviceType = ReaderModel2.RP902;
             if (readerManager.getReader() != null) {
                 deviceType = MainWorker.readerManager.getReader().getDeviceType();
             }
@@ -808,7 +809,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
     // Result of the RFID module setup
     @Override
-    public final void onRfidModuleReady(boolean success) {
+    public final void setReading(boolean success) {
         if (success) {
             // In matching mode the start icon is enabled only once a match filter exists.
             if (readerSettings.readCount == 1) {
@@ -829,25 +830,25 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
     public final void updateDetailView(boolean isRunning) {
         updateViewVisibility();
-        if (readerSettings.running) {
+        if (readerSettings.isRunning) {
             binding.showDetail.setBackgroundResource(R.drawable.style_inventory_blue_row);
-            int index = filterList.indexOf(binding.txtGtinFilterType.getText().toString());
-            tagGroupAdapter.updateView(1, index, binding.txtSearchText.getText().toString());
+            int index = filterList.indexOf(binding.gtinFilterTypeText.getText().toString());
+            tagGroupAdapter.updateView(1, index, binding.filterEdit.getText().toString());
         } else {
             // The summary view always uses filter index 2 and stores it in maxTags.
             binding.showDetail.setBackgroundResource(R.drawable.style_inventory_gary_row);
-            binding.txtGtinFilterType.setText(filterList.get(2));
+            binding.gtinFilterTypeText.setText(filterList.get(2));
             readerSettings.maxTags = 2;
-            tagGroupAdapter.updateView(0, 2, binding.txtSearchText.getText().toString());
+            tagGroupAdapter.updateView(0, 2, binding.filterEdit.getText().toString());
         }
-        binding.txtGtinFilterType.setEnabled(isRunning);
+        binding.gtinFilterTypeText.setEnabled(isRunning);
         binding.groupSummaryHeader.setVisibility(isRunning ? View.GONE : View.VISIBLE);
         binding.groupSummaryLayout.setVisibility(isRunning ? View.GONE : View.VISIBLE);
         binding.gtinInventoryGroupLayoutSave.setVisibility(isRunning ? View.VISIBLE : View.GONE);
         binding.groupingSwitch.setVisibility(isRunning ? View.VISIBLE : View.GONE);
         binding.inventoryDetail.setVisibility(!isRunning ? View.GONE : View.VISIBLE);
-        binding.rvTagGroup.setAdapter(tagGroupAdapter);
-        binding.txtDuration.setText(readerSettings.groupingText);
+        binding.gtinList.setAdapter(tagGroupAdapter);
+        binding.inventoryActionTime.setText(readerSettings.lastDurationText);
         setUIText(4, String.valueOf(tagGroupAdapter.getTotalCompanys()));
         setUIText(5, String.valueOf(tagGroupAdapter.getTotalSerials()));
         lastSerialCount = tagGroupAdapter.getTotalSerials();
@@ -859,7 +860,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
             updateActionIcon(2);
             updateProfileEnable(false);
-            binding.bnvGtinInventory.getMenu().setGroupEnabled(0, false);
+            binding.bottomNav.getMenu().setGroupEnabled(0, false);
         } else {
             if (readerSettings.readCount == 1) {
                 if (readerSettings.epcIndex.isEmpty()) {
@@ -871,9 +872,9 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 updateActionIcon(1);
             }
             updateProfileEnable(true);
-            binding.bnvGtinInventory.getMenu().setGroupEnabled(0, true);
+            binding.bottomNav.getMenu().setGroupEnabled(0, true);
             // Menu item 2 stays disabled after a stop.
-            binding.bnvGtinInventory.getMenu().getItem(2).setEnabled(false);
+            binding.bottomNav.getMenu().getItem(2).setEnabled(false);
         }
     }
 
@@ -1031,11 +1032,11 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         ReaderManager readerManager = MainWorker.readerManager;
         if (readerManager != null) {
             readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.GtinInventory);
-            if (MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getDeviceType() == DeviceType.RP902) {
+            if (MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getDeviceType() == ReaderModel2.RP902) {
                 DisplayTags displayTags = new DisplayTags(OnOffState.Off, OnOffSwitch.On);
                 MainWorker.readerManager.getReader().setDisplayTags(displayTags);
             }
-            if (deviceType == DeviceType.RP300) {
+            if (deviceType == ReaderModel2.RP300) {
                 try {
                     if (MainWorker.readerManager != null) {
                         ScannerIndicator original = MainWorker.sharedConfig;
@@ -1079,7 +1080,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         } else {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight());
             animator.setDuration(500);
-            animator.addListener(new HideAfterAnimationListener(view));
+            animator.addListener(new HideOnAnimationEndListener(view));
             animator.start();
         }
     }
@@ -1087,70 +1088,70 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
     public final void updateViewVisibility() {
         // Mode 0 is list, 1 is matching and 2 is grouping. Each counter and setting block is shown
         // only for its mode.
-        binding.gtinCount.setVisibility(readerSettings.readCount == 2 ? View.GONE : View.VISIBLE);
+        binding.gtinTotalCount.setVisibility(readerSettings.readCount == 2 ? View.GONE : View.VISIBLE);
 
-        binding.gtinUniqueCount.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
-        binding.gtinRate.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
+        binding.uniqueGtins.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
+        binding.averageReadRate.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
 
         if (readerSettings.readCount == 0) {
-            binding.gtinMatchCount.setVisibility(View.INVISIBLE);
+            binding.matchedGtin.setVisibility(View.INVISIBLE);
         } else if (readerSettings.readCount == 1) {
-            binding.gtinMatchCount.setVisibility(View.VISIBLE);
+            binding.matchedGtin.setVisibility(View.VISIBLE);
         } else {
-            binding.gtinMatchCount.setVisibility(View.GONE);
+            binding.matchedGtin.setVisibility(View.GONE);
         }
 
-        binding.gtinNoMatchCount.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
-        binding.gtinAlarmCount.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
+        binding.missingGtin.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
+        binding.unknownGtin.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
 
-        binding.gtinCompanyCount.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
-        binding.gtinSerialCount.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
+        binding.totalGtins.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
+        binding.serialTotalCount.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
         binding.showDetail.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
 
-        binding.gtinReportFmt.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
-        binding.txtSearchText.setVisibility(readerSettings.readCount == 1 ? View.GONE : View.VISIBLE);
-        binding.txtGtinFilterType.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
+        binding.filterText.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
+        binding.filterEdit.setVisibility(readerSettings.readCount == 1 ? View.GONE : View.VISIBLE);
+        binding.gtinFilterTypeText.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
         binding.listModeSetting.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
         binding.matchModeSetting.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
         binding.groupModeSetting.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
-        binding.matchFilterImport.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
+        binding.attachButton.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
 
         switch (readerSettings.readCount) {
-            case 0 -> binding.gtinLabel.setText(R.string.text_gtin_list);
-            case 1 -> binding.gtinLabel.setText(R.string.text_tag_matching);
-            case 2 -> binding.gtinLabel.setText(R.string.text_tag_grouping);
+            case 0 -> binding.gtinInventoryModeText.setText(R.string.text_gtin_list);
+            case 1 -> binding.gtinInventoryModeText.setText(R.string.text_tag_matching);
+            case 2 -> binding.gtinInventoryModeText.setText(R.string.text_tag_grouping);
         }
 
-        binding.rvTagGroup.setAdapter(tagListAdapter);
-        binding.bnvGtinInventory.setItemIconTintList(null);
+        binding.gtinList.setAdapter(tagListAdapter);
+        binding.bottomNav.setItemIconTintList(null);
         if (readerSettings.readCount == 0) {
             tagListAdapter.addListTags(readerSettings.tagsByEpc);
-            binding.txtDuration.setText(readerSettings.durationText);
-            binding.gtinCount.setText(String.valueOf(tagListAdapter.getTotalListTags()));
-            binding.gtinUniqueCount.setText(String.valueOf(tagListAdapter.getItemCount()));
+            binding.inventoryActionTime.setText(readerSettings.durationText);
+            binding.gtinTotalCount.setText(String.valueOf(tagListAdapter.getTotalListTags()));
+            binding.uniqueGtins.setText(String.valueOf(tagListAdapter.getItemCount()));
             lastTagCount = tagListAdapter.getItemCount();
-            binding.gtinRate.setText(readerSettings.countText);
+            binding.averageReadRate.setText(readerSettings.countText);
             setSaveIcon(R.id.tab_save,
                     (settings.listModeSaveAfterScan) ? R.drawable.ic_save_auto : R.drawable.ic_save_not_auto);
         }
         if (readerSettings.readCount == 1) {
             tagListAdapter.addMatchTags(readerSettings.epcIndex, readerSettings.gtinIndex, readerSettings.gtinSummary);
-            binding.txtDuration.setText(readerSettings.rateText);
+            binding.inventoryActionTime.setText(readerSettings.rateText);
             // The matching total is matched plus not matched. Alarm entries, result code 2, are
             // counted separately.
-            binding.gtinCount.setText(String.valueOf(tagListAdapter.getMatchResultCount(0) + tagListAdapter.getMatchResultCount(1)));
-            binding.gtinMatchCount.setText(String.valueOf(tagListAdapter.getMatchResultCount(0)));
+            binding.gtinTotalCount.setText(String.valueOf(tagListAdapter.getMatchResultCount(0) + tagListAdapter.getMatchResultCount(1)));
+            binding.matchedGtin.setText(String.valueOf(tagListAdapter.getMatchResultCount(0)));
             lastMatchCount = tagListAdapter.getMatchResultCount(0);
-            binding.gtinNoMatchCount.setText(String.valueOf(tagListAdapter.getMatchResultCount(1)));
-            binding.gtinAlarmCount.setText(String.valueOf(tagListAdapter.getMatchResultCount(2)));
+            binding.missingGtin.setText(String.valueOf(tagListAdapter.getMatchResultCount(1)));
+            binding.unknownGtin.setText(String.valueOf(tagListAdapter.getMatchResultCount(2)));
             lastGroupCount = tagListAdapter.getMatchResultCount(2);
             setSaveIcon(R.id.tab_save,
                     (settings.matchingModeSaveAfterScan) ? R.drawable.ic_save_auto : R.drawable.ic_save_not_auto);
         }
 
-        binding.gtinReportFmt.setText(filterNames[readerSettings.reportCount]);
-        binding.gtinReportFmt.setOnClickListener(new GtinInventoryClickListener(this, 0));
-        binding.matchFilterImport.setOnTouchListener(new InventoryTouchListener(this));
+        binding.filterText.setText(filterNames[readerSettings.reportCount]);
+        binding.filterText.setOnClickListener(new GtinInventoryClickListener(this, 0));
+        binding.attachButton.setOnTouchListener(new InventoryTouchListener(this));
     }
 
     public static void setUIText(int id, String text) {
@@ -1260,13 +1261,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         sgtin = viewHolder.companyName.getText().toString();
                         View view2 = activity.getLayoutInflater().inflate(R.layout.dialog_gtin_info, null);
                         DialogGtinInfoBinding dialogBinding = DialogGtinInfoBinding.bind(view2);
-                        dialogBinding.txtCompany.setText(sgtin);
+                        dialogBinding.textGtin.setText(sgtin);
 
                         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle(R.string.text_gtin_info)
                                 .setView(view2)
                                 .show();
-                        dialogBinding.btnFindGtin.setOnClickListener(new GtinDialogClickListener(this, sgtin, alertDialog, 0));
+                        dialogBinding.layoutShowDetail.setOnClickListener(new GtinDialogClickListener(this, sgtin, alertDialog, 0));
                     } else {
                         // show UI dialog operation
                         View view3 = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
@@ -1278,8 +1279,8 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                                 "\n" +
                                 activity.getString(R.string.text_serial) + "\n" +
                                 viewHolder.serialText.getText();
-                        View titleLabel2 = dlgBinding2.tvTitle;
-                        TextView epcLabel2 = dlgBinding2.tagEpc;
+                        View titleLabel2 = dlgBinding2.actionTagEpcTitle;
+                        TextView epcLabel2 = dlgBinding2.actionTagEpc;
                         titleLabel2.setVisibility(View.GONE);
                         epcLabel2.setMaxLines(Integer.MAX_VALUE);
                         epcLabel2.setSingleLine(false);
@@ -1292,10 +1293,10 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                                 .setTitle(R.string.text_tag_action)
                                 .setView(view3)
                                 .show();
-                        dlgBinding2.tagReadWrite.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 1));
-                        dlgBinding2.tagFind.setOnClickListener(new MultiClickListener(this, viewHolder, alertDialog, 1));
-                        dlgBinding2.tagLock.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 2));
-                        dlgBinding2.tagKill.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 3));
+                        dlgBinding2.toTagReadWrite.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 1));
+                        dlgBinding2.toTagFind.setOnClickListener(new MultiClickListener(this, viewHolder, alertDialog, 1));
+                        dlgBinding2.toTagLock.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 2));
+                        dlgBinding2.toTagKill.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 3));
                     }
                 } else {
                     GtinInventoryAdapter2.GtinViewHolder viewHolder = (GtinInventoryAdapter2.GtinViewHolder) view.getTag();
@@ -1312,8 +1313,8 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     }
                     View view4 = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
                     TagActionDialogBinding dlgBinding = TagActionDialogBinding.bind(view4);
-                    View titleLabel = dlgBinding.tvTitle;
-                    TextView epcLabel = dlgBinding.tagEpc;
+                    View titleLabel = dlgBinding.actionTagEpcTitle;
+                    TextView epcLabel = dlgBinding.actionTagEpc;
                     titleLabel.setVisibility(View.GONE);
                     epcLabel.setMaxLines(Integer.MAX_VALUE);
                     epcLabel.setSingleLine(false);
@@ -1353,24 +1354,24 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                             .setTitle(R.string.text_tag_action)
                             .setView(view4)
                             .show();
-                    View lytReadWrite = dlgBinding.tagReadWrite;
+                    View lytReadWrite = dlgBinding.toTagReadWrite;
                     lytReadWrite.setEnabled(viewSGTIN);
                     lytReadWrite.setAlpha(viewSGTIN ? 1 : 0.5f);
-                    lytReadWrite.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 4));
-                    View lytFind = dlgBinding.tagFind;
+                    lytReadWrite.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 4));
+                    View lytFind = dlgBinding.toTagFind;
                     lytFind.setEnabled(viewSGTIN);
                     lytFind.setAlpha(viewSGTIN ? 1 : 0.5f);
                     lytFind.setOnClickListener(new GtinDialogClickListener(this, epcData, alertDialog, 1));
 
-                    View lytLock = dlgBinding.tagLock;
+                    View lytLock = dlgBinding.toTagLock;
                     lytLock.setEnabled(viewSGTIN);
                     lytLock.setAlpha(viewSGTIN ? 1 : 0.5f);
-                    lytLock.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 5));
+                    lytLock.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 5));
 
-                    View lytKill = dlgBinding.tagKill;
+                    View lytKill = dlgBinding.toTagKill;
                     lytKill.setEnabled(viewSGTIN);
                     lytKill.setAlpha(viewSGTIN ? 1 : 0.5f);
-                    lytKill.setOnClickListener(new TagActionClickListener(this, bundle, alertDialog, 0));
+                    lytKill.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 0));
                 }
             } catch (Exception ex) {
                 Logger.error(ex.getMessage());
@@ -1399,9 +1400,9 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         tagGroupAdapter.clear();
                         // Grouping-mode reset also resets the filter label text shown in the
                         // search-type field.
-                        readerSettings.groupTagsIndex.clear();
-                        binding.txtSearchText.setText("");
-                        binding.txtGtinFilterType.setText("GTIN");
+                        readerSettings.lastTagSnapshot.clear();
+                        binding.filterEdit.setText("");
+                        binding.gtinFilterTypeText.setText("GTIN");
                     } else {
                         synchronized (tagListAdapter) {
                             tagListAdapter.clear();
@@ -1421,7 +1422,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
             case 1 -> {
                 boolean enable = bundle.getBoolean("enable");
                 if (bundle.getInt("id") == 1) {
-                    binding.txtGtinInventoryProfile.setEnabled(enable);
+                    binding.gtinInventoryProfileText.setEnabled(enable);
                 }
             }
             case 5 -> {
@@ -1433,26 +1434,26 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     if (option == 0) {
                         // reader not usable
                         exitThread = true;
-                        binding.gtinInventoryAction.setEnabled(false);
-                        binding.gtinPlay.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
-                        binding.gtinInventoryAction.setImageResource(R.drawable.ic_play);
-                        binding.bnvGtinInventory.getMenu().setGroupEnabled(0, true);
-                        binding.bnvGtinInventory.getMenu().getItem(2).setEnabled(false);
+                        binding.inventoryAction.setEnabled(false);
+                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
+                        binding.inventoryAction.setImageResource(R.drawable.ic_play);
+                        binding.bottomNav.getMenu().setGroupEnabled(0, true);
+                        binding.bottomNav.getMenu().getItem(2).setEnabled(false);
                         triggerDown = false;
                         startPending = false;
                         stopPending = false;
                         keyDownCount = 0;
-                        binding.txtSearchText.setEnabled(true);
+                        binding.filterEdit.setEnabled(true);
                         binding.showDetail.setEnabled(true);
-                        binding.txtGtinFilterType.setEnabled(readerSettings.running);
+                        binding.gtinFilterTypeText.setEnabled(readerSettings.isRunning);
                     } else if (option == 1) {
                         // ready to start an inventory
                         exitThread = false;
-                        binding.gtinInventoryAction.setEnabled(true);
-                        binding.gtinPlay.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_green));
-                        binding.gtinInventoryAction.setImageResource(R.drawable.ic_play);
-                        binding.bnvGtinInventory.getMenu().setGroupEnabled(0, true);
-                        binding.bnvGtinInventory.getMenu().getItem(2).setEnabled(false);
+                        binding.inventoryAction.setEnabled(true);
+                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_green));
+                        binding.inventoryAction.setImageResource(R.drawable.ic_play);
+                        binding.bottomNav.getMenu().setGroupEnabled(0, true);
+                        binding.bottomNav.getMenu().getItem(2).setEnabled(false);
                         triggerDown = false;
                         startPending = false;
                         stopPending = false;
@@ -1468,23 +1469,23 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         if (rp300KeyFuture == null || rp300KeyFuture.isDone()) {
                             rp300KeyFuture = keyExecutor.submit(new KeyIntervalTask(this));
                         }
-                        binding.txtSearchText.setEnabled(true);
+                        binding.filterEdit.setEnabled(true);
                         binding.showDetail.setEnabled(true);
-                        binding.txtGtinFilterType.setEnabled(readerSettings.running);
+                        binding.gtinFilterTypeText.setEnabled(readerSettings.isRunning);
                     } else if (option == 2) {
                         // inventory running
-                        binding.gtinInventoryAction.setEnabled(true);
-                        binding.gtinPlay.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_red));
-                        binding.gtinInventoryAction.setImageResource(R.drawable.ic_stop);
-                        binding.txtSearchText.setEnabled(false);
+                        binding.inventoryAction.setEnabled(true);
+                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_red));
+                        binding.inventoryAction.setImageResource(R.drawable.ic_stop);
+                        binding.filterEdit.setEnabled(false);
                         binding.showDetail.setEnabled(false);
-                        binding.txtGtinFilterType.setEnabled(false);
+                        binding.gtinFilterTypeText.setEnabled(false);
                     } else if (option == 3) {
                         // match filter loaded
-                        binding.gtinCount.setText(String.valueOf(readerSettings.epcIndex.size()));
-                        binding.gtinMatchCount.setText("0");
-                        binding.gtinNoMatchCount.setText(String.valueOf(readerSettings.epcIndex.size()));
-                        binding.gtinAlarmCount.setText("0");
+                        binding.gtinTotalCount.setText(String.valueOf(readerSettings.epcIndex.size()));
+                        binding.matchedGtin.setText("0");
+                        binding.missingGtin.setText(String.valueOf(readerSettings.epcIndex.size()));
+                        binding.unknownGtin.setText("0");
                         tagListAdapter.loadMatchFilter(readerSettings.epcIndex);
                     }
                 }
@@ -1493,11 +1494,11 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 String text = bundle.getString("text");
                 int id = bundle.getInt("id");
                 if (id == 1) {
-                    binding.txtGtinInventoryProfile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_profile, 0,
+                    binding.gtinInventoryProfileText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_profile, 0,
                             AppUtils.isEnableGen2xScan(text, profileList) ? R.drawable.ic_impinj_gen2x : 0, 0);
-                    binding.txtGtinInventoryProfile.setText(text);
+                    binding.gtinInventoryProfileText.setText(text);
                 } else if (id == 2) {
-                    binding.txtDuration.setText(text);
+                    binding.inventoryActionTime.setText(text);
                     if (readerSettings.readCount == 0) {
                         readerSettings.durationText = text;
                     } else if (readerSettings.readCount == 1) {
@@ -1505,19 +1506,19 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     } else {
                         // The duration text is stored per mode, so switching modes restores the
                         // time shown for that mode.
-                        readerSettings.groupingText = text;
+                        readerSettings.lastDurationText = text;
                     }
                 } else if (id == 10) {
-                    binding.gtinCount.setText(text);
+                    binding.gtinTotalCount.setText(text);
                 } else if (id == 11) {
-                    binding.gtinUniqueCount.setText(text);
+                    binding.uniqueGtins.setText(text);
                     long uniqueTagCount = tagListAdapter.getItemCount();
                     // In popcorn mode a change in the unique count flashes the green LED once on
                     // RP300 devices, and beeps when beep on read is on. lastTagCount makes each
                     // new count trigger only once.
                     if (popcornMode && lastTagCount != uniqueTagCount) {
                         lastTagCount = uniqueTagCount;
-                        if (deviceType == DeviceType.RP300 && uniqueTagCount != 0) {
+                        if (deviceType == ReaderModel2.RP300 && uniqueTagCount != 0) {
                             DeviceIndicator deviceIndicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(deviceIndicator);
@@ -1532,16 +1533,16 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     }
 
                 } else if (id == 12) {
-                    binding.gtinRate.setText(text);
+                    binding.averageReadRate.setText(text);
                     readerSettings.countText = text;
                 } else if (id == 7) {
-                    binding.gtinMatchCount.setText(text);
+                    binding.matchedGtin.setText(text);
                     long inventoryCount = tagListAdapter.getMatchResultCount(0);
                     // Same popcorn feedback for a growing match count. A count of zero never
                     // triggers it.
                     if (inventoryCount > 0 && lastMatchCount != inventoryCount && popcornMode) {
                         lastMatchCount = inventoryCount;
-                        if (deviceType == DeviceType.RP300 && inventoryCount != 0) {
+                        if (deviceType == ReaderModel2.RP300 && inventoryCount != 0) {
                             DeviceIndicator deviceIndicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(deviceIndicator);
@@ -1555,13 +1556,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         }
                     }
                 } else if (id == 8) {
-                    binding.gtinNoMatchCount.setText(text);
+                    binding.missingGtin.setText(text);
                 } else if (id == 9) {
-                    binding.gtinAlarmCount.setText(text);
+                    binding.unknownGtin.setText(text);
                     long groupCount = tagListAdapter.getMatchResultCount(2);
                     if (groupCount > 0 && lastGroupCount != groupCount && popcornMode) {
                         lastGroupCount = groupCount;
-                        if (deviceType == DeviceType.RP300 && groupCount != 0) {
+                        if (deviceType == ReaderModel2.RP300 && groupCount != 0) {
                             DeviceIndicator deviceIndicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(deviceIndicator);
@@ -1575,13 +1576,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         }
                     }
                 } else if (id == 4) {
-                    binding.gtinCompanyCount.setText(text);
+                    binding.totalGtins.setText(text);
                 } else if (id == 5) {
-                    binding.gtinSerialCount.setText(text);
+                    binding.serialTotalCount.setText(text);
                     long serialCount = tagGroupAdapter.getTotalSerials();
                     if (serialCount > 0 && lastSerialCount != serialCount && popcornMode) {
                         lastSerialCount = serialCount;
-                        if (deviceType == DeviceType.RP300 && serialCount != 0) {
+                        if (deviceType == ReaderModel2.RP300 && serialCount != 0) {
                             DeviceIndicator deviceIndicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(deviceIndicator);
@@ -1595,7 +1596,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         }
                     }
                 } else if (id == 14) {
-                    binding.gtinReportFmt.setText(text);
+                    binding.filterText.setText(text);
                 } else if (id == 15) {
                     // Handles the auto-save file name sent by exportData. The text comes from the
                     // "saveData" preference, which is removed once written.
@@ -1615,7 +1616,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 if (bundle.getInt("id") == 1) {
                     String title = activity.getString(R.string.text_dlg_profile_fail);
                     String text = activity.getString(R.string.text_set_profile_fail)
-                            + binding.txtGtinInventoryProfile.getText().toString();
+                            + binding.gtinInventoryProfileText.getText().toString();
                     String positiveText = activity.getString(R.string.dialog_retry);
                     String negativeText = activity.getString(R.string.dialog_cancel);
                     DialogHelper.dialogConfirm(activity, title, text, positiveText, negativeText, 1, this);
@@ -1637,17 +1638,17 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
     // update UI profile display
     public final void updateProfileDisplay() {
         try {
-            InventoryProfile currentProfile = AppUtils.getActiveProfile(preference, deviceType, skuMapId, engineModel, ProfileKind.InventoryGtin);
-            binding.txtGtinInventoryProfile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_profile, 0,
+            InventoryProfile currentProfile = AppUtils.getActiveProfile(preference, deviceType, skuMapId, engineModel, ProfileType.InventoryGtin);
+            binding.gtinInventoryProfileText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_profile, 0,
                     currentProfile.enableGen2xScan ? R.drawable.ic_impinj_gen2x : 0, 0);
-            binding.txtGtinInventoryProfile.setText(currentProfile.name);
+            binding.gtinInventoryProfileText.setText(currentProfile.name);
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
     }
 
     public final void setSaveIcon(int id, int drawable) {
-        binding.bnvGtinInventory.getMenu().findItem(id).setIcon(drawable);
+        binding.bottomNav.getMenu().findItem(id).setIcon(drawable);
     }
 
     public final void saveConfig() {
@@ -1751,7 +1752,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
             // Grouping export through this method happens only in detail view. The summary view is
             // exported by exportGroupingCsv instead.
-            if (readerSettings.running) {
+            if (readerSettings.isRunning) {
                 LinkedHashMap<String, Object> tagDataObject = tagGroupAdapter.getFilterGtinMap();
                 LinkedHashMap<String, DeviceProfile> tagData = new LinkedHashMap<>();
                 for (String key : tagDataObject.keySet()) {
@@ -1759,7 +1760,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 }
                 String outputStringFormat = config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.gtinInventory.groupingModeOutputFormat;
                 String timeStampFormat = config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.gtinInventory.groupingModeTimestampFormat;
-                String outputString = new OutputStringParser(outputStringFormat, timeStampFormat).parserAll(tagData, readerSettings.groupTagsIndex);
+                String outputString = new OutputStringParser(outputStringFormat, timeStampFormat).parserAll(tagData, readerSettings.lastTagSnapshot);
                 stringBuilder.append('\ufeff').append(outputString);
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                 String dateTime = OutputFormat.toTimeString(format);
@@ -1801,7 +1802,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
             } else {
                 // Grouping with no companies saves nothing.
                 if (tagGroupAdapter.getTotalCompanys() == 0) return false;
-                if (readerSettings.running) {
+                if (readerSettings.isRunning) {
                     exportData(false);
                 } else {
                     exportGroupingCsv();
@@ -1812,7 +1813,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     modeNames, modeNames[readerSettings.readCount], 4, this);
         } else if (id == R.id.tab_settings) {
             // show settings panel
-            slideView(binding.gtinSetting, true);
+            slideView(binding.settingsLayout, true);
         }
         // Returning false leaves the selected item unhighlighted.
         return false;

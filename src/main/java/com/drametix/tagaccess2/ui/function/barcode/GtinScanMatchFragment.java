@@ -1,10 +1,10 @@
 package com.drametix.tagaccess2.ui.function.barcode;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import gtinscan.CameraPermissionCallback;
 import gtinscan.LayoutRefreshRunnable;
-import gtinscan.LocalResultReceiver;
+import tagfind.ui.LocalReceiver;
 import gtinscan.ScanServiceReceiver;
 
 import app.device.api.ErrorCode;
@@ -14,7 +14,7 @@ import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import app.util2.AppUtils;
 import app.util2.BeepPlayer;
@@ -26,8 +26,8 @@ import app.util2.ReaderActionFragment;
 
 import app.reader.service.AppInfo;
 
-import callback.ConfirmCallback;
-import callback.ReaderCallback;
+import app.callback.ConfirmCallback;
+import app.callback.ReaderCallback;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
@@ -81,15 +81,15 @@ import app.model2.InventoryProfile;
 import reader.core.BaseReader;
 import app.region.RegionCode;
 import barcode.BarcodeSymbology;
-import settings.GtinInventorySettings;
+import reader.config.GtinInventorySettings;
 import rfid.config.TagExtParam;
-import rfid.reader.log.ByteConverter;
+import rfid.reader.log.ApiUtils;
 import rfid.reader.log.StringUtils;
-import touch.ModeTouchListener;
-import types.CommandType;
-import types.MessageType;
-import types.PreferenceKeys;
-import types.ProfileKind;
+import weltelin.KeyTouchListener;
+import constants.CommandType;
+import constants.MessageType;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 import app.compliance.ReaderManager;
 
 public class GtinScanMatchFragment extends ReaderActionFragment implements NavigationBarView.OnItemSelectedListener, View.OnClickListener, ConfirmCallback, ReaderCallback {
@@ -128,7 +128,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
 
     public final ActivityResultLauncher<String> cameraPermissionLauncher;
     public final ScanServiceReceiver scanServiceReceiver;
-    public final LocalResultReceiver localReceiver;
+    public final LocalReceiver localReceiver;
 
     @Override
     public void onConfirm(int action, String parameter) {
@@ -137,7 +137,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
         if (action == 0) {
             // Action 0 is a profile choice: the name is saved for this device, region, engine and
             // kind, and the module is set up again if the reader is already prepared.
-            AppUtils.saveActiveProfileName(this.preferences, deviceType, skuMapRegion, engineModel, ProfileKind.ScanMatchGtin, parameter);
+            AppUtils.saveActiveProfileName(this.preferences, deviceType, skuMapRegion, engineModel, ProfileType.ScanMatchGtin, parameter);
             setUiText(7, parameter);
             setActionIcon(0);
             if (readerBusy) {
@@ -176,7 +176,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
                 new ActivityResultContracts.RequestPermission(),
                 new CameraPermissionCallback(this));
         scanServiceReceiver = new ScanServiceReceiver(this);
-        localReceiver = new LocalResultReceiver(this);
+        localReceiver = new LocalReceiver(this);
     }
 
     public static void refreshCustomView() {
@@ -286,7 +286,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
 
         // Applies the saved profile to the RFID module for the current device type and falls back
         // to RP902 when no reader is attached.
-        InventoryProfile activeProfile = AppUtils.getActiveProfile(this.preferences, deviceType, skuMapRegion, engineModel, ProfileKind.ScanMatchGtin);
+        InventoryProfile activeProfile = AppUtils.getActiveProfile(this.preferences, deviceType, skuMapRegion, engineModel, ProfileType.ScanMatchGtin);
         if (MainWorker.readerManager != null) {
             ReaderModel2 deviceType = ReaderModel2.RP902;
             if (MainWorker.readerManager.getReader() != null)
@@ -854,7 +854,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
 
         if (info != null) {
             TagExtParam ext = (TagExtParam) info;
-            int rssi = ext.getRssi();
+            float rssi = ext.getRssi();
         }
 
         // Tags are only checked in the tag step. A read in the barcode step still stops inventory
@@ -904,11 +904,11 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
 
     @Override
     public void onReaderBarcodeEvent(BarcodeSymbology barcodeId, byte[] rawData, Date timestamp) {
-        Logger.info("onReaderBarcodeEvent barcodeID: " + barcodeId + ", rawData: " + ByteConverter.toRawString(rawData) + ", date: " + timestamp);
+        Logger.info("onReaderBarcodeEvent barcodeID: " + barcodeId + ", rawData: " + ApiUtils.toRawString(rawData) + ", date: " + timestamp);
         // send data to handler
         Bundle bundle = new Bundle();
         bundle.putInt("type", MessageType.Text.value());
-        bundle.putString("text", ByteConverter.toString(rawData));
+        bundle.putString("text", ApiUtils.toString(rawData));
         bundle.putInt("id", 1);
         bundle.putString("scan", "barcodeFromRP300");
         MainActivity.triggerHandler(CommandType.GtinScanMatch, bundle);
@@ -977,7 +977,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
             cameraMode = readerState.getCameraMode();
 
         binding.dualTextSwitch.setChecked(cameraMode);
-        binding.dualTextSwitch.setOnTouchListener(new ModeTouchListener(this, 2));
+        binding.dualTextSwitch.setOnTouchListener(new KeyTouchListener(this, 2));
 
         // Restores the state saved by releaseReader so the screen returns to the same step and
         // result.
@@ -1219,7 +1219,7 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
 
     public final void updateProfileDisplay() {
         try {
-            InventoryProfile profile = AppUtils.getActiveProfile(this.preferences, this.deviceType, this.skuMapRegion, this.engineModel, ProfileKind.ScanMatchGtin);
+            InventoryProfile profile = AppUtils.getActiveProfile(this.preferences, this.deviceType, this.skuMapRegion, this.engineModel, ProfileType.ScanMatchGtin);
             // Shows the Gen2X icon when the active profile has Gen2X scan enabled. Any failure,
             // such as having no active profile, leaves the label unchanged.
             this.binding.txtGtinScanMatchProfile.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_profile, 0, profile.enableGen2xScan ? DrawableIds.ic_impinj_gen2x : 0, 0);

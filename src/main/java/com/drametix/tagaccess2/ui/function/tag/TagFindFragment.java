@@ -1,15 +1,15 @@
 package com.drametix.tagaccess2.ui.function.tag;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
-import navigation.InventoryCancelCallback;
+import com.google.android.material.navigation.NavigationBarView;
 
-import callback.ConfirmCallback;
-import callback.ReaderCallback;
+import app.callback.ConfirmCallback;
+import app.callback.ReaderCallback;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.click.CheckedChangeListener;
 
@@ -38,7 +38,7 @@ import app.region.RegionCode;
 
 import app.resources2.ScanViewModel;
 
-import adapter.HistogramAdapter;
+import app.talvitra.TagHistogramAdapter;
 
 import app.model2.InventoryProfile;
 
@@ -66,9 +66,9 @@ import rfid.config.TagExtParam;
 
 import rfid.reader.log.StringUtils;
 
-import commands.CommandType;
-import commands.MessageType;
-import commands.ProfileKind;
+import constants.CommandType;
+import constants.MessageType;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
 import broadcast.LocalBroadcaster;
 
@@ -98,7 +98,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class TagFindFragment extends ReaderActionFragment implements InventoryCancelCallback, ConfirmCallback, ReaderCallback {
+public class TagFindFragment extends ReaderActionFragment implements NavigationBarView.OnItemSelectedListener, ConfirmCallback, ReaderCallback {
 
     public TagFindBinding binding;
     public ReaderModel2 deviceType = ReaderModel2.RP902;
@@ -113,7 +113,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
     public final int rssiMin = -60;
     public MainActivity mainActivity;
     public List profileList;
-    public HistogramAdapter histogramAdapter;
+    public TagHistogramAdapter histogramAdapter;
     public Future doActionFuture = null;
     public Future keyDownFuture = null;
     public Future keyUpFuture = null;
@@ -175,7 +175,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
         Logger.debug("FindTag confirm: " + context + ", " + note);
         if (context == 1) {
             AppUtils.updateUIText(CommandType.Find, 1, note);
-            AppUtils.saveActiveProfileName(profileHelper, deviceType, regionCode, engineModel, ProfileKind.TagFinder, note);
+            AppUtils.saveActiveProfileName(profileHelper, deviceType, regionCode, engineModel, ProfileType.TagFinder, note);
             updateUIIcon(0); // update profile OK, stop state
 
             // The profile is applied again only while the reader is busy; otherwise it is picked
@@ -374,7 +374,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
 
     @Override
     public final boolean isReading() {
-        InventoryProfile profileSettings = AppUtils.getActiveProfile(profileHelper, deviceType, regionCode, engineModel, ProfileKind.TagFinder);
+        InventoryProfile profileSettings = AppUtils.getActiveProfile(profileHelper, deviceType, regionCode, engineModel, ProfileType.TagFinder);
 
         boolean status;
         ReaderManager readerManager = MainWorker.readerManager;
@@ -394,7 +394,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
                 } else {
                     // The bit offset from the settings panel is used only when the filter switch
                     // is on; otherwise the mask starts at offset 0.
-                    maskSet = ReaderConfigurator.setSelectMask(tagEpc, readerSettings.paused ? readerSettings.mode : 0);
+                    maskSet = ReaderConfigurator.setSelectMask(tagEpc, readerSettings.isPaused ? readerSettings.scanMode : 0);
                     if (!maskSet) {
                         MainActivity.showToast(getString(R.string.select_tag_error), Toast.LENGTH_LONG);
                     }
@@ -509,16 +509,16 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
         // cl_settings
         binding.imageSettingsClose.setOnClickListener(new TagFindClickListener(this, 4));
         binding.textReset.setOnClickListener(new TagFindClickListener(this, 5));
-        binding.switchEnableFilter.setChecked(readerSettings.paused);
+        binding.switchEnableFilter.setChecked(readerSettings.isPaused);
         binding.switchEnableFilter.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
-        binding.textOffset.setText(String.valueOf(readerSettings.mode));
+        binding.textOffset.setText(String.valueOf(readerSettings.scanMode));
         binding.textOffset.setOnClickListener(new TagFindClickListener(this, 6));
 
         // list tags
         if (epcMode) {
-            histogramAdapter = new HistogramAdapter(deviceType, readerSettings.filterText, readerSettings.epcMap, readerSettings.gtinMap, epcMode);
+            histogramAdapter = new TagHistogramAdapter(deviceType, readerSettings.filterText, readerSettings.epcMap, readerSettings.gtinMap, epcMode);
         } else {
-            histogramAdapter = new HistogramAdapter(deviceType, readerSettings.cacheText, readerSettings.tidMap, readerSettings.userMap, epcMode);
+            histogramAdapter = new TagHistogramAdapter(deviceType, readerSettings.cacheText, readerSettings.tidMap, readerSettings.userMap, epcMode);
         }
         binding.tagListView.setAdapter(histogramAdapter);
 
@@ -543,7 +543,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
 
     public final void refreshProfileName() {
         try {
-            InventoryProfile profileSetting = AppUtils.getActiveProfile(profileHelper, deviceType, regionCode, engineModel, ProfileKind.TagFinder);
+            InventoryProfile profileSetting = AppUtils.getActiveProfile(profileHelper, deviceType, regionCode, engineModel, ProfileType.TagFinder);
             binding.tagProfile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_profile, 0, profileSetting.enableGen2xScan ? R.drawable.ic_impinj_gen2x : 0, 0);
             binding.tagProfile.setText(profileSetting.name);
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
                         // pass.
                         exitThread = true; // stop doActionThread
                         binding.actionRun.setEnabled(false);
-                        binding.actionRun.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
+                        binding.actionRun.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
                         binding.actionRun.setImageResource(R.drawable.ic_play);
                         inventoryRunning = false;
                         keyUpPending = false;
@@ -598,7 +598,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
                         }
                         exitThread = false;
                         binding.actionRun.setEnabled(true);
-                        binding.actionRun.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_green));
+                        binding.actionRun.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_green));
                         binding.actionRun.setImageResource(R.drawable.ic_play);
                         inventoryRunning = false;
                         keyUpPending = false;
@@ -616,7 +616,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
                             rp300IntervalFuture = executor.submit(new Rp300KeyIntervalRunnable(this));
                     } else if (num == 2) { // running, stop icon
                         binding.actionRun.setEnabled(true);
-                        binding.actionRun.setBackground(ColorResources.getDrawable(getContext(), R.drawable.bg_round_btn_red));
+                        binding.actionRun.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_red));
                         binding.actionRun.setImageResource(R.drawable.ic_stop);
                     }
                 }
@@ -649,7 +649,7 @@ public class TagFindFragment extends ReaderActionFragment implements InventoryCa
             case 8:
                 if (id == 0) { // set profile failed
                     String title = mainActivity.getString(R.string.text_dlg_profile_fail);
-                    String note = AppUtils.getActiveProfileName(profileHelper, deviceType, regionCode, engineModel, ProfileKind.TagFinder);
+                    String note = AppUtils.getActiveProfileName(profileHelper, deviceType, regionCode, engineModel, ProfileType.TagFinder);
                     String content = mainActivity.getString(R.string.text_set_profile_fail) + note;
                     DialogHelper.dialogConfirm(mainActivity, title, content, mainActivity.getString(R.string.dialog_retry),
                             mainActivity.getString(R.string.dialog_cancel), 0, this);

@@ -1,9 +1,9 @@
 package com.drametix.tagaccess2.ui.function.tag;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
-import handlers.ConfirmDialogClickListener;
-import handlers.LocalReplyReceiver;
+import tagfind.ui.TagKillClickListener;
+import tagfind.ui.LocalReceiver;
 
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
@@ -50,8 +50,8 @@ import broadcast.LocalBroadcaster;
 
 import constants.CommandType;
 import constants.MessageType;
-import constants.PreferenceKeys;
-import constants.ProfileKind;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
 import app.model2.InventoryProfile;
 
@@ -59,7 +59,7 @@ import app.config.TagAccessConfig;
 
 import reader.core.BaseReader;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import barcode.BarcodeSymbology;
 
@@ -70,7 +70,7 @@ import app.reader.error.ReaderException;
 
 import rfid.reader.log.StringUtils;
 
-import callbacks.ReaderCallback;
+import app.callback.ReaderCallback;
 
 /**
  * Kills the selected tag after a two-step button press and a yes/no dialog, using the active
@@ -87,7 +87,7 @@ public class TagKillFragment extends ReaderActionFragment
     public ReaderModel2 deviceType = ReaderModel2.RP902;
     public RegionCode skuMapId = RegionCode.US;
     public ScannerModel engineModel = ScannerModel.Unknown;
-    public final LocalReplyReceiver localReceiver = new LocalReplyReceiver(this);
+    public final LocalReceiver localReceiver = new LocalReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -137,11 +137,11 @@ public class TagKillFragment extends ReaderActionFragment
         }
 
         // Get type of device
-        if (MainWorker.E != null && MainWorker.E.getReader() != null) {
+        if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             deviceType = AppSettings.getHomeDeviceType();
             // Region and engine are read only while connected; otherwise the US and Unknown
             // defaults stay.
-            if (MainWorker.E.getReader().getState() == ConnectionState.Connected) {
+            if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                 skuMapId = AppSettings.getHomeSkuMapId();
                 engineModel = AppSettings.getHomeEngineModel(deviceType);
             }
@@ -174,10 +174,10 @@ public class TagKillFragment extends ReaderActionFragment
 
         // Starts with the kill button disabled until the reader reports it is ready.
         updateStatus(1);   //初始為連接裝置尚未成功
-        if (MainWorker.E != null) {
+        if (MainWorker.readerManager != null) {
             // Schedules the module setup with the Kill command; the reply comes back through
             // callbackHandler.
-            MainWorker.E.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
+            MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
         }
     }
 
@@ -198,9 +198,9 @@ public class TagKillFragment extends ReaderActionFragment
                 binding.killButton.setText(StringIds.btn_kill_now);
             } else if (tagColor.equals("now")) {
                 Logger.error("kill now");
-                if (MainWorker.E == null) {
+                if (MainWorker.readerManager == null) {
                     Logger.error("Reader is not ready");
-                } else if (!MainWorker.E.checkReaderRunnable()) {
+                } else if (!MainWorker.readerManager.checkReaderRunnable()) {
                     Logger.error("Reader or UHF is not ready");
                     MainActivity.showToast(getString(StringIds.reader_uhf_not_ready), Toast.LENGTH_LONG);
                 }  else if (StringUtils.isNullOrEmpty(AppUtils.getTextViewString(binding.tagEpc, ""))) {  //Check EPC is empty or not 檢查EPC是否為空
@@ -210,8 +210,8 @@ public class TagKillFragment extends ReaderActionFragment
                     Logger.info("Tag Kill pre-check");
                     String dlgMsg = getString(StringIds.dialog_msg_kill_tag) + AppUtils.getTextViewString(binding.tagEpc, "");
                     new AlertDialog.Builder(activity).setTitle(getString(StringIds.text_dlg_kill_tag)).setMessage(dlgMsg).setCancelable(true)
-                        .setPositiveButton(getString(StringIds.text_yes), new ConfirmDialogClickListener(this, 0))
-                        .setNegativeButton(getString(StringIds.text_no), new ConfirmDialogClickListener(this, 1)).show();
+                        .setPositiveButton(getString(StringIds.text_yes), new TagKillClickListener(this, 0))
+                        .setNegativeButton(getString(StringIds.text_no), new TagKillClickListener(this, 1)).show();
                 }
             }
         }
@@ -256,13 +256,13 @@ public class TagKillFragment extends ReaderActionFragment
         // Reordering that enum changes this behavior.
         switch (state.ordinal()) {
             case 3:
-                if (MainWorker.E != null && MainWorker.E.getReader() != null) {
+                if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                     deviceType = AppSettings.getHomeDeviceType();
                     skuMapId = AppSettings.getHomeSkuMapId();
                     engineModel = AppSettings.getHomeEngineModel(deviceType);
 
                     // ------ Re-initialize RfidModule right here! ------
-                    MainWorker.E.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
+                    MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
                 }
 
                 break;
@@ -306,12 +306,12 @@ public class TagKillFragment extends ReaderActionFragment
     public final boolean isReading() {
         // Despite the name, this applies the active tag-operation profile to the RFID module and
         // reports whether that worked.
-        InventoryProfile profile = AppUtils.getActiveProfile(configStore, deviceType, skuMapId, engineModel, ProfileKind.TagOperation);
-        final ReaderModel2 deviceModel = MainWorker.E != null
-            ? (MainWorker.E.getReader() != null ? MainWorker.E.getReader().getDeviceType() : ReaderModel2.RP902)
+        InventoryProfile profile = AppUtils.getActiveProfile(configStore, deviceType, skuMapId, engineModel, ProfileType.TagOperation);
+        final ReaderModel2 deviceModel = MainWorker.readerManager != null
+            ? (MainWorker.readerManager.getReader() != null ? MainWorker.readerManager.getReader().getDeviceType() : ReaderModel2.RP902)
             : ReaderModel2.RP902;
 
-        return MainWorker.E != null && MainWorker.E.setRFIDModule(deviceModel, profile, true);
+        return MainWorker.readerManager != null && MainWorker.readerManager.setRFIDModule(deviceModel, profile, true);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class TagKillFragment extends ReaderActionFragment
         if (id == 0) {
             updateStatus(1);
             if (isReading()) {
-                MainWorker.E.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
+                MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
             }
         }
     }
@@ -378,14 +378,14 @@ public class TagKillFragment extends ReaderActionFragment
     public static void checkReaderIdle() throws ReaderException {
         long timestamp = System.currentTimeMillis();
         ErrorCode reason;
-        if (MainWorker.E == null || MainWorker.E.getReader() == null) {
+        if (MainWorker.readerManager == null || MainWorker.readerManager.getReader() == null) {
             Logger.error("Reader is not ready");
             reason = ErrorCode.Timeout;
             throw new ReaderException(reason);
         }
 
         // Checks every 10 ms and gives up with Timeout once 2000 ms have passed since entry.
-        while (MainWorker.E.getReader().getAction() != TagOperation.Stop) {
+        while (MainWorker.readerManager.getReader().getAction() != TagOperation.Stop) {
             AppInfo.sleep(10);
             if (System.currentTimeMillis() - timestamp >= 2000) {
                 reason = ErrorCode.Timeout;
@@ -421,7 +421,7 @@ public class TagKillFragment extends ReaderActionFragment
             case 8:
                 if (data.getInt("id") == 0) {
                     String title = activity.getString(StringIds.text_dlg_profile_fail);
-                    String activeProfile = AppUtils.getActiveProfileName(configStore, deviceType, skuMapId, engineModel, ProfileKind.TagOperation);
+                    String activeProfile = AppUtils.getActiveProfileName(configStore, deviceType, skuMapId, engineModel, ProfileType.TagOperation);
                     String content = activity.getString(StringIds.text_set_profile_fail) + activeProfile;
                     String btn1 = activity.getString(StringIds.dialog_retry);
                     String btn2 = activity.getString(StringIds.dialog_cancel);

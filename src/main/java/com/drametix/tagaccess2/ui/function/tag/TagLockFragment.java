@@ -53,13 +53,13 @@ import broadcast.LocalBroadcaster;
 
 import app.compliance.ReaderManager;
 
-import definitions.CommandType;
-import definitions.ProfileKind;
-import definitions.MessageType;
+import constants.CommandType;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
+import constants.MessageType;
 
-import logging.Logger;
-import state.ConnectionState;
-import callback.ReaderCallback;
+import rfid.reader.log.Logger;
+import types.ConnectionState;
+import app.callback.ReaderCallback;
 import app.reader.error.ReaderException;
 import app.model2.InventoryProfile;
 import app.config.TagAccessConfig;
@@ -69,7 +69,7 @@ import barcode.BarcodeSymbology;
 import reader.core.BaseReader;
 import rfid.reader.log.StringUtils;
 import app.compliance.ReaderConfigurator;
-import definitions.PreferenceKeys;
+import prefs.PreferenceKeys;
 import reader.settings.LockAction;
 
 public class TagLockFragment extends ReaderActionFragment implements View.OnClickListener,
@@ -206,7 +206,7 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
         // The profile comes from the device type, region and engine model captured in onCreateView
         // or on reconnect. Those fields keep their defaults (RP902, US, Unknown) until a connected
         // reader is seen.
-        InventoryProfile profile = AppUtils.getActiveProfile(settings, deviceType, region, engineModel, ProfileKind.TagOperation);
+        InventoryProfile profile = AppUtils.getActiveProfile(settings, deviceType, region, engineModel, ProfileType.TagOperation);
         if (MainWorker.readerManager != null) {
             // Defaults to RP902 when the manager exists but has no reader yet.
             ReaderModel2 readerModel2 = ReaderModel2.RP902;
@@ -461,12 +461,10 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
                                      Object tag) {
         Logger.info("onReaderStateChanged: " + serialState);
         switch (serialState) {
-            case Connected:
-                break;
             case Disconnected:
                 setUiState(1);
                 break;
-            case Reconnected:
+            case Connected:
                 if (MainWorker.readerManager != null) {
                     if (MainWorker.readerManager.getReader() != null) {
                         deviceType = AppSettings.getHomeDeviceType();
@@ -561,7 +559,7 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
         MessageType message = MessageType.fromValue(data.getInt("type"));
         int resId;
         switch (message) {
-            case READER_STATE_CHANGED:
+            case Enable:
                 boolean enable = data.getBoolean("enable");
                 // The ids here must match the indices used by setUiState. An unknown id is
                 // ignored.
@@ -592,7 +590,7 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
                         break;
                 }
                 break;
-            case CONFIRM: {
+            case Dialog: {
                 switch (data.getInt("id")) {
                     // Id 0 is the profile-failure prompt. Its Retry answer comes back to onConfirm
                     // with which = 0, which schedules the Lock module setup again.
@@ -600,7 +598,7 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
                         resId = StringIds.text_dlg_profile_fail;
                         // get the profile
                         String profileName =
-                                AppUtils.getActiveProfileName(settings, deviceType, region, engineModel, ProfileKind.TagOperation);
+                                AppUtils.getActiveProfileName(settings, deviceType, region, engineModel, ProfileType.TagOperation);
                         String profileMessage = mainActivity.getString(StringIds
                                 .text_set_profile_fail) + profileName;
                         DialogHelper.dialogConfirm(mainActivity, mainActivity.getString(resId), profileMessage,

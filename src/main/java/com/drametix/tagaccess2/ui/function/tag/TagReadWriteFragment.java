@@ -1,13 +1,13 @@
 package com.drametix.tagaccess2.ui.function.tag;
 
-import static ui.UiElement.toZeroBasedIndex;
+import static app.util.RadioUtils.toZeroBasedIndex;
 
 import barcode.BarcodeSymbology;
 
 import broadcast.LocalBroadcaster;
 
-import callbacks.ConfirmCallback;
-import callbacks.ReaderCallback;
+import app.callback.ConfirmCallback;
+import app.callback.ReaderCallback;
 
 import app.ui.listener.ClickActionListener;
 
@@ -19,12 +19,12 @@ import app.util2.ReaderActionFragment;
 
 import app.config.TagAccessConfig;
 
-import connection.ConnectionState;
+import types.ConnectionState;
 
 import constants.CommandType;
 import constants.MessageType;
-import constants.PreferenceKeys;
-import constants.ProfileKind;
+import prefs.PreferenceKeys;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
 import app.ui.binding.DialogEditTagBinding;
 import app.ui.binding.TagReadWriteBinding;
@@ -39,14 +39,14 @@ import app.reader.error.ReaderException;
 import app.device.types.KeyAction;
 import app.device.types.KeyType;
 
-import listeners.EditDialogListener;
-import listeners.LocalResultReceiver;
+import tagfind.ui.ConvertDialogShowListener;
+import tagfind.ui.LocalReceiver;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import reader.settings.MemoryBank;
 
-import model.ProfileStore;
+import reader.config.ProfileStore;
 
 import app.model2.InventoryProfile;
 
@@ -67,13 +67,13 @@ import app.compliance.ReaderConfigurator;
 import app.menu.AppSettings;
 import app.menu.DeviceProfile;
 
-import support.EnumSupport;
+import codes.CodeTable;
 
 import app.tasks.DispatchRunnable;
 
 import rfid.reader.log.StringUtils;
 
-import ui.UiElement;
+import app.util.RadioUtils;
 
 import app.reader.service.AppInfo;
 
@@ -111,7 +111,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
     // for tag operational options view
     public List profileList;
     // for local broadcast receiver
-    public final LocalResultReceiver resultReceiver = new LocalResultReceiver(this);
+    public final LocalReceiver resultReceiver = new LocalReceiver(this);
 
     // for tag operation settings
     public ProfileStore tagOperation;
@@ -265,7 +265,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
                 deviceType,
                 skuMapId,
                 engineModel,
-                ProfileKind.TagOperation);
+                ProfileType.TagOperation);
         if (MainWorker.readerManager != null) {
             ReaderModel2 type = ReaderModel2.RP902;
             if (MainWorker.readerManager.getReader() != null) {
@@ -961,7 +961,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
     }
 
     /**
-     * The OK button has no listener here. EditDialogListener attaches it when the dialog is shown,
+     * The OK button has no listener here. ConvertDialogShowListener attaches it when the dialog is shown,
      * so it can check the input before the dialog closes.
      */
     public final void showEditDialog(String title, String range, String type, TextView editText) {
@@ -982,7 +982,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
                 .setNegativeButton(StringIds.dialog_cancel, null)
                 .create();
 
-        dialog.setOnShowListener(new EditDialogListener(this, dialog, dialogBinding, type, editText));
+        dialog.setOnShowListener(new ConvertDialogShowListener(this, dialog, dialogBinding, type, editText));
         dialog.show();
     }
 
@@ -1003,7 +1003,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
         int type = MessageType.fromValue(data.getInt("type")).ordinal();
         if (type == 1) {
             boolean enable = data.getBoolean("enable");
-            int element = EnumSupport.ordinal(UiElement.fromId(data.getInt("id")));
+            int element = CodeTable.ordinal(RadioUtils.fromProtocolValue(data.getInt("id")));
             switch (element) {
                 case 0:
                     binding.tagEpcE.setEnabled(enable);
@@ -1055,7 +1055,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
             }
         } else if (type == 7) {
             String tagInfo = data.getString("text");
-            switch (EnumSupport.ordinal(UiElement.fromId(data.getInt("id")))) {
+            switch (CodeTable.ordinal(RadioUtils.fromProtocolValue(data.getInt("id")))) {
                 case 0:
                     AppUtils.setTextViewString(binding.tagEpcE, tagInfo);
                     if (entryPage.equals("EPC Operation")) {

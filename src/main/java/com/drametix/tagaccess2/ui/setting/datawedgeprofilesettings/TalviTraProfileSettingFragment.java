@@ -1,7 +1,7 @@
 package com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings;
 
-import profilesettings.ConfigReplyReceiver;
-import profilesettings.SettingClickListener;
+import ui.profile.ProfileStatusReceiver;
+import ui.profile.ProfileMenuClickListener;
 
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
@@ -36,7 +36,7 @@ import app.compliance.ReaderConfigurator;
 
 import app.menu.AppSettings;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import broadcast.LocalBroadcaster;
 
@@ -44,7 +44,7 @@ import prefs.PreferenceKeys;
 
 /**
  * Settings page for one data wedge profile, chosen by the "index" argument. Every entry opens a
- * sub-page through a SettingClickListener with a fixed action number.
+ * sub-page through a ProfileMenuClickListener with a fixed action number.
  */
 public class TalviTraProfileSettingFragment extends Fragment {
 
@@ -54,7 +54,7 @@ public class TalviTraProfileSettingFragment extends Fragment {
   public PreferenceStore preferences;
   public GsonWrapper gson;
   public TagAccessConfig config;
-  public ArrayList profiles;
+  public ArrayList<Profile> profiles;
   public Profile profile;
   public ReaderModel2 deviceType = ReaderModel2.RP902;
   public RegionCode region = RegionCode.US;
@@ -64,7 +64,7 @@ public class TalviTraProfileSettingFragment extends Fragment {
    * Created once per fragment so the same instance can be registered in onResume and unregistered
    * in onDestroyView.
    */
-  public final ConfigReplyReceiver receiver = new ConfigReplyReceiver(this);
+  public final ProfileStatusReceiver receiver = new ProfileStatusReceiver(this);
 
   public final void setReceiverRegistered(boolean enabled) {
     if (enabled) {
@@ -158,22 +158,22 @@ public class TalviTraProfileSettingFragment extends Fragment {
     }
 
     this.binding.renameProfile.Subtitle().setText(this.profile.name);
-    this.binding.renameProfile.setOnClickListener(new SettingClickListener(this, 0));
-    this.binding.duplicateProfile.setOnClickListener(new SettingClickListener(this, 1));
+    this.binding.renameProfile.setOnClickListener(new ProfileMenuClickListener(this, 0));
+    this.binding.duplicateProfile.setOnClickListener(new ProfileMenuClickListener(this, 1));
     if (this.profile.name.equals("Default")) {
       this.binding.resetProfile.setAlpha(0.5F);
       this.binding.resetProfile.setEnabled(false);
     }
 
-    this.binding.resetProfile.setOnClickListener(new SettingClickListener(this, 2));
-    this.binding.dataOutputOptions.setOnClickListener(new SettingClickListener(this, 3));
-    this.binding.rfidTalviTra.setOnClickListener(new SettingClickListener(this, 4));
+    this.binding.resetProfile.setOnClickListener(new ProfileMenuClickListener(this, 8));
+    this.binding.dataOutputOptions.setOnClickListener(new ProfileMenuClickListener(this, 3));
+    this.binding.rfidTalviTra.setOnClickListener(new ProfileMenuClickListener(this, 4));
     // Scanner data editing is hidden when no scanner engine is known.
     this.binding.scannerTalviTra.setVisibility(this.engineModel == ScannerModel.Unknown ? View.GONE : View.VISIBLE);
-    this.binding.scannerTalviTra.setOnClickListener(new SettingClickListener(this, 5));
-    this.binding.dataWedge.setOnClickListener(new SettingClickListener(this, 6));
-    this.binding.tagaccessKeyboardSettings.setOnClickListener(new SettingClickListener(this, 7));
-    this.binding.associateApps.setOnClickListener(new SettingClickListener(this, 8));
+    this.binding.scannerTalviTra.setOnClickListener(new ProfileMenuClickListener(this, 5));
+    this.binding.dataWedge.setOnClickListener(new ProfileMenuClickListener(this, 6));
+    this.binding.tagaccessKeyboardSettings.setOnClickListener(new ProfileMenuClickListener(this, 7));
+    this.binding.associateApps.setOnClickListener(new ProfileMenuClickListener(this, 2));
     // Registered on every resume but unregistered only in onDestroyView, so a resume without the
     // view being destroyed registers the same receiver again.
     this.setReceiverRegistered(true);

@@ -1,13 +1,13 @@
 package com.drametix.tagaccess2.ui.setting.editing;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
 // Drag edges: 1 left, 2 right, 4 top, 8 bottom. Drag states: 0 closed, 2 open, 4 dragging.
-public final class SwipeDragCallback extends DragCallback {
+public final class SwipeDragCallback extends ViewDragHelper.Callback {
     /**
      * The layout is shared state: this callback reads and writes its drag state, positions and
      * listeners directly.
@@ -138,7 +138,7 @@ public final class SwipeDragCallback extends DragCallback {
         layout.lastMainLeft = layout.mainView.getLeft();
         layout.lastMainTop = layout.mainView.getTop();
 
-        WindowInsetsHelper.postInvalidateOnAnimation(layout);
+        ViewCompat.postInvalidateOnAnimation(layout);
     }
 
     @Override

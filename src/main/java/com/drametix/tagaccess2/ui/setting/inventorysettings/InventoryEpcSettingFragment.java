@@ -18,7 +18,7 @@ import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -41,7 +41,7 @@ import broadcast.LocalBroadcaster;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 import app.menu.Placeholder;

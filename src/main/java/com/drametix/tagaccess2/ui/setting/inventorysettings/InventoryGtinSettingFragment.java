@@ -4,9 +4,9 @@ import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
 import app.ui.listener2.CheckedChangeListener;
-import app.ui.listener2.KeyInputListener;
+import app.ui.listener2.KeywordDeleteKeyListener;
 import app.ui.listener2.KeywordInsertClickListener;
-import app.ui.listener2.OutputTextWatcher;
+import app.ui.listener2.ExpressionTextWatcher;
 import app.ui.listener2.SettingClickListener;
 import app.ui.listener2.SettingsReceiver;
 
@@ -15,7 +15,7 @@ import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -39,7 +39,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import java.util.ArrayList;
 
-import settings.GtinInventorySettings;
+import reader.config.GtinInventorySettings;
 
 import app.region.RegionCode;
 
@@ -51,7 +51,7 @@ import app.ui.binding.OutputStringDialogBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import tagfind.ui.TagFindDialogClickListener;
 
@@ -110,8 +110,8 @@ public class InventoryGtinSettingFragment extends Fragment implements ConfirmCal
         break;
     }
 
-    dialogBinding.inputOutputString.addTextChangedListener(new OutputTextWatcher(dialogBinding, msg));
-    dialogBinding.inputOutputString.setOnKeyListener(new KeyInputListener(dialogBinding));
+    dialogBinding.inputOutputString.addTextChangedListener(new ExpressionTextWatcher(dialogBinding, msg));
+    dialogBinding.inputOutputString.setOnKeyListener(new KeywordDeleteKeyListener(dialogBinding));
 
     // Each insert button carries the placeholder it adds to the output string
     dialogBinding.insertTimestamp.setTag(Placeholder.TIMESTAMP);

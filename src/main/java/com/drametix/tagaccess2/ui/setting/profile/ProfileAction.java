@@ -1,15 +1,15 @@
 package com.drametix.tagaccess2.ui.setting.profile;
 
-import settings.SettingKey;
+import prefs.PreferenceKeys;
 
-import device.DeviceModel;
+import app.device.api.ReaderModel2;
 
-import util.JsonMapper;
-import util.SettingsStore;
+import app.util2.GsonWrapper;
+import app.util2.PreferenceStore;
 
 import com.drametix.tagaccess2.MainActivity;
 
-import config.ProfileConfig;
+import app.config.TagAccessConfig;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,33 +25,33 @@ public class ProfileAction {
   public static String nameRapidRead = "Rapid Read";
   public static String nameCycleCount = "Cycle Count";
   public static String nameLongRange = "Long Range";
-  static private SettingsStore settingsStore;
+  static private PreferenceStore settingsStore;
 
   public static void initProfile() {
     if(settingsStore == null)
-      settingsStore = new SettingsStore(MainActivity.getInstance());
-    String savedJson = settingsStore.getString(SettingKey.TAGACCESS_V2_CONFIG);
-    ProfileConfig profileDefault = new ProfileConfig();
-    JsonMapper mapper = new JsonMapper();
+      settingsStore = new PreferenceStore(MainActivity.getInstance());
+    String savedJson = settingsStore.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
+    TagAccessConfig profileDefault = new TagAccessConfig();
+    GsonWrapper mapper = new GsonWrapper();
     // Empty saved JSON means nothing stored yet, so the defaults are written as-is; otherwise
     // stored values are laid over a fresh default.
     if (!savedJson.isEmpty()) {
       String defaultJson = mapper.toJson(profileDefault);
-      // Defaults go on the left so their key set wins: fields added to ProfileConfig get default
+      // Defaults go on the left so their key set wins: fields added to TagAccessConfig get default
       // values, and stored keys it no longer has are dropped.
       JsonObject mergedLeftWithRight = mergeJson(JsonParser.parseString(defaultJson).getAsJsonObject(),
               JsonParser.parseString(savedJson).getAsJsonObject());
-      // Round-trips through a JSON string to turn the merged tree back into a ProfileConfig.
-      ProfileConfig loadedProfile = mapper.fromJson(mapper.toJson(mergedLeftWithRight), ProfileConfig.class);
+      // Round-trips through a JSON string to turn the merged tree back into a TagAccessConfig.
+      TagAccessConfig loadedProfile = mapper.fromJson(mapper.toJson(mergedLeftWithRight), TagAccessConfig.class);
       // Each device model's profile section is checked after loading, before saving back.
-      loadedProfile.checkRfidProfileConfig(DeviceModel.PA768E);
-      loadedProfile.checkRfidProfileConfig(DeviceModel.EA530);
-      loadedProfile.checkRfidProfileConfig(DeviceModel.RP300);
-      loadedProfile.checkDeviceTriggerKeyConfig(DeviceModel.RP300);
+      loadedProfile.checkRfidProfileConfig(ReaderModel2.PA768E);
+      loadedProfile.checkRfidProfileConfig(ReaderModel2.EA530);
+      loadedProfile.checkRfidProfileConfig(ReaderModel2.RP300);
+      loadedProfile.checkDeviceTriggerKeyConfig(ReaderModel2.RP300);
       // Writes the merged result back so the stored JSON matches the current config shape.
-      settingsStore.putString(SettingKey.TAGACCESS_V2_CONFIG, mapper.toJson(loadedProfile));
+      settingsStore.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, mapper.toJson(loadedProfile));
     }else
-      settingsStore.putString(SettingKey.TAGACCESS_V2_CONFIG, mapper.toJson(profileDefault));
+      settingsStore.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, mapper.toJson(profileDefault));
 
   }
   // Keeps the keys of json1; values present in json2 override them, nested objects are merged recursively.

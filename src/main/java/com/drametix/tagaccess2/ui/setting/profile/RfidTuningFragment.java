@@ -14,7 +14,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import app.ui.binding.RfidTuningBinding;
 
-import navigation.BackPressCallback;
+import com.drametix.tagaccess2.ui.setting.profile.BackPressCallback;
 
 public class RfidTuningFragment extends Fragment {
   public RfidTuningBinding binding;

@@ -42,9 +42,9 @@ import app.compliance.ReaderConfigurator;
 import app.menu.AppSettings;
 
 import app.receivers.AssociateAppsFragmentReceiver;
-import appassociation.AppSearchWatcher;
+import app.receivers.AppSearchWatcher;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import prefs.PreferenceKeys;
 
@@ -182,7 +182,7 @@ public class AssociateAppsFragment extends Fragment {
 
     // The adapter is rebuilt on every resume from the profile's current associatedApps.
     this.appAdapter = new AppFilterAdapter(this.mainActivity, resolveInfoList, this.profile.associatedApps);
-    this.binding.recyclerApps.setAdapter(this.appAdapter);
+    this.binding.recyclerViewApps.setAdapter(this.appAdapter);
     this.binding.editSearch.addTextChangedListener(new AppSearchWatcher(this));
     this.setReceiverRegistered(true);
   }

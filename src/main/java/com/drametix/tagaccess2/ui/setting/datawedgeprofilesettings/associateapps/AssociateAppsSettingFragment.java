@@ -45,7 +45,7 @@ import app.menu.AppSettings;
 
 import app.ui.click.ActionClickListener;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import prefs.PreferenceKeys;
 
@@ -170,7 +170,7 @@ public class AssociateAppsSettingFragment extends Fragment {
     }
 
     this.appAdapter = new AppAssociateAdapter(this.mainActivity, this.launchableApps, associated);
-    this.binding.recyclerApps.setAdapter(this.appAdapter);
+    this.binding.recyclerViewApps.setAdapter(this.appAdapter);
     // Action number 4 is handled by ActionClickListener.
     this.binding.btnAddApp.setOnClickListener(new ActionClickListener(4, this));
     this.setReceiverRegistered(true);

@@ -3,18 +3,18 @@ package com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditings
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
-import listener.DialogOkListener;
-import listener.ExpansionClickListener;
-import listener.RfidClickListener;
-import listener.RfidExpansionKeyListener;
-import listener.RfidReceiver;
+import app.ui.listeners.EditDialogClickListener;
+import app.ui.listeners.KeywordInsertClickListener;
+import app.ui.listeners.RfidFieldClickListener;
+import app.ui.listeners.KeywordDeleteKeyListener;
+import app.ui.listeners.RfidConnectionReceiver;
 
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.TagAccessConfig;
 
-import com.drametix.api.analytics.CommonUtils;
+import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.component.KeyEditText;
 
@@ -52,7 +52,7 @@ import prefs.PreferenceKeys;
 
 import codes.CodeTable;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import app.model.FindReplace;
 
@@ -63,7 +63,7 @@ import app.ui.click.CheckedChangeListener;
 
 import app.menu.AppSettings;
 
-import views.TitleTextUtils;
+import app.util.RadioUtils;
 
 import java.util.List;
 
@@ -93,14 +93,14 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
      * Terminator labels for codes 1 to 5, so array index i holds the name of code i + 1.
      */
     public final String[] terminatorLabels =  {
-            CommonUtils.terminatorToName(1),
-            CommonUtils.terminatorToName(2),
-            CommonUtils.terminatorToName(3),
-            CommonUtils.terminatorToName(4),
-            CommonUtils.terminatorToName(5)
+            AnalyticsHelper.toLineEndingName(1),
+            AnalyticsHelper.toLineEndingName(2),
+            AnalyticsHelper.toLineEndingName(3),
+            AnalyticsHelper.toLineEndingName(4),
+            AnalyticsHelper.toLineEndingName(5)
     };
 
-    public final RfidReceiver receiver = new RfidReceiver(this);
+    public final RfidConnectionReceiver receiver = new RfidConnectionReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
         this.binding.toggleTalviTraType.setOnCheckedChangeListener(new CheckedChangeListener(3,
                 this));
         this.binding.titleTextTimestamp.Subtitle().setText(this.talviTra.timeStamp);
-        this.binding.titleTextTimestamp.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextTimestamp.setOnClickListener(new RfidFieldClickListener(this,
                 0));
         // Only the first action list, of the first advanced rule of the first basic action, is
         // shown here. It throws if either list is empty.
@@ -178,7 +178,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                 case Terminator: {
                     // The stored terminator value is a code string, and it is turned into its
                     // display name here.
-                    this.binding.titleTextTerminator.Subtitle().setText(CommonUtils.terminatorToName(CommonUtils.parseEnumValue(action.value)));
+                    this.binding.titleTextTerminator.Subtitle().setText(AnalyticsHelper.toLineEndingName(AnalyticsHelper.parseEnumValue(action.value)));
                     break;
                 }
                 case Replace: {
@@ -193,17 +193,17 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                     break;
             }
         }
-        this.binding.titleTextPrefix.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextPrefix.setOnClickListener(new RfidFieldClickListener(this,
                 1));
-        this.binding.titleTextSuffix.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextSuffix.setOnClickListener(new RfidFieldClickListener(this,
                 2));
-        this.binding.titleTextTerminator.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextTerminator.setOnClickListener(new RfidFieldClickListener(this,
                 3));
-        this.binding.titleTextFind.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextFind.setOnClickListener(new RfidFieldClickListener(this,
                 4));
-        this.binding.titleTextReplaceBy.setOnClickListener(new RfidClickListener(this,
+        this.binding.titleTextReplaceBy.setOnClickListener(new RfidFieldClickListener(this,
                 5));
-        this.binding.actionAdvancedEditing.setOnClickListener(new RfidClickListener(this,
+        this.binding.actionAdvancedEditing.setOnClickListener(new RfidFieldClickListener(this,
                 6));
         // Registration happens on every resume, while unregistration is only in onDestroyView.
         setReceiverRegistered(true);
@@ -225,7 +225,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
 
     public final void setReceiverRegistered(boolean set) {
         if (set) {
-            IntentFilter actions = CommonUtils.createActionFilter(
+            IntentFilter actions = AnalyticsHelper.createActionFilter(
                     "drametix.service.set_connection_status",
                     "com.drametix.tagAccess.import_reply",
                     "com.drametix.tagAccess.reset_reply");
@@ -238,7 +238,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
     }
 
     /**
-     * Opens a text dialog with expansion buttons, and OK hands the text to DialogOkListener with
+     * Opens a text dialog with expansion buttons, and OK hands the text to EditDialogClickListener with
      * mode 0. The scanner button is hidden because this page is RFID-only.
      */
     public final void showExpansionDialog(String title, TextView textView, int type) {
@@ -253,27 +253,27 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
 
         KeyEditText editText = dialogBinding.editText;
         editText.setText(textView.getText());
-        editText.setOnKeyListener(new RfidExpansionKeyListener(dialogBinding));
+        editText.setOnKeyListener(new KeywordDeleteKeyListener(dialogBinding));
 
         ViewTalviTraExpansionBinding expansionBinding = dialogBinding.expansionFunction;
-        expansionBinding.buttonScanner.setVisibility(View.GONE);
-        expansionBinding.buttonCommon.setOnClickListener(new ExpansionClickListener(dialogBinding, 3));
-        expansionBinding.buttonRfidFirst.setOnClickListener(new ExpansionClickListener(dialogBinding,0));
-        expansionBinding.buttonRfidSecond.setOnClickListener(new ExpansionClickListener(dialogBinding,1));
-        expansionBinding.buttonRfidThird.setOnClickListener(new ExpansionClickListener(dialogBinding, 2));
+        expansionBinding.btnAddSymbologyTag.setVisibility(View.GONE);
+        expansionBinding.btnAddTimestampTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding, 3));
+        expansionBinding.btnAddRssiTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding,0));
+        expansionBinding.btnAddGtinTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding,1));
+        expansionBinding.btnAddSerialTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding, 2));
 
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(null)
                 .setView(dlgView)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.dialog_ok, new DialogOkListener(this ,dialogBinding,textView, type,0))
+                .setPositiveButton(StringIds.dialog_ok, new EditDialogClickListener(this ,dialogBinding,textView, type,0))
                 .setNegativeButton(StringIds.text_cancel, null)
                 .show();
     }
 
     /**
-     * Opens a plain text dialog for the given target, and OK is handled by DialogOkListener with
+     * Opens a plain text dialog for the given target, and OK is handled by EditDialogClickListener with
      * mode 1.
      */
     public final void showEditDialog(String title, TextView textView, int target) {
@@ -289,7 +289,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                 .setMessage(null)
                 .setView(dlgView)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.dialog_ok, new DialogOkListener(this, dialogBinding, textView, target,1))
+                .setPositiveButton(StringIds.dialog_ok, new EditDialogClickListener(this, dialogBinding, textView, target,1))
                 .setNegativeButton(StringIds.text_cancel, null)
                 .show();
     }
@@ -315,7 +315,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                 if (actionType == RuleType.Replace.getCode()) {
                     // The replace text is read back from its on-screen subtitle, so the subtitle
                     // must be in step with the data before find is edited.
-                    String subtitleText = TitleTextUtils.getSubtitleText(this.binding.titleTextReplaceBy);
+                    String subtitleText = RadioUtils.getSubtitleText(this.binding.titleTextReplaceBy);
                     FindReplace findReplace = new FindReplace();
                     findReplace.find = value;
                     findReplace.replace = subtitleText;
@@ -324,7 +324,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
             }  else if (target == 5) {
                 if (actionType == RuleType.Replace.getCode()) {
                     // The find text is read back from its subtitle, for the same reason as above.
-                    String subtitleText = TitleTextUtils.getSubtitleText(this.binding.titleTextFind);
+                    String subtitleText = RadioUtils.getSubtitleText(this.binding.titleTextFind);
                     FindReplace findReplace = new FindReplace();
                     findReplace.find = subtitleText;
                     findReplace.replace = value;
@@ -358,7 +358,7 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                     if (action.actionType == RuleType.Terminator) {
                         // Every Terminator action gets the code for the chosen name, not only the
                         // first one.
-                        action.value = String.valueOf(CodeTable.getCode(CommonUtils.terminatorFromName(str)));
+                        action.value = String.valueOf(CodeTable.ordinal(AnalyticsHelper.terminatorFromName(str)));
                     }
                 }
             }

@@ -3,19 +3,19 @@ package com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditings
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
-import listener.ScannerCheckedListener;
-import listener.ScannerClickListener;
-import listener.ScannerExpansionKeyListener;
-import listener.ScannerReceiver;
-import listener.DialogOkListener;
-import listener.ExpansionClickListener;
+import app.ui.listeners.ScannerCheckChangeListener;
+import app.ui.listeners.ScannerFieldClickListener;
+import app.ui.listeners.KeywordDeleteKeyListener;
+import app.ui.listeners.ScannerConnectionReceiver;
+import app.ui.listeners.EditDialogClickListener;
+import app.ui.listeners.KeywordInsertClickListener;
 
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.TagAccessConfig;
 
-import com.drametix.api.analytics.CommonUtils;
+import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.component.KeyEditText;
 
@@ -54,7 +54,7 @@ import prefs.PreferenceKeys;
 
 import codes.CodeTable;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import app.model.FindReplace;
 
@@ -63,7 +63,7 @@ import editing.DataEditingAction;
 
 import app.menu.AppSettings;
 
-import views.TitleTextUtils;
+import app.util.RadioUtils;
 
 import java.util.List;
 
@@ -91,11 +91,11 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
      * the chosen position.
      */
     public final String[] terminatorLabels = {
-            CommonUtils.terminatorToName(1),
-            CommonUtils.terminatorToName(2),
-            CommonUtils.terminatorToName(3),
-            CommonUtils.terminatorToName(4),
-            CommonUtils.terminatorToName(5)
+            AnalyticsHelper.toLineEndingName(1),
+            AnalyticsHelper.toLineEndingName(2),
+            AnalyticsHelper.toLineEndingName(3),
+            AnalyticsHelper.toLineEndingName(4),
+            AnalyticsHelper.toLineEndingName(5)
     };
 
     /**
@@ -108,7 +108,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
             TextEncoding.ShiftJis.toString()
     };
 
-    public final ScannerReceiver receiver = new ScannerReceiver(this);
+    public final ScannerConnectionReceiver receiver = new ScannerConnectionReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,21 +155,21 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
         // The checked state is set before the listener is attached, so the initial value does not
         // trigger a change.
         this.binding.talviTraTypeToggle.setChecked(type == ProtocolMode.Advanced);
-        this.binding.talviTraTypeToggle.setOnCheckedChangeListener(new ScannerCheckedListener(this,
+        this.binding.talviTraTypeToggle.setOnCheckedChangeListener(new ScannerCheckChangeListener(this,
                 0));
         this.binding.timestampTitle.Subtitle().setText(this.talviTra.timeStamp);
-        this.binding.timestampTitle.setOnClickListener(new ScannerClickListener(this,
+        this.binding.timestampTitle.setOnClickListener(new ScannerFieldClickListener(this,
                 0));
 
         TextEncoding encoding = this.talviTra.encoding;
         // The subtitle shows the encoding's toString, the same form that encodingNames uses.
         this.binding.encodingTitle.Subtitle().setText(encoding.toString());
-        this.binding.encodingTitle.setOnClickListener(new ScannerClickListener(this,
+        this.binding.encodingTitle.setOnClickListener(new ScannerFieldClickListener(this,
                 1));
         boolean removeNonPrintableChar = this.talviTra.removeNonPrintableChar;
         // The switch is set before its listener, so loading the stored flag does not fire it.
         this.binding.removeNonPrintSwitch.setChecked(removeNonPrintableChar);
-        this.binding.removeNonPrintSwitch.setOnCheckedChangeListener(new ScannerCheckedListener(this,
+        this.binding.removeNonPrintSwitch.setOnCheckedChangeListener(new ScannerCheckChangeListener(this,
                 1));
 
         // Only the first rule's action list is shown. It throws if either list is empty.
@@ -186,7 +186,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
                     break;
                 }
                 case Terminator: {
-                    this.binding.terminatorTitle.Subtitle().setText(CommonUtils.terminatorToName(CommonUtils.parseEnumValue(action.value)));
+                    this.binding.terminatorTitle.Subtitle().setText(AnalyticsHelper.toLineEndingName(AnalyticsHelper.parseEnumValue(action.value)));
                     break;
                 }
                 case Replace: {
@@ -199,12 +199,12 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
                     break;
             }
         }
-        this.binding.prefixTitle.setOnClickListener(new ScannerClickListener(this, 2));
-        this.binding.suffixTitle.setOnClickListener(new ScannerClickListener(this,3));
-        this.binding.terminatorTitle.setOnClickListener(new ScannerClickListener(this,4));
-        this.binding.findTitle.setOnClickListener(new ScannerClickListener(this, 5));
-        this.binding.replaceByTitle.setOnClickListener(new ScannerClickListener(this,6));
-        this.binding.advancedEditing.setOnClickListener(new ScannerClickListener(this, 7));
+        this.binding.prefixTitle.setOnClickListener(new ScannerFieldClickListener(this, 2));
+        this.binding.suffixTitle.setOnClickListener(new ScannerFieldClickListener(this,3));
+        this.binding.terminatorTitle.setOnClickListener(new ScannerFieldClickListener(this,4));
+        this.binding.findTitle.setOnClickListener(new ScannerFieldClickListener(this, 5));
+        this.binding.replaceByTitle.setOnClickListener(new ScannerFieldClickListener(this,6));
+        this.binding.advancedEditing.setOnClickListener(new ScannerFieldClickListener(this, 7));
 
         // Registration happens on each resume, and unregistration only in onDestroyView.
         setReceiverRegistered(true);
@@ -225,7 +225,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
 
     public final void setReceiverRegistered(boolean set) {
         if (set) {
-            IntentFilter actions = CommonUtils.createActionFilter(
+            IntentFilter actions = AnalyticsHelper.createActionFilter(
                     "drametix.service.set_connection_status",
                     "com.drametix.tagAccess.import_reply",
                     "com.drametix.tagAccess.reset_reply");
@@ -236,7 +236,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
     }
 
     /**
-     * This is the expansion dialog with the RFID buttons hidden, and OK goes to DialogOkListener
+     * This is the expansion dialog with the RFID buttons hidden, and OK goes to EditDialogClickListener
      * with mode 3.
      */
     public final void showExpansionDialog(String title, TextView textView, int type) {
@@ -251,27 +251,27 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
 
         KeyEditText editText = dialogBinding.editText;
         editText.setText(textView.getText());
-        editText.setOnKeyListener(new ScannerExpansionKeyListener(dialogBinding));
+        editText.setOnKeyListener(new KeywordDeleteKeyListener(dialogBinding));
 
         ViewTalviTraExpansionBinding expansionBinding = dialogBinding.expansionFunction;
-        expansionBinding.buttonCommon.setOnClickListener(new ExpansionClickListener(dialogBinding, 4));
-        expansionBinding.buttonRfidFirst.setVisibility(View.GONE);
-        expansionBinding.buttonRfidSecond.setVisibility(View.GONE);
-        expansionBinding.buttonRfidThird.setVisibility(View.GONE);
-        expansionBinding.buttonScanner.setOnClickListener(new ExpansionClickListener(dialogBinding, 5));
+        expansionBinding.btnAddTimestampTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding, 4));
+        expansionBinding.btnAddRssiTag.setVisibility(View.GONE);
+        expansionBinding.btnAddGtinTag.setVisibility(View.GONE);
+        expansionBinding.btnAddSerialTag.setVisibility(View.GONE);
+        expansionBinding.btnAddSymbologyTag.setOnClickListener(new KeywordInsertClickListener(dialogBinding, 5));
 
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(null)
                 .setView(dlgView)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.dialog_ok, new DialogOkListener(this, dialogBinding, textView, type,3))
+                .setPositiveButton(StringIds.dialog_ok, new EditDialogClickListener(this, dialogBinding, textView, type,3))
                 .setNegativeButton(StringIds.text_cancel, null)
                 .show();
     }
 
     /**
-     * A plain text dialog, and OK goes to DialogOkListener with mode 2.
+     * A plain text dialog, and OK goes to EditDialogClickListener with mode 2.
      */
     public final void showEditDialog(String title, TextView textView, int target) {
 
@@ -286,7 +286,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
                 .setMessage(null)
                 .setView(dlgView)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.dialog_ok, new DialogOkListener(this, dialogBinding, textView, target, 2))
+                .setPositiveButton(StringIds.dialog_ok, new EditDialogClickListener(this, dialogBinding, textView, target, 2))
                 .setNegativeButton(StringIds.text_cancel, null)
                 .show();
     }
@@ -311,7 +311,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
                 if (actionType == RuleType.Replace.getCode()) {
                     // The replace half comes from its subtitle, so the subtitle must match the
                     // stored value.
-                    String subtitleText = TitleTextUtils.getSubtitleText(this.binding.replaceByTitle);
+                    String subtitleText = RadioUtils.getSubtitleText(this.binding.replaceByTitle);
                     FindReplace findReplace = new FindReplace();
                     findReplace.find = value;
                     findReplace.replace = subtitleText;
@@ -320,7 +320,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
             }  else if (target == 5) {
                 if (actionType == RuleType.Replace.getCode()) {
                     // The find half comes from its subtitle.
-                    String subtitleText = TitleTextUtils.getSubtitleText(this.binding.findTitle);
+                    String subtitleText = RadioUtils.getSubtitleText(this.binding.findTitle);
                     FindReplace findReplace = new FindReplace();
                     findReplace.find = subtitleText;
                     findReplace.replace = value;
@@ -354,7 +354,7 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
                         actionList) {
                     if (action.actionType == RuleType.Terminator) {
                         // Each Terminator action is set to the code of the label at that position.
-                        action.value = String.valueOf(CodeTable.getCode(CommonUtils.terminatorFromName(this.terminatorLabels[Integer.parseInt(str)])));
+                        action.value = String.valueOf(CodeTable.ordinal(AnalyticsHelper.terminatorFromName(this.terminatorLabels[Integer.parseInt(str)])));
                     }
                 }
                 break;

@@ -8,7 +8,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
@@ -38,17 +38,17 @@ import broadcast.LocalBroadcaster;
 
 import app.compliance.ReaderConfigurator;
 
-import pref.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 
 import app.ui.listener.ClickActionListener;
 
-import outputlisteners.DataOutputResultReceiver;
-import outputlisteners.DataOutputClickListener;
-import outputlisteners.DataOutputCheckedListener;
+import app.datawedge.DataOutputResultReceiver;
+import app.datawedge.DataOutputClickListener;
+import app.datawedge.DataOutputCheckedListener;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Edits one DataWedge profile's output options (RFID encoding, format, beep, vibrate, read output,

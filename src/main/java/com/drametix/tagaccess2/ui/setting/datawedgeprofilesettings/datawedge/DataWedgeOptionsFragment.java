@@ -3,8 +3,8 @@ package com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
-import wedgemenulisteners.DataWedgeResultReceiver;
-import wedgemenulisteners.DataWedgeClickListener;
+import app.datawedge.DataWedgeResultReceiver;
+import app.datawedge.DataWedgeClickListener;
 
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
@@ -28,7 +28,7 @@ import broadcast.LocalBroadcaster;
 
 import app.menu.AppSettings;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * A menu page that opens the keyboard, network, file and intent wedge settings for the profile at

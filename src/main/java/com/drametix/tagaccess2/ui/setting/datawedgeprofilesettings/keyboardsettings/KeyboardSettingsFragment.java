@@ -12,7 +12,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.ScannerOptionIds;
@@ -48,7 +48,7 @@ import prefs.PreferenceKeys;
 
 import broadcast.LocalBroadcaster;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * {@code KeyboardSettingsFragment} 提供鍵盤設定頁面，

@@ -25,7 +25,7 @@ import prefs.PreferenceKeys;
 
 import broadcast.LocalBroadcaster;
 
-import logging.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.IntentFilter;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.util2.DisplayUtils;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
 
-import dialog.ActionConfirmCallback;
+import app.callback.ActionConfirmCallback;
 
 import app.talvitra.ActionListAdapter;
 
@@ -45,11 +45,11 @@ import app.compliance.ReaderConfigurator;
 
 import prefs.PreferenceKeys;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
-import profile.AdvanceProfile;
-import profile.DataEditing;
-import profile.DataEditingAction;
+import editing.AdvanceProfile;
+import editing.DataEditing;
+import editing.DataEditingAction;
 
 import keymap.KeyMappingReader;
 
@@ -57,10 +57,10 @@ import epc.EpcTag;
 
 import broadcast.LocalBroadcaster;
 
-import listener.InputTextWatcher;
-import listener.ProfileConnectionReceiver;
-import listener.ViewClickListener;
-import listener.ViewFocusListener;
+import app.datawedge.advance.ActionValidationWatcher;
+import app.datawedge.advance.ProfileConnectionReceiver;
+import app.datawedge.advance.ViewClickListener;
+import app.datawedge.advance.ViewFocusListener;
 
 /**
  * Screen for editing one advanced data-editing rule: its name and its ordered list of actions,
@@ -189,10 +189,10 @@ public class AdvanceProfileFragment extends Fragment implements ActionConfirmCal
         binding.editName.setText(rule_name);
         binding.editName.setOnFocusChangeListener(new ViewFocusListener(this, 0));
 
-        binding.imageArrow.setOnClickListener(new ViewClickListener(this, 0));
+        binding.imgArrow.setOnClickListener(new ViewClickListener(this, 0));
 
         binding.editInput.setOnFocusChangeListener(new ViewFocusListener(this, 1));
-        binding.editInput.addTextChangedListener(new InputTextWatcher(this));
+        binding.editInput.addTextChangedListener(new ActionValidationWatcher(this));
 
         binding.btnInsert.setOnClickListener(new ViewClickListener(this, 1));
         binding.btnCase.setOnClickListener(new ViewClickListener(this, 2));
@@ -202,11 +202,11 @@ public class AdvanceProfileFragment extends Fragment implements ActionConfirmCal
 
         // The adapter receives rule.actionList, which is swapped for a fresh list in onConfirm.
         adapter = new ActionListAdapter(activity, rule.actionList, triggerKeyType, this);
-        binding.recyclerProfile.setAdapter(adapter);
+        binding.recyclerViewProfile.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
         touchHelper = new ItemTouchHelper(callback);
-        touchHelper.attachToRecyclerView(binding.recyclerProfile);
+        touchHelper.attachToRecyclerView(binding.recyclerViewProfile);
 
         binding.btnConfirm.setOnClickListener(new ViewClickListener(this, 6));
         binding.btnCancel.setOnClickListener(new ViewClickListener(this, 7));

@@ -1,11 +1,11 @@
 package com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.advance;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
-import listener.ListConnectionReceiver;
+import app.datawedge.advance.ProfileListReceiver;
 
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
@@ -52,7 +52,7 @@ import app.talvitra.RuleListAdapter;
  * reordering.
  */
 public class AdvanceProfileListFragment extends Fragment implements ListItemDragCallback {
-    public final ListConnectionReceiver receiver = new ListConnectionReceiver(this);
+    public final ProfileListReceiver receiver = new ProfileListReceiver(this);
 
     public ArrayList rules;
 
@@ -151,11 +151,11 @@ public class AdvanceProfileListFragment extends Fragment implements ListItemDrag
         // The adapter gets its own copy of rules, so reordering in the list leaves the rules field
         // unchanged.
         RuleListAdapter adapter = new RuleListAdapter(activity, new ArrayList(rules), deviceType, skuMapId, engineModel, index, symbologyIndex, triggerKeyType, isOnline, this);
-        binding.recyclerProfile.setAdapter(adapter);
+        binding.recyclerViewProfile.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
         touchHelper = new ItemTouchHelper(callback);
-        touchHelper.attachToRecyclerView(binding.recyclerProfile);
+        touchHelper.attachToRecyclerView(binding.recyclerViewProfile);
 
         setReceiverRegistered(true);
     }

@@ -5,7 +5,7 @@ import app.ui.click.ActionClickListener;
 import app.device.api.ReaderModel2;
 import app.device.api.ScannerModel;
 
-import listener.SymbologyConnectionReceiver;
+import app.datawedge.advance.SymbologyListReceiver;
 
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.TagAccessConfig;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
@@ -52,7 +52,7 @@ import app.compliance.ReaderConfigurator;
  * RFID rules apply.
  */
 public class SymbologyListFragment extends Fragment {
-    public final SymbologyConnectionReceiver receiver = new SymbologyConnectionReceiver(this);
+    public final SymbologyListReceiver receiver = new SymbologyListReceiver(this);
 
     public ArrayList symbologies;
     public String title;

@@ -11,7 +11,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import pref.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import app.config.TagAccessConfig;
 
 import wedge.FileWedge;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Turns the file wedge for RFID and for the scanner on or off in one DataWedge profile. It works
@@ -142,7 +142,7 @@ public class FileWedgeFragment extends Fragment {
         MainActivity.currentFragment = null;
         AppUtils.expandDeviceInfo(activity, false);
         DisplayUtils.setTitleBarOfSettingPage(deviceType, skuMapId, engineModel,
-                binding.title, binding.backSelectDevice, isOnline);
+                binding.titleText, binding.backSelectDeviceText, isOnline);
         binding.rfidSwitch.setChecked(rfidWedge.enable);
         binding.rfidSwitch.setOnCheckedChangeListener(new FileWedgeToggleListener(this, 0));
         // The scanner switch is hidden when there is no known scanner engine, but scannerWedge is

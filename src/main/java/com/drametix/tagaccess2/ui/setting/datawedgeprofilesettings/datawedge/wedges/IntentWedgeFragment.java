@@ -6,7 +6,7 @@ import app.device.api.ScannerModel;
 import wedge.IntentWedgeResultReceiver;
 import wedge.IntentWedgeClickListener;
 
-import dialoglisteners.IntentEditDialogListener;
+import app.devicesetting.IntentEditDialogListener;
 
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
@@ -43,13 +43,13 @@ import broadcast.LocalBroadcaster;
 
 import app.compliance.ReaderConfigurator;
 
-import pref.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 
 import wedge.DataIntentWedge;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 /**
  * Edits the intent wedge of one DataWedge profile: the action, the extra key names and which
@@ -203,7 +203,7 @@ public class IntentWedgeFragment extends Fragment {
         MainActivity.currentFragment = null;
         AppUtils.expandDeviceInfo(activity, false);
         DisplayUtils.setTitleBarOfSettingPage(deviceType, skuMapId, engineModel,
-                binding.title, binding.backSelectDevice, isOnline);
+                binding.textTitle, binding.textBackSelectDevice, isOnline);
         // The click ids 0 to 7 follow the rows in order: action, data, type, length, byte,
         // timestamp, RSSI and the enabled-extras list.
         binding.titleTextAction.Subtitle().setText(intentWedge.intentAction);

@@ -12,7 +12,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
@@ -31,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.TagAccessConfig;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
@@ -45,8 +45,8 @@ import app.ui.binding.KeyboardWedgeBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import common.OutputMethod;
-import common.PreferenceKeys;
+import app.constants.OutputMethod;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 

@@ -14,7 +14,7 @@ import app.util2.PreferenceStore;
 import app.util2.AppUtils;
 import app.util2.DisplayUtils;
 
-import callback.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 import app.resources2.ScannerOptionIds;
 import app.resources2.StringIds;
@@ -33,7 +33,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.TagAccessConfig;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.tagaccess2.MainActivity;
@@ -49,7 +49,7 @@ import app.ui.binding.NetworkWedgeBinding;
 
 import app.compliance.ReaderConfigurator;
 
-import common.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.menu.AppSettings;
 

@@ -1,0 +1,20 @@
+package app.engine;
+
+import reader.settings.Boundary;
+
+/** An antenna's begin/end-of-inventory notice from the reader. */
+public class AntennaStatus {
+
+    public final int antennaId;
+    public final Boundary status;
+
+    public AntennaStatus(int antennaId, Boundary status) {
+        this.antennaId = antennaId;
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return "AntennaStatus{antenna=" + antennaId + ", " + status + "}";
+    }
+}

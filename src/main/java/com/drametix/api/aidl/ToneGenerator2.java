@@ -1,0 +1,20 @@
+package com.drametix.api.aidl;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * The logger app's service (com.drametix.logger/.LoggerAPIAIDLService), which LoggerCtrl binds; Logger is its Stub. No descriptor for it appears in the tree; \
+ */
+public interface ToneGenerator2 extends IInterface {
+    Bundle exportSettings(String filePath) throws RemoteException;
+
+    Bundle importSettings(String filePath) throws RemoteException;
+
+    Bundle resetSettings() throws RemoteException;
+
+    Bundle startLogging() throws RemoteException;
+
+    Bundle stopLogging() throws RemoteException;
+}

@@ -1,0 +1,178 @@
+package reader.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import app.device.api.ErrorCode;
+import app.device.api.ReaderModel2;
+import app.device.api.TagOperation;
+import app.rfid.RfidReader;
+import app.rfid.callback.BarcodeListener;
+import app.rfid.callback.TagAccessListener;
+import app.uhf.RfidModule;
+
+import device.BluetoothDevice2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import reader.settings.LockAction;
+import reader.settings.MatchAction;
+import reader.settings.MemoryBank;
+import reader.settings.SelectionMode;
+import reader.settings.SessionState;
+
+import rfid.config.LockParam;
+import rfid.config.SelectMask;
+import rfid.config.TagExtParam;
+import rfid.reader.ReaderBase;
+import rfid.reader.protocol.BarcodeEventArgs;
+
+import stubs.reader.SimulatedReader;
+import stubs.services.DeviceServices;
+
+import types.ConnectionState;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The RfidUtils-based reader stack on the simulated reader (stubs/host/stubs/reader), joined as the
+ * app joins it: an RP300 over Bluetooth (RfidModule) and an EA530 over its UART (RfidReader).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderStackTest {
+
+    private static final String EPC1 = "300833B2DDD9014000000001";
+    private static final String EPC2 = "300833B2DDD9014000000002";
+
+    private Application app;
+    private final Events events = new Events();
+
+    /** What the app's listeners (MainWorker) would receive. */
+    static final class Events implements TagAccessListener, BarcodeListener {
+        final List<String> tags = new CopyOnWriteArrayList<>();
+        final List<String> results = new CopyOnWriteArrayList<>();
+        final List<String> barcodes = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onReadTag(ReaderBase reader, String epc, Object extra) {
+            tags.add(extra instanceof TagExtParam ? ((TagExtParam) extra).getEpc() : epc);
+        }
+
+        @Override
+        public void onAccessResult(ReaderBase reader, ErrorCode code, TagOperation op, String epc, String data, Object extra) {
+            results.add(op.name() + ":" + code.name() + ":" + data);
+        }
+
+        @Override
+        public void onBarcodeEvent(BarcodeEventArgs e) {
+            barcodes.add(new String(e.getData()) + "/" + e.getBarcodeId());
+        }
+    }
+
+    @Before
+    public void setUp() {
+        SimulatedReader.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    private static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private BaseReader connected(BaseReader reader) {
+        reader.setRfidEventListener(events);
+        reader.setBarcodeEventListener(events);
+        assertTrue(reader.connect());
+        await("UHF module", () -> reader.getRfidUhf() != null && reader.getState() == ConnectionState.Connected);
+        return reader;
+    }
+
+    private void inventory(BaseReader reader, String... epcs) {
+        events.tags.clear();
+        assertEquals(ErrorCode.NoError, reader.getRfidUhf().inventory6c());
+        await("tags", () -> events.tags.containsAll(List.of(epcs)));
+        reader.getRfidUhf().stop();
+    }
+
+    /** As ReaderConfigurator.setSelectMask(epc) does before a tag access. */
+    private static void select(ReaderBase uhf, String epc) throws Exception {
+        uhf.setSelectMask6cEnabled(0, false);
+        uhf.setSelectMask6cEnabled(1, false);
+        uhf.setSelectMask6c(0, new SelectMask(true, SessionState.SL, MatchAction.AB, MemoryBank.EPC, 0, epc, epc.length() * 4));
+        uhf.setSelectMode(SelectionMode.Selected);
+    }
+
+    private String access(String op) {
+        await(op, () -> events.results.stream().anyMatch(r -> r.startsWith(op)));
+        String r = events.results.stream().filter(x -> x.startsWith(op)).findFirst().get();
+        events.results.clear();
+        return r;
+    }
+
+    @Test
+    public void rp300OverBluetooth_inventoryReadWriteSettingAndBarcode() throws Exception {
+        BaseReader reader = connected(new RfidModule(new BluetoothDevice2(ReaderModel2.RP300, "RP300", "00:11:22:33:44:55"), app));
+
+        inventory(reader, EPC1, EPC2, "E20034120000000000000003");
+
+        ReaderBase uhf = reader.getRfidUhf();
+        select(uhf, EPC1);
+        uhf.writeMemory6c(MemoryBank.USER, 0, "CAFE", "00000000");
+        assertTrue(access("WriteMemory6c").contains("NoError"));
+        uhf.readMemory6c(MemoryBank.USER, 0, 2, "00000000");
+        assertTrue(access("ReadMemory6c").contains("CAFE0000"));
+
+        uhf.setPower(25);
+        assertEquals(25, uhf.getPower());
+
+        reader.startDecode();
+        await("barcode", () -> !events.barcodes.isEmpty());
+        assertEquals("TAG-ACCESS-0001/Code128", events.barcodes.get(0));
+    }
+
+    @Test
+    public void ea530OverUart_lockedBankNeedsPasswordUntilUnlockedThenKill() throws Exception {
+        DeviceServices.register(app);
+        BaseReader reader = connected(new RfidReader(app));
+        inventory(reader, EPC1, EPC2);
+
+        ReaderBase uhf = reader.getRfidUhf();
+        select(uhf, EPC2);
+        uhf.writeMemory6c(MemoryBank.USER, 0, "BEEF", "");
+        assertTrue(access("WriteMemory6c").contains("MemoryLocked"));
+
+        uhf.lock6c(new LockParam(LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.Unlock), "12345678");
+        assertTrue(access("Lock").contains("NoError"));
+        uhf.writeMemory6c(MemoryBank.USER, 0, "BEEF", "");
+        assertTrue(access("WriteMemory6c").contains("NoError"));
+
+        uhf.kill6c("8765ABCD");
+        assertTrue(access("Kill").contains("NoError"));
+        uhf.setSelectMask6cEnabled(0, false);
+        inventory(reader, EPC1);
+        assertTrue(!events.tags.contains(EPC2));
+    }
+}

@@ -1,0 +1,20 @@
+package stubs.stuhfl;
+
+import com.drametix.stuhflBridge.BR_SKU;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native SKU query: the region the simulated module is built for, setting
+ * "stuhfl.sku" (an app.device.api.RegionCode code; 2 = US unless a test sets another).
+ */
+@Implements(BR_SKU.class)
+public class ShadowBR_SKU {
+    @Implementation
+    protected int _Get_SKU(byte[] sku) {
+        if (!St25Bridge.connected()) return St25Bridge.IO;
+        sku[0] = (byte) (int) St25Bridge.reader().get("stuhfl.sku", 2);
+        return St25Bridge.NONE;
+    }
+}

@@ -1,0 +1,17 @@
+package stubs.stuhfl;
+
+import com.drametix.stuhflBridge.BR_Temperature;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Stand-in for the native temperature query: whole degrees C, setting "stuhfl.temperature" (25 unless set). */
+@Implements(BR_Temperature.class)
+public class ShadowBR_Temperature {
+    @Implementation
+    protected int _Get_Temperature(byte[] data) {
+        if (!St25Bridge.connected()) return St25Bridge.IO;
+        data[0] = (byte) (int) St25Bridge.reader().get("stuhfl.temperature", 25);
+        return St25Bridge.NONE;
+    }
+}
