@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.drametix.tagaccess2.MainActivity;
 
@@ -54,6 +55,8 @@ public class StartApp {
         ShadowBuild.setProduct(System.getProperty("start.product", "HT730"));
         Application app = RuntimeEnvironment.getApplication();
         DeviceServices.register(app);
+        // WorkManager's instance is static: each run starts its own, as the startup provider would.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Keypad modes, backlight, sound and vibration of the device-management service. No descriptor for it appears in the tree; \
+ * Keypad modes, backlight, sound and vibration of the device-management service. No descriptor
+ * for it appears in the tree; the one used here, com.drametix.dmservice.IKeypadCtrlAidl, follows
+ * the pattern of its siblings.
  */
 public interface IKeypadCtrl extends IInterface {
     Bundle getAlphaKey() throws RemoteException;

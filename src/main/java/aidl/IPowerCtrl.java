@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Reboot, shutdown, factory reset and wake locks of the device-management service. No descriptor for it appears in the tree; \
+ * Reboot, shutdown, factory reset and wake locks of the device-management service. No descriptor
+ * for it appears in the tree; the one used here, com.drametix.dmservice.IPowerCtrlAidl, follows
+ * the pattern of its siblings.
  */
 public interface IPowerCtrl extends IInterface {
     Bundle RunFactoryReset() throws RemoteException;

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Location readings and mode of the device-management service. No descriptor for it appears in the tree; \
+ * Location readings and mode of the device-management service. No descriptor for it appears in
+ * the tree; the one used here, com.drametix.dmservice.ILocationCtrlAidl, follows the pattern of
+ * its siblings.
  */
 public interface LocationCtrl extends IInterface {
     Bundle addGpsStatusListener() throws RemoteException;

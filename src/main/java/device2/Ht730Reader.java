@@ -98,7 +98,7 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
         KeyInfo key;
 
         switch (pe.getId()) {
-            case ReaderInitialized:
+            case InitialFinished:
             case DeviceDisconnected:
             case DeviceConnectionError:
             case DeviceParameterChanged:
@@ -141,11 +141,11 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
                 }
                 break;
 
-            case FirmwareVersion:
+            case EngineVersion:
                 String firmware = (String) pe.getData();
                 firmwareVersion = ByteUtil.versionToInt(firmware);
                 break;
-            case Error:
+            case SystemError:
                 ((UartDevice) getTransport()).changeState(ConnectionState.Disconnected, null);
                 break;
             default:

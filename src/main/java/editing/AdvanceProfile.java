@@ -15,6 +15,9 @@ public class AdvanceProfile {
     @SerializedName("enable")
     public boolean enable = true;
 
+    /** The rule's position in its list, set by the list that shows it. */
+    public int index;
+
     @SerializedName("actionList")
     public List<DataEditingAction> actionList = new ArrayList<>();
 

@@ -1,5 +1,8 @@
 package scanner;
 
+import app.device.api.ErrorCode;
+import app.reader.error.ReaderException;
+
 import barcode.ConfigFeedback;
 import barcode.ErrorFeedback;
 import barcode.GoodReadFeedback;
@@ -31,14 +34,21 @@ public class ScannerIndicator {
         this.config = config;
     }
 
-    /** Reads the two bytes of {@link #encode()}; a short array or unknown bits throw. */
-    public static ScannerIndicator decode(byte[] data) {
-        return new ScannerIndicator(ScanFeedback.fromValue((byte) (data[0] & 0x03)),
-                GoodReadFeedback.fromValue((byte) (data[0] & 0x0C)),
-                ReadFeedback.fromValue((byte) (data[0] & 0x30)),
-                ErrorFeedback.fromValue((byte) (data[0] & 0xC0)),
-                NoReadFeedback.fromValue((byte) (data[1] & 0x03)),
-                ConfigFeedback.fromValue((byte) (data[1] & 0x0C)));
+    /** Reads the two bytes of {@link #encode()}; fewer bytes or bits no feedback names are InvalidResponseData. */
+    public static ScannerIndicator decode(byte[] data) throws ReaderException {
+        if (data == null || data.length < 2) {
+            throw new ReaderException(ErrorCode.InvalidResponseData, "A scanner indicator takes 2 bytes");
+        }
+        try {
+            return new ScannerIndicator(ScanFeedback.fromValue((byte) (data[0] & 0x03)),
+                    GoodReadFeedback.fromValue((byte) (data[0] & 0x0C)),
+                    ReadFeedback.fromValue((byte) (data[0] & 0x30)),
+                    ErrorFeedback.fromValue((byte) (data[0] & 0xC0)),
+                    NoReadFeedback.fromValue((byte) (data[1] & 0x03)),
+                    ConfigFeedback.fromValue((byte) (data[1] & 0x0C)));
+        } catch (IllegalArgumentException e) {
+            throw new ReaderException(ErrorCode.InvalidResponseData, e.getMessage());
+        }
     }
 
     public byte[] encode() {

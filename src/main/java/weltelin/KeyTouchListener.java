@@ -107,11 +107,11 @@ public final class KeyTouchListener implements View.OnTouchListener
                     
                     // Toggles camera mode on press only, keeping the switch, the field and the
                     // scanner in step.
-                    boolean cameraCheck = !matchFragment.binding.cameraModeSwitch.isChecked();
-                    matchFragment.binding.cameraModeSwitch.setChecked(cameraCheck);
+                    boolean cameraCheck = !matchFragment.binding.dualTextSwitch.isChecked();
+                    matchFragment.binding.dualTextSwitch.setChecked(cameraCheck);
                     
                     matchFragment.cameraMode = cameraCheck;
-                    matchFragment.barcodeScanner.setCameraMode(cameraCheck);
+                    matchFragment.readerState.setCameraMode(cameraCheck);
                 }
                 break;
         }

@@ -64,6 +64,13 @@ public final class DeviceServices {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent().setComponent(wd200), wd200, services.keymap.programmableKey);
 
+        // The DMI service's interface is loaded by name from its binder and is not in the tree, so
+        // there is no stand-in for it: binding fails as it does on a handheld without the service,
+        // and BluetoothEnabler goes on with BluetoothCtrl.
+        shadowOf(app).declareActionUnbindable("com.drametix.dmservice.action.dmi");
+        shadowOf(app).declareActionUnbindable("com.drametix.dmservice.action.Dcmo");
+        shadowOf(app).declareActionUnbindable("com.drametix.dmiservice.action.bind");
+
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         return services;
     }

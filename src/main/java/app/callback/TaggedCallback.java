@@ -59,7 +59,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.function.Predicate;
 
 import androidx.constraintlayout.core.motion.utils.Easing;
 
@@ -105,7 +104,7 @@ public final class TaggedCallback
       case 1: {
         ActivityResult activityResult = (ActivityResult)result;
         FirmwareUpdateDialog dialog = (FirmwareUpdateDialog)this.payload;
-        Context context = dialog.context;
+        Context context = dialog.mainActivity;
         // Result code -1 is Activity.RESULT_OK; cancelled or empty results change nothing.
         if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
           Uri uri = activityResult.getData().getData();
@@ -185,9 +184,9 @@ public final class TaggedCallback
               error.printStackTrace();
             }
 
-            dialog.fileBytes = fileBytes;
+            dialog.fileData = fileBytes;
             // Advances the dialog even when fileBytes or fileName is null.
-            dialog.setStep(1);
+            dialog.showStage(1);
           }
         }
         return;
@@ -264,18 +263,18 @@ public final class TaggedCallback
                 }
 
                 // Previous results are cleared only after every line has passed.
-                fragment.inventoryViewModel.targetTags.clear();
-                fragment.inventoryViewModel.matchedTags.clear();
-                fragment.inventoryViewModel.missingTags.clear();
-                fragment.inventoryViewModel.unknownTags.clear();
-                fragment.inventoryViewModel.targetTags = new LinkedHashMap(targets);
+                fragment.readerSettings.epcLog.clear();
+                fragment.readerSettings.gtinLog.clear();
+                fragment.readerSettings.tagLog.clear();
+                fragment.readerSettings.tagTotals.clear();
+                fragment.readerSettings.epcLog = new LinkedHashMap(targets);
                 fragment.lastMatchCount0 = 0L;
                 fragment.lastMatchCount2 = 0L;
               }
 
               // An empty file leaves the old targets in place; the UI updates only when targets
               // exist.
-              if (fragment.inventoryViewModel.targetTags.size() == 0) {
+              if (fragment.readerSettings.epcLog.size() == 0) {
                 return;
               }
 
@@ -342,16 +341,16 @@ public final class TaggedCallback
                 }
 
                 // As with EPC, old lists are replaced only after a full valid parse.
-                fragment.inventoryViewModel.targetGtins.clear();
-                fragment.inventoryViewModel.matchedGtins.clear();
-                fragment.inventoryViewModel.missingGtins.clear();
-                fragment.inventoryViewModel.unknownGtins.clear();
-                fragment.inventoryViewModel.targetGtins = new LinkedHashMap(targets);
+                fragment.readerSettings.epcIndex.clear();
+                fragment.readerSettings.gtinIndex.clear();
+                fragment.readerSettings.gtinSummary.clear();
+                fragment.readerSettings.summaryLog.clear();
+                fragment.readerSettings.epcIndex = new LinkedHashMap(targets);
                 fragment.lastMatchCount = 0L;
                 fragment.lastGroupCount = 0L;
               }
 
-              if (fragment.inventoryViewModel.targetGtins.size() == 0) {
+              if (fragment.readerSettings.epcIndex.size() == 0) {
                 return;
               }
 
@@ -424,7 +423,7 @@ public final class TaggedCallback
       case 6:
         return this.payload.equals(t);
       case 7:
-        return !((Condition) this.payload).test(t);
+        return !((Predicate) this.payload).test(t);
       default:
         return ((Predicate) this.payload).test((ClipData.Item) t);
     }

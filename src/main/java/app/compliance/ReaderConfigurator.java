@@ -16,7 +16,6 @@ import rfid.config.SelectMask;
 import reader.settings.MatchAction;
 import reader.settings.RepeatMode;
 import reader.settings.SaveMode;
-import reader.settings.MemoryBank;
 import reader.settings.SelectionMode;
 import reader.settings.SessionState;
 import reader.settings.TriggerMode;
@@ -37,7 +36,7 @@ import barcode.DelayTime;
 import barcode.KeyboardCountry;
 import barcode.TransmitMode;
 
-import Y3.StringIds;
+import app.resources2.StringIds;
 
 import app.config.TagAccessConfig;
 
@@ -48,10 +47,10 @@ import app.engine.TriggerKeyStatus;
 
 import app.model2.InventoryProfile;
 
-import p4.ActionSetting;
-import p4.AppSettings;
+import app.model.ActionSetting;
+import device.DeviceSettings;
 
-import app.region.KeyFunctionUtils;
+import app.region.TriggerKeyType;
 import app.region.RegionCode;
 
 import app.device.types.CondenseMode;
@@ -96,7 +95,7 @@ public class ReaderConfigurator {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             // The mask length is given in bits, and each hex character is 4 bits. For example,
             // "3000" gives a length of 16 bits. A null epc throws here, before the try block.
-            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, SelectMaskBank.EPC, 0, epc, epc.length() * 4);
+            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, 0, epc, epc.length() * 4);
             try {
                 // Mask slots 0 and 1 are both disabled first, so only the mask written to slot 0
                 // below is in effect.
@@ -124,7 +123,7 @@ public class ReaderConfigurator {
      */
     public static boolean setSelectMask (String epc, int ptr) {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, SelectMaskBank.EPC, (ptr * 4), epc, epc.length() * 4);
+            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, (ptr * 4), epc, epc.length() * 4);
             try {
                 for (int i = 0; i < 2; i++) {
                     MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6cEnabled(i, false);
@@ -146,7 +145,7 @@ public class ReaderConfigurator {
      * Same as setSelectMask(String), but the mask is matched against the given bank, starting at
      * bit 0.
      */
-    public static boolean setSelectMask (String epc, SelectMaskBank memoryBank) {
+    public static boolean setSelectMask (String epc, reader.settings.MemoryBank memoryBank) {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, memoryBank, 0, epc, epc.length() * 4);
             try {
@@ -189,7 +188,7 @@ public class ReaderConfigurator {
      * does not throw.
      */
     public static void complianceHT730Settings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.HT730, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.HT730, regionCode, scannerModel).deviceSettings;
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
@@ -200,7 +199,7 @@ public class ReaderConfigurator {
     }
 
     public static void complianceHT730pSettings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.HT730P, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.HT730P, regionCode, scannerModel).deviceSettings;
         // The storage mode is set before the band and frequencies, so the reader already holds its
         // save mode when those two writes arrive.
         setCfgStorageMode(appSettings.cfgStorageMode);
@@ -223,7 +222,7 @@ public class ReaderConfigurator {
     }
 
     public static void complianceRG768pSettings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RG768P, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RG768P, regionCode, scannerModel).deviceSettings;
 
         setCfgStorageMode(appSettings.cfgStorageMode);
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
@@ -246,7 +245,7 @@ public class ReaderConfigurator {
      * Applies only the global band, as for HT730. The log text names HT730.
      */
     public static void complianceRG768Settings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RG768, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RG768, regionCode, scannerModel).deviceSettings;
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             try {
                 MainWorker.readerManager.getReader().getRfidUhf().setGlobalBand(appSettings.globalBand);
@@ -258,7 +257,7 @@ public class ReaderConfigurator {
     }
 
     public static void compliancePA768eSettings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.PA768E, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.PA768E, regionCode, scannerModel).deviceSettings;
 
         setCfgStorageMode(appSettings.cfgStorageMode);
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
@@ -285,7 +284,7 @@ public class ReaderConfigurator {
      * connection mode. Most steps are separated by a 70 ms sleep.
      */
     public static void complianceRP300Settings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RP300, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RP300, regionCode, scannerModel).deviceSettings;
 
         setCfgStorageMode(appSettings.cfgStorageMode);
 
@@ -306,7 +305,7 @@ public class ReaderConfigurator {
         }
         setFixedFreqParams(freqs);
         AppInfo.sleep(70);
-        TriggerKeyStatus upKeyStatus = new TriggerKeyStatus(KeyType.UpperKey, KeyFunctionUtils.parseToKeyFunction(appSettings.upperTriggerKey));
+        TriggerKeyStatus upKeyStatus = new TriggerKeyStatus(KeyType.UpperKey, TriggerKeyType.parseToKeyFunction(appSettings.upperTriggerKey));
         try {
             // This call and the later reader calls do not recheck readerManager. If there is no
             // reader, they throw NullPointerException out of this method.
@@ -315,7 +314,7 @@ public class ReaderConfigurator {
             AnalyticsHelper.logError("set RP300 upperKey failed: ", e);
         }
         AppInfo.sleep(70);
-        TriggerKeyStatus lowKeyStatus = new TriggerKeyStatus(KeyType.LowerKey, KeyFunctionUtils.parseToKeyFunction(appSettings.lowerTriggerKey));
+        TriggerKeyStatus lowKeyStatus = new TriggerKeyStatus(KeyType.LowerKey, TriggerKeyType.parseToKeyFunction(appSettings.lowerTriggerKey));
         try {
             MainWorker.readerManager.getReader().setKeyFunction(lowKeyStatus);
         } catch (ReaderException e) {
@@ -372,7 +371,7 @@ public class ReaderConfigurator {
                     }
                 } else {
                     String value = params.get(param.getCode());
-                    DeviceParam<Object> deviceParam = null;
+                    DeviceParam deviceParam = null;
 
                     if (param == DeviceParameter.beeperVolume) {
                         setBeeper((LevelSetting) ParamConverter.valueToObject(param, value));
@@ -385,7 +384,7 @@ public class ReaderConfigurator {
                                 // caught here.
                                 int terminatorCode = Integer.parseInt(value, 16);
                                 Terminator terminator = Terminator.valueOf(terminatorCode);
-                                deviceParam = new DeviceParam<>(param, terminator);
+                                deviceParam = new DeviceParam(param, terminator);
                                 break;
                             case 30:
                                 // The first two hex characters give the find byte and the next two
@@ -394,28 +393,28 @@ public class ReaderConfigurator {
                                 byte find = (byte) (Integer.parseInt(value.substring(0, 2), 16));
                                 byte replace = (byte) (Integer.parseInt(value.substring(2, 4), 16));
                                 FindReplacePair findReplacePair = new FindReplacePair(find, replace);
-                                deviceParam = new DeviceParam<>(param, findReplacePair);
+                                deviceParam = new DeviceParam(param, findReplacePair);
                                 break;
                             case 51:
                             case 52:
                                 int code = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, code);
+                                deviceParam = new DeviceParam(param, code);
                                 break;
                             case 53:
                                 int triggerPara = Integer.parseInt(value, 16);
                                 TriggerMode mode2 = TriggerMode.fromValue(triggerPara);
-                                deviceParam = new DeviceParam<>(param, mode2);
+                                deviceParam = new DeviceParam(param, mode2);
                                 break;
                             case 32:
                             case 39:
                                 // Only the exact string "01" counts as enabled. Every other value,
                                 // including "1", gives false.
                                 boolean isEnable = value.equals("01");
-                                deviceParam = new DeviceParam<>(param, isEnable);
+                                deviceParam = new DeviceParam(param, isEnable);
                                 break;
                             case 40:
                                 ScannerIndicator indicator = (ScannerIndicator) ParamConverter.valueToObject(param, value);
-                                deviceParam = new DeviceParam<>(param, indicator);
+                                deviceParam = new DeviceParam(param, indicator);
                                 if(indicator != null) {
                                     // A copy of the indicator settings is also kept in
                                     // MainWorker.sharedConfig.
@@ -424,29 +423,29 @@ public class ReaderConfigurator {
                                 break;
                             case 10:
                                 int codeValue = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, codeValue);
+                                deviceParam = new DeviceParam(param, codeValue);
                                 break;
                             case 34:
                                 int addOnMode = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, AddOnMode.fromValue(addOnMode));
+                                deviceParam = new DeviceParam(param, AddOnMode.fromValue(addOnMode));
                                 break;
                             case 35:
                                 int delayTime = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, DelayTime.fromValue(delayTime));
+                                deviceParam = new DeviceParam(param, DelayTime.fromValue(delayTime));
                                 break;
 
                             case 36:
                                 int keyboardCountry = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, KeyboardCountry.fromValue(keyboardCountry));
+                                deviceParam = new DeviceParam(param, KeyboardCountry.fromValue(keyboardCountry));
                                 break;
 
                             case 37:
                                 int caseMode = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, CaseMode.fromValue(caseMode));
+                                deviceParam = new DeviceParam(param, CaseMode.fromValue(caseMode));
                                 break;
                             case 38:
                                 int transmitMode = Integer.parseInt(value, 16);
-                                deviceParam = new DeviceParam<>(param, TransmitMode.fromValue(transmitMode));
+                                deviceParam = new DeviceParam(param, TransmitMode.fromValue(transmitMode));
                                 break;
                         }
                         // Ordinals that no case handles leave deviceParam null, so nothing is sent
@@ -479,7 +478,7 @@ public class ReaderConfigurator {
         AppInfo.sleep(70 * 2);
 
         if (communicationMode != CommunicationMode.btSPP) {
-            DeviceParam connectionParam = new DeviceParam<>(DeviceParameter.connectionMode, communicationMode);
+            DeviceParam connectionParam = new DeviceParam(DeviceParameter.connectionMode, communicationMode);
             MainWorker.readerManager.getReader().setParameter(connectionParam, null);
         }
     }
@@ -489,7 +488,7 @@ public class ReaderConfigurator {
      * by the reader.
      */
     public static void complianceRP902Settings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings settings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RP902, regionCode, scannerModel).deviceSettings;
+        DeviceSettings settings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.RP902, regionCode, scannerModel).deviceSettings;
 
         setBeeper(settings.beeper);
         setVibrator(settings.vibrator ? OnOffState.On : OnOffState.Off);
@@ -948,7 +947,7 @@ public class ReaderConfigurator {
     }
 
     public static void complianceEA530Settings(TagAccessConfig tagAccessConfig, RegionCode regionCode, ScannerModel scannerModel, boolean isSaved) {
-        AppSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.EA530, regionCode, scannerModel).deviceSettings;
+        DeviceSettings appSettings = tagAccessConfig.getGeneralConfig(isSaved, ReaderModel2.EA530, regionCode, scannerModel).deviceSettings;
         setCfgStorageMode(appSettings.cfgStorageMode);
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             try {

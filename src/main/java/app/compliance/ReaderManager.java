@@ -867,7 +867,7 @@ public class ReaderManager implements UsbEventListener {
             Logger.debug("setRFIDModule start with device type: " + deviceType);
 
             try {
-                TransportType.clearSelectMask();
+                ReaderConfigurator.clearSelectMask();
 
             } catch (Exception e) {
                 Logger.error("Failed to clear select mask: " + e.toString());

@@ -43,13 +43,13 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
                 // keyed by this model. Copying keeps later edits from changing the freshly built
                 // SKU template.
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.HT730, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.HT730);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 // In compliance mode the online store is reset as well. When isOnline is already
                 // true the same entry is simply written twice.
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.HT730, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.HT730);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 // The defaults are saved before the dropdowns reload, so the dropdowns show the
                 // values that were just restored.
                 fragment.saveConfig();
@@ -67,11 +67,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 4 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RP902);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP902, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RP902);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.RP902, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RP902);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -81,11 +81,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 5 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.EA530);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.EA530, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.EA530);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.EA530, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.EA530);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -95,11 +95,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 6 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RG768P);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RG768P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768P);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.RG768P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768P);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -109,11 +109,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 7 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.PA768E);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.PA768E, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.PA768E);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.PA768E, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.PA768E);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -123,11 +123,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 8 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.HT730P);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.HT730P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.HT730P);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.HT730P, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.HT730P);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -146,11 +146,11 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 10 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RG768);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RG768, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
 
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.RG768, fragment.skuMapId, ScannerModel.Unknown).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy(ReaderModel2.RG768);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(ScannerModel.Unknown).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {
@@ -165,10 +165,10 @@ public final class DeviceSettingClickListener implements DialogInterface.OnClick
             case 13 -> {
                 DeviceConfig deviceSkuConfig = new DeviceConfig(ReaderModel2.RP300);
                 fragment.configStore.getGeneralConfig(fragment.isOnline, ReaderModel2.RP300, fragment.skuMapId, fragment.engineModel).deviceSettings =
-                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(fragment.engineModel).deviceSettings.copy(ReaderModel2.RP300);
+                        deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(fragment.engineModel).deviceSettings.copy();
                 if (fragment.isCompliance)
                     fragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, fragment.skuMapId, fragment.engineModel).deviceSettings =
-                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(fragment.engineModel).deviceSettings.copy(ReaderModel2.RP300);
+                            deviceSkuConfig.skuMap.get(fragment.skuMapId).generalConfigMap.get(fragment.engineModel).deviceSettings.copy();
                 fragment.saveConfig();
                 fragment.loadDropdownOptions();
                 if (fragment.isCompliance && fragment.isHomeDevice) {

@@ -5,16 +5,16 @@ import reader.settings.Boundary;
 /** An antenna's begin/end-of-inventory notice from the reader. */
 public class AntennaStatus {
 
-    public final int antennaId;
+    public final int id;
     public final Boundary status;
 
     public AntennaStatus(int antennaId, Boundary status) {
-        this.antennaId = antennaId;
+        this.id = antennaId;
         this.status = status;
     }
 
     @Override
     public String toString() {
-        return "AntennaStatus{antenna=" + antennaId + ", " + status + "}";
+        return "AntennaStatus{antenna=" + id + ", " + status + "}";
     }
 }

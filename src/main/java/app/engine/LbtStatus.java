@@ -1,24 +1,23 @@
 package app.engine;
 
 /**
- * A listen-before-talk notice from the reader: whether interference was found (enabled), the
- * RSSI measured on the channel (channel) and the channel frequency in kHz (timeout), under the
- * names the event dispatcher reads them by.
+ * A listen-before-talk notice from the reader: whether interference was found on the channel, the
+ * RSSI measured there and the channel frequency in kHz.
  */
 public class LbtStatus {
 
-    public final boolean enabled;
-    public final int channel;
-    public final long timeout;
+    public final boolean interferer;
+    public final int rssi;
+    public final long frequency;
 
-    public LbtStatus(boolean enabled, int channel, long timeout) {
-        this.enabled = enabled;
-        this.channel = channel;
-        this.timeout = timeout;
+    public LbtStatus(boolean interferer, int rssi, long frequency) {
+        this.interferer = interferer;
+        this.rssi = rssi;
+        this.frequency = frequency;
     }
 
     @Override
     public String toString() {
-        return "LbtStatus{interference=" + enabled + ", rssi=" + channel + ", frequency=" + timeout + "}";
+        return "LbtStatus{interference=" + interferer + ", rssi=" + rssi + ", frequency=" + frequency + "}";
     }
 }

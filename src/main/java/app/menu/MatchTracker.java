@@ -19,6 +19,14 @@ import java.util.regex.Pattern;
  * rows.
  */
 public class MatchTracker extends ViewModel {
+    /** lastStep: a barcode is expected next, or a tag (after a barcode was scanned). */
+    public static final int Scan_Step_Barcode = 0;
+    public static final int Scan_Step_Tag = 1;
+    /** lastMatch: none yet, a miss or a match (as compare sets it). */
+    public static final int Scan_Result_NotScan = 0;
+    public static final int Scan_Result_Missed = 1;
+    public static final int Scan_Result_Correct = 2;
+
     public boolean cameraMode = false;
     public int lastStep = 0;
     public int correctMatch = 0;

@@ -2,7 +2,7 @@ package app.menu;
 
 import types.ConnectType;
 import app.device.api.ReaderModel2;
-import usb.V1InstallChecker;
+import app.util2.AppUtils;
 import rfid.reader.log.StringUtils;
 
 import android.hardware.usb.UsbDevice;
@@ -58,7 +58,7 @@ public class ScannerDevice implements Parcelable {
     public ScannerDevice(UsbDevice usbDevice, String time) {
         this.connType = ConnectType.USB;
         this.type = ScannerDevice.typeFromName(usbDevice.getProductName());
-        this.name = V1InstallChecker.getUsbDeviceName(usbDevice);
+        this.name = AppUtils.getUsbDeviceName(usbDevice);
         this.lastConnectedTime = time;
         this.usbDevice = usbDevice;
     }
@@ -169,7 +169,7 @@ public class ScannerDevice implements Parcelable {
 
 
     public String getUsbDeviceName() {
-        return V1InstallChecker.getUsbDeviceName(this.usbDevice);
+        return AppUtils.getUsbDeviceName(this.usbDevice);
     }
 
 

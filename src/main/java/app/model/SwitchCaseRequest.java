@@ -16,7 +16,7 @@ public class SwitchCaseRequest {
     @SerializedName("length")
     public int length = 0;
     @SerializedName("switchCase")
-    public int switchCase = CodeTable.codeAt(2);
+    public int switchCase = CodeTable.ordinal(2);
 
     /**
      * Keys missing from the JSON leave the defaults in place: index 1, length 0 and the CodeTable

@@ -935,13 +935,9 @@ public abstract class AbstractReaderDevice {
 
     /**
      * Get the scanner status indicator setting.
-     * The ReaderException is rethrown without being declared.
      * @return The scanner status indicator {@link ScannerIndicator}.
      */
-    public ScannerIndicator getScannerIndicator() {
-        // Declared without throws, yet the ReaderException from the support check still escapes
-        // unchanged through sneakyThrow, so callers must be ready for a checked exception they
-        // cannot declare.
+    public ScannerIndicator getScannerIndicator() throws ReaderException {
         try {
             if (!isParameterSupported(DeviceParameter.scannerIndicator)) {
                 throw new ReaderException(ErrorCode.NotSupported);

@@ -101,7 +101,7 @@ public class ScanViewModel extends ViewModel {
 
     public String gtinInput="";
 
-    public ConcurrentHashMap<String, Long> epcFilters=new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, DeviceProfile> epcFilters=new ConcurrentHashMap<>();
 
     /**
      * Final fields can't be reassigned, but their contents can still be cleared and refilled.
@@ -122,11 +122,11 @@ public class ScanViewModel extends ViewModel {
      * LinkedHashMap keeps insertion order, so these logs iterate oldest first. They are not
      * synchronized, unlike the ConcurrentHashMap fields.
      */
-    public LinkedHashMap<String, ArrayList<String>> epcLog=new LinkedHashMap<>();
+    public LinkedHashMap<String, DeviceProfile> epcLog=new LinkedHashMap<>();
 
-    public LinkedHashMap<String, ArrayList<String>> gtinLog=new LinkedHashMap<>();
+    public LinkedHashMap<String, DeviceProfile> gtinLog=new LinkedHashMap<>();
 
-    public LinkedHashMap<String, ArrayList<String>> tagLog=new LinkedHashMap<>();
+    public LinkedHashMap<String, Integer> tagLog=new LinkedHashMap<>();
 
     /**
      * Raw type: keys and values are unchecked, and readers must cast.
@@ -149,9 +149,9 @@ public class ScanViewModel extends ViewModel {
 
     public String countText="0";
 
-    public LinkedHashMap<String, ArrayList<String>> epcIndex=new LinkedHashMap<String, ArrayList<String>>();
+    public LinkedHashMap<String, DeviceProfile> epcIndex=new LinkedHashMap<String, DeviceProfile>();
 
-    public LinkedHashMap<String, ArrayList<String>> gtinIndex=new LinkedHashMap<String, ArrayList<String>>();
+    public LinkedHashMap<String, DeviceProfile> gtinIndex=new LinkedHashMap<String, DeviceProfile>();
 
     public LinkedHashMap gtinSummary=new LinkedHashMap<>();
 
@@ -168,7 +168,7 @@ public class ScanViewModel extends ViewModel {
      */
     public int maxTags=2;
 
-    public LinkedHashMap<String, String> rateByTag=new LinkedHashMap<>();
+    public LinkedHashMap<String, DeviceProfile> rateByTag=new LinkedHashMap<>();
 
     public final LinkedHashMap lastTagSnapshot=new LinkedHashMap<>();
 

@@ -36,7 +36,6 @@ import app.reader.error.ReaderException;
 
 import reader.settings.MemoryBank;
 
-import app.util.RadioUtils;
 
 
 
@@ -203,8 +202,10 @@ public final class DispatchRunnable implements Runnable {
                     // read fails, the previous stored value stays.
                     MainWorker.sharedConfig = MainWorker.readerManager.getReader().getScannerIndicator();
                     Logger.debug("_orgScannerIndicator: " + MainWorker.sharedConfig);
-                } catch (ReaderException e2) {
-                    RadioUtils.logError(e2, new StringBuilder("getScannerIndicator failed: "));
+                } catch (Exception e2) {
+                    // BaseReader.getScannerIndicator declares no exception but rethrows the
+                    // ReaderException unchecked.
+                    Logger.error("getScannerIndicator failed: " + e2.getMessage());
                 }
                 return;
             }

@@ -807,7 +807,7 @@ public final class ReaderTask implements Runnable {
                 return;
             }
         // Same firmware sequence as updateFirmwarePortA, for an Ea530Device, inlined here and
-        // logging under logTag. The finally block always reports stop and clears firmwareUpdating.
+        // logging under its tag. The finally block always reports stop and clears firmwareUpdating.
         case 4:
             {
                 Ea530Device device = (Ea530Device) target;
@@ -828,7 +828,7 @@ public final class ReaderTask implements Runnable {
 
                     if (device.firmwareUpdateAborted) {
                         device.processFirmwareUpdate(status, 100);
-                        Logger.d(device.logTag, "Abort update firmware");
+                        Logger.d(device.tag, "Abort update firmware");
                         device.firmwareUpdating = false;
                         return;
                     }
@@ -854,7 +854,7 @@ public final class ReaderTask implements Runnable {
                     int progress = 0;
                     byte[] data;
                     while ( totalSize > base) {
-                        Logger.d(device.logTag, "Total firmware data size: %d, sending size: %d", totalSize, base);
+                        Logger.d(device.tag, "Total firmware data size: %d, sending size: %d", totalSize, base);
 
                         if ( totalSize - base > count ) {
                             data = new byte[count];
@@ -875,7 +875,7 @@ public final class ReaderTask implements Runnable {
                         // Abort takes effect only between chunks.
                         if (device.firmwareUpdateAborted) {
                             device.processFirmwareUpdate(UpdateStatus.aborted, 100);
-                            Logger.d(device.logTag, "Aborted update firmware");
+                            Logger.d(device.tag, "Aborted update firmware");
                             device.firmwareUpdating = false;
                             return;
                         }
@@ -888,7 +888,7 @@ public final class ReaderTask implements Runnable {
 
                     if (device.firmwareUpdateAborted) {
                         device.processFirmwareUpdate(UpdateStatus.aborted, 100);
-                        Logger.d(device.logTag, "Aborted update firmware");
+                        Logger.d(device.tag, "Aborted update firmware");
                         device.firmwareUpdating = false;
                         return;
                     }
@@ -903,7 +903,7 @@ public final class ReaderTask implements Runnable {
                 } catch ( RfidUtils.RfidUtilsException error) {
                     ReaderException ex = new ReaderException(ResultMapper.valueOf(error));
                     device.processFirmwareUpdate(UpdateStatus.stop, 100);
-                    Logger.e(device.logTag, ex, "ERROR. firmwareUpdate() - Failed to update firmware [%s]", ex.getCode());
+                    Logger.e(device.tag, ex, "ERROR. firmwareUpdate() - Failed to update firmware [%s]", ex.getCode());
                 } finally {
                     device.processFirmwareUpdate(UpdateStatus.stop, 100);
                     device.firmwareUpdating = false;

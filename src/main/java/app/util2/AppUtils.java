@@ -37,19 +37,16 @@ import app.device.types.LevelSetting;
 import app.device.types.OnOffState;
 import app.model2.InventoryProfile;
 import app.region.RegionCode;
-import app.region.RfidEncoding;
 import app.region.TriggerKeyType;
 import app.resources2.StringIds;
-import app.settings.CommonSettings;
 import app.tasks.ReaderTask;
 import app.util.V1Task;
-import band.GlobalBand;
 import barcode.BarcodeSymbology;
 import broadcast.LocalBroadcaster;
-import common.AppSettings;
+import app.menu.AppSettings;
 import common.FormatParser;
 import app.menu.OutputFormatter;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import epc.EpcTag;
 import rfid.reader.log.Logger;
 import types.ConnectionState;
@@ -191,8 +188,8 @@ public class AppUtils {
     /**
      * Returns the first profile whose name equals the stored active name, or null if none matches.
      */
-    public static InventoryProfile getActiveProfile(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
-        JsonMapper jsonMapper = new JsonMapper();
+    public static InventoryProfile getActiveProfile(PreferenceStore preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
+        GsonWrapper jsonMapper = new GsonWrapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
         ArrayList<InventoryProfile> arrayList = new ArrayList<>(tagAccessConfig.getGeneralConfig(true, readerModel, regionCode, scannerModel).commonSettings.rfidProfiles);
@@ -208,11 +205,11 @@ public class AppUtils {
      * object exists. Region and scanner model change only while that reader is Connected. Without
      * a reader, the default-key list is returned.
      */
-    public static List<InventoryProfile> getActiveProfileListV2(AppPreferences preferences) {
+    public static List<InventoryProfile> getActiveProfileListV2(PreferenceStore preferences) {
         RegionCode regionCode = RegionCode.US;
         ScannerModel scannerModel = ScannerModel.Unknown;
         ReaderModel2 readerModel2 = ReaderModel2.RP902;
-        JsonMapper jsonMapper = new JsonMapper();
+        GsonWrapper jsonMapper = new GsonWrapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
         List<InventoryProfile> list = tagAccessConfig.getGeneralConfig(true, readerModel2, regionCode, scannerModel).commonSettings.rfidProfiles;
@@ -234,11 +231,11 @@ public class AppUtils {
      * Ordinals 1 to 5 must match the cases in saveActiveProfileName, or a name would be saved to
      * one entry and read from another.
      */
-    public static String getActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
-        JsonMapper jsonMapper = new JsonMapper();
+    public static String getActiveProfileName(PreferenceStore preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind) {
+        GsonWrapper jsonMapper = new GsonWrapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
-        CommonSettings commonSettings = tagAccessConfig.getGeneralConfig(true, readerModel, regionCode, scannerModel).commonSettings;
+        common.AppSettings commonSettings = tagAccessConfig.getGeneralConfig(true, readerModel, regionCode, scannerModel).commonSettings;
         // Any kind without its own entry uses the tag inventory profile
         switch (profileKind.ordinal()) {
             case 1:
@@ -279,8 +276,8 @@ public class AppUtils {
         OutputFormatter outputFormatter = new OutputFormatter(context, time.longValue(), rssi, epcTag.getGTIN14(), epcTag.getSerial(), profile.rfidTalviTra, BarcodeSymbology.Unknown);
         Logger.debug("RfidLastData profileOption (" + profile.name + ") format: " + profile.rfidDataWedgeOption.encoding);
         try {
-            RfidEncoding encoding = profile.rfidDataWedgeOption.encoding;
-            if (encoding == RfidEncoding.SGTIN) {
+            app.region.DataFormat encoding = profile.rfidDataWedgeOption.encoding;
+            if (encoding == app.region.DataFormat.SGTIN) {
                 // An empty GTIN-14 means the EPC did not decode as SGTIN, so a message string is
                 // output in place of tag data.
                 if (epcTag.getGTIN14().equals("")) {
@@ -288,9 +285,9 @@ public class AppUtils {
                 } else {
                     data = new FormatParser(context.getApplicationContext(), profile.rfidDataWedgeOption.sgtinFormat).parser(epcTag);
                 }
-            } else if (encoding == RfidEncoding.TID) {
+            } else if (encoding == app.region.DataFormat.TID) {
                 data = new FormatParser(context.getApplicationContext(), profile.rfidDataWedgeOption.tidFormat).parser(epcData, tidData);
-            } else if (encoding == RfidEncoding.ASCII) {
+            } else if (encoding == app.region.DataFormat.ASCII) {
                 // hex2Ascii returns null and shows a toast when the EPC has odd length or non-hex
                 // chars.
                 data = hex2Ascii(epcData);
@@ -463,7 +460,7 @@ public class AppUtils {
         if (text.equals(context.getString(StringIds.text_switch_operating_mode)))
             return ConnectionType.class.getSimpleName();
         if (text.equals(context.getString(StringIds.text_global_band)))
-            return GlobalBand.class.getSimpleName();
+            return reader.settings.RegionCode.class.getSimpleName();
         if (text.equals(context.getString(StringIds.text_read_mode)))
             return ReadMode.class.getSimpleName();
         if (text.equals(context.getString(StringIds.text_format)))
@@ -480,8 +477,8 @@ public class AppUtils {
      * Parses the stored config, sets the active name for the given kind, writes the whole config
      * back as JSON and returns it. Ordinals must match getActiveProfileName.
      */
-    public static TagAccessConfig saveActiveProfileName(AppPreferences preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind, String activeProfile) {
-        JsonMapper jsonMapper = new JsonMapper();
+    public static TagAccessConfig saveActiveProfileName(PreferenceStore preferences, ReaderModel2 readerModel, RegionCode regionCode, ScannerModel scannerModel, ProfileType profileKind, String activeProfile) {
+        GsonWrapper jsonMapper = new GsonWrapper();
         PreferenceKeys preferenceKeys = PreferenceKeys.TAGACCESS_V2_CONFIG;
         String json = preferences.getString(preferenceKeys);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
@@ -519,7 +516,7 @@ public class AppUtils {
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType(mimeType);
         intent.putExtra("android.intent.extra.TITLE", title);
-        ActivityLauncher.startActivityForResult(activity, intent, requestCode, null);
+        ActivityCompat.startActivityForResult(activity, intent, requestCode, null);
     }
 
     public static void sendConnectStatusInfo(Context context, int status) {
@@ -594,7 +591,7 @@ public class AppUtils {
         if (text.equals("AutoOffTime")) return context.getString(StringIds.text_auto_power_off);
         if (text.equals(ConnectionType.class.getSimpleName()))
             return context.getString(StringIds.text_switch_operating_mode);
-        if (text.equals(GlobalBand.class.getSimpleName()))
+        if (text.equals(reader.settings.RegionCode.class.getSimpleName()))
             return context.getString(StringIds.text_global_band);
         if (text.equals(ReadMode.class.getSimpleName()))
             return context.getString(StringIds.text_read_mode);

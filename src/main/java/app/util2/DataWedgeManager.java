@@ -1,6 +1,6 @@
 package app.util2;
 
-import static app.threading.ThreadUtils.sleep;
+import static app.reader.service.AppInfo.sleep;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import app.region.RegionCode;
 import app.region.TagReadMode;
 import app.region.TriggerKeyType;
 import app.resources2.StringIds;
-import app.settings.DeviceSettings;
+import device.DeviceSettings;
 import app.tasks.BackgroundTask;
 import app.util.RadioUtils;
 import barcode.BarcodeSymbology;

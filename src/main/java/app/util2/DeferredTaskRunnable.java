@@ -1,34 +1,22 @@
 package app.util2;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.config2.Profile;
 
 import barcode.BarcodeSymbology;
 
 import app.menu.OutputFormat;
 
-import i5.a_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import prefs.PreferenceKeys;
 
-import V0.H_2;
-import V0.J_2;
-import V0.K_2;
-import V0.W_2;
-import V0.d_2;
-
-import v.j_2;
 
 /**
- * Runnable with two uses that share the generic fields; the constructor sets type, and that
- * decides how run() casts them back.
+ * Queues a scanned barcode for the file wedge (type 0; the generic fields hold its arguments).
  */
 public final class DeferredTaskRunnable implements Runnable {
-    // 0 queues a scanned barcode for the file wedge, 1 runs a traced operation
+    // 0 queues a scanned barcode for the file wedge
     public final int type;
     public final Object owner;
     public final Object firstArg;
@@ -43,15 +31,6 @@ public final class DeferredTaskRunnable implements Runnable {
         this.secondArg = data;
         this.text = str;
         this.thirdArg = profile;
-    }
-
-    public DeferredTaskRunnable(W_2 tracer, String label, a_2 block, MutableLiveData liveData, j_2 result) {
-        this.type = 1;
-        this.owner = tracer;
-        this.text = label;
-        this.firstArg = block;
-        this.secondArg = liveData;
-        this.thirdArg = result;
     }
 
     @Override
@@ -79,34 +58,6 @@ public final class DeferredTaskRunnable implements Runnable {
                         // KEYBOARD_TOP_APPLICATION.
                         outputFormat.terminator = dataWedgeManager.settingsStore.getString(PreferenceKeys.KEYBOARD_TOP_APPLICATION);
                         dataWedgeManager.fileWedgeQueue.add(outputFormat);
-                    }
-                }
-                return;
-            default:
-                String label = this.text;
-                a_2 block = (a_2) this.firstArg;
-                MutableLiveData liveData = (MutableLiveData) this.secondArg;
-                j_2 result = (j_2) this.thirdArg;
-                d_2 tracer = (d_2) ((W_2) this.owner);
-                // The enabled state is read once, so endSection runs only when beginSection ran,
-                // even if tracing is toggled in between.
-                boolean isEnabled = tracer.isEnabled();
-                try {
-                    if (isEnabled) {
-                        tracer.beginSection(label);
-                    }
-                    try {
-                        block.invoke();
-                        J_2 success = K_2.a;
-                        liveData.postValue(success);
-                        result.set(success);
-                    } catch (Throwable th) {
-                        liveData.postValue(new H_2(th));
-                        result.setException(th);
-                    }
-                } finally {
-                    if (isEnabled) {
-                        tracer.endSection();
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import rfid.reader.log.Logger;
 
-import app.wedge.DataIntentWedge;
+import wedge.DataIntentWedge;
 
 /**
  * Builds and broadcasts the data output intent described by a DataIntentWedge; which optional

@@ -20,7 +20,7 @@ import com.drametix.tagaccess2.MainActivity;
 
 import codes.CodeTable;
 import rfid.reader.log.Logger;
-import app.ids.CalendarEvent;
+import com.applandeo.materialcalendarview.EventDay;
 import app.region.DataFormat;
 import app.region.TriggerKeyType;
 import app.model2.InventoryProfile;
@@ -59,7 +59,7 @@ import java.util.Locale;
 public class DialogHelper {
     /**
      * Opens an editor for the EPC text, prefilled from tvEpc or empty. The OK button is given no
-     * listener at build time; BeepMode receives the dialog through the show listener, when the
+     * listener at build time; EpcDialogShowListener receives the dialog through the show listener, when the
      * buttons exist.
      */
     public static void dialogEditEpc(MainActivity context, TextView tvEpc) {
@@ -81,7 +81,7 @@ public class DialogHelper {
                 .setPositiveButton(StringIds.dialog_ok, null)
                 .setNegativeButton(StringIds.dialog_cancel, new app.inventory.listeners.DialogClickListener(0))
                 .create();
-        dialog.setOnShowListener(new BeepMode(dialog, tvEpc, context, b));
+        dialog.setOnShowListener(new EpcDialogShowListener(dialog, tvEpc, context, b));
         dialog.show();
     }
     /**
@@ -103,7 +103,7 @@ public class DialogHelper {
 
     /**
      * Cancel, the back key and an outside tap all report through the callback with the same
-     * requestCode. They use ChoiceDialogClickListener and DialogCancelListener with the same code
+     * requestCode. They use DialogClickListener and DialogCancelListener with the same code
      * 0.
      */
     public static void dialogSingleChoice(final MainActivity ctx, String title, String[] items, String selectedValue, int requestCode, ConfirmCallback callback) {
@@ -115,12 +115,12 @@ public class DialogHelper {
                 .setSingleChoiceItems(items, selectedIndex, null)
                 .setCancelable(true)
                 .setPositiveButton(StringIds.dialog_ok, new SettingsDialogListener(callback, items, title, ctx, requestCode))
-                .setNegativeButton(StringIds.dialog_cancel, new ChoiceDialogClickListener(callback, requestCode, 0))
+                .setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(callback, requestCode, 0))
                 .setOnCancelListener(new DialogCancelListener(callback, requestCode, 0))
                 .show();
     }
     /**
-     * Same editor as above, but RfMode also receives the length and address views along with the
+     * Same editor as above, but EpcDialogShowListener also receives the length and address views along with the
      * limitMaxValues flag.
      */
     public static void dialogEditEpc(MainActivity context, TextView tvEpc, TextView tvLength, TextView tvAddress, boolean limitMaxValues) {
@@ -139,7 +139,7 @@ public class DialogHelper {
                 .setPositiveButton(StringIds.dialog_ok, null)
                 .setNegativeButton(StringIds.dialog_cancel, new app.inventory.listeners.DialogClickListener(0))
                 .create();
-        dialog.setOnShowListener(new RfMode(dialog, b, context, tvEpc, tvLength, tvAddress));
+        dialog.setOnShowListener(new EpcDialogShowListener(dialog, b, context, tvEpc, tvLength, tvAddress));
         dialog.show();
     }
 
@@ -289,7 +289,7 @@ public class DialogHelper {
         b.failGroup.check(failStop ? b.failStopApplyButton.getId() : b.failKeepApplyButton.getId());
 
         // Any fail-return value whose ordinal is not 0 selects the custom-string option.
-        if (CodeTable.ordinalOf(AnalyticsHelper.toEnumValue(failReturn)) != 0) {
+        if (CodeTable.ordinal(AnalyticsHelper.toEnumValue(failReturn)) != 0) {
             b.failReturnGroup.check(b.failCustomStringButton.getId());
         } else {
             b.failReturnGroup.check(b.failProcessDataButton.getId());
@@ -303,7 +303,7 @@ public class DialogHelper {
         b.successGroup.check(successStop ? b.successStopApplyButton.getId() : b.successKeepApplyButton.getId());
         // Ordinal 1 selects extract, 2 selects custom string, and any other value falls back to
         // processed data.
-        switch(CodeTable.ordinalOf(AnalyticsHelper.toEnumValue(successReturn)) ) {
+        switch(CodeTable.ordinal(AnalyticsHelper.toEnumValue(successReturn)) ) {
             case 1:
                 b.successReturnGroup.check(b.successExtractDataButton.getId());
                 break;
@@ -337,7 +337,7 @@ public class DialogHelper {
 
         DialogCalendarBinding b = DialogCalendarBinding.bind(promptsView);
 
-        ArrayList<CalendarEvent> eventList = new ArrayList<>();
+        ArrayList<EventDay> eventList = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         // A one-element array lets the day-click listener and the OK listener share and change the
         // chosen date from inside their own objects.
@@ -353,7 +353,7 @@ public class DialogHelper {
             for (String data : listData) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(format.parse(data));
-                CalendarEvent calendarEvent = new CalendarEvent(calendar, DrawableIds.ic_note);
+                EventDay calendarEvent = new EventDay(calendar, DrawableIds.ic_note);
                 eventList.add(calendarEvent);
             }
         } catch (ParseException e) {
@@ -617,8 +617,8 @@ public class DialogHelper {
                 .setTitle(title)
                 .setView(promptsView)
                 .setCancelable(true)
-                .setPositiveButton(StringIds.dialog_ok,  new LinkLossSetting(b, callback, list, title, ctx, requestCode))
-                .setNegativeButton(StringIds.dialog_cancel, new ChoiceDialogClickListener(callback, requestCode, 1))
+                .setPositiveButton(StringIds.dialog_ok,  new ProfileChoiceClickListener(b, callback, list, requestCode))
+                .setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(callback, requestCode, 1))
                 .setOnCancelListener(new DialogCancelListener(callback, requestCode, 1))
                 .show();
     }
@@ -635,8 +635,8 @@ public class DialogHelper {
                 .setTitle(title)
                 .setSingleChoiceItems(items, selectedIndex, null)
                 .setCancelable(true)
-                .setPositiveButton(StringIds.dialog_ok, new ChoiceDialogClickListener(callback, requestCode, 2))
-                .setNegativeButton(StringIds.text_cancel, new ChoiceDialogClickListener(callback, requestCode, 3))
+                .setPositiveButton(StringIds.dialog_ok, new DialogClickListener(callback, requestCode, 2))
+                .setNegativeButton(StringIds.text_cancel, new DialogClickListener(callback, requestCode, 3))
                 .setOnCancelListener(new DialogCancelListener(callback, requestCode, 2))
                 .show();
     }
@@ -727,14 +727,14 @@ public class DialogHelper {
         // -1 from indexOf.
         b.pickerStart.setValue(hourList.indexOf(startTime));
         b.pickerStart.setWrapSelectorWheel(false);
-        b.pickerStart.setOnValueChangedListener(new PickerStartChangedListener(b, hourArray));
+        b.pickerStart.setOnValueChangedListener(new TimeRangePickerListener(b, true));
 
         b.pickerEnd.setMinValue(0);
         b.pickerEnd.setMaxValue(24);
         b.pickerEnd.setDisplayedValues(hourArray);
         b.pickerEnd.setValue(hourList.indexOf(endTime));
         b.pickerEnd.setWrapSelectorWheel(false);
-        b.pickerEnd.setOnValueChangedListener(new PickerEndChangedListener(b));
+        b.pickerEnd.setOnValueChangedListener(new TimeRangePickerListener(b, false));
 
         new AlertDialog.Builder(ctx)
                 .setTitle(title)

@@ -8,8 +8,8 @@ import app.resources2.ViewIdentifiers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x0.A0_2;
-import x0.Y_2;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
 
 /**
  * Click handler whose behaviour is chosen by the type passed at construction.
@@ -33,7 +33,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // argument and a null navigation target.
                 Intrinsics.checkNotNullParameter(null, "$directions");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                A0_2.findNavController(view).navigate((Y_2) null);
+                Navigation.findNavController(view).navigate((NavDirections) null);
                 return;
         }
     }

@@ -68,7 +68,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             if (confirmCallback != null) {
                 // The profile is serialised after every field has been set, and is reported with
                 // request id 1.
-                confirmCallback.onConfirm(1, new JsonMapper().toJson(this.profile));
+                confirmCallback.onConfirm(1, new GsonWrapper().toJson(this.profile));
             }
             // Dismissed even when there is no callback, so the edits are kept in the store but not
             // reported.

@@ -12,10 +12,10 @@ import app.device.api.Terminator;
 import app.device.types.LevelSetting;
 import app.devicesetting.FallbackPermissionAction;
 import app.model.FindReplace;
-import app.profile.AdvanceProfile;
+import editing.AdvanceProfile;
 import app.constants.OutputMethod;
 import app.region.DataFormat;
-import app.region.EditingType;
+import app.region.ProtocolMode;
 import app.region.RegionCode;
 import app.region.RuleType;
 import app.region.TagReadMode;
@@ -121,7 +121,7 @@ public class V1ToV2ConfigMigrator {
      *
      * The auto-configure keys also update the static flags read by handleAutoConfig().
      */
-    public static void saveToV2config(AppPreferences sharedPreferences,
+    public static void saveToV2config(PreferenceStore sharedPreferences,
                                       String key,
                                       Object value,
                                       TagAccessConfig tagAccessConfig) {
@@ -409,7 +409,7 @@ public class V1ToV2ConfigMigrator {
         } else if (key.equals(INTENT_RSSI.key())) {
             tagAccessConfig.setDataIntentWedgeIntentDataFromV1((String) value, "Rssi");
         } else if (key.equals(DATA_EDITING_TYPE.key())) {
-            tagAccessConfig.setRfidTalviTraActiveEditingTypeFromV1((boolean) value ? EditingType.Advanced : EditingType.Basic);
+            tagAccessConfig.setRfidTalviTraActiveEditingTypeFromV1((boolean) value ? ProtocolMode.Advanced : ProtocolMode.Basic);
         } else if (key.equals(PREFIX.key())) {
             tagAccessConfig.setRfidTalviTraBasicActionFromV1((String) value, RuleType.Prefix);
         } else if (key.equals(SUFFIX.key())) {
@@ -613,7 +613,7 @@ public class V1ToV2ConfigMigrator {
 
             // An empty object "{}" clears the advanced editing rules instead of being parsed.
             if (!json.equals("{}")) {
-                JsonMapper jsonMapper = new JsonMapper();
+                GsonWrapper jsonMapper = new GsonWrapper();
 
                 v1Formatting formatting = jsonMapper.fromJson(json, v1Formatting.class);
 

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Lock-screen type of the DMI service (com.drametix.dmiservice), which SecurityCtrl binds; Logger is its Stub. No descriptor for it appears in the tree; \
+ * Lock-screen type of the DMI service (com.drametix.dmiservice), which SecurityCtrl binds; Logger
+ * is its Stub. No descriptor for it appears in the tree; the one used here,
+ * com.drametix.dmiservice.ILockscreenAidl, is assumed.
  */
 public interface ToneGenerator2 extends IInterface {
     Bundle LockscreenGetType() throws RemoteException;

@@ -5,7 +5,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Sounds and volumes of the device-management service. No descriptor for it appears in the tree; \
+ * Sounds and volumes of the device-management service. No descriptor for it appears in the tree;
+ * the one used here, com.drametix.dmservice.IAudioCtrlAidl, follows the pattern of its siblings.
  */
 public interface AudioCtrlAidl extends IInterface {
     Bundle setDefaultNotificationSound(String data) throws RemoteException;

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Battery facts and charging limit of the device-management service. No descriptor for it appears in the tree; \
+ * Battery facts and charging limit of the device-management service. No descriptor for it appears
+ * in the tree; the one used here, com.drametix.dmservice.IBatteryCtrlAidl, follows the pattern of
+ * its siblings.
  */
 public interface BatteryCtrl extends IInterface {
     Bundle getBackupBatteryChargingStatus() throws RemoteException;

@@ -5,7 +5,10 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * General device settings of the device-management service (serial and build number, language, default keyboard, IMEI/IMSI, network information, system commands). No descriptor for it appears in the tree; \
+ * General device settings of the device-management service (serial and build number, language,
+ * default keyboard, IMEI/IMSI, network information, system commands). No descriptor for it
+ * appears in the tree; the one used here, com.drametix.dmservice.IGeneralCtrlAidl, follows the
+ * pattern of its siblings.
  */
 public interface GeneralCtrl2 extends IInterface {
     Bundle getDeviceSerialNumber() throws RemoteException;

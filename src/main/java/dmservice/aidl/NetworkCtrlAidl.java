@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * APN profiles and mobile-network state of the device-management service. No descriptor for it appears in the tree; \
+ * APN profiles and mobile-network state of the device-management service. No descriptor for it
+ * appears in the tree; the one used here, com.drametix.dmservice.IApnCtrlAidl, follows the
+ * pattern of its siblings.
  */
 public interface NetworkCtrlAidl extends IInterface {
     Bundle ApnAddProfile(String apnData) throws RemoteException;

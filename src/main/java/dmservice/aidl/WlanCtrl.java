@@ -5,7 +5,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * WLAN profiles, hotspot and captive-portal settings of the device-management service; WlanCtrlProxy carries its calls.
+ * WLAN profiles, hotspot and captive-portal settings of the device-management service;
+ * WlanCtrlProxy carries its calls.
  */
 public interface WlanCtrl extends IInterface {
     Bundle setWifiProfile(String ssid, String password, int security) throws RemoteException;

@@ -148,7 +148,7 @@ public class ReaderEventDispatcher {
         if (this.readerListeners != null && !this.readerListeners.isEmpty()) {
             // The antenna id and status are copied out at post time, so later changes to
             // antennaStatus do not reach the listener.
-            final AntennaStatusEvent antennaEvent = new AntennaStatusEvent(sender, antennaStatus.antennaId, antennaStatus.status, userData);
+            final AntennaStatusEvent antennaEvent = new AntennaStatusEvent(sender, antennaStatus.id, antennaStatus.status, userData);
             this.handler.sendMessage(this.handler.obtainMessage(1008, antennaEvent));
         }
     }
@@ -180,7 +180,7 @@ public class ReaderEventDispatcher {
         if (this.readerListeners != null && !this.readerListeners.isEmpty()) {
             // The LBT fields are copied at post time; the event is an inner class and keeps a
             // reference to this dispatcher.
-            final LbtStatusEvent lbtEvent = new LbtStatusEvent(sender, lbtStatus.enabled, lbtStatus.channel, lbtStatus.timeout, userData);
+            final LbtStatusEvent lbtEvent = new LbtStatusEvent(sender, lbtStatus.interferer, lbtStatus.rssi, lbtStatus.frequency, userData);
             this.handler.sendMessage(this.handler.obtainMessage(1009, lbtEvent));
         }
     }

@@ -19,6 +19,8 @@ import reader.settings.StopAction;
 
 import java.util.ArrayList;
 
+import lombok.SneakyThrows;
+
 public class UhfReader extends ReaderBase implements ReaderInterface {
 
     public boolean stopping = false;
@@ -370,6 +372,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
     }
 
     @Override
+    @SneakyThrows
     public ErrorCode writeBlockMemory6c(MemoryBank bank, int offset, int length, String hexData, String hexPassword) {
         try {
             assertStopped();

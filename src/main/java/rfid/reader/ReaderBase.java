@@ -6,6 +6,8 @@ import app.device.api.TagOperation;
 import app.reader.error.ReaderException;
 import app.scanner.config.ReaderDevice;
 
+import lombok.SneakyThrows;
+
 import rfid.listener.ListenerRegistry;
 import rfid.listener.ReaderListener;
 
@@ -87,7 +89,7 @@ public abstract class ReaderBase {
 	 * the device is in any action other than Stop. On failure the last error is recorded on status
 	 * before throwing, so callers can read it even after catching the exception.
 	 */
-	public final void assertStopped() {
+	public final void assertStopped() throws ReaderException {
 		try {
 			assertModule2();
 			if (status.getAction() != TagOperation.Stop) {
@@ -97,9 +99,7 @@ public abstract class ReaderBase {
 				throw new ReaderException(status.getLastError());
 			}
 		} catch (Throwable t) {
-			// assertStopped declares no checked exceptions, yet ReaderException can escape it
-			// unchanged through sneakyThrow. Callers without a throws clause still receive the
-			// checked exception.
+			// ReaderException escapes unchanged through sneakyThrow.
 			throw sneakyThrow(t);
 		}
 	}
@@ -851,6 +851,7 @@ public abstract class ReaderBase {
 	 * module entirely, so they succeed even while an operation is running. They also keep
 	 * returning the first range read, even if the module changes.
 	 */
+	@SneakyThrows
 	public Range getPowerRange() {
 		if (powerRange == null) {
 			assertStopped();

@@ -78,7 +78,7 @@ public abstract class AbstractReader {
 	 * Keyed by the boxed mask index. Entries appear only when a setter first touches an index, and
 	 * each new entry starts from initSelectMask6cParam defaults.
 	 */
-	public final HashMap masks = new HashMap();
+	public final HashMap<Integer, SelectMask> masks = new HashMap<>();
 
 	/**
 	 * The checker's exception is replaced with one built from the recorded last error, so status
@@ -95,7 +95,7 @@ public abstract class AbstractReader {
 		}
 	}
 
-	// Throws ReaderException without declaring it, so the mask setters need no throws clause
+	// Throws ReaderException without declaring it (lombok @SneakyThrows)
 	@SneakyThrows
 	public final void assertSelectMask2(int mask2) {
 		// Valid indices run from 0 to maxMaskCount - 1, so with the default of 2 only 0 and 1
@@ -268,7 +268,7 @@ public abstract class AbstractReader {
 	 * @param mask2  the mask6c in
 	 * @param target the target to set
 	 */
-	public void setMask6cTarget(int mask2, SessionState target) {
+	public void setMask6cTarget(int mask2, SessionState target) throws ReaderException {
 		assertSelectMask2(mask2);
 		// The first set on an index creates the entry. Later sets change the stored object in
 		// place, so the other fields keep their earlier values.
@@ -318,7 +318,7 @@ public abstract class AbstractReader {
 	 * @param mask2  the mask6c in
 	 * @param action the action
 	 */
-	public void setMask6cAction(int mask2, MatchAction action) {
+	public void setMask6cAction(int mask2, MatchAction action) throws ReaderException {
 		assertSelectMask2(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setAction(action);
@@ -363,7 +363,7 @@ public abstract class AbstractReader {
 	 * @param mask2 the mask6c in
 	 * @param used  the State
 	 */
-	public void setMask6cUsed(int mask2, boolean used) {
+	public void setMask6cUsed(int mask2, boolean used) throws ReaderException {
 		assertSelectMask2(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setUsed(used);
@@ -408,7 +408,7 @@ public abstract class AbstractReader {
 	 * @param mask2    the mask6c in
 	 * @param truncate the truncate
 	 */
-	public void setMask6cTruncate(int mask2, EpcScope truncate) {
+	public void setMask6cTruncate(int mask2, EpcScope truncate) throws ReaderException {
 		assertSelectMask2(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setTruncate(truncate);
@@ -455,7 +455,7 @@ public abstract class AbstractReader {
 	 * @param pattern  the pattern
 	 * @param bitCount the pattern length
 	 */
-	public void setMask6cPattern(int mask2, String pattern, int bitCount) {
+	public void setMask6cPattern(int mask2, String pattern, int bitCount) throws ReaderException {
 		assertSelectMask2(mask2);
 		// Pattern and bit count are always stored together, so the length cannot go stale against
 		// the pattern.
@@ -510,7 +510,7 @@ public abstract class AbstractReader {
 	 * @param mask2  the mask in
 	 * @param offset the offset to set
 	 */
-	public void setMask6cOffset(int mask2, int offset) {
+	public void setMask6cOffset(int mask2, int offset) throws ReaderException {
 		assertSelectMask2(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setOffset(offset);
@@ -556,7 +556,7 @@ public abstract class AbstractReader {
 	 * @param mask2 the mask in
 	 * @param bank  the bank to set
 	 */
-	public void setMask6cBank(int mask2, MemoryBank bank) {
+	public void setMask6cBank(int mask2, MemoryBank bank) throws ReaderException {
 		assertSelectMask2(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setBank(bank);
@@ -628,7 +628,7 @@ public abstract class AbstractReader {
 	/***
 	 * update the select mask
 	 */
-	public void setMask6cParam(int mask2, SelectMask param) {
+	public void setMask6cParam(int mask2, SelectMask param) throws ReaderException {
 		assertSelectMask2(mask2);
 		// The existing instance is kept and filled through copy, not replaced by param. Any
 		// reference handed out by getMask6cParam still points at the live entry.

@@ -278,7 +278,7 @@ public class PA768eReader extends BaseReader implements ReaderListener {
                 listeners.generateAntennaStatusEvent(this, antennaStatus, null);
                 break;
             // Timeout is treated as the end of a firmware update and tears the connection down.
-            case Timeout:
+            case DeviceDisconnected:
                 Logger.i(tag, "onEvent(): disconnect with firmware update");
                 disconnect();
                 break;

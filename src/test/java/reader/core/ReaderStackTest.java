@@ -44,6 +44,7 @@ import types.ConnectionState;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -102,11 +103,25 @@ public class ReaderStackTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    private BaseReader connected(BaseReader reader) {
-        reader.setRfidEventListener(events);
-        reader.setBarcodeEventListener(events);
-        assertTrue(reader.connect());
-        await("UHF module", () -> reader.getRfidUhf() != null && reader.getState() == ConnectionState.Connected);
+    /** What a connect task of ReaderManager does on its worker thread: build the reader and connect it. */
+    interface Factory {
+        BaseReader create() throws Exception;
+    }
+
+    /** Connects off the main thread as the app's tasks do, and waits until the reader has initialised. */
+    private BaseReader connected(Factory factory, boolean withEngine) throws Exception {
+        FutureTask<BaseReader> task = new FutureTask<>(() -> {
+            BaseReader reader = factory.create();
+            reader.setRfidEventListener(events);
+            reader.setBarcodeEventListener(events);
+            assertTrue(reader.connect());
+            return reader;
+        });
+        new Thread(task).start();
+        await("connect", task::isDone);
+        BaseReader reader = task.get();
+        await("initialised reader", () -> reader.getState() == ConnectionState.Connected && reader.getRfidUhf() != null
+                && reader.serialNo != null && (!withEngine || reader.engine != null));
         return reader;
     }
 
@@ -134,15 +149,15 @@ public class ReaderStackTest {
 
     @Test
     public void rp300OverBluetooth_inventoryReadWriteSettingAndBarcode() throws Exception {
-        BaseReader reader = connected(new RfidModule(new BluetoothDevice2(ReaderModel2.RP300, "RP300", "00:11:22:33:44:55"), app));
+        BaseReader reader = connected(() -> new RfidModule(new BluetoothDevice2(ReaderModel2.RP300, "RP300", "00:11:22:33:44:55"), app), true);
 
         inventory(reader, EPC1, EPC2, "E20034120000000000000003");
 
         ReaderBase uhf = reader.getRfidUhf();
         select(uhf, EPC1);
-        uhf.writeMemory6c(MemoryBank.USER, 0, "CAFE", "00000000");
+        uhf.writeMemory6c(MemoryBank.User, 0, "CAFE", "00000000");
         assertTrue(access("WriteMemory6c").contains("NoError"));
-        uhf.readMemory6c(MemoryBank.USER, 0, 2, "00000000");
+        uhf.readMemory6c(MemoryBank.User, 0, 2, "00000000");
         assertTrue(access("ReadMemory6c").contains("CAFE0000"));
 
         uhf.setPower(25);
@@ -156,17 +171,17 @@ public class ReaderStackTest {
     @Test
     public void ea530OverUart_lockedBankNeedsPasswordUntilUnlockedThenKill() throws Exception {
         DeviceServices.register(app);
-        BaseReader reader = connected(new RfidReader(app));
+        BaseReader reader = connected(() -> new RfidReader(app), false);
         inventory(reader, EPC1, EPC2);
 
         ReaderBase uhf = reader.getRfidUhf();
         select(uhf, EPC2);
-        uhf.writeMemory6c(MemoryBank.USER, 0, "BEEF", "");
+        uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
         assertTrue(access("WriteMemory6c").contains("MemoryLocked"));
 
         uhf.lock6c(new LockParam(LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.Unlock), "12345678");
         assertTrue(access("Lock").contains("NoError"));
-        uhf.writeMemory6c(MemoryBank.USER, 0, "BEEF", "");
+        uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
         assertTrue(access("WriteMemory6c").contains("NoError"));
 
         uhf.kill6c("8765ABCD");

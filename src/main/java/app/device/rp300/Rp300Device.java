@@ -83,7 +83,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
      * @throws ReaderException if the underlying SDK call fails
      */
     @Override
-    public void setEventNotification(EventNotification notification) {
+    public void setEventNotification(EventNotification notification) throws ReaderException {
         try {
             RfidUtils.rfidEventNotify(handle, (short) notification.getId().getCode(), (short) (notification.isEnable() ? 1 : 0));
         } catch (RfidUtils.RfidUtilsException e) {
@@ -100,7 +100,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
      * @param enable    {@code true} to enable the event; {@code false} to disable it
      * @throws ReaderException if the underlying SDK call fails
      */
-    public void setEventNotification(short eventCode, boolean enable) {
+    public void setEventNotification(short eventCode, boolean enable) throws ReaderException {
         try {
             RfidUtils.rfidEventNotify(handle, eventCode, (short) (enable ? 1 : 0));
         } catch (RfidUtils.RfidUtilsException e) {
@@ -261,7 +261,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void factoryReset() {
+    public void factoryReset() throws ReaderException {
         try {
             RfidUtils.rfidResetDevice(handle, RadioUtils.toFlagValue(2));
         } catch (RfidUtils.RfidUtilsException e) {
@@ -277,7 +277,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         new Thread(new ReaderTask(this, filename, data, 16)).start();
     }
 
-    public final reader.settings.RegionCode getRegion() {
+    public final reader.settings.RegionCode getRegion() throws ReaderException {
         try {
             return RadioUtils.toRegion(RadioUtils.fromRegionCode(RfidUtils.rfidGetRegion(handle)));
         } catch (RfidUtils.RfidUtilsException e) {
@@ -286,7 +286,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public double getAmbientTemperature() {
+    public double getAmbientTemperature() throws ReaderException {
         try {
             int rawValue = RfidUtils.rfidReadAmbientTemp(handle);
             return rawValue / 10.0;
@@ -299,7 +299,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
 
 
     @Override
-    public void setAmbientTemperatureProtection(int value) {
+    public void setAmbientTemperatureProtection(int value) throws ReaderException {
         try {
             if (value < 0 || value > 85) {
                 throw new ReaderException(ErrorCode.InvalidParameter, "Temperature must be between 0 and 85 degrees Celsius");
@@ -314,7 +314,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public int getAmbientTemperatureProtection() {
+    public int getAmbientTemperatureProtection() throws ReaderException {
         try {
             int rawTemp = RfidUtils.rfidGetAmbientTempProtection(handle);
             if(rawTemp > 850){
@@ -531,7 +531,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public ReaderModel2 getDeviceType() {
+    public ReaderModel2 getDeviceType() throws ReaderException {
         try {
             String type = RfidUtils.rfidReadModelName(handle);
 
@@ -704,7 +704,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public TagField[] getInventoryDataFormat() {
+    public TagField[] getInventoryDataFormat() throws ReaderException {
         try {
             RfidUtils.CUSTOM_INVDATA data = new RfidUtils.CUSTOM_INVDATA();
             RfidUtils.rfidGetCustomInvData(handle, data);
@@ -796,7 +796,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public double getPaTemperature() {
+    public double getPaTemperature() throws ReaderException {
         try {
             int rawValue = RfidUtils.rfidReadPATemp(handle);
             return rawValue / 10.0;
@@ -808,7 +808,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public int getPaTemperatureProtection() {
+    public int getPaTemperatureProtection() throws ReaderException {
         try {
             int rawTemp = RfidUtils.rfidGetPATempProtection(handle);
             if(rawTemp > 850){
@@ -828,7 +828,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public String getRfidModuleFirmware() {
+    public String getRfidModuleFirmware() throws ReaderException {
         try {
             return RfidUtils.rfidReadModuleFirmwareVersion(handle);
 
@@ -840,7 +840,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public ReaderModel getRfidModuleModel() {
+    public ReaderModel getRfidModuleModel() throws ReaderException {
         try {
             return ReaderModel.valueOf(RfidUtils.rfidReadModuleModelName(handle));
 
@@ -852,7 +852,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public RegionCode getRfidModuleSkuType() {
+    public RegionCode getRfidModuleSkuType() throws ReaderException {
         try {
             short skuId = RfidUtils.rfidReadModuleSkuId(handle);
             int skuCode = CodeTable.ordinal(RadioUtils.fromShortCode(skuId));
@@ -896,7 +896,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public ScannerIndicator getScannerIndicator() {
+    public ScannerIndicator getScannerIndicator() throws ReaderException {
         Frame request = new Frame(ServiceId.getScannerIndicator);
         Response response = ApiUtils.request(request, protocol, 3000, "getScannerIndicator");
         Frame responseFrame = new Frame(response.getData(), true);
@@ -910,7 +910,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getSerialNumber() throws ReaderException {
         try {
             return RfidUtils.rfidReadSerialNumber(handle);
 
@@ -943,7 +943,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public RegionCode getSkuType() {
+    public RegionCode getSkuType() throws ReaderException {
         try {
             short skuId = RfidUtils.rfidReadSkuId(handle);
             int skuCode = CodeTable.ordinal(RadioUtils.fromShortCode(skuId));
@@ -996,7 +996,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
      * Get system time
      */
     @Override
-    public Date getSystemTime() {
+    public Date getSystemTime() throws ReaderException {
         RfidUtils.SYSTEM_TIME systemTime = new RfidUtils.SYSTEM_TIME();
         try {
             RfidUtils.rfidGetSystemTime(handle, systemTime);
@@ -1024,7 +1024,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public double getTemperature() {
+    public double getTemperature() throws ReaderException {
         try {
             int rawValue = RfidUtils.rfidReadPATemp(handle);
             double temperature = rawValue / 10.0;
@@ -1040,7 +1040,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public TriggerMode getTemperatureProtectionMode() {
+    public TriggerMode getTemperatureProtectionMode() throws ReaderException {
         try {
             short value = RfidUtils.rfidGetTempProtMode(handle);
             return TriggerMode.fromValue(value);
@@ -1160,13 +1160,13 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                 firmwareVersion = ByteUtil.versionToInt((String) event.getData());
                 break;
 
-            case ReadBarcode:
-            case ReadError:
-            case DeviceBusy:
-            case RetrieveBatchedData:
-            case BarcodeStatus:
-            case PrepareFwDownload:
-            case Button:
+            case TagInfo:
+            case AccessResult:
+            case BarcodeData:
+            case LBTStatus:
+            case AntennaBeginEnd:
+            case BatchDataStatus:
+            case SystemError:
                 if (listener != null) {
                     listener.onEvent(id, event.getData());
                 }
@@ -1200,7 +1200,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void reboot() {
+    public void reboot() throws ReaderException {
         try {
             RfidUtils.rfidResetDevice(handle, RadioUtils.toFlagValue(1));
         } catch (RfidUtils.RfidUtilsException e) {
@@ -1319,7 +1319,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void setEngineReadyEvent() {
+    public void setEngineReadyEvent() throws ReaderException {
         // enable engine ready event
         setEventNotification((short) 227, true);
     }
@@ -1407,7 +1407,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void setInventoryDataFormat(TagField[] formats) {
+    public void setInventoryDataFormat(TagField[] formats) throws ReaderException {
         try {
             RfidUtils.CUSTOM_INVDATA data = new RfidUtils.CUSTOM_INVDATA();
 
@@ -1467,7 +1467,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void setPaTemperatureProtection(int value) {
+    public void setPaTemperatureProtection(int value) throws ReaderException {
         try {
             if (value < 0 || value > 85) {
                 throw new ReaderException(ErrorCode.InvalidParameter, "Temperature must be between 0 and 85 degrees Celsius");
@@ -1536,7 +1536,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
      * Set system time
      */
     @Override
-    public void setSystemTime(Date date) {
+    public void setSystemTime(Date date) throws ReaderException {
         if (date == null) {
             throw new ReaderException(ErrorCode.InvalidParameter, "Date cannot be null");
         }
@@ -1563,7 +1563,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
     }
 
     @Override
-    public void setTemperatureProtectionMode(TriggerMode mode) {
+    public void setTemperatureProtectionMode(TriggerMode mode) throws ReaderException {
         try {
             if (mode == null) {
                 throw new ReaderException(ErrorCode.InvalidParameter, "TemperatureProtectionMode cannot be null");

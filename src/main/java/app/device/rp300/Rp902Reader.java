@@ -865,12 +865,12 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         // Events arrive from the transport. Action and Notification are handed to processAction
         // and processNotification, and unknown ids are only logged.
         switch (event.getId()) {
-            case Action:
+            case ActionChanged:
                 processAction((ActionEventArgs) event.getData());
                 break;
 
-            case friendlyName:
-            case findDevice:
+            case AccessResult:
+            case TagInfo:
                 if (listener != null) {
                     listener.onEvent(event.getId(), event.getData());
                 }
@@ -893,7 +893,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
                 listener.onTemperatureState(temperature, null);
                 break;
 
-            case Key:
+            case KeyEvent:
                 if (listener != null) {
                     KeyInfo keyInfo = (KeyInfo) event.getData();
                     listener.onKeyEvent(keyInfo.getKeyType(), keyInfo.getKeyState(), null);
@@ -907,7 +907,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
 
             // Firmware events refresh the cached integer version that the feature gates compare
             // against, just as getFirmwareVersion does.
-            case FirmwareVersion:
+            case EngineVersion:
                 firmwareVersion = ByteUtil.versionToInt((String) event.getData());
                 break;
 

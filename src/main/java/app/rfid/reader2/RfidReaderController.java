@@ -2,11 +2,11 @@ package app.rfid.reader2;
 
 import device.MultiTransport;
 import device.UartDevice;
-import device.control.DeviceControl;
-import device.info.ModuleType;
+import app.device.DeviceType;
+import pogo.control.PogoController;
 
-import app.device.api.ActionState;
-import app.device.api.ActionType;
+import app.device.api.TagOperation;
+import app.device.api.ReaderCommand;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
 import app.device.api.UpdateStatus;
@@ -32,20 +32,20 @@ import java.nio.charset.StandardCharsets;
 
 import app.device.types.KeyAction;
 import app.device.types.KeyType;
-import app.device.types.NotificationState;
+import app.device.types.DeviceEvent;
 
-import module.ReaderModule;
+import app.reader.AbstractReaderDevice;
 import reader.core.BaseReader;
 import app.reader.error.ReaderException;
 import event.EventType;
 import app.scanner.config.ReaderListener;
-import reader.message.ReaderMessage;
-import reader.module.Rg768Module;
-import reader.module.Rg768pModule;
+import event.ProtocolEvent;
+import device.rg768p.RfidReaderDevice;
+import device.rg768p.RG768PDevice;
 import types.ConnectionState;
-import reader.uhf.UhfModule;
-import reader.uhf.impl.Rg768UhfModule;
-import reader.uhf.impl.Rg768pUhfModule;
+import rfid.reader.ReaderBase;
+import reader.uhf.UhfReader;
+import reader.uhf.Gen2UhfModule;
 import app.util.RadioUtils;
 
 public class RfidReaderController extends BaseReader implements ReaderListener {
@@ -73,7 +73,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
         isRg768 = true;
         try {
             powerControl(false);
-            BaseBundle uartPathBundle = DeviceControl.getInstance(context).getUartPath();
+            BaseBundle uartPathBundle = PogoController.getInstance(context).getUartPath();
             if (uartPathBundle.getInt("errorCode") != 0) {
                 Logger.e(tag, "Get UART path fail: " + uartPathBundle.getString("errorMsg"));
                 throw new Exception("Get UART path fail");
@@ -115,14 +115,14 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
         if (module == null) {
             lastError = ErrorCode.InvalidModule;
             Logger.e(tag, "ERROR. disconnect() - Failed to invalid module object");
-        } else if (isDisconnected) {
+        } else if (disconnected) {
             Logger.i(tag, "INFO. disconnect() - Already disconnect!!!");
         } else {
             int currentHandle = this.handle;
             // A zero handle means nothing is open natively, so only the flag is set. The transport
             // state is not changed in that case.
             if (currentHandle == 0) {
-                isDisconnected = true;
+                disconnected = true;
                 Logger.i(tag, "INFO. disconnect()");
             } else {
                 try {
@@ -133,7 +133,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                         RfidUtils.rfidClose(currentHandle);
                     }
                     this.handle = 0;
-                    isDisconnected = true;
+                    disconnected = true;
                     Logger.i(tag, "INFO. %s disconnect()", isRg768 ? ReaderModel2.RG768 : ReaderModel2.RG768P);
                     ((UartDevice) transport).changeState(ConnectionState.Disconnected, null);
                 } catch (Exception e) {
@@ -160,19 +160,19 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
         // its serial number and version from the module first. Any failed read makes
         // initialization fail.
         if (isRg768) {
-            Rg768Module rg768Module = (Rg768Module) this.module;
+            RfidReaderDevice rg768Module = (RfidReaderDevice) this.module;
             try {
-                setupUhfModule(rg768Module.getModuleInfo(ModuleType.RFID_UHF), handle);
+                allocateUhfWithOption(rg768Module.getModuleInfo(DeviceType.RFID_UHF), handle);
             } catch (ReaderException e) {
                 Logger.e(tag, e, "ERROR. initReader() - Failed to get RFID UHF module");
                 return false;
             }
         } else {
-            Rg768pModule rg768pModule = (Rg768pModule) this.module;
+            RG768PDevice rg768pModule = (RG768PDevice) this.module;
             try {
                 String serialNumber = rg768pModule.getSerialNumber();
                 Logger.i(tag, "INFO. SerialNo : [%s]", serialNumber);
-                this.serialNumber = serialNumber;
+                this.serialNo = serialNumber;
             } catch (ReaderException e) {
                 Logger.e(tag, e, "ERROR. initReader() - Failed to get serial number");
                 return false;
@@ -180,19 +180,19 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
             try {
                 String firmwareVersion = rg768pModule.getFirmwareVersion();
                 Logger.i(tag, "INFO. FwVersion : [%s]", firmwareVersion);
-                this.firmwareVersion = firmwareVersion;
+                this.version = firmwareVersion;
             } catch (ReaderException e) {
                 Logger.e(tag, e, "ERROR. initReader() - Failed to get firmware version");
                 return false;
             }
             try {
-                setupUhfModule(rg768pModule.getModuleInfo(ModuleType.RFID_UHF), handle);
+                allocateUhfWithOption(rg768pModule.getModuleInfo(DeviceType.RFID_UHF), handle);
             } catch (ReaderException e) {
                 Logger.e(tag, e, "ERROR. initReader() - Failed to get RFID UHF module");
                 return false;
             }
         }
-        UhfModule uhf = this.uhfModule;
+        ReaderBase uhf = this.uhf;
         if (uhf != null) {
             if (!uhf.initModule()) {
                 Logger.e(tag, "ERROR. initReader() - Failed to initialize RFID UHF module");
@@ -200,7 +200,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
             }
             if (isRg768) {
                 try {
-                    firmwareVersion = this.uhfModule.getVersion();
+                    version = this.uhf.getVersion();
                 } catch (ReaderException e) {
                     Logger.e(tag, "ERROR. initReader() - Failed to get firmware version: " + e.getMessage());
                     return false;
@@ -322,13 +322,13 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                     this.handle = 0;
                     return false;
                 }
-                isDisconnected = false;
+                disconnected = false;
                 Logger.i(tag, "INFO. rg768 connect()");
                 connected = true;
                 if (notifyState) {
                     ((UartDevice) transport).changeState(connectedState, null);
                 }
-                ReaderMessage message = new ReaderMessage(handleEvent, this.handle);
+                ProtocolEvent message = new ProtocolEvent(handleEvent, this.handle);
                 getProtocol().pumpEvent(message);
                 module.pumpEvent(message);
                 return true;
@@ -359,12 +359,12 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                 }
                 RfidUtils.rfidReadModelName(rfidOpen);
                 Logger.i(tag, "INFO. rg768p connect()");
-                isDisconnected = false;
+                disconnected = false;
                 connected = true;
                 if (notifyState) {
                     transport.setState(connectedState, null);
                 }
-                ReaderMessage message = new ReaderMessage(handleEvent, this.handle);
+                ProtocolEvent message = new ProtocolEvent(handleEvent, this.handle);
                 getProtocol().pumpEvent(message);
                 module.pumpEvent(message);
                 return true;
@@ -381,20 +381,20 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
     }
 
     @Override
-    public void onActionChanged(ErrorCode error, ActionType action, Object data) {
-        idleCounter = 0;
-        lastEventTime = System.currentTimeMillis();
-        // While skipInventoryActionStop is set, Stop actions are not passed on and currentAction
+    public void onActionChanged(ErrorCode error, ReaderCommand action, Object data) {
+        errorCount = 0;
+        lastActivityTime = System.currentTimeMillis();
+        // While skipInventoryActionStop is set, Stop actions are not passed on and action
         // keeps its previous value. The idle counters are still reset.
-        if (skipInventoryActionStop && action == ActionType.Stop) {
+        if (skipInventoryActionStop && action == ReaderCommand.Stop) {
             Logger.d(tag, "skip triggerActionChangedEvent " + action);
         } else {
-            currentAction = ActionMapper.getAction(action);
-            fireActionChanged(error, currentAction, data);
+            this.action = ActionMapper.getAction(action);
+            notifyActionChanged(error, this.action, data);
         }
         // After default parameters are applied successfully, any running UHF operation is stopped.
-        if (error == ErrorCode.NoError && action == ActionType.DefaultParameter) {
-            UhfModule uhf = this.uhfModule;
+        if (error == ErrorCode.NoError && action == ReaderCommand.DefaultParameter) {
+            ReaderBase uhf = this.uhf;
             if (uhf != null) {
                 uhf.stop();
             }
@@ -404,7 +404,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
 
     @Override
     public void onBatteryState(int level, Object data) {
-        fireBatteryState(level, data);
+        notifyBatteryState(level, data);
         Logger.i(tag, "EVENT. onBatteryState(%d)", Integer.valueOf(level));
     }
 
@@ -433,14 +433,14 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                     } catch (Exception e) {}
                     try {
                         this.handle = 0;
-                        isDisconnected = true;
+                        disconnected = true;
                         RfidApi.RFIDShutdown();
                     } catch (Exception e) {}
                 } else {
                     try {
                         RfidUtils.rfidClose(this.handle);
                         this.handle = 0;
-                        isDisconnected = true;
+                        disconnected = true;
                     } catch (RfidUtils.RfidUtilsException e) {}
                 }
                 try {
@@ -452,15 +452,15 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                     // one after every reopen. The cast follows isRg768, which may have changed
                     // during connectInternal.
                     if (isRg768) {
-                        ((Rg768UhfModule) this.uhfModule).updateHandle(this.handle);
+                        ((UhfReader) this.uhf).updateHandle(this.handle);
                     } else {
-                        ((Rg768pUhfModule) this.uhfModule).updateHandle(this.handle);
+                        ((Gen2UhfModule) this.uhf).updateHandle(this.handle);
                     }
                 } else {
                     Logger.e(tag, "ERROR. Failed to connect");
                     disconnect();
                 }
-                UhfModule uhf = this.uhfModule;
+                ReaderBase uhf = this.uhf;
                 if (uhf != null) {
                     // RecoverSetting is sent even when reconnect failed, so the UHF module is told
                     // either way.
@@ -473,38 +473,38 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                 return;
             }
         }
-        UhfModule uhf = this.uhfModule;
+        ReaderBase uhf = this.uhf;
         if (uhf != null) {
             uhf.pumpEvent(event, data);
         }
         if (event == EventType.TagInfo) {
             TagExtParam tagInfo = (TagExtParam) data;
-            fireTagInfo(this.uhfModule, tagInfo);
+            notifyReadTag(this.uhf, tagInfo);
         } else if (event == EventType.AccessResult) {
             TagAccessResult accessResult = (TagAccessResult) data;
-            fireAccessResult(this.uhfModule, accessResult);
+            notifyAccessResult(this.uhf, accessResult);
         }
     }
 
     @Override
     public void onFirmwareUpdate(UpdateStatus status, int progress, Object data) {
-        idleCounter = 0;
-        lastEventTime = System.currentTimeMillis();
-        fireFirmwareUpdate(status, progress, data);
+        errorCount = 0;
+        lastActivityTime = System.currentTimeMillis();
+        notifyFirmwareUpdateStatus(status, progress, data);
         Logger.i(tag, "EVENT. onFirmwareUpdate(%s, %d)", status, Integer.valueOf(progress));
     }
 
     @Override
     public void onKeyEvent(KeyType keyType, KeyAction keyAction, Object data) {
-        fireKeyEvent(keyType, keyAction, data);
+        notifyKeyChanged(keyType, keyAction, data);
         Logger.i(tag, "EVENT. onKeyEvent(%s, %s)", keyType, keyAction);
     }
 
     @Override
-    public void onNotificationState(NotificationState state, Object data) {
-        idleCounter = 0;
-        lastEventTime = System.currentTimeMillis();
-        fireNotificationState(state, data);
+    public void onNotificationState(DeviceEvent state, Object data) {
+        errorCount = 0;
+        lastActivityTime = System.currentTimeMillis();
+        notifyNotificationState(state, data);
         Logger.i(tag, "EVENT. onReaderNotificationState(%s)", state);
     }
 
@@ -528,11 +528,11 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                     disconnect();
                     return;
                 }
-                idleCounter = 0;
-                lastEventTime = System.currentTimeMillis();
-                // The status thread exists only when pollInterval is positive. The monitor thread
+                errorCount = 0;
+                lastActivityTime = System.currentTimeMillis();
+                // The status thread exists only when checkInterval is positive. The monitor thread
                 // always starts.
-                if (pollInterval > 0) {
+                if (checkInterval > 0) {
                     this.statusThread = new Thread(statusTask);
                     this.statusThread.start();
                 } else {
@@ -560,18 +560,18 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
             this.statusThread = null;
             monitorThread = null;
             module.stop();
-            currentAction = ActionState.Stop;
+            action = TagOperation.Stop;
             disconnect();
         }
-        fireStateChanged(state, data);
+        notifyStateChanged(state, data);
         Logger.i(tag, "EVENT. onStateChanged(%s)", state);
     }
 
     @Override
     public void onTemperatureState(double temperature, Object data) {
-        idleCounter = 0;
-        lastEventTime = System.currentTimeMillis();
-        fireTemperatureState(temperature, data);
+        errorCount = 0;
+        lastActivityTime = System.currentTimeMillis();
+        notifyTemperatureState(temperature, data);
         Logger.i(tag, "EVENT. onTemperatureState(%f)", Double.valueOf(temperature));
     }
 
@@ -593,7 +593,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
             } else {
                 clockMessage = "RFID UART clock off";
             }
-            DeviceControl control = DeviceControl.getInstance(context);
+            PogoController control = PogoController.getInstance(context);
             control.hasModuleWithPA768e(false);
             if (on) {
                 BaseBundle bundle = control.powerOn();
@@ -630,9 +630,9 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
 
     public final void createModule() {
         if (isRg768) {
-            module = new Rg768Module(transport, this);
+            module = new RfidReaderDevice(transport, this);
         } else {
-            module = new Rg768pModule(transport, this);
+            module = new RG768PDevice(transport, this);
         }
     }
 

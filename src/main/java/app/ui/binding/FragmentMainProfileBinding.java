@@ -182,6 +182,61 @@ public final class FragmentMainProfileBinding implements ViewBinding {
   @NonNull
   public final TextView textTitle;
 
+  /** Views that ProfileFragment uses beyond the looked-up ones; found in the root when it is built. */
+  @NonNull
+  public final Button saveProfileButton;
+
+  @NonNull
+  public final Button resetProfileButton;
+
+  @NonNull
+  public final Button importProfileButton;
+
+  @NonNull
+  public final Button exportProfileButton;
+
+  @NonNull
+  public final LinearLayout extendedArea;
+
+  @NonNull
+  public final LinearLayout extendedBlock;
+
+  @NonNull
+  public final LinearLayout extendedGroup;
+
+  @NonNull
+  public final LinearLayout extendedLayout;
+
+  @NonNull
+  public final LinearLayout extendedPanel;
+
+  @NonNull
+  public final LinearLayout extendedRow;
+
+  @NonNull
+  public final LinearLayout extendedSection;
+
+  @NonNull
+  public final LinearLayout hiddenLayout;
+
+  @NonNull
+  public final LinearLayout nonRp902Layout;
+
+  @NonNull
+  public final LinearLayout rg768Layout;
+
+  @NonNull
+  public final LinearLayout rp902Group;
+
+  @NonNull
+  public final LinearLayout rp902Layout;
+
+  @NonNull
+  public final LinearLayout rp902Panel;
+
+  @NonNull
+  public final LinearLayout rp902Row;
+
   /**
    * Stores the given views as they are. bind() is the normal way to get an instance, because it
    * checks that every view exists before calling this.
@@ -261,6 +316,24 @@ public final class FragmentMainProfileBinding implements ViewBinding {
     this.textNewProfile = textNewProfile;
     this.textRfidTuning = textRfidTuning;
     this.textTitle = textTitle;
+    this.saveProfileButton = ViewBindings.findChildViewById(rootView, AppResources.IdRes.btn_save_profile);
+    this.resetProfileButton = ViewBindings.findChildViewById(rootView, AppResources.IdRes.btn_reset_profile);
+    this.importProfileButton = ViewBindings.findChildViewById(rootView, AppResources.IdRes.btn_import_profile);
+    this.exportProfileButton = ViewBindings.findChildViewById(rootView, AppResources.IdRes.btn_export_profile);
+    this.extendedArea = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_area);
+    this.extendedBlock = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_block);
+    this.extendedGroup = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_group);
+    this.extendedLayout = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_layout);
+    this.extendedPanel = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_panel);
+    this.extendedRow = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_row);
+    this.extendedSection = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_extended_section);
+    this.hiddenLayout = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_hidden_layout);
+    this.nonRp902Layout = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_non_rp902_layout);
+    this.rg768Layout = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_rg768_layout);
+    this.rp902Group = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_rp902_group);
+    this.rp902Layout = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_rp902_layout);
+    this.rp902Panel = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_rp902_panel);
+    this.rp902Row = ViewBindings.findChildViewById(rootView, AppResources.IdRes.layout_rp902_row);
   }
 
   /**

@@ -34,6 +34,8 @@ public abstract class IdRes {
     public static int btn_delete = R.id.btn_delete;
     public static int btn_execute = R.id.btn_execute;
     public static int btn_function = R.id.btn_function;
+    public static int btn_gtin_save = R.id.btn_gtin_save;
+    public static int btn_input_action = R.id.btn_input_action;
     public static int btn_insert = R.id.btn_insert;
     public static int btn_insert_count = R.id.btn_insert_count;
     public static int btn_insert_epc = R.id.btn_insert_epc;
@@ -44,10 +46,13 @@ public abstract class IdRes {
     public static int btn_insert_serial = R.id.btn_insert_serial;
     public static int btn_insert_sgtin = R.id.btn_insert_sgtin;
     public static int btn_insert_timestamp = R.id.btn_insert_timestamp;
+    public static int btn_regex_action = R.id.btn_regex_action;
     public static int btn_regexp_sub = R.id.btn_regexp_sub;
     public static int btn_regexp_val = R.id.btn_regexp_val;
     public static int btn_replace = R.id.btn_replace;
+    public static int btn_replace_action = R.id.btn_replace_action;
     public static int btn_scan = R.id.btn_scan;
+    public static int btn_switch_action = R.id.btn_switch_action;
     public static int calendar = R.id.calendar;
     public static int cancel = R.id.cancel;
     public static int confirm_msg = R.id.confirm_msg;
@@ -66,6 +71,8 @@ public abstract class IdRes {
     public static int edit_regexp_sub = R.id.edit_regexp_sub;
     public static int edit_regexp_val_fail_custom_string = R.id.edit_regexp_val_fail_custom_string;
     public static int edit_regexp_val_success_custom_string = R.id.edit_regexp_val_success_custom_string;
+    public static int edit_rule_name = R.id.edit_rule_name;
+    public static int edit_rule_regex = R.id.edit_rule_regex;
     public static int edit_search = R.id.edit_search;
     public static int edit_tag_data = R.id.edit_tag_data;
     public static int edittext_string = R.id.edittext_string;
@@ -130,6 +137,7 @@ public abstract class IdRes {
     public static int layout_4 = R.id.layout_4;
     public static int layout_5 = R.id.layout_5;
     public static int layout_6 = R.id.layout_6;
+    public static int layout_action_button = R.id.layout_action_button;
     public static int layout_active_editing = R.id.layout_active_editing;
     public static int layout_active_profile = R.id.layout_active_profile;
     public static int layout_active_profile_finder = R.id.layout_active_profile_finder;
@@ -146,6 +154,7 @@ public abstract class IdRes {
     public static int layout_detail = R.id.layout_detail;
     public static int layout_epc = R.id.layout_epc;
     public static int layout_firmware = R.id.layout_firmware;
+    public static int layout_following_action = R.id.layout_following_action;
     public static int layout_friendly_name = R.id.layout_friendly_name;
     public static int layout_gen2x_app_id = R.id.layout_gen2x_app_id;
     public static int layout_gen2x_app_size = R.id.layout_gen2x_app_size;
@@ -156,9 +165,12 @@ public abstract class IdRes {
     public static int layout_gen2x_id = R.id.layout_gen2x_id;
     public static int layout_gen2x_n_value = R.id.layout_gen2x_n_value;
     public static int layout_gen2x_protection = R.id.layout_gen2x_protection;
+    public static int layout_group_summary = R.id.layout_group_summary;
+    public static int layout_group_summary_header = R.id.layout_group_summary_header;
     public static int layout_grouping_header = R.id.layout_grouping_header;
     public static int layout_gtin = R.id.layout_gtin;
     public static int layout_gtin_inventory_action = R.id.layout_gtin_inventory_action;
+    public static int layout_gtin_inventory_group_save = R.id.layout_gtin_inventory_group_save;
     public static int layout_gtin_scan_match_action = R.id.layout_gtin_scan_match_action;
     public static int layout_gtin_scan_match_again = R.id.layout_gtin_scan_match_again;
     public static int layout_gtin_scan_match_again_ht730 = R.id.layout_gtin_scan_match_again_ht730;
@@ -167,6 +179,8 @@ public abstract class IdRes {
     public static int layout_gtin_scan_match_tag = R.id.layout_gtin_scan_match_tag;
     public static int layout_index = R.id.layout_index;
     public static int layout_inventory_action = R.id.layout_inventory_action;
+    public static int layout_inventory_detail = R.id.layout_inventory_detail;
+    public static int layout_leading_action = R.id.layout_leading_action;
     public static int layout_length = R.id.layout_length;
     public static int layout_link_device = R.id.layout_link_device;
     public static int layout_list_header = R.id.layout_list_header;
@@ -218,6 +232,7 @@ public abstract class IdRes {
     public static int radio_regexp_val_success_keep_apply = R.id.radio_regexp_val_success_keep_apply;
     public static int radio_regexp_val_success_process_data = R.id.radio_regexp_val_success_process_data;
     public static int radio_regexp_val_success_stop_apply = R.id.radio_regexp_val_success_stop_apply;
+    public static int recyclerView_action = R.id.recyclerView_action;
     public static int recyclerView_apps = R.id.recyclerView_apps;
     public static int recyclerView_keys = R.id.recyclerView_keys;
     public static int recyclerView_profile = R.id.recyclerView_profile;
@@ -252,6 +267,7 @@ public abstract class IdRes {
     public static int sw_auto_clear = R.id.sw_auto_clear;
     public static int sw_beeper = R.id.sw_beeper;
     public static int sw_filter = R.id.sw_filter;
+    public static int sw_filter_only = R.id.sw_filter_only;
     public static int sw_gen2x_enable = R.id.sw_gen2x_enable;
     public static int sw_grouping_save_after_scan = R.id.sw_grouping_save_after_scan;
     public static int sw_list_mode_save_after_scan = R.id.sw_list_mode_save_after_scan;
@@ -268,6 +284,7 @@ public abstract class IdRes {
     public static int switch_enable_popcorn = R.id.switch_enable_popcorn;
     public static int switch_friendly_name = R.id.switch_friendly_name;
     public static int switch_group_save = R.id.switch_group_save;
+    public static int switch_grouping = R.id.switch_grouping;
     public static int switch_list_save = R.id.switch_list_save;
     public static int switch_matching_save = R.id.switch_matching_save;
     public static int tagListView = R.id.tagListView;
@@ -344,9 +361,11 @@ public abstract class IdRes {
     public static int txt_active_profile_title = R.id.txt_active_profile_title;
     public static int txt_active_profile_title_finder = R.id.txt_active_profile_title_finder;
     public static int txt_active_profile_title_operation = R.id.txt_active_profile_title_operation;
+    public static int txt_csv_save_directory = R.id.txt_csv_save_directory;
     public static int txt_gtin_filter_type = R.id.txt_gtin_filter_type;
     public static int txt_gtin_inventory_profile = R.id.txt_gtin_inventory_profile;
     public static int txt_gtin_scan_match_profile = R.id.txt_gtin_scan_match_profile;
+    public static int txt_import_tag_directory = R.id.txt_import_tag_directory;
     public static int txt_inventory_profile = R.id.txt_inventory_profile;
     public static int txt_subtitle = R.id.txt_subtitle;
     public static int txt_subtitle0 = R.id.txt_subtitle0;

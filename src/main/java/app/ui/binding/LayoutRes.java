@@ -27,6 +27,7 @@ public abstract class LayoutRes {
     public static int fragment_advance_profile_list = R.layout.fragment_advance_profile_list;
     public static int fragment_associate_apps = R.layout.fragment_associate_apps;
     public static int fragment_associate_apps_setting = R.layout.fragment_associate_apps_setting;
+    public static int fragment_data_editing_action = R.layout.fragment_data_editing_action;
     public static int fragment_data_editing_profile_setting = R.layout.fragment_data_editing_profile_setting;
     public static int fragment_data_output_options = R.layout.fragment_data_output_options;
     public static int fragment_data_wedge = R.layout.fragment_data_wedge;

@@ -31,8 +31,8 @@ import prefs.PreferenceKeys;
 import app.params.ScanParameter;
 
 import app.ui.click.ActionClickListener;
-import app.ui.holder.ClickCallback;
-import app.ui.holder.ClickHolder;
+import app.itemclick.ClickCallback;
+import app.itemclick.ClickHolder;
 
 import rfid.reader.log.Logger;
 
@@ -155,7 +155,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 3: {
                 BarcodeHistoryFragment fragment3 = (BarcodeHistoryFragment) target;
-                DialogHelper.calendarDialog(fragment3.activity, fragment3.binding.dateEdit.getText().toString(), (ArrayList<String>) payload, 0, fragment3);
+                DialogHelper.calendarDialog(fragment3.activity, fragment3.binding.textDate.getText().toString(), (ArrayList<String>) payload, 0, fragment3);
                 break;
             }
             case 4: {
@@ -197,7 +197,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 // The current profile is taken from the subtitle text of the profile title. The
                 // value 19 is passed through to the dialog helper as given.
-                DialogHelper.dialogRfidProfileChoice(fragment5.activity, fragment5.activity.getString(StringIds.text_batch_mode_rfid_profile), data, fragment5.binding.profileTitle.Subtitle().getText().toString(), 19, fragment5);
+                DialogHelper.dialogRfidProfileChoice(fragment5.activity, fragment5.activity.getString(StringIds.text_batch_mode_rfid_profile), data, fragment5.binding.batchModeRfidProfileRp300.Subtitle().getText().toString(), 19, fragment5);
                 break;
             }
             case 6: {
@@ -205,7 +205,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String[] data2 = (String[]) payload;
                 MainActivity activity = fragment6.activity;
                 String title6 = activity.getString(StringIds.text_data_display_time);
-                String currentValue6 = RadioUtils.getSubtitleText(fragment6.binding.displayTimeTitle);
+                String currentValue6 = RadioUtils.getSubtitleText(fragment6.binding.dataDisplayTimeRp902);
                 // The value 37 is passed through to the dialog helper as given.
                 DialogHelper.dialogSingleChoiceIndex(activity, title6, data2, currentValue6, 37, fragment6);
                 break;
@@ -214,7 +214,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ScannerEngineSettingFragment fragment7 = (ScannerEngineSettingFragment) target;
                 int targetPageType = StringIds.text_scanner_settings;
                 int parameterType = ScanParameter.Unknown.value();
-                int currentPageType = fragment7.currentPageType;
+                int currentPageType = fragment7.pageType;
                 String item7 = (String) payload;
                 // On the main scanner settings page, the chosen item's label selects the sub-page.
                 // Any label that does not match goes to the engine parameter page.
@@ -265,7 +265,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String[] data3 = (String[]) payload;
                 MainActivity activity = fragment8.activity;
                 String title8 = activity.getString(StringIds.text_rfid_output_encoding);
-                String currentValue8 = RadioUtils.getSubtitleText(fragment8.binding.encodingTitle);
+                String currentValue8 = RadioUtils.getSubtitleText(fragment8.binding.titleRfidEncoding);
                 DialogHelper.dialogSingleChoice(activity, title8, data3, currentValue8, 0, fragment8);
                 break;
             }

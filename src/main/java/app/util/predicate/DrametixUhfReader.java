@@ -958,6 +958,17 @@ public class DrametixUhfReader extends AbstractReader {
     }
 
     /**
+     * This driver has no inventory that also reads a memory bank of each tag, so the user
+     * inventory the RM100 front end asks for is refused, ending the action as inventory() does
+     * when it cannot start.
+     */
+    public ErrorCode userInventory(MemoryBank bank, int offset, int length, String password) {
+        Logger.e(logTag, "ERROR. userInventory() - not supported for this reader.");
+        triggerActionChangedEvent(ErrorCode.NotSupported, ReaderCommand.Stop);
+        return ErrorCode.NotSupported;
+    }
+
+    /**
      * Runs inventory rounds until stopped is set or a non-continuous round ends. It also
      * re-applies duty-cycle timing and recovers settings between rounds.
      */
@@ -1252,7 +1263,7 @@ public class DrametixUhfReader extends AbstractReader {
 
     @Override
     public RegionCode[] supportedGlobalBand() {
-        // The app.device.api.RegionCode comes from the saved value, not from the device. An unknown app.device.api.RegionCode yields an empty
+        // The SKU comes from the saved value, not from the device. An unknown SKU yields an empty
         // array, and then setRegion rejects every region.
         app.device.api.RegionCode sku = loadSkuType();
         RegionCode[] supportedGlobalBand = new RegionCode[0];
@@ -1364,8 +1375,8 @@ public class DrametixUhfReader extends AbstractReader {
     public app.device.api.RegionCode getSKU() throws ReaderException {
         app.device.api.RegionCode region = app.device.api.RegionCode.Unknown;
         try {
-            // OEM word 9 values 2 and 3 mean the US/JP app.device.api.RegionCode. Any other value or a read failure
-            // falls back to deriving the app.device.api.RegionCode from the current region.
+            // OEM word 9 values 2 and 3 mean the US/JP SKU. Any other value or a read failure
+            // falls back to deriving the SKU from the current region.
             int oemSKU = RfidApi.RFIDMacReadOemData(handle, 9, 1)[0];
             switch (oemSKU) {
                 case 2:
@@ -1390,14 +1401,14 @@ public class DrametixUhfReader extends AbstractReader {
                     region = app.device.api.RegionCode.USJP;
                     break;
                 default:
-                    // the two regions declared after Japan belong to the US/JP app.device.api.RegionCode as well
+                    // the two regions declared after Japan belong to the US/JP SKU as well
                     if (currentRegion.ordinal() == 4 || currentRegion.ordinal() == 5)
                         region = app.device.api.RegionCode.USJP;
                     break;
             }
         }
 
-        // The derived app.device.api.RegionCode is saved so supportedGlobalBand can read it later without touching the
+        // The derived SKU is saved so supportedGlobalBand can read it later without touching the
         // device.
         saveSkuType(region);
 
@@ -1461,7 +1472,7 @@ public class DrametixUhfReader extends AbstractReader {
         int[] value = new int[1];
         List<RegionCode> supportedRegions = Arrays.asList(supportedGlobalBand());
 
-        // Only regions allowed by the saved app.device.api.RegionCode are accepted.
+        // Only regions allowed by the saved SKU are accepted.
         if(!supportedRegions.contains(_region)){
             ErrorCode errorCode = ErrorCode.NotSupported;
             Logger.e(logTag, "ERROR. setRegion() - Not Support [%s]", errorCode);

@@ -37,7 +37,7 @@ public final class GtinDialogClickListener implements View.OnClickListener {
                 inventory.binding.filterEdit.setText(data);
                 inventory.tagGroupAdapter.updateView(1, 2, data);
                 inventory.binding.showDetail.setBackgroundResource(DrawableIds.style_inventory_blue_row);
-                inventory.binding.saveButton.setEnabled(inventory.readerSettings.isRunning);
+                inventory.binding.bottomNav.getMenu().findItem(ViewIdentifiers.tab_save).setEnabled(inventory.readerSettings.isRunning);
                 inventory.updateDetailView(inventory.readerSettings.isRunning);
                 ScanViewModel viewModel = inventory.readerSettings;
                 viewModel.searchText = data;

@@ -5,7 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * The logger app's service (com.drametix.logger/.LoggerAPIAIDLService), which LoggerCtrl binds; Logger is its Stub. No descriptor for it appears in the tree; \
+ * The logger app's service (com.drametix.logger/.LoggerAPIAIDLService), which LoggerCtrl binds;
+ * Logger is its Stub. No descriptor for it appears in the tree; the one used here,
+ * com.drametix.logger.ILoggerAPIAidl, is assumed.
  */
 public interface ToneGenerator2 extends IInterface {
     Bundle exportSettings(String filePath) throws RemoteException;

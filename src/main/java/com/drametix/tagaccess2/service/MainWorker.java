@@ -153,7 +153,7 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
     public Handler mainHandler;
     public static ExecutorService workerExecutor;
     public final int maxTagCount = 40;
-    public LinkedHashMap pendingRequests = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, String> pendingRequests = new LinkedHashMap<>();
 
     public static boolean dataWedgeRequested = false;
     public ToneGenerator toneGenerator;

@@ -23,11 +23,12 @@ public class SoftKeyboardTest {
     public void keyboardCommitsWhatTheReaderSends() {
         Application app = RuntimeEnvironment.getApplication();
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
-        keyboard.onCreateInputView();
         EditText field = new EditText(app);
         EditorInfo info = new EditorInfo();
         info.packageName = app.getPackageName();
+        // As the system does: the input starts (the keyboards are built), then the input view is made.
         ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        keyboard.setInputView(keyboard.onCreateInputView());
 
         app.sendBroadcast(new Intent("drametix.service.keyboard.input")
                 .putExtra("data", "E28011606000020D").putExtra("outputMethod", "CopyPaste").putExtra("number", 0));

@@ -6,12 +6,15 @@ import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.config.TagAccessConfig;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
+import app.util2.WorkManagerUtils;
 import com.drametix.tagaccess2.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,14 @@ public class ConfigReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // WorkManager's instance is static: each run starts its own, as the startup provider would.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
+    }
+
+    @After
+    public void stopWorker() {
+        WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
     }
 
     private Intent lastReply(String action) {

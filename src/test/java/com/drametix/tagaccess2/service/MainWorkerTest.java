@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.util2.WorkManagerUtils;
 
@@ -43,6 +44,8 @@ public class MainWorkerTest {
     public void workerConnectsTheHandheldReaderAndAnswersItsState() throws Exception {
         ShadowBuild.setProduct("HT730");
         DeviceServices.register(app);
+        // WorkManager's instance is static: each run starts its own, as the startup provider would.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
         WorkManagerUtils.startWork(app, "TagAccess2_Worker");
         long end = System.currentTimeMillis() + 10000;

@@ -4,7 +4,7 @@ import app.callback.TaggedCallback;
 
 import app.device.api.ReaderModel2;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -37,9 +37,9 @@ import app.util.RadioUtils;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
-import contract.FilePickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import broadcast.LocalBroadcaster;
 
@@ -56,8 +56,8 @@ public class FirmwareUpdateDialog extends DialogFragment {
      * registerForActivityResult must be called before the fragment reaches the started state.
      * Registering in a field initializer meets that rule.
      */
-    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(new FilePickContract(), new TaggedCallback(1, this));
-    public boolean active = true;
+    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedCallback(1, this));
+    public boolean cancelled = true;
     public final FirmwareUpdateReceiver updateReceiver = new FirmwareUpdateReceiver(this);
     public Handler handler;
 
@@ -152,7 +152,7 @@ public class FirmwareUpdateDialog extends DialogFragment {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             ReaderModel2 deviceType = MainWorker.readerManager.getReader().getDeviceType();
             // Any model other than PA768E or EA530 gets the rp300 image.
-            Drawable drawable = deviceType == ReaderModel2.PA768E ? ColorResources.getDrawable(context, DrawableIds.pa768e): deviceType == ReaderModel2.EA530 ? ColorResources.getDrawable(context, DrawableIds.ea530): ColorResources.getDrawable(context, DrawableIds.rp300);
+            Drawable drawable = deviceType == ReaderModel2.PA768E ? ContextCompat.getDrawable(context, DrawableIds.pa768e): deviceType == ReaderModel2.EA530 ? ContextCompat.getDrawable(context, DrawableIds.ea530): ContextCompat.getDrawable(context, DrawableIds.rp300);
             binding.deviceImage.setImageDrawable(drawable);
             binding.deviceVersionText.setText(String.format(context.getString(StringIds.text_current_version), MainWorker.readerManager.getReader().getVersion()));
             binding.deviceNameText.setText(MainWorker.readerManager.getReader().getDeviceName());

@@ -8,7 +8,7 @@ import app.ui.click.DismissClickListener;
 import app.device.api.ScannerModel;
 
 import app.util2.GsonWrapper;
-import data.AppPreferences;
+import app.util2.PreferenceStore;
 
 import app.talvitra.FreqListAdapter;
 
@@ -35,7 +35,7 @@ import app.region.RegionCode;
 
 import app.compliance.ReaderConfigurator;
 
-import keys.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.device.api.ReaderModel2;
 
@@ -43,7 +43,7 @@ import app.ui.binding.FixedFrequencyListBinding;
 
 import app.resources2.LayoutIds;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import app.reader.error.ReaderException;
 
@@ -55,7 +55,7 @@ public class FixedFreqDialog extends DialogFragment {
     public boolean isCompliant = false;
     public final TagAccessConfig config;
     public final MainActivity mainActivity;
-    public final AppPreferences preferences;
+    public final PreferenceStore preferences;
     public final ReaderModel2 deviceType;
     public final RegionCode readerConfig;
     public final ScannerModel engineModel;
@@ -64,7 +64,7 @@ public class FixedFreqDialog extends DialogFragment {
     public FreqListAdapter adapter;
 
 
-    public FixedFreqDialog(MainActivity mainActivity, AppPreferences preferences, ReaderModel2 deviceType, RegionCode
+    public FixedFreqDialog(MainActivity mainActivity, PreferenceStore preferences, ReaderModel2 deviceType, RegionCode
             readerConfig, ScannerModel engineModel, boolean readFromSensor) {
         this.mainActivity = mainActivity;
         this.preferences = preferences;

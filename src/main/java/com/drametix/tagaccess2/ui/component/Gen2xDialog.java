@@ -13,7 +13,7 @@ import reader.settings.ReplyType;
 import reader.settings.TagSelection;
 
 import app.util2.GsonWrapper;
-import data.AppPreferences;
+import app.util2.PreferenceStore;
 
 import app.resources2.StringIds;
 
@@ -34,7 +34,7 @@ import app.region.RegionCode;
 
 import app.ui.binding.DialogGen2xSettingBinding;
 
-import keys.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.model2.InventoryProfile;
 
@@ -58,7 +58,7 @@ import app.ui.click.Gen2xAppSizeSelectListener;
  */
 public class Gen2xDialog extends DialogFragment {
     public final MainActivity mainActivity;
-    public final AppPreferences preferences;
+    public final PreferenceStore preferences;
     public final InventoryProfile originalConfig;
     public final InventoryProfile editedConfig;
     public final int titleRes;
@@ -73,7 +73,7 @@ public class Gen2xDialog extends DialogFragment {
      * Device type, SKU map and engine model are read from AppSettings once, when the dialog is
      * built.
      */
-    public Gen2xDialog(MainActivity mainActivity, AppPreferences preferences, InventoryProfile inventoryProfile,
+    public Gen2xDialog(MainActivity mainActivity, PreferenceStore preferences, InventoryProfile inventoryProfile,
                        int titleRes, boolean isEnabledByDefault) {
         this.mainActivity = mainActivity;
         this.preferences = preferences;

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.ui.component;
 
-import log.Logger;
+import rfid.reader.log.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,13 +9,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import widget.FormatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text whose input connection turns a one-character backspace into real DEL key events, so
  * key listeners see soft-keyboard deletes.
  */
-public class KeyEditText extends FormatEditText {
+public class KeyEditText extends AppCompatEditText {
 
     public KeyEditText(Context context) {
         super(context);

@@ -1,6 +1,6 @@
 package com.drametix.tagaccess2.ui.component;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.resources2.LayoutIds;
 import app.resources2.StyleableIds;
@@ -92,7 +92,7 @@ public class TitleTextImageView extends LinearLayout {
         // A resource id of 0 is never valid, so it is used as "no image" and the lookup is
         // skipped.
         if(imageResId != 0) {
-            Drawable drawable = ColorResources.getDrawable(context, imageResId);
+            Drawable drawable = ContextCompat.getDrawable(context, imageResId);
             binding.image.setImageDrawable(drawable);
         }
     }

@@ -238,9 +238,9 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
         binding.saveProfileButton.setEnabled(false);
 
         // Setting up ui click listeners
-        binding.addProfileButton.setOnClickListener(new ProfileButtonClickListener(this,0));
+        binding.btnAdd.setOnClickListener(new ProfileButtonClickListener(this,0));
 
-        binding.deleteProfileButton.setOnClickListener(new ProfileButtonClickListener(this,1));
+        binding.btnRemove.setOnClickListener(new ProfileButtonClickListener(this,1));
 
         binding.resetProfileButton.setOnClickListener(new ProfileButtonClickListener(this,2));
 

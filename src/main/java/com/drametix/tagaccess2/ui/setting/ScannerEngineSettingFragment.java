@@ -66,7 +66,7 @@ import app.scanner.engine.ScannerEngineSettings;
 
 import app.menu.AppSettings;
 
-import constants.ScanParameter;
+import app.params.ScanParameter;
 import prefs.PreferenceKeys;
 
 /**

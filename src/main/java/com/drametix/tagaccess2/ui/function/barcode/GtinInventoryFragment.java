@@ -312,7 +312,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     if (profile.getSgtin() != null && !profile.getSgtin().getGTIN14().isEmpty()) {
                         String index = profile.getSgtin().getGTIN14() + profile.getSgtin().getSerial();
                         tagListAdapter.addList(profile.getEpc(), profile.getRssi(), profile.getCount());
-                        readerSettings.tagsIndex.put(index, profile.tagIndex);
+                        readerSettings.tagsIndex.put(index, profile.lastSeen);
                         setUIText(10, String.valueOf(tagListAdapter.getTotalListTags()));
                         setUIText(11, String.valueOf(tagListAdapter.getItemCount()));
                     }
@@ -325,7 +325,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         DeviceProfile profile = GlobalSettings.tagMap.get(key);
                         int mode = readerSettings.isRunning ? 1 : 0;
                         tagGroupAdapter.addTag(mode, profile.getEpc(), profile.getRssi(), profile.getCount());
-                        readerSettings.lastTagSnapshot.put(profile.getEpc(), profile.tagIndex);
+                        readerSettings.lastTagSnapshot.put(profile.getEpc(), profile.lastSeen);
                         setUIText(4, String.valueOf(tagGroupAdapter.getTotalCompanys()));
                         setUIText(5, String.valueOf(tagGroupAdapter.getTotalSerials()));
                     }
@@ -361,8 +361,8 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
     public final void bindSettingListeners() {
         slideView(binding.settingsLayout, false);
-        binding.txtCSVSaveDirectory.setOnClickListener(new GtinInventoryClickListener(this, 1));
-        binding.txtImportTagDirectory.setOnClickListener(new GtinInventoryClickListener(this, 2));
+        binding.settingsCloseImage.setOnClickListener(new GtinInventoryClickListener(this, 1));
+        binding.resetText.setOnClickListener(new GtinInventoryClickListener(this, 2));
 
         binding.popcornSwitch.setChecked(popcornMode);
         binding.popcornSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(this, 1));
@@ -842,11 +842,11 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
             tagGroupAdapter.updateView(0, 2, binding.filterEdit.getText().toString());
         }
         binding.gtinFilterTypeText.setEnabled(isRunning);
-        binding.groupSummaryHeader.setVisibility(isRunning ? View.GONE : View.VISIBLE);
-        binding.groupSummaryLayout.setVisibility(isRunning ? View.GONE : View.VISIBLE);
-        binding.gtinInventoryGroupLayoutSave.setVisibility(isRunning ? View.VISIBLE : View.GONE);
-        binding.groupingSwitch.setVisibility(isRunning ? View.VISIBLE : View.GONE);
-        binding.inventoryDetail.setVisibility(!isRunning ? View.GONE : View.VISIBLE);
+        binding.headerGtin.setVisibility(isRunning ? View.GONE : View.VISIBLE);
+        binding.headerSerialCount.setVisibility(isRunning ? View.GONE : View.VISIBLE);
+        binding.headerEpcDetail.setVisibility(isRunning ? View.VISIBLE : View.GONE);
+        binding.headerGtinDetail.setVisibility(isRunning ? View.VISIBLE : View.GONE);
+        binding.headerSerialDetail.setVisibility(!isRunning ? View.GONE : View.VISIBLE);
         binding.gtinList.setAdapter(tagGroupAdapter);
         binding.inventoryActionTime.setText(readerSettings.lastDurationText);
         setUIText(4, String.valueOf(tagGroupAdapter.getTotalCompanys()));
@@ -1111,9 +1111,9 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         binding.filterText.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
         binding.filterEdit.setVisibility(readerSettings.readCount == 1 ? View.GONE : View.VISIBLE);
         binding.gtinFilterTypeText.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
-        binding.listModeSetting.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
-        binding.matchModeSetting.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
-        binding.groupModeSetting.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
+        binding.listHeaderLayout.setVisibility(readerSettings.readCount == 0 ? View.VISIBLE : View.GONE);
+        binding.matchingHeaderLayout.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
+        binding.groupingHeaderLayout.setVisibility(readerSettings.readCount == 2 ? View.VISIBLE : View.GONE);
         binding.attachButton.setVisibility(readerSettings.readCount == 1 ? View.VISIBLE : View.GONE);
 
         switch (readerSettings.readCount) {
@@ -1435,7 +1435,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         // reader not usable
                         exitThread = true;
                         binding.inventoryAction.setEnabled(false);
-                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
+                        binding.gtinInventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_gray));
                         binding.inventoryAction.setImageResource(R.drawable.ic_play);
                         binding.bottomNav.getMenu().setGroupEnabled(0, true);
                         binding.bottomNav.getMenu().getItem(2).setEnabled(false);
@@ -1450,7 +1450,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         // ready to start an inventory
                         exitThread = false;
                         binding.inventoryAction.setEnabled(true);
-                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_green));
+                        binding.gtinInventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_green));
                         binding.inventoryAction.setImageResource(R.drawable.ic_play);
                         binding.bottomNav.getMenu().setGroupEnabled(0, true);
                         binding.bottomNav.getMenu().getItem(2).setEnabled(false);
@@ -1475,7 +1475,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     } else if (option == 2) {
                         // inventory running
                         binding.inventoryAction.setEnabled(true);
-                        binding.inventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_red));
+                        binding.gtinInventoryActionLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_round_btn_red));
                         binding.inventoryAction.setImageResource(R.drawable.ic_stop);
                         binding.filterEdit.setEnabled(false);
                         binding.showDetail.setEnabled(false);

@@ -163,6 +163,10 @@ public class SwipeRevealLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // A layout pass during a drag or a settle leaves the views where the drag put them.
+        if (dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE && !rectMainClose.isEmpty()) {
+            return;
+        }
         aborted = false;
         int left = getPaddingLeft();
         int top = getPaddingTop();

@@ -1,0 +1,99 @@
+package com.drametix.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.drametix.api.file.FileCtrl;
+import com.drametix.api.general.GeneralCtrl;
+import com.drametix.api.keymap.KeymappingCtrl;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pogo.control.PogoController;
+import stubs.services.DeviceServices;
+
+/**
+ * The SDK's own calls for the app's jobs, against the device-service stand-ins. The SDK refuses to
+ * bind on the main thread, so each call runs on a worker, as in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSdkTest {
+
+    private Application app;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        DeviceServices.register(app);
+    }
+
+    @After
+    public void tearDown() {
+        worker.shutdownNow();
+    }
+
+    private <T> T onWorker(Callable<T> call) throws Exception {
+        return worker.submit(call).get();
+    }
+
+    @Test
+    public void fileCtrlWritesReadsAndDeletesAFile() throws Exception {
+        String path = new File(Environment.getExternalStorageDirectory(), "TagAccess/history/20240101.csv").getAbsolutePath();
+        FileCtrl files = FileCtrl.getInstance(app);
+
+        assertEquals(0, onWorker(() -> files.writeUTF8ToFile(path, "E280,1\n")).getInt("errorCode"));
+        Bundle read = onWorker(() -> files.readFromFile(path));
+        assertEquals("E280,1\n", new String(read.getByteArray(FileCtrl.BUNDLE_DATA), StandardCharsets.UTF_8));
+        assertEquals(0, onWorker(() -> files.deleteFile(path)).getInt("errorCode"));
+        assertEquals(1, onWorker(() -> files.exists(path)).getInt("errorCode"));
+    }
+
+    @Test
+    public void keymappingCtrlRestoresAnExportedKeyMapping() throws Exception {
+        String folder = new File(Environment.getExternalStorageDirectory(), "TagAccess/keys/").getAbsolutePath() + "/";
+        new File(folder).mkdirs();
+        KeymappingCtrl keys = KeymappingCtrl.getInstance(app);
+
+        assertEquals(0, onWorker(() -> keys.addKeyMappings("TRIGGER_GUN", "298", true,
+                "com.drametix.RFID_GUN.PRESSED", null, "com.drametix.RFID_GUN.RELEASED", null, null)).getInt("errorCode"));
+        assertEquals(0, onWorker(() -> keys.exportKeyMappings(folder)).getInt("errorCode"));
+        onWorker(() -> keys.addKeyMappings("TRIGGER_GUN", "293", false, null, null, null, null, null));
+        assertEquals("293", onWorker(() -> keys.getKeyMapping("TRIGGER_GUN")).getString("KeyCode"));
+
+        assertEquals(0, onWorker(() -> keys.importKeyMappings(folder)).getInt("errorCode"));
+        Bundle restored = onWorker(() -> keys.getKeyMapping("TRIGGER_GUN"));
+        assertEquals("298", restored.getString("KeyCode"));
+        assertTrue(restored.getBoolean("wakeUp"));
+    }
+
+    @Test
+    public void generalCtrlSetsTheDefaultKeyboard() throws Exception {
+        String ime = app.getPackageName() + "/.keyboard.SoftKeyboard";
+        assertEquals(0, onWorker(() -> new GeneralCtrl(app).setImeCurrentKeyboard(ime)).getInt("errorCode"));
+        assertEquals(ime, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+    }
+
+    @Test
+    public void pogoControllerPowersTheModuleAndNamesItsUart() throws Exception {
+        PogoController pogo = onWorker(() -> PogoController.getInstance(app));
+        assertEquals(0, onWorker(pogo::powerOn).getInt("errorCode"));
+        assertEquals(System.getProperty("dmservice.pogo.uart", "/dev/ttyHS1"), onWorker(pogo::getUartPath).getString("UART"));
+    }
+}
