@@ -614,8 +614,9 @@ public class ShadowRfidUtils {
 
     // ------------------------------------------------------------------ scanner side
 
+    /** The callback registered for the handle, else the one registered for handle 0, else the global one. */
     private static void scannerReply(int handle, int cmdId, byte[] data) {
-        ScannerReceiveCallback cb = scannerCallbacks.getOrDefault(handle, scannerCallback);
+        ScannerReceiveCallback cb = scannerCallbacks.getOrDefault(handle, scannerCallbacks.getOrDefault(0, scannerCallback));
         if (cb != null) {
             short[] s = shorts(data);
             cb.callbackFunc(cmdId, s, s.length);

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 
 import com.drametix.tagaccess2.MainActivity;
-import com.drametix.tagaccess2.keyboard.SoftKeyboard;
 
 import rfid.reader.log.Logger;
 
@@ -120,7 +119,6 @@ public final class ModeCallback
         return WindowInsetsCompat.CONSUMED;
       }
       default: {
-        int keyboardState = SoftKeyboard.keyboardState;
         Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
         return WindowInsetsCompat.CONSUMED;

@@ -257,7 +257,7 @@ public class AppUtils {
      * Returns constant names in declaration order.
      */
     public static String[] getNames(Class<? extends Enum<?>> enumClass) {
-        return Arrays.<Enum<?>>stream((Enum[]) enumClass.getEnumConstants()).map(new EnumNameFunction()).toArray(new StringArrayFactory());
+        return (String[]) Arrays.<Enum<?>>stream((Enum[]) enumClass.getEnumConstants()).map(new EnumNameFunction()).toArray(new StringArrayFactory());
     }
 
     /**

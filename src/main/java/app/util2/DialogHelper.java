@@ -804,7 +804,7 @@ public class DialogHelper {
 
         // Every token of every unit is gathered so the delete-key listener can recognise a whole
         // token next to the cursor.
-        List<String> allTimestampUnit = new ArrayList<>();
+        ArrayList<String> allTimestampUnit = new ArrayList<>();
         Collections.addAll(allTimestampUnit, TimestampFormatter.YEAR());
         Collections.addAll(allTimestampUnit, TimestampFormatter.MONTH());
         Collections.addAll(allTimestampUnit, TimestampFormatter.DAY());

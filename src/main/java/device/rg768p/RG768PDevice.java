@@ -329,7 +329,7 @@ public class RG768PDevice extends AbstractReaderDevice implements TransportListe
 
     @Override
     @SneakyThrows
-    public String getSerialNumber() {
+    public String getSerialNumber() throws ReaderException {
         try {
             return RfidUtils.rfidReadSerialNumber(rfidHandle);
         } catch (RfidUtils.RfidUtilsException e) {

@@ -1231,9 +1231,9 @@ public abstract class BaseReader implements ReaderDevice, StateListener {
     }
 
     /**
-     * Declares no checked exception but still propagates ReaderException through sneakyThrow.
+     * Propagates ReaderException from the module.
      */
-    public ScannerIndicator getScannerIndicator() {
+    public ScannerIndicator getScannerIndicator() throws ReaderException {
         assertAction();
         synchronized (module) {
             try {

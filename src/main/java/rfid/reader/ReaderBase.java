@@ -852,7 +852,7 @@ public abstract class ReaderBase {
 	 * returning the first range read, even if the module changes.
 	 */
 	@SneakyThrows
-	public Range getPowerRange() {
+	public Range getPowerRange() throws ReaderException {
 		if (powerRange == null) {
 			assertStopped();
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import reader.events.ReaderListener;
 import reader.settings.LockAction;
 import reader.settings.MatchAction;
 import reader.settings.MemoryBank;
@@ -42,6 +43,7 @@ import stubs.services.DeviceServices;
 
 import types.ConnectionState;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
@@ -78,7 +80,7 @@ public class ReaderStackTest {
 
         @Override
         public void onBarcodeEvent(BarcodeEventArgs e) {
-            barcodes.add(new String(e.getData()) + "/" + e.getBarcodeId());
+            barcodes.add(new String(e.getData()) + "/" + e.getBarcodeId().name());
         }
     }
 
@@ -110,8 +112,15 @@ public class ReaderStackTest {
 
     /** Connects off the main thread as the app's tasks do, and waits until the reader has initialised. */
     private BaseReader connected(Factory factory, boolean withEngine) throws Exception {
+        List<ConnectionState> states = new CopyOnWriteArrayList<>();
+        ReaderListener stateListener = (ReaderListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ReaderListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onReaderStateChanged")) states.add((ConnectionState) args[1]);
+                    return null;
+                });
         FutureTask<BaseReader> task = new FutureTask<>(() -> {
             BaseReader reader = factory.create();
+            reader.addListener(stateListener);
             reader.setRfidEventListener(events);
             reader.setBarcodeEventListener(events);
             assertTrue(reader.connect());
@@ -120,8 +129,8 @@ public class ReaderStackTest {
         new Thread(task).start();
         await("connect", task::isDone);
         BaseReader reader = task.get();
-        await("initialised reader", () -> reader.getState() == ConnectionState.Connected && reader.getRfidUhf() != null
-                && reader.serialNo != null && (!withEngine || reader.engine != null));
+        await("initialised reader", () -> states.contains(ConnectionState.Connected));
+        assertTrue(!withEngine || reader.engine != null);
         return reader;
     }
 
@@ -130,6 +139,7 @@ public class ReaderStackTest {
         assertEquals(ErrorCode.NoError, reader.getRfidUhf().inventory6c());
         await("tags", () -> events.tags.containsAll(List.of(epcs)));
         reader.getRfidUhf().stop();
+        await("stop", () -> reader.action == TagOperation.Stop);
     }
 
     /** As ReaderConfigurator.setSelectMask(epc) does before a tag access. */
@@ -140,8 +150,9 @@ public class ReaderStackTest {
         uhf.setSelectMode(SelectionMode.Selected);
     }
 
-    private String access(String op) {
-        await(op, () -> events.results.stream().anyMatch(r -> r.startsWith(op)));
+    /** The result of the access operation op, once the reader is back to Stop. */
+    private String access(BaseReader reader, String op) {
+        await(op, () -> events.results.stream().anyMatch(r -> r.startsWith(op)) && reader.action == TagOperation.Stop);
         String r = events.results.stream().filter(x -> x.startsWith(op)).findFirst().get();
         events.results.clear();
         return r;
@@ -156,9 +167,9 @@ public class ReaderStackTest {
         ReaderBase uhf = reader.getRfidUhf();
         select(uhf, EPC1);
         uhf.writeMemory6c(MemoryBank.User, 0, "CAFE", "00000000");
-        assertTrue(access("WriteMemory6c").contains("NoError"));
+        assertTrue(access(reader, "WriteMemory6c").contains("NoError"));
         uhf.readMemory6c(MemoryBank.User, 0, 2, "00000000");
-        assertTrue(access("ReadMemory6c").contains("CAFE0000"));
+        assertTrue(access(reader, "ReadMemory6c").contains("CAFE0000"));
 
         uhf.setPower(25);
         assertEquals(25, uhf.getPower());
@@ -177,15 +188,15 @@ public class ReaderStackTest {
         ReaderBase uhf = reader.getRfidUhf();
         select(uhf, EPC2);
         uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
-        assertTrue(access("WriteMemory6c").contains("MemoryLocked"));
+        assertTrue(access(reader, "WriteMemory6c").contains("MemoryLocked"));
 
         uhf.lock6c(new LockParam(LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.Unlock), "12345678");
-        assertTrue(access("Lock").contains("NoError"));
+        assertTrue(access(reader, "Lock").contains("NoError"));
         uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
-        assertTrue(access("WriteMemory6c").contains("NoError"));
+        assertTrue(access(reader, "WriteMemory6c").contains("NoError"));
 
         uhf.kill6c("8765ABCD");
-        assertTrue(access("Kill").contains("NoError"));
+        assertTrue(access(reader, "Kill").contains("NoError"));
         uhf.setSelectMask6cEnabled(0, false);
         inventory(reader, EPC1);
         assertTrue(!events.tags.contains(EPC2));

@@ -853,7 +853,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
         // N/A
     }
 
-    public void initModuleInfo() {
+    public void initModuleInfo() throws ReaderException {
         // N/A
     }
     //endregion

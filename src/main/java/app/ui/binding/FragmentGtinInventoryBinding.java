@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -310,16 +309,6 @@ public final class FragmentGtinInventoryBinding implements ViewBinding {
     public final TextView uniqueGtins;
     public final TextView unknownGtin;
 
-    /** Views that GtinInventoryFragment uses beyond the looked-up chain; found in the root when it is built. */
-    public final TextView txtCSVSaveDirectory;
-    public final TextView txtImportTagDirectory;
-    public final Button saveButton;
-    public final LinearLayout groupSummaryHeader;
-    public final LinearLayout groupSummaryLayout;
-    public final LinearLayout gtinInventoryGroupLayoutSave;
-    public final Switch groupingSwitch;
-    public final LinearLayout inventoryDetail;
-
     @Override
     public ConstraintLayout getRoot() {
         return root;
@@ -383,14 +372,6 @@ public final class FragmentGtinInventoryBinding implements ViewBinding {
         this.gtinInventoryProfileText = gtinInventoryProfileText;
         this.uniqueGtins = uniqueGtins;
         this.unknownGtin = unknownGtin;
-        this.txtCSVSaveDirectory = ViewBindings.findChildViewById(root, IdRes.txt_csv_save_directory);
-        this.txtImportTagDirectory = ViewBindings.findChildViewById(root, IdRes.txt_import_tag_directory);
-        this.saveButton = ViewBindings.findChildViewById(root, IdRes.btn_gtin_save);
-        this.groupSummaryHeader = ViewBindings.findChildViewById(root, IdRes.layout_group_summary_header);
-        this.groupSummaryLayout = ViewBindings.findChildViewById(root, IdRes.layout_group_summary);
-        this.gtinInventoryGroupLayoutSave = ViewBindings.findChildViewById(root, IdRes.layout_gtin_inventory_group_save);
-        this.groupingSwitch = ViewBindings.findChildViewById(root, IdRes.switch_grouping);
-        this.inventoryDetail = ViewBindings.findChildViewById(root, IdRes.layout_inventory_detail);
     }
 
 }

@@ -34,7 +34,6 @@ public abstract class IdRes {
     public static int btn_delete = R.id.btn_delete;
     public static int btn_execute = R.id.btn_execute;
     public static int btn_function = R.id.btn_function;
-    public static int btn_gtin_save = R.id.btn_gtin_save;
     public static int btn_input_action = R.id.btn_input_action;
     public static int btn_insert = R.id.btn_insert;
     public static int btn_insert_count = R.id.btn_insert_count;
@@ -165,12 +164,9 @@ public abstract class IdRes {
     public static int layout_gen2x_id = R.id.layout_gen2x_id;
     public static int layout_gen2x_n_value = R.id.layout_gen2x_n_value;
     public static int layout_gen2x_protection = R.id.layout_gen2x_protection;
-    public static int layout_group_summary = R.id.layout_group_summary;
-    public static int layout_group_summary_header = R.id.layout_group_summary_header;
     public static int layout_grouping_header = R.id.layout_grouping_header;
     public static int layout_gtin = R.id.layout_gtin;
     public static int layout_gtin_inventory_action = R.id.layout_gtin_inventory_action;
-    public static int layout_gtin_inventory_group_save = R.id.layout_gtin_inventory_group_save;
     public static int layout_gtin_scan_match_action = R.id.layout_gtin_scan_match_action;
     public static int layout_gtin_scan_match_again = R.id.layout_gtin_scan_match_again;
     public static int layout_gtin_scan_match_again_ht730 = R.id.layout_gtin_scan_match_again_ht730;
@@ -179,7 +175,6 @@ public abstract class IdRes {
     public static int layout_gtin_scan_match_tag = R.id.layout_gtin_scan_match_tag;
     public static int layout_index = R.id.layout_index;
     public static int layout_inventory_action = R.id.layout_inventory_action;
-    public static int layout_inventory_detail = R.id.layout_inventory_detail;
     public static int layout_leading_action = R.id.layout_leading_action;
     public static int layout_length = R.id.layout_length;
     public static int layout_link_device = R.id.layout_link_device;
@@ -284,7 +279,6 @@ public abstract class IdRes {
     public static int switch_enable_popcorn = R.id.switch_enable_popcorn;
     public static int switch_friendly_name = R.id.switch_friendly_name;
     public static int switch_group_save = R.id.switch_group_save;
-    public static int switch_grouping = R.id.switch_grouping;
     public static int switch_list_save = R.id.switch_list_save;
     public static int switch_matching_save = R.id.switch_matching_save;
     public static int tagListView = R.id.tagListView;
@@ -361,11 +355,9 @@ public abstract class IdRes {
     public static int txt_active_profile_title = R.id.txt_active_profile_title;
     public static int txt_active_profile_title_finder = R.id.txt_active_profile_title_finder;
     public static int txt_active_profile_title_operation = R.id.txt_active_profile_title_operation;
-    public static int txt_csv_save_directory = R.id.txt_csv_save_directory;
     public static int txt_gtin_filter_type = R.id.txt_gtin_filter_type;
     public static int txt_gtin_inventory_profile = R.id.txt_gtin_inventory_profile;
     public static int txt_gtin_scan_match_profile = R.id.txt_gtin_scan_match_profile;
-    public static int txt_import_tag_directory = R.id.txt_import_tag_directory;
     public static int txt_inventory_profile = R.id.txt_inventory_profile;
     public static int txt_subtitle = R.id.txt_subtitle;
     public static int txt_subtitle0 = R.id.txt_subtitle0;

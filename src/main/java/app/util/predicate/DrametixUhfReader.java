@@ -1225,7 +1225,7 @@ public class DrametixUhfReader extends AbstractReader {
 
     @SneakyThrows
     @Override
-    public int getModuleProfile() {
+    public int getModuleProfile() throws ReaderException {
         try {
             return RfidApi.RFIDRadioGetCurrentLinkProfile(handle);
         } catch (RfidApiException ex) {
@@ -1533,7 +1533,7 @@ public class DrametixUhfReader extends AbstractReader {
 
     @SneakyThrows
     @Override
-    public QMode getAlgorithmType() {
+    public QMode getAlgorithmType() throws ReaderException {
         try {
             int macCode = RfidApi.RFID18K6CGetCurrentSingulationAlgorithm(handle);
             return QMode.valueOf(macCode);
@@ -2144,7 +2144,7 @@ public class DrametixUhfReader extends AbstractReader {
 
     @SneakyThrows
     @Override
-    public int getIdleTime() {
+    public int getIdleTime() throws ReaderException {
         try {
             return RfidApi.RFIDMacReadRegister(handle, (short) 0x307);
         } catch (RfidApiException ex) {
