@@ -57,7 +57,7 @@ public class DrametixUhfReaderJobsTest {
         RfidApi.RFIDShutdown();
     }
 
-    private void select(String epc) {
+    private void select(String epc) throws ReaderException {
         reader.setMask6cBank(0, MemoryBank.EPC);
         reader.setMask6cOffset(0, 0);
         reader.setMask6cPattern(0, epc, epc.length() * 4);

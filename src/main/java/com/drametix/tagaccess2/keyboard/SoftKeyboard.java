@@ -127,6 +127,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     public RadioButton scanRadio;
     public RadioButton activeRadio;
     public ImageView rfidButton;
+    // Button state that weltelin.KeyTouchListener keeps for the RFID and scan buttons.
+    public long rfidHoldTime;
+    public boolean rfidPressed, rfidReleased, scanPressed, skipScanKeyBroadcast;
     public ImageView scanButton;
     public Space splitSpace;
     public ImageView connectIcon;
