@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
+import app.reader.error.ReaderException;
 
 import com.drametix.stuhfl.STUHFL;
 import com.drametix.stuhflBridge.ISerialStream;
@@ -53,7 +54,7 @@ public class DrametixReaderJobsTest {
         STUHFL.getInstance().disconnect();
     }
 
-    private void select(String epc) {
+    private void select(String epc) throws ReaderException {
         reader.setMask6cBank(0, MemoryBank.EPC);
         reader.setMask6cOffset(0, 0);
         reader.setMask6cPattern(0, epc, epc.length() * 4);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
+import app.reader.error.ReaderException;
 
 import com.drametix.rfid.RfidApi;
 
