@@ -19,6 +19,8 @@ public class DeviceConfigStruct {
     public DeviceConfig rg768 = new DeviceConfig(ReaderModel2.RG768);
     @SerializedName("pa768e")
     public DeviceConfig pa768e = new DeviceConfig(ReaderModel2.PA768E);
+    @SerializedName("rm300p")
+    public DeviceConfig rm300p = new DeviceConfig(ReaderModel2.RM300P);
     @SerializedName("rp300")
     public DeviceConfig rp300 = new DeviceConfig(ReaderModel2.RP300);
     @SerializedName("ea530")
@@ -28,7 +30,7 @@ public class DeviceConfigStruct {
     @SerializedName("ht730p")
     public DeviceConfig ht730p = new DeviceConfig(ReaderModel2.HT730P);
 
-    /** The configs of a reader model; null for a model with none (Unknown, RM300P). */
+    /** The configs of a reader model; null for Unknown. */
     public DeviceConfig getDevice(ReaderModel2 model) {
         switch (model) {
             case RP902:
@@ -39,6 +41,8 @@ public class DeviceConfigStruct {
                 return rg768;
             case PA768E:
                 return pa768e;
+            case RM300P:
+                return rm300p;
             case RP300:
                 return rp300;
             case EA530:
@@ -59,6 +63,7 @@ public class DeviceConfigStruct {
             case RG768:
                 return new RegionCode[]{RegionCode.USJP, RegionCode.EU};
             case PA768E:
+            case RM300P:
             case EA530:
                 return new RegionCode[]{RegionCode.US, RegionCode.USEU, RegionCode.EU, RegionCode.JP, RegionCode.JPEU};
             default:

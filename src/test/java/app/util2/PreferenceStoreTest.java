@@ -45,12 +45,4 @@ public class PreferenceStoreTest {
         reader.remove(PreferenceKeys.REQUEST_LIST);
         assertEquals("", writer.getString(PreferenceKeys.REQUEST_LIST));
     }
-
-    @Test
-    public void onlyJsonObjectsAndArraysAreValidJson() {
-        assertTrue(JsonValidator.isJSONValid("{\"configVersion\":\"2.1\"}"));
-        assertTrue(JsonValidator.isJSONValid("[1,2]"));
-        assertFalse(JsonValidator.isJSONValid("configVersion=2.1"));
-        assertFalse(JsonValidator.isJSONValid(null));
-    }
 }

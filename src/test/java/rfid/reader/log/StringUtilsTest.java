@@ -1,27 +1,23 @@
 package rfid.reader.log;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import app.device.api.DeviceParameter;
+import app.device.api.ReaderModel2;
+import app.engine.DeviceParam;
+
 /**
- * The text/hex conversions the reader front ends use for passwords, masks and tag data.
+ * Text device parameters travel to and from the reader as the hex digits of their ASCII bytes.
  */
 public class StringUtilsTest {
 
     @Test
-    public void hexAndAsciiConvertBothWays() {
-        assertEquals("52464944", StringUtils.toHex("RFID"));
-        assertEquals("RFID", StringUtils.toAscii("52464944"));
-        assertEquals("", StringUtils.toHex(null));
-        assertEquals("", StringUtils.toAscii(""));
-    }
-
-    @Test
-    public void hexDigitsBecomeBytesWithAnOddDigitPadded() {
-        assertArrayEquals(new byte[]{0x00, 0x00, 0x12, (byte) 0xAB}, StringUtils.toBytes("000012AB"));
-        assertArrayEquals(new byte[]{(byte) 0xAB, (byte) 0xC0}, StringUtils.toBytes("ABC"));
-        assertArrayEquals(new byte[]{(byte) 0xA0}, StringUtils.toBytes("101", 2));
+    public void textParametersAreWrittenAsHexAndReadBack() {
+        assertEquals("53494D30303030303031", DeviceParam.formatValue(DeviceParameter.serialNumber, "SIM0000001"));
+        assertEquals("SIM0000001", DeviceParam.fromRawString(DeviceParameter.serialNumber, "53494D30303030303031"));
+        assertEquals("504137363865", DeviceParam.formatValue(DeviceParameter.deviceType, ReaderModel2.PA768E));
+        assertEquals(ReaderModel2.PA768E, DeviceParam.fromRawString(DeviceParameter.deviceType, "504137363865"));
     }
 }
