@@ -16,7 +16,7 @@ import app.device.api.ScannerModel;
 import app.device.api.TagOperation;
 
 import app.util2.AppUtils;
-import util.ConfigMerger;
+import app.util2.ProfileConfigLoader;
 import app.util2.DataWedgeManager;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
@@ -888,7 +888,7 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
         String defaultJson = new GsonWrapper().toJson(defaultConfig);
         GsonWrapper gsonWrapper = new GsonWrapper();
         // merge the incoming settings over the defaults
-        String mergedJson = gsonWrapper.toJson(ConfigMerger.mergeJson(JsonParser.parseString(defaultJson).getAsJsonObject(),
+        String mergedJson = gsonWrapper.toJson(ProfileConfigLoader.mergeJson(JsonParser.parseString(defaultJson).getAsJsonObject(),
                 JsonParser.parseString(incomingJson).getAsJsonObject()));
         TagAccessConfig settings = new GsonWrapper().fromJson(mergedJson, TagAccessConfig.class);
         //check RFID profile
