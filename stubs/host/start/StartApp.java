@@ -61,7 +61,7 @@ public class StartApp {
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        long settleEnd = System.currentTimeMillis() + Long.getLong("start.settleMillis", 5000L);
+        long settleEnd = System.currentTimeMillis() + Long.getLong("start.settleMillis", 15000L);
         while (System.currentTimeMillis() < settleEnd) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -98,10 +98,10 @@ public class Ht730Reader extends AbstractReaderDevice implements TransportListen
         KeyInfo key;
 
         switch (pe.getId()) {
-            case InitialFinished:
-            case DeviceDisconnected:
-            case DeviceConnectionError:
-            case DeviceParameterChanged:
+            case TagInfo:
+            case AccessResult:
+            case Reconnect:
+            case ChangeDutyCycle:
                 if (null != listener) {
                     listener.onEvent(pe.getId(), pe.getData());
                 }

@@ -138,8 +138,8 @@ public class ThreadedProtocolPort extends BaseTransport {
 		}
 		
 		/**
-		 * handler is set only inside run, so cancel and postEvent need the thread to have reached
-		 * that point.
+		 * handler is set only inside run, so cancel needs the thread to have reached that point;
+		 * postEvent drops what comes before.
 		 */
 		public void cancel() {
 			handler.getLooper().quit();
@@ -164,7 +164,10 @@ public class ThreadedProtocolPort extends BaseTransport {
 		}
 		
 		public void postEvent(ProtocolEvent event) {
-			handler.sendMessage(handler.obtainMessage(1000, event));
+			// Until run has made the handler, an event is dropped like one that comes with no thread.
+			if (handler != null) {
+				handler.sendMessage(handler.obtainMessage(1000, event));
+			}
 		}
 
 		@Override

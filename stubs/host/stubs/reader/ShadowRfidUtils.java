@@ -681,8 +681,8 @@ public class ShadowRfidUtils {
                 s.set("scanner.ssi." + hex(payload), true);
                 scannerReply(handle, id, concat(ok, ssiReply(payload)));
                 return;
-            case 0xF090: // trigger button status of one key
-                scannerReply(handle, id, concat(ok, hexBytes(s.getString("scanner.F091." + hex(payload), ""))));
+            case 0xF090: // trigger button status of one key: [key, function] (a key never set is Disabled, 0)
+                scannerReply(handle, id, concat(concat(ok, payload), hexBytes(s.getString("scanner.F091." + hex(payload), "00"))));
                 return;
             case 0xF091:
                 s.set("scanner.F091." + hex(Arrays.copyOf(payload, 1)), hex(Arrays.copyOfRange(payload, 1, payload.length)));

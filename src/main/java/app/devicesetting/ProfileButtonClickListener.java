@@ -42,6 +42,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                         .setMessage(StringIds.dialog_msg_remove_profile)
                         .setPositiveButton(StringIds.dialog_ok, (dialog, which) -> {
                             fragment.deviceAdapter.remove(selected.name);
+                            fragment.profiles.remove(selected);
                             fragment.selectedProfileIndex = 0;
                             fragment.binding.spinnerProfile.setSelection(0);
                             fragment.saveProfiles(null);
@@ -72,6 +73,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                 }
                 InventoryProfile added = fragment.profileTemplate;
                 fragment.profileTemplate = null;
+                fragment.profiles.add(added);
                 fragment.deviceAdapter.add(added);
                 fragment.selectedProfileIndex = fragment.profiles.size() - 1;
                 fragment.binding.textNewProfile.setVisibility(View.GONE);

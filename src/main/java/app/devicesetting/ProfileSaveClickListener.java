@@ -154,6 +154,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 fragment.profileTemplate = profile.copy();
                 fragment.profileTemplate.name = screenName;
                 fragment.setControlsEnabled(true);
+                fragment.binding.saveProfileButton.setEnabled(true);
                 fragment.showProfile(fragment.profileTemplate);
                 dialogSaved.dismiss();
                 return;

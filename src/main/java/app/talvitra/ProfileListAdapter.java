@@ -84,9 +84,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
 
             ActionClickListener2 deleteProfileListener = new
                     ActionClickListener2(this, position, 2);
-            profileHolder.deleteButton.setOnClickListener(deleteProfileListener);
+            profileHolder.itemLayout.setOnClickListener(deleteProfileListener);
 
-            profileHolder.itemLayout.setOnClickListener(new
+            profileHolder.deleteButton.setOnClickListener(new
                     RowClickListener(this, profileHolder, position, 1));
         }
     }

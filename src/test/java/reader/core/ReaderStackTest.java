@@ -1,7 +1,7 @@
 package reader.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,196 +9,213 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.compliance.ReaderConfigurator;
+import app.compliance.ReaderManager;
+import app.menu.AppSettings;
+import app.model2.InventoryProfile;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
 import app.device.api.TagOperation;
-import app.rfid.RfidReader;
+import app.resources2.StringIds;
 import app.rfid.callback.BarcodeListener;
 import app.rfid.callback.TagAccessListener;
-import app.uhf.RfidModule;
+import app.util2.AppUtils;
+import app.util2.PreferenceStore;
+import app.util2.ProfileConfigLoader;
+import app.util2.WorkManagerUtils;
 
-import device.BluetoothDevice2;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import reader.events.ReaderListener;
 import reader.settings.LockAction;
-import reader.settings.MatchAction;
 import reader.settings.MemoryBank;
-import reader.settings.SelectionMode;
-import reader.settings.SessionState;
 
 import rfid.config.LockParam;
-import rfid.config.SelectMask;
-import rfid.config.TagExtParam;
 import rfid.reader.ReaderBase;
 import rfid.reader.protocol.BarcodeEventArgs;
 
 import stubs.reader.SimulatedReader;
 import stubs.services.DeviceServices;
 
-import types.ConnectionState;
+import types.ConnectType;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
- * The RfidUtils-based reader stack on the simulated reader (stubs/host/stubs/reader), joined as the
- * app joins it: an RP300 over Bluetooth (RfidModule) and an EA530 over its UART (RfidReader).
+ * The RfidUtils reader stack on the simulated reader (stubs/host/stubs/reader), reached as the app
+ * reaches it: the worker's ReaderManager connects the reader (an EA530's own UART module, an RP300
+ * over Bluetooth as the device list connects it), and the calls are the function screens' calls.
+ * A recorder takes the screens' place as the reader's tag and barcode listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderStackTest {
+    private static final String EPC1 = "300833B2DDD9014000000001", EPC2 = "300833B2DDD9014000000002",
+            EPC3 = "E20034120000000000000003";
 
-    private static final String EPC1 = "300833B2DDD9014000000001";
-    private static final String EPC2 = "300833B2DDD9014000000002";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> tags = new CopyOnWriteArrayList<>();
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private final List<String> barcodes = new CopyOnWriteArrayList<>();
+    private ReaderManager manager;
 
-    private Application app;
-    private final Events events = new Events();
-
-    /** What the app's listeners (MainWorker) would receive. */
-    static final class Events implements TagAccessListener, BarcodeListener {
-        final List<String> tags = new CopyOnWriteArrayList<>();
-        final List<String> results = new CopyOnWriteArrayList<>();
-        final List<String> barcodes = new CopyOnWriteArrayList<>();
-
+    private final class Recorder implements TagAccessListener, BarcodeListener {
         @Override
         public void onReadTag(ReaderBase reader, String epc, Object extra) {
-            tags.add(extra instanceof TagExtParam ? ((TagExtParam) extra).getEpc() : epc);
+            if (!tags.contains(epc)) tags.add(epc);
         }
 
         @Override
         public void onAccessResult(ReaderBase reader, ErrorCode code, TagOperation op, String epc, String data, Object extra) {
-            results.add(op.name() + ":" + code.name() + ":" + data);
+            results.add(op.name() + ":" + code.name() + (data == null || data.isEmpty() ? "" : ":" + data));
         }
 
         @Override
         public void onBarcodeEvent(BarcodeEventArgs e) {
-            barcodes.add(new String(e.getData()) + "/" + e.getBarcodeId().name());
+            barcodes.add(e.getBarcodeId().name() + ":" + new String(e.getData()));
         }
     }
 
     @Before
     public void setUp() {
         SimulatedReader.reset();
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    /** Stops the worker and waits until it has let go of its reader, so no reconnect reaches the next test. */
+    @After
+    public void tearDown() {
+        WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
+        await("the worker's exit", () -> MainWorker.instance == null && (manager == null || manager.getReader() == null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** What a connect task of ReaderManager does on its worker thread: build the reader and connect it. */
-    interface Factory {
-        BaseReader create() throws Exception;
+    /** Starts the app from its launcher intent (on the handheld named, if any); returns the worker's ReaderManager. */
+    private ReaderManager launch(String product) {
+        if (product != null) ShadowBuild.setProduct(product);
+        DeviceServices.register(app);
+        // WorkManager and the profile loader keep the first test's application in statics: start afresh.
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ProfileConfigLoader.profileStore = null;
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        ReaderManager earlier = MainWorker.readerManager;
+        Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        await("the worker's reader manager", () -> MainWorker.readerManager != earlier);
+        return manager = MainWorker.readerManager;
     }
 
-    /** Connects off the main thread as the app's tasks do, and waits until the reader has initialised. */
-    private BaseReader connected(Factory factory, boolean withEngine) throws Exception {
-        List<ConnectionState> states = new CopyOnWriteArrayList<>();
-        ReaderListener stateListener = (ReaderListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ReaderListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onReaderStateChanged")) states.add((ConnectionState) args[1]);
-                    return null;
-                });
-        FutureTask<BaseReader> task = new FutureTask<>(() -> {
-            BaseReader reader = factory.create();
-            reader.addListener(stateListener);
-            reader.setRfidEventListener(events);
-            reader.setBarcodeEventListener(events);
-            assertTrue(reader.connect());
-            return reader;
-        });
-        new Thread(task).start();
-        await("connect", task::isDone);
-        BaseReader reader = task.get();
-        await("initialised reader", () -> states.contains(ConnectionState.Connected));
-        assertTrue(!withEngine || reader.engine != null);
+    /** The reader once the worker has told the user it is connected, with the recorder as its listener. */
+    private BaseReader connected() {
+        String toast = app.getString(StringIds.device_connected);
+        await("the connected toast", () -> ShadowToast.showedToast(toast));
+        BaseReader reader = manager.getReader();
+        Recorder recorder = new Recorder();
+        reader.setRfidEventListener(recorder);
+        reader.setBarcodeEventListener(recorder);
         return reader;
     }
 
-    private void inventory(BaseReader reader, String... epcs) {
-        events.tags.clear();
+    private List<String> inventory(BaseReader reader, int count) throws Exception {
+        ReaderConfigurator.clearSelectMask();
+        tags.clear();
         assertEquals(ErrorCode.NoError, reader.getRfidUhf().inventory6c());
-        await("tags", () -> events.tags.containsAll(List.of(epcs)));
+        await(count + " tags", () -> tags.size() >= count);
         reader.getRfidUhf().stop();
-        await("stop", () -> reader.action == TagOperation.Stop);
+        await("stop", () -> reader.getAction() == TagOperation.Stop);
+        return tags;
     }
 
-    /** As ReaderConfigurator.setSelectMask(epc) does before a tag access. */
-    private static void select(ReaderBase uhf, String epc) throws Exception {
-        uhf.setSelectMask6cEnabled(0, false);
-        uhf.setSelectMask6cEnabled(1, false);
-        uhf.setSelectMask6c(0, new SelectMask(true, SessionState.SL, MatchAction.AB, MemoryBank.EPC, 0, epc, epc.length() * 4));
-        uhf.setSelectMode(SelectionMode.Selected);
-    }
-
-    /** The result of the access operation op, once the reader is back to Stop. */
-    private String access(BaseReader reader, String op) {
-        await(op, () -> events.results.stream().anyMatch(r -> r.startsWith(op)) && reader.action == TagOperation.Stop);
-        String r = events.results.stream().filter(x -> x.startsWith(op)).findFirst().get();
-        events.results.clear();
-        return r;
+    /** The result of the access started on the tag selected, once the reader is back to Stop. */
+    private String access(BaseReader reader, ErrorCode started) {
+        assertEquals(ErrorCode.NoError, started);
+        await("an access result", () -> !results.isEmpty() && reader.getAction() == TagOperation.Stop);
+        return results.remove(0);
     }
 
     @Test
-    public void rp300OverBluetooth_inventoryReadWriteSettingAndBarcode() throws Exception {
-        BaseReader reader = connected(() -> new RfidModule(new BluetoothDevice2(ReaderModel2.RP300, "RP300", "00:11:22:33:44:55"), app), true);
-
-        inventory(reader, EPC1, EPC2, "E20034120000000000000003");
+    public void ea530ConnectsItsModuleThenInventoryReadWriteLockAndKill() throws Exception {
+        launch("EA530");
+        BaseReader reader = connected();
+        assertEquals(ReaderModel2.EA530, reader.getDeviceType());
+        assertEquals(List.of(EPC1, EPC2, EPC3), inventory(reader, 3));
 
         ReaderBase uhf = reader.getRfidUhf();
-        select(uhf, EPC1);
-        uhf.writeMemory6c(MemoryBank.User, 0, "CAFE", "00000000");
-        assertTrue(access(reader, "WriteMemory6c").contains("NoError"));
-        uhf.readMemory6c(MemoryBank.User, 0, 2, "00000000");
-        assertTrue(access(reader, "ReadMemory6c").contains("CAFE0000"));
+        assertTrue(ReaderConfigurator.setSelectMask(EPC1));
+        assertEquals("WriteMemory6c:NoError", access(reader, uhf.writeMemory6c(MemoryBank.User, 1, "CAFE", "00000000")));
+        assertEquals("ReadMemory6c:NoError:0000CAFE0000", access(reader, uhf.readMemory6c(MemoryBank.User, 0, 3, "00000000")));
 
-        uhf.setPower(25);
-        assertEquals(25, uhf.getPower());
+        // EPC2's user memory is locked: it takes the access password to unlock and write it.
+        assertTrue(ReaderConfigurator.setSelectMask(EPC2));
+        LockParam unlockUser = new LockParam(LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.Unlock);
+        assertEquals("Lock:NoError", access(reader, uhf.lock6c(unlockUser, "12345678")));
+        assertEquals("WriteMemory6c:NoError", access(reader, uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "")));
+        assertEquals("Kill:NoError", access(reader, uhf.kill6c("8765ABCD")));
+        List<String> left = inventory(reader, 2);
+        assertFalse(left.contains(EPC2));
+    }
+
+    @Test
+    public void rp300OverBluetoothInventoriesTakesAProfileAndDecodesABarcode() throws Exception {
+        launch(null);
+        manager.setHomeDevice("RP300", "00:11:22:33:44:55", ConnectType.Bluetooth);
+        manager.connectToBtHomeDevice(false, ReaderModel2.RP300);
+        BaseReader reader = connected();
+        assertEquals(ReaderModel2.RP300, reader.getDeviceType());
+        assertEquals(List.of(EPC1, EPC2, EPC3), inventory(reader, 3));
+
+        // A screen applies the active profile before it reads; its power is read back from the module.
+        ReaderModel2 model = AppSettings.getHomeDeviceType();
+        InventoryProfile profile = AppUtils.getActiveProfile(new PreferenceStore(app), model,
+                AppSettings.getHomeSkuMapId(), AppSettings.getHomeEngineModel(model), ProfileType.Inventory);
+        profile.antennaSettings.get(0).powerLevel = "21";
+        assertTrue(manager.setRFIDModule(model, profile, true));
+        assertEquals(21, reader.getRfidUhf().getPower());
 
         reader.startDecode();
-        await("barcode", () -> !events.barcodes.isEmpty());
-        assertEquals("TAG-ACCESS-0001/Code128", events.barcodes.get(0));
+        await("a barcode", () -> !barcodes.isEmpty());
+        assertEquals("Code128:TAG-ACCESS-0001", barcodes.get(0));
     }
 
     @Test
-    public void ea530OverUart_lockedBankNeedsPasswordUntilUnlockedThenKill() throws Exception {
-        DeviceServices.register(app);
-        BaseReader reader = connected(() -> new RfidReader(app), false);
-        inventory(reader, EPC1, EPC2);
-
+    public void wrongPasswordIsRefusedAndATagThatIsGoneIsReportedAsNoTag() throws Exception {
+        launch("EA530");
+        BaseReader reader = connected();
         ReaderBase uhf = reader.getRfidUhf();
-        select(uhf, EPC2);
-        uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
-        assertTrue(access(reader, "WriteMemory6c").contains("MemoryLocked"));
-
-        uhf.lock6c(new LockParam(LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.NoChanged, LockAction.Unlock), "12345678");
-        assertTrue(access(reader, "Lock").contains("NoError"));
-        uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "");
-        assertTrue(access(reader, "WriteMemory6c").contains("NoError"));
-
-        uhf.kill6c("8765ABCD");
-        assertTrue(access(reader, "Kill").contains("NoError"));
-        uhf.setSelectMask6cEnabled(0, false);
-        inventory(reader, EPC1);
-        assertTrue(!events.tags.contains(EPC2));
+        assertTrue(ReaderConfigurator.setSelectMask(EPC2));
+        assertEquals("WriteMemory6c:MemoryLocked", access(reader, uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "")));
+        assertEquals("WriteMemory6c:InvalidPassword", access(reader, uhf.writeMemory6c(MemoryBank.User, 0, "BEEF", "11111111")));
+        assertTrue(ReaderConfigurator.setSelectMask("300833B2DDD90140000000FF"));
+        assertEquals("ReadMemory6c:NoTagReply", access(reader, uhf.readMemory6c(MemoryBank.User, 0, 1, "")));
     }
 }

@@ -143,8 +143,11 @@ public class EventPumpProtocol extends BaseTransport {
 		}
 
 		public void postEvent(ProtocolEvent event) {
-			// message code 1000 carries a protocol event to the listener
-			this.handler.sendMessage(this.handler.obtainMessage(1000, event));
+			// message code 1000 carries a protocol event to the listener; until run has made the
+			// handler, an event is dropped like one that comes with no thread.
+			if (this.handler != null) {
+				this.handler.sendMessage(this.handler.obtainMessage(1000, event));
+			}
 		}
 
 		@Override

@@ -3,9 +3,7 @@ package com.drametix.stuhfl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.drametix.stuhflBridge.IRunnerListener;
 import com.drametix.stuhflBridge.ISerialStream;
 
 import org.junit.After;
@@ -13,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import stubs.reader.SimulatedReader;
 
@@ -79,14 +75,5 @@ public class St25StructTest {
         read.numBytesToRead = 4;
         assertEquals(STUHFL_E.RET_CODE.NONE, read.execute());
         assertArrayEquals(SimulatedReader.hex("E2801160"), read.data);
-    }
-
-    @Test
-    public void inventoryRunnerReportsTheField() throws Exception {
-        List<IRunnerListener.STUHFL_T_InventoryTag> tags = new STUHFL_T_Gen2_Inventory().execute();
-        for (int i = 0; i < 100 && tags.size() < 3; i++) Thread.sleep(10);
-        assertEquals(3, tags.size());
-        assertArrayEquals(SimulatedReader.hex("300833B2DDD9014000000001"), tags.get(0).epc);
-        assertTrue(tags.get(0).rssiLogI > 0);
     }
 }

@@ -3,37 +3,108 @@ package com.drametix.tagaccess2.keyboard;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import app.config.SkuConfig;
+import app.config.TagAccessConfig;
+import app.device.api.ReaderModel2;
+import app.util2.GsonWrapper;
+import app.util2.PreferenceStore;
+import app.util2.WorkManagerUtils;
+import com.drametix.tagaccess2.R;
+import com.drametix.tagaccess2.service.MainWorker;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.util.function.BooleanSupplier;
+
+import prefs.PreferenceKeys;
+import stubs.services.DeviceServices;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftKeyboardTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<SoftKeyboard> service;
+
+    @After
+    public void stop() {
+        if (service != null) {
+            service.destroy();
+        }
+        WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
+        waitFor(() -> MainWorker.getInstance() == null);
+        MainWorker.dataWedgeRequested = false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
-    public void keyboardCommitsWhatTheReaderSends() {
-        Application app = RuntimeEnvironment.getApplication();
-        SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
+    public void rfidButtonReadsATagIntoTheField() {
+        ShadowBuild.setProduct("HT730");
+        DeviceServices.register(app);
+        Configuration wm = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, wm, new WorkManagerTaskExecutor(wm.getTaskExecutor())));
+        // The keyboard output of the Default data wedge profile, as the settings screens save it; this keyboard is the default one.
+        TagAccessConfig config = new TagAccessConfig();
+        for (SkuConfig sku : config.getConfig2Struct(true).getDevice(ReaderModel2.HT730).skuMap.values()) {
+            for (settings.AppSettings general : sku.generalConfigMap.values()) {
+                general.commonSettings.dataWedgeProfile.getProfileByName("Default").rfidKeyboardWedge.enable = true;
+            }
+        }
+        new PreferenceStore(app).putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/" + SoftKeyboard.class.getName());
+        // The service runs with its data wedge (started as another app starts it) and has set up the reader.
+        app.sendBroadcast(new Intent("com.drametix.tagAccess.start_service").setPackage(app.getPackageName()));
+        String ready = app.getString(R.string.setup_profile_with, "Default", app.getString(R.string.finished));
+        waitFor(() -> ShadowToast.showedToast(ready));
+
+        service = Robolectric.buildService(SoftKeyboard.class).create();
+        SoftKeyboard keyboard = service.get();
         EditText field = new EditText(app);
         EditorInfo info = new EditorInfo();
         info.packageName = app.getPackageName();
-        // As the system does: the input starts (the keyboards are built), then the input view is made.
+        // As the system does: the input starts (the keyboards are built), then the input view is made and shown.
         ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
         keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(info, false);
 
-        app.sendBroadcast(new Intent("drametix.service.keyboard.input")
-                .putExtra("data", "E28011606000020D").putExtra("outputMethod", "CopyPaste").putExtra("number", 0));
+        keyboard.rfidButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> field.getText().length() > 0);
+        keyboard.rfidButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("E28011606000020D", field.getText().toString());
+        // an EPC of the simulated field (src/test/resources/simulated-reader/field.txt)
+        String text = field.getText().toString();
+        assertTrue(text, text.matches("(?s)(300833B2DDD901400000000[12]|E20034120000000000000003).*"));
     }
 }

@@ -101,13 +101,6 @@ public class DeviceListFragment extends Fragment
         binding = DeviceListBinding.inflate(inflater, container, false);
         mainActivity = (MainActivity) requireActivity();
 
-        // The pool is created with each view and shut down in onDestroyView, so it lives exactly
-        // as long as the view.
-        executor = Executors.newFixedThreadPool(2);
-        // Set before the scan task starts so the task sees it true from the start.
-        running = true;
-        executor.execute(scanTask);
-
         settings = new PreferenceStore(mainActivity);
 
         ReaderManager readerManager = MainWorker.readerManager;
@@ -132,6 +125,13 @@ public class DeviceListFragment extends Fragment
 
         binding.deviceListView.setAdapter(adapter);
         binding.deviceListView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+
+        // The pool is created with each view and shut down in onDestroyView, so it lives exactly
+        // as long as the view.
+        executor = Executors.newFixedThreadPool(2);
+        // Set before the scan task starts so the task sees it true from the start.
+        running = true;
+        executor.execute(scanTask);
 
         return binding.getRoot();
     }

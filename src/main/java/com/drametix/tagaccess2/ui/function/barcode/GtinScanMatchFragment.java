@@ -418,11 +418,8 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
                         return;
                     }
 
-                    if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA")
-                            != android.content.pm.PackageManager.PERMISSION_DENIED) {
-                        // 使用新的 ActivityResultLauncher 來請求權限
-                        cameraPermissionLauncher.launch("android.permission.CAMERA");
-                    }
+                    // 使用新的 ActivityResultLauncher 來請求權限; once granted it answers at once.
+                    cameraPermissionLauncher.launch("android.permission.CAMERA");
                 } else {
                     // Without the camera the button toggles the hardware scan, and triggerPressed
                     // holds the current on or off state.

@@ -1,0 +1,543 @@
+package com.drametix.tagaccess2.ui.setting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import app.config.TagAccessConfig;
+import app.device.api.ReaderModel2;
+import app.device.api.ScannerModel;
+import app.region.RegionCode;
+import app.region.TemperatureUnit;
+import app.menu.AppSettings;
+import com.drametix.tagaccess2.ui.component.TitleTextView;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataoutputoptions.DataOutputOptionsFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.DataWedgeOptionsFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.datawedge.wedges.FileWedgeFragment;
+import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryEpcSettingFragment;
+import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryGtinSettingFragment;
+import app.resources2.StringIds;
+import app.resources2.ViewIdentifiers;
+import app.talvitra.DeviceSpinnerAdapter;
+import app.talvitra.PopMenuAdapter;
+import app.util2.GsonWrapper;
+import app.util2.ProfileConfigLoader;
+import app.util2.WorkManagerUtils;
+import com.drametix.tagaccess2.MainActivity;
+import com.drametix.tagaccess2.service.MainWorker;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.TalviTraProfileSettingFragment;
+import com.drametix.tagaccess2.ui.setting.editing.TalviTraViewHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.function.BooleanSupplier;
+
+import prefs.PreferenceKeys;
+import stubs.reader.SimulatedReader;
+import stubs.services.DeviceServices;
+import types.ConnectionState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings jobs as the user reaches them: the toolbar menu opens the settings hub, the
+ * configure manager or the configuration operations; a page keeps what is changed on it (in the
+ * stored configuration, or on the simulated reader for device settings) and shows it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> screen;
+    private MainActivity activity;
+
+    private void launch(boolean handheld) {
+        SimulatedReader.reset();
+        // Each test starts as a new process would: what earlier tests left in static fields goes.
+        ProfileConfigLoader.profileStore = null;
+        AppSettings.selectDeviceType = ReaderModel2.RP902;
+        AppSettings.selectSkuMapId = RegionCode.US;
+        AppSettings.selectEngineModel = ScannerModel.Unknown;
+        AppSettings.clearHomeFilter();
+        AppSettings.onlineSetting = false;
+        if (handheld) {
+            // On an HT730 the worker connects the built-in (simulated) reader as home device.
+            ShadowBuild.setProduct("HT730");
+        }
+        DeviceServices.register(app);
+        // The SDK's service handlers live on from earlier tests of this JVM; when one unbinds a
+        // connection that this test's application did not record, Robolectric reports this name.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "UnrecordedService"), null);
+        // WorkManager's instance is static: each test gets its own on this test's application.
+        Configuration work = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        screen = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = screen.get();
+        waitFor(() -> MainWorker.getInstance() != null && MainWorker.getInstance().mainActivity == activity);
+        if (handheld) {
+            waitFor(() -> MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null
+                    && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected);
+        }
+    }
+
+    @After
+    public void stopWorker() {
+        // Closing the app unregisters its pages' receivers, which would otherwise hear later tests.
+        screen.pause().stop().destroy();
+        WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
+        waitFor(() -> MainWorker.getInstance() == null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the toolbar menu and presses its entry. */
+    private void menu(int label) {
+        Toolbar toolbar = activity.findViewById(ViewIdentifiers.toolbar);
+        find(toolbar, ImageButton.class, null).performClick();
+        RecyclerView list = (RecyclerView) activity.menuPopup.getContentView();
+        PopMenuAdapter adapter = (PopMenuAdapter) list.getAdapter();
+        int position = 0;
+        while (adapter.items.get(position).end != label) {
+            position++;
+        }
+        click(row(list, position).itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T shown(int destination) {
+        Fragment fragment = activity.getFragment(destination);
+        assertNotNull(String.valueOf(activity.navController.getCurrentDestination()), fragment);
+        return (T) fragment;
+    }
+
+    private void back() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    /** The row the list shows at position, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The first view of the type under root (with the text, when one is given). */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static void press(Dialog dialog, int which) {
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        click(button);
+    }
+
+    /** Types the text into the dialog's edit field and presses OK. */
+    private static void enter(String text) {
+        Dialog dialog = dialog();
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Picks the item of the dialog's single-choice list (or its radio buttons) and presses OK. */
+    private static void choose(String item) {
+        Dialog dialog = dialog();
+        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        if (list != null) {
+            int position = 0;
+            while (!String.valueOf(list.getAdapter().getItem(position)).equals(item)) {
+                position++;
+            }
+            list.setItemChecked(position, true);
+        } else {
+            find(dialog.getWindow().getDecorView(), RadioButton.class, item).performClick();
+        }
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private TagAccessConfig stored() {
+        return new GsonWrapper().fromJson(activity.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class);
+    }
+
+    private void store(TagAccessConfig config) {
+        activity.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
+    }
+
+    @Test
+    public void tagAccessOptions_temperatureUnitAndPasswordAreKeptAndTheHubAsksForThePassword() {
+        launch(false);
+        menu(StringIds.menu_settings);
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.options);
+        TagAccessOptionsFragment options = shown(ViewIdentifiers.tagAccessOptionsFragment);
+        boolean celsius = options.binding.toggleTemperatureUnit.ToggleView().isChecked();
+        options.binding.toggleTemperatureUnit.ToggleView().performClick();
+        click(options.binding.settingPassword);
+        enter("1234");
+        assertEquals(celsius ? TemperatureUnit.Fahrenheit : TemperatureUnit.Celsius, stored().appSetting.temperatureUnit);
+        assertEquals("1234", stored().appSetting.password);
+
+        back();
+        // The hub asks for the password now; a wrong one sends the user back to the main menu.
+        enter("0000");
+        assertNotNull(activity.getFragment(ViewIdentifiers.mainFragment));
+
+        menu(StringIds.menu_settings);
+        enter("1234");
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.options);
+        options = shown(ViewIdentifiers.tagAccessOptionsFragment);
+        assertEquals(!celsius, options.binding.toggleTemperatureUnit.ToggleView().isChecked());
+    }
+
+    @Test
+    public void configurationImportAfterExportRestoresItAndResetClearsIt_behindThePassword() throws Exception {
+        launch(false);
+        TagAccessConfig config = stored();
+        config.appSetting.password = "1234";
+        store(config);
+
+        menu(StringIds.menu_import_export_reset);
+        enter("0000");
+        assertNull(dialog().findViewById(ViewIdentifiers.action_export));
+        menu(StringIds.menu_import_export_reset);
+        enter("1234");
+        // Robolectric hands an intent set to package "" to every receiver (Android to none), so the
+        // API receiver's reply to the app's own export reply would come back to it without end; it
+        // takes no part in this job.
+        MainWorker.getInstance().setApiReceiverEnabled(false);
+        // Export: the app asks for a document to write and writes the configuration there.
+        click(dialog().findViewById(ViewIdentifiers.action_export));
+        ShadowActivity.IntentForResult export = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
+        Uri file = Uri.parse("content://documents/TagAccess.conf");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(file, written);
+        shadowOf(activity).receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        assertTrue(written.size() > 0);
+
+        config = stored();
+        String exported = new GsonWrapper().toJson(config);
+        config.appSetting.autoLaunchApplication = "com.example.changed";
+        store(config);
+
+        menu(StringIds.menu_import_export_reset);
+        enter("1234");
+        click(dialog().findViewById(ViewIdentifiers.action_import));
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        assertEquals(exported, new GsonWrapper().toJson(stored()));
+
+        // Reset brings the defaults back, the empty password with them.
+        menu(StringIds.menu_import_export_reset);
+        enter("1234");
+        click(dialog().findViewById(ViewIdentifiers.action_reset));
+        assertEquals(new GsonWrapper().toJson(new TagAccessConfig().appSetting), new GsonWrapper().toJson(stored().appSetting));
+    }
+
+    @Test
+    public void deviceSettings_globalBandIsWrittenToTheReaderAndShownAgain() throws Exception {
+        launch(true);
+        menu(StringIds.menu_settings);
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.device);
+        DeviceSettingFragment page = shown(ViewIdentifiers.deviceSettingFragment);
+        waitFor(() -> page.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        String before = MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand().toString();
+        String band = null;
+        for (String item : page.globalBandItems) {
+            if (!item.equals(before)) {
+                band = item;
+            }
+        }
+        click(page.binding.globalBandHt730);
+        choose(band);
+        assertEquals(band, MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand().toString());
+        assertEquals(band, stored().getGeneralConfig(true, ReaderModel2.HT730, page.skuMapId, ScannerModel.Unknown).deviceSettings.globalBand.toString());
+
+        back();
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.device);
+        DeviceSettingFragment again = shown(ViewIdentifiers.deviceSettingFragment);
+        waitFor(() -> again.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        assertEquals(band, again.binding.globalBandHt730.Subtitle().getText().toString());
+    }
+
+    /** Opens the configure manager from the menu and picks the device type and engine given. */
+    private ConfigureManagerFragment manager(String device, String engine) {
+        menu(StringIds.menu_device_config_manager);
+        ConfigureManagerFragment manager = shown(ViewIdentifiers.configureManagerFragment);
+        if (device != null) {
+            click(manager.binding.layoutSelectDevice);
+            choose(device);
+        }
+        if (engine != null) {
+            click(manager.binding.layoutSelectEngine);
+            choose(engine);
+        }
+        return manager;
+    }
+
+    /** The stored general configuration of the device type, region and engine now selected. */
+    private settings.AppSettings selected(boolean online) {
+        return stored().getGeneralConfig(online, AppSettings.getSelectDeviceType(), AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel());
+    }
+
+    @Test
+    public void configureManager_rp300ComplianceAndOfflineDataOutputAreKept() {
+        launch(false);
+        // With no reader linked the hub leads to the configure manager.
+        menu(StringIds.menu_settings);
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.noLinkDeviceLayout);
+        ConfigureManagerFragment manager = shown(ViewIdentifiers.configureManagerFragment);
+        click(manager.binding.layoutSelectDevice);
+        choose("RP300");
+        manager.binding.swComplianceSettings.performClick();
+        idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        click(manager.binding.settingOfflineData);
+        OffLineDataOutputSettingFragment output = shown(ViewIdentifiers.offLineDataOutputSettingFragment);
+        String toGtinList = output.rfidOutputLabels[1];
+        click(output.binding.titleTextRfid);
+        choose(toGtinList);
+        assertTrue(selected(false).complianceSetting);
+        // Under compliance the online copy gets the same output path.
+        assertEquals("GtinInventoryListing", selected(false).commonSettings.offlineDataOutputSetting.rfidDataOutputPath.name());
+        assertEquals("GtinInventoryListing", selected(true).commonSettings.offlineDataOutputSetting.rfidDataOutputPath.name());
+
+        back();
+        back();
+        manager = manager(null, null);
+        assertEquals("RP300", manager.binding.textSelectDevice.getText().toString());
+        assertTrue(manager.binding.swComplianceSettings.isChecked());
+        click(manager.binding.settingOfflineData);
+        output = shown(ViewIdentifiers.offLineDataOutputSettingFragment);
+        assertEquals(toGtinList, output.binding.titleTextRfid.Subtitle().getText().toString());
+    }
+
+    @Test
+    public void scannerEngine_parameterIsKeptForTheEngineAndShownAgain() {
+        launch(false);
+        click(manager("RP300", "SE4107").binding.settingEngine);
+        String engineParameters = activity.getString(StringIds.text_engine_parameter);
+        click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, engineParameters));
+        ScannerEngineSettingFragment page = shown(ViewIdentifiers.scannerEngineSettingFragment);
+        TitleTextView row = find(page.binding.symbologyListLayout, TitleTextView.class, null);
+        String before = row.Subtitle().getText().toString();
+        java.util.Map<Integer, String> stored = new java.util.HashMap<>(selected(false).engineSettings);
+        click(row);
+        ListView list = ((android.app.AlertDialog) dialog()).getListView();
+        String other = String.valueOf(list.getAdapter().getItem(0)).equals(before)
+                ? String.valueOf(list.getAdapter().getItem(1)) : String.valueOf(list.getAdapter().getItem(0));
+        choose(other);
+        assertEquals(other, row.Subtitle().getText().toString());
+        assertNotEquals(stored, selected(false).engineSettings);
+
+        back();
+        click(this.<ConfigureManagerFragment>shown(ViewIdentifiers.configureManagerFragment).binding.settingEngine);
+        click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, engineParameters));
+        page = shown(ViewIdentifiers.scannerEngineSettingFragment);
+        assertEquals(other, find(page.binding.symbologyListLayout, TitleTextView.class, null).Subtitle().getText().toString());
+    }
+
+    @Test
+    public void tagOperationAndGtinMatch_keepTheChosenRfidProfile() {
+        launch(false);
+        click(manager(null, null).binding.settingTagOperation);
+        click(this.<TagOperationsSettingFragment>shown(ViewIdentifiers.tagOperationsSettingFragment).binding.operationProfileLayout);
+        choose("Rapid Read");
+        back();
+        click(this.<ConfigureManagerFragment>shown(ViewIdentifiers.configureManagerFragment).binding.settingGtinMatch);
+        click(this.<GtinMatchSettingFragment>shown(ViewIdentifiers.gtinMatchSettingFragment).binding.layoutActiveProfile);
+        choose("Long Range");
+        back();
+        assertEquals("Rapid Read", selected(false).commonSettings.tagOperation.activeProfile);
+        assertEquals("Long Range", selected(false).commonSettings.gtinMatch.activeProfile);
+
+        click(this.<ConfigureManagerFragment>shown(ViewIdentifiers.configureManagerFragment).binding.settingTagOperation);
+        assertEquals("Rapid Read", this.<TagOperationsSettingFragment>shown(ViewIdentifiers.tagOperationsSettingFragment).binding.operationProfileSubtitle.getText().toString());
+    }
+
+    @Test
+    public void rfidProfile_addedProfileIsKeptAndListedAgain() {
+        launch(false);
+        click(manager(null, null).binding.settingRfidProfile);
+        ProfileFragment page = shown(ViewIdentifiers.mainProfile);
+        int count = page.profiles.size();
+        click(page.binding.btnAdd);
+        enter("Dock");
+        click(page.binding.saveProfileButton);
+        assertEquals(count + 1, selected(false).commonSettings.rfidProfiles.size());
+        assertEquals("Dock", selected(false).commonSettings.rfidProfiles.get(count).name);
+
+        back();
+        click(this.<ConfigureManagerFragment>shown(ViewIdentifiers.configureManagerFragment).binding.settingRfidProfile);
+        page = shown(ViewIdentifiers.mainProfile);
+        assertEquals("Dock", ((DeviceSpinnerAdapter) page.binding.spinnerProfile.getAdapter()).items.get(count).name);
+    }
+
+    @Test
+    public void inventorySettings_epcAndGtinOptionsAreKeptAndShownAgain() {
+        launch(false);
+        click(manager(null, null).binding.settingInventory);
+        click(this.<InventorySettingFragment>shown(ViewIdentifiers.inventorySettingFragment).binding.inventoryEpcSettingText);
+        boolean beep = this.<InventoryEpcSettingFragment>shown(ViewIdentifiers.inventoryEpcSettingFragment).binding.beeperSwitch.isChecked();
+        click(this.<InventoryEpcSettingFragment>shown(ViewIdentifiers.inventoryEpcSettingFragment).binding.beeperSwitch);
+        back();
+        click(this.<InventorySettingFragment>shown(ViewIdentifiers.inventorySettingFragment).binding.inventoryGtinSettingText);
+        boolean clear = this.<InventoryGtinSettingFragment>shown(ViewIdentifiers.inventoryGtinSettingFragment).binding.autoClearSwitch.isChecked();
+        click(this.<InventoryGtinSettingFragment>shown(ViewIdentifiers.inventoryGtinSettingFragment).binding.autoClearSwitch);
+        back();
+        assertEquals(!beep, selected(false).commonSettings.tagInventory.beepOnRead);
+        assertEquals(!clear, selected(false).commonSettings.gtinInventory.autoClear);
+
+        click(this.<InventorySettingFragment>shown(ViewIdentifiers.inventorySettingFragment).binding.inventoryEpcSettingText);
+        assertEquals(!beep, this.<InventoryEpcSettingFragment>shown(ViewIdentifiers.inventoryEpcSettingFragment).binding.beeperSwitch.isChecked());
+    }
+
+    /** Opens the DataWedge profile at position from the configure manager. */
+    private TalviTraProfileSettingFragment dataWedgeProfile(int position) {
+        click(manager(null, null).binding.settingDataWedgeProfile);
+        DataWedgeSettingFragment list = shown(ViewIdentifiers.dataWedgeSettingFragment);
+        click(((TalviTraViewHolder) row(list.binding.recyclerViewProfile, position)).itemLayout);
+        return shown(ViewIdentifiers.talviTraProfileSettingFragment);
+    }
+
+    @Test
+    public void dataWedgeProfile_duplicateRenameAndResetAreKept() {
+        launch(false);
+        TalviTraProfileSettingFragment profile = dataWedgeProfile(0);
+        click(profile.binding.dataOutputOptions);
+        click(this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.titleRfidEncoding);
+        choose("ASCII");
+        back();
+        click(this.<TalviTraProfileSettingFragment>shown(ViewIdentifiers.talviTraProfileSettingFragment).binding.duplicateProfile);
+        enter("Dock");
+        assertEquals("ASCII", selected(false).commonSettings.dataWedgeProfile.profiles.get(1).rfidDataWedgeOption.encoding.toString());
+        back();
+        // The copy (not the Default profile) can be renamed and reset, which brings back the default options.
+        click(((TalviTraViewHolder) row(this.<DataWedgeSettingFragment>shown(ViewIdentifiers.dataWedgeSettingFragment).binding.recyclerViewProfile, 1)).itemLayout);
+        profile = shown(ViewIdentifiers.talviTraProfileSettingFragment);
+        click(profile.binding.renameProfile);
+        enter("Warehouse");
+        click(profile.binding.resetProfile);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        java.util.List<app.config2.Profile> profiles = selected(false).commonSettings.dataWedgeProfile.profiles;
+        assertEquals("Warehouse", profiles.get(1).name);
+        assertEquals(new app.config2.Profile().rfidDataWedgeOption.encoding, profiles.get(1).rfidDataWedgeOption.encoding);
+        assertEquals("ASCII", profiles.get(0).rfidDataWedgeOption.encoding.toString());
+        back();
+        DataWedgeSettingFragment list = shown(ViewIdentifiers.dataWedgeSettingFragment);
+        assertEquals("Warehouse", ((TalviTraViewHolder) row(list.binding.recyclerViewProfile, 1)).titleText.getText().toString());
+    }
+
+    @Test
+    public void dataWedgeProfile_outputOptionAndFileWedgeAreKeptAndShownAgain() {
+        launch(false);
+        TalviTraProfileSettingFragment profile = dataWedgeProfile(0);
+        click(profile.binding.dataOutputOptions);
+        boolean beep = this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.rfidBeepOnRead.isChecked();
+        click(this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.rfidBeepOnRead);
+        back();
+        click(this.<TalviTraProfileSettingFragment>shown(ViewIdentifiers.talviTraProfileSettingFragment).binding.dataWedge);
+        click(this.<DataWedgeOptionsFragment>shown(ViewIdentifiers.dataWedgeOptionsFragment).binding.settingFile);
+        boolean file = this.<FileWedgeFragment>shown(ViewIdentifiers.fileWedgeFragment).binding.rfidSwitch.isChecked();
+        click(this.<FileWedgeFragment>shown(ViewIdentifiers.fileWedgeFragment).binding.rfidSwitch);
+        back();
+        back();
+
+        app.config2.Profile kept = selected(false).commonSettings.dataWedgeProfile.profiles.get(0);
+        assertEquals(!beep, kept.rfidDataWedgeOption.beepOnRead);
+        assertEquals(!file, kept.rfidFileWedge.enable);
+        profile = shown(ViewIdentifiers.talviTraProfileSettingFragment);
+        click(profile.binding.dataOutputOptions);
+        assertEquals(!beep, this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.rfidBeepOnRead.isChecked());
+        back();
+        click(this.<TalviTraProfileSettingFragment>shown(ViewIdentifiers.talviTraProfileSettingFragment).binding.dataWedge);
+        click(this.<DataWedgeOptionsFragment>shown(ViewIdentifiers.dataWedgeOptionsFragment).binding.settingFile);
+        assertEquals(!file, this.<FileWedgeFragment>shown(ViewIdentifiers.fileWedgeFragment).binding.rfidSwitch.isChecked());
+    }
+}
