@@ -90,12 +90,19 @@ public final class FunctionScreens {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+        // What the reader threads post right after (e.g. the ready state after tagReadPending) reaches the screen too.
+        sleep(200);
+        idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
 import app.talvitra.TagListAdapter;
-import com.drametix.tagaccess2.ui.function.about.AboutInfoFragment;
-
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,18 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.TreeSet;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Inventory, output test and about, opened as the user opens them on the simulated reader. */
+/** Inventory from the main menu on the simulated reader: the field listed with counts, saved to a CSV. */
 @RunWith(RobolectricTestRunner.class)
-public class FunctionScreensTest {
+public class InventoryFragmentTest {
     private static final Set<String> FIELD = new TreeSet<>(Set.of("300833B2DDD9014000000001", "300833B2DDD9014000000002", "E20034120000000000000003"));
     private final FunctionScreens screens = new FunctionScreens();
 
@@ -71,31 +64,5 @@ public class FunctionScreensTest {
         shadowOf(screens.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
         String csv = new String(file.toByteArray(), StandardCharsets.UTF_8);
         for (String epc : FIELD) assertTrue(csv, csv.contains(epc));
-    }
-
-    @Test
-    public void outputTestShowsTheReadsInItsList() {
-        DataWedgeFragment output = screens.openFromMenu(0, StringIds.menu_output_test);
-        screens.waitFor(() -> output.tagReadPending && output.binding.btnScan.isEnabled());
-        output.binding.btnScan.performClick();
-        screens.waitFor(() -> output.binding.layoutData.getChildCount() > 0);
-        output.binding.btnScan.performClick();
-        String shown = ((TextView) output.binding.layoutData.getChildAt(0)).getText().toString();
-        assertTrue(shown, FIELD.stream().anyMatch(shown::contains));
-    }
-
-    @Test
-    public void aboutShowsTheVersionAndOpensTheLicence() {
-        screens.activity.showMenu(screens.activity.binding.getRoot());
-        RecyclerView menu = (RecyclerView) screens.activity.menuPopup.getContentView();
-        FunctionScreens.row(menu, 6).itemView.performClick();
-        screens.idle();
-        AboutFragment about = (AboutFragment) screens.activity.getFragment(ViewIdentifiers.aboutFragment);
-        assertEquals(screens.app.getString(StringIds.version) + " 2.3.0", about.binding.textVersion.getText().toString());
-        assertEquals(screens.app.getString(StringIds.build) + " 2.3.0.2", about.binding.textBuild.getText().toString());
-        about.binding.licenseAgreement.performClick();
-        screens.idle();
-        AboutInfoFragment info = (AboutInfoFragment) screens.activity.getFragment(ViewIdentifiers.aboutInfoFragment);
-        assertEquals(screens.app.getString(StringIds.text_license_agreement), info.binding.title.getText().toString());
     }
 }

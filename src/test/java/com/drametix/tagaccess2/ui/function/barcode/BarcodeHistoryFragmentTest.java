@@ -1,0 +1,57 @@
+package com.drametix.tagaccess2.ui.function.barcode;
+
+import com.drametix.tagaccess2.ui.function.FunctionScreens;
+import app.menu.OutputFormat;
+import app.resources2.StringIds;
+import barcode.BarcodeSymbology;
+import com.drametix.tagaccess2.service.MainWorker;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Barcode history from the main menu: today's CSV listed and filtered by text. */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeHistoryFragmentTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private final FunctionScreens screens = new FunctionScreens();
+
+    @After
+    public void stop() {
+        screens.stop();
+    }
+
+    @Test
+    public void todaysHistoryIsListedAndFilteredByText() throws Exception {
+        screens.start();
+        MainWorker.historyDirectory = folder.getRoot().getPath() + "/";
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        try (FileWriter csv = new FileWriter(new File(folder.getRoot(), today + ".csv"), StandardCharsets.UTF_8)) {
+            csv.write("\uFEFFBarcodeID,Data,Time\n" + row(BarcodeSymbology.Code128, "TAG-ACCESS-0001") + row(BarcodeSymbology.EAN13, "4006381333931"));
+        }
+        BarcodeHistoryFragment history = screens.openFromMenu(0, StringIds.dialog_msg_offline_data_scan_barcode_history);
+        screens.waitFor(() -> history.historyAdapter.getItemCount() == 2);
+        history.binding.editSearch.setText("4006381333931");
+        assertEquals(1, history.historyAdapter.getItemCount());
+    }
+
+    /** One line of the daily history as the worker writes it. */
+    private static String row(BarcodeSymbology symbology, String data) {
+        OutputFormat read = new OutputFormat();
+        read.symbology = symbology;
+        read.data = data.getBytes(StandardCharsets.US_ASCII);
+        read.prefix = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return read.toString("Barcode");
+    }
+}
