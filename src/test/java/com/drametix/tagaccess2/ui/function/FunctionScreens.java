@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl;
 import app.menu.AppSettings;
 import app.region.RegionCode;
 import app.resources2.ViewIdentifiers;
+import app.util2.AppUtils;
 import app.util2.ProfileConfigLoader;
 import app.talvitra.MainItemAdapter;
 import app.util2.WorkManagerUtils;
@@ -23,6 +24,7 @@ import com.drametix.tagaccess2.ui.MainFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +98,16 @@ public final class FunctionScreens {
         // What the reader threads post right after (e.g. the ready state after tagReadPending) reaches the screen too.
         sleep(200);
         idle();
+    }
+
+    /** Hex as the screens show it, in groups of four. */
+    public static String shown(String hex) {
+        return AppUtils.separateString(hex, 4, " ");
+    }
+
+    public void waitForToast(int stringId) {
+        String text = app.getString(stringId);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(text));
     }
 
     private static void sleep(long ms) {

@@ -3,14 +3,12 @@ package com.drametix.tagaccess2.ui.function.tag;
 import com.drametix.tagaccess2.ui.function.FunctionScreens;
 import android.app.AlertDialog;
 import app.resources2.StringIds;
-import app.util2.AppUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import stubs.reader.SimulatedReader;
 
 import static org.junit.Assert.assertTrue;
@@ -31,26 +29,16 @@ public class TagKillFragmentTest {
         screens.stop();
     }
 
-    /** Hex as the screens show it, in groups of four. */
-    private static String shown(String hex) {
-        return AppUtils.separateString(hex, 4, " ");
-    }
-
-    private void waitForToast(int stringId) {
-        String text = screens.app.getString(stringId);
-        screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(text));
-    }
-
     @Test
     public void killNeedsTwoPressesAndYesThenTheTagIsGone() {
         TagKillFragment kill = screens.openFromMenu(0, StringIds.menu_tag_kill);
         screens.waitFor(() -> kill.binding.killButton.isEnabled());
-        kill.binding.tagEpc.setText(shown(EPC3));
-        kill.binding.accessPassword.setText(shown("0BADCAFE"));
+        kill.binding.tagEpc.setText(FunctionScreens.shown(EPC3));
+        kill.binding.accessPassword.setText(FunctionScreens.shown("0BADCAFE"));
         kill.binding.killButton.performClick();
         kill.binding.killButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForToast(StringIds.kill_tag_success);
+        screens.waitForToast(StringIds.kill_tag_success);
         assertTrue(SimulatedReader.get().tags().get(2).killed);
     }
 }

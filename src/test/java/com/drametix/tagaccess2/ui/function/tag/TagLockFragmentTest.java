@@ -2,13 +2,11 @@ package com.drametix.tagaccess2.ui.function.tag;
 
 import com.drametix.tagaccess2.ui.function.FunctionScreens;
 import app.resources2.StringIds;
-import app.util2.AppUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import stubs.reader.SimulatedReader;
 
 import static org.junit.Assert.assertEquals;
@@ -29,25 +27,15 @@ public class TagLockFragmentTest {
         screens.stop();
     }
 
-    /** Hex as the screens show it, in groups of four. */
-    private static String shown(String hex) {
-        return AppUtils.separateString(hex, 4, " ");
-    }
-
-    private void waitForToast(int stringId) {
-        String text = screens.app.getString(stringId);
-        screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(text));
-    }
-
     @Test
     public void lockWithTheAccessPasswordLocksTheEpcBank() {
         TagLockFragment lock = screens.openFromMenu(0, StringIds.menu_tag_lock);
         screens.waitFor(() -> lock.binding.executeButton.isEnabled());
-        lock.binding.tagEpcLabel.setText(shown(EPC2));
-        lock.binding.accessPwdLabel.setText(shown("12345678"));
+        lock.binding.tagEpcLabel.setText(FunctionScreens.shown(EPC2));
+        lock.binding.accessPwdLabel.setText(FunctionScreens.shown("12345678"));
         lock.binding.epcState.setSelection(2); // Lock
         lock.binding.executeButton.performClick();
-        waitForToast(StringIds.lock_unlock_success);
+        screens.waitForToast(StringIds.lock_unlock_success);
         assertEquals(SimulatedReader.LOCKED, SimulatedReader.get().tags().get(1).lock[SimulatedReader.FIELD_EPC]);
     }
 }

@@ -2,7 +2,6 @@ package com.drametix.tagaccess2.ui.function.tag;
 
 import com.drametix.tagaccess2.ui.function.FunctionScreens;
 import app.resources2.StringIds;
-import app.util2.AppUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,21 +27,16 @@ public class TagReadWriteFragmentTest {
         screens.stop();
     }
 
-    /** Hex as the screens show it, in groups of four. */
-    private static String shown(String hex) {
-        return AppUtils.separateString(hex, 4, " ");
-    }
-
     @Test
     public void userBankWrittenIsReadBack() {
         TagReadWriteFragment rw = screens.openFromMenu(0, StringIds.menu_tag_read_write);
         screens.waitFor(() -> rw.binding.writeEpc.isEnabled());
-        rw.binding.tagEpcE.setText(shown(EPC1));
+        rw.binding.tagEpcE.setText(FunctionScreens.shown(EPC1));
         rw.binding.editEpc.setText(NEW_EPC);
         rw.binding.writeEpc.performClick();
         screens.waitFor(() -> rw.binding.readAll.isEnabled());
         assertArrayEquals(SimulatedReader.hex(NEW_EPC), SimulatedReader.get().tags().get(0).epc());
-        rw.binding.tagEpcE.setText(shown(NEW_EPC));
+        rw.binding.tagEpcE.setText(FunctionScreens.shown(NEW_EPC));
         rw.binding.editEpc.setText("");
         rw.binding.readAll.performClick();
         screens.waitFor(() -> rw.binding.editEpc.getText().toString().replace(" ", "").equals(NEW_EPC));
