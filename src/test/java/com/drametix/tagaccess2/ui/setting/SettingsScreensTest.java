@@ -540,4 +540,28 @@ public class SettingsScreensTest {
         click(this.<DataWedgeOptionsFragment>shown(ViewIdentifiers.dataWedgeOptionsFragment).binding.settingFile);
         assertEquals(!file, this.<FileWedgeFragment>shown(ViewIdentifiers.fileWedgeFragment).binding.rfidSwitch.isChecked());
     }
+
+    @Test
+    public void showDifferences_theReadersDifferingGlobalBandIsListedAndSyncStoresIt() throws Exception {
+        launch(true);
+        menu(StringIds.menu_settings);
+        // The stored global band differs from the reader's.
+        reader.settings.RegionCode band = MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand();
+        reader.settings.RegionCode other = band == reader.settings.RegionCode.Europe ? reader.settings.RegionCode.USA : reader.settings.RegionCode.Europe;
+        TagAccessConfig config = stored();
+        config.getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand = other;
+        store(config);
+
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.showDifferences);
+        ShowDifferentSettingFragment page = shown(ViewIdentifiers.showDifferentSettingFragment);
+        waitFor(() -> page.loadProgress == 17 && !page.progressDialog.isShowing());
+        click(page.binding.swDifferent);
+        assertEquals(band, page.settingsAdapter.hidDiff.get("RegionCode"));
+        assertEquals(1, page.settingsAdapter.getItemCount());
+
+        back();
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.sync);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> stored().getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand == band);
+    }
 }
