@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -562,6 +563,8 @@ public class SettingsScreensTest {
         back();
         click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.sync);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> stored().getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand == band);
+        // The sync ends with its toast; the stored band is the reader's by then.
+        waitFor(() -> app.getString(StringIds.sync_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(band, stored().getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand);
     }
 }
