@@ -130,6 +130,7 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(MainWorker.readerManager.getReader());
+        assertEquals(false, list.binding.activeName.isShown());
         assertEquals(View.GONE, bar.binding.layoutLinked.getVisibility());
         assertEquals(View.GONE, bar.binding.layoutLinkedExpand.getVisibility());
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -149,5 +150,10 @@ public class MainActivityTest {
         waitFor(() -> readerConnected() && activity.getFragment(ViewIdentifiers.mainFragment) != null);
         assertMainScreen(View.GONE, View.VISIBLE);
         assertEquals("HT730UHF", bar.binding.linkedDeviceName.getText().toString());
+        bar.binding.hotkeyDevice.performClick();
+        settle();
+        list = (DeviceListFragment) activity.getFragment(ViewIdentifiers.deviceListFragment);
+        assertTrue(list.binding.activeName.isShown());
+        assertEquals("HT730UHF", list.binding.activeName.getText().toString());
     }
 }
