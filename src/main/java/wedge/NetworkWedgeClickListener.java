@@ -25,8 +25,8 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // For text fields the last argument is the field index, shared by RFID and scanner: 0 URL,
-        // 1 password, 2 username, 3 header. The "rfid" or "scanner" key picks the target.
+        // For text fields the last argument is the field index, shared by RFID and scanner: 0 username,
+        // 1 password, 2 URL, 3 header. The "rfid" or "scanner" key picks the target.
         switch (mode) {
             case 0:
             {
@@ -51,9 +51,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                // Scanner URL
-                String title_scanner_url = RadioUtils.getTitleText(fragment.binding.titleTextScannerUrl);
-                fragment.showEditDialog(title_scanner_url,fragment.binding.titleTextScannerUrl.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,0);
+                // Scanner Auth Username
+                String title_scanner_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextScannerAccount);
+                fragment.showEditDialog(title_scanner_auth_username,fragment.binding.titleTextScannerAccount.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,0);
                 break;
             }
             case 3:
@@ -66,9 +66,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             }
             case 4:
             {
-                // Scanner Auth Username
-                String title_scanner_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextScannerAccount);
-                fragment.showEditDialog(title_scanner_auth_username,fragment.binding.titleTextScannerAccount.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,2);
+                // Scanner URL
+                String title_scanner_url = RadioUtils.getTitleText(fragment.binding.titleTextScannerUrl);
+                fragment.showEditDialog(title_scanner_url,fragment.binding.titleTextScannerUrl.Subtitle(),"scanner",InputType.TYPE_CLASS_TEXT,2);
                 break;
             }
             case 5:
@@ -93,9 +93,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             }
             case 7:
             {
-                // RFID Tag URL
-                String title_rfid_url = RadioUtils.getTitleText(fragment.binding.titleTextRfidUrl);
-                fragment.showEditDialog(title_rfid_url,fragment.binding.titleTextRfidUrl.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,0);
+                // RFID Auth Username
+                String title_rfid_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextRfidAccount);
+                fragment.showEditDialog(title_rfid_auth_username,fragment.binding.titleTextRfidAccount.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,0);
                 break;
             }
             case 8:
@@ -107,9 +107,9 @@ public final class NetworkWedgeClickListener implements View.OnClickListener {
             }
             default:
             {
-                // RFID Auth Username
-                String title_rfid_auth_username = RadioUtils.getTitleText(fragment.binding.titleTextRfidAccount);
-                fragment.showEditDialog(title_rfid_auth_username,fragment.binding.titleTextRfidAccount.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,2);
+                // RFID Tag URL
+                String title_rfid_url = RadioUtils.getTitleText(fragment.binding.titleTextRfidUrl);
+                fragment.showEditDialog(title_rfid_url,fragment.binding.titleTextRfidUrl.Subtitle(),"rfid",InputType.TYPE_CLASS_TEXT,2);
                 break;
             }
         }

@@ -237,11 +237,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 String copyName = ((DialogEditTextBinding) this.data).stringEdit.getText().toString();
                 dialog = this.extra;
                 if (!copyName.equals("")) {
-                    // Changes are made to a fresh copy parsed from preferences rather than to the
-                    // in-memory config, and the copy is written back as a whole.
+                    // The copy is added to a fresh config parsed from preferences, which is written
+                    // back as a whole and then becomes the page's config.
                     TagAccessConfig savedConfig = editingFragment.gson.fromJson(editingFragment.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class);
-                    // Duplicate names are checked against the in-memory config, which can differ
-                    // from the saved copy changed below.
                     Iterator<Profile> copyIterator = new ArrayList<>(editingFragment.config.getGeneralConfig(editingFragment.isOnline, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles).iterator();
                     while (true) {
                         if (copyIterator.hasNext()) {
@@ -265,6 +263,8 @@ public final class MultiClickListener implements View.OnClickListener {
                                 savedConfig.getGeneralConfig(true, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles.add(editingFragment.selectedIndex + 1, copy);
                             }
                             editingFragment.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, editingFragment.gson.toJson(savedConfig));
+                            editingFragment.config = savedConfig;
+                            editingFragment.profiles = new ArrayList<>(savedConfig.getGeneralConfig(editingFragment.isOnline, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles);
                             ((AlertDialog) dialog).dismiss();
                             MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.duplicate_profile_success), 1);
                             break;

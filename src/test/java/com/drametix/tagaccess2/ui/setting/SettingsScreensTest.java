@@ -487,7 +487,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void dataWedgeProfile_duplicateRenameAndResetAreKept() {
+    public void dataWedgeProfile_duplicateRenameResetAndKeyboardKeysAreKept() {
         launch(false);
         TalviTraProfileSettingFragment profile = dataWedgeProfile(0);
         click(profile.binding.dataOutputOptions);
@@ -501,13 +501,25 @@ public class SettingsScreensTest {
         // The copy (not the Default profile) can be renamed and reset, which brings back the default options.
         click(((TalviTraViewHolder) row(this.<DataWedgeSettingFragment>shown(ViewIdentifiers.dataWedgeSettingFragment).binding.recyclerViewProfile, 1)).itemLayout);
         profile = shown(ViewIdentifiers.talviTraProfileSettingFragment);
+        // Duplicated, then renamed on the same page: the copy stays, and its name is taken.
+        click(profile.binding.duplicateProfile);
+        enter("Yard");
         click(profile.binding.renameProfile);
+        enter("Yard");
         enter("Warehouse");
         click(profile.binding.resetProfile);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        click(profile.binding.tagaccessKeyboardSettings);
+        click(this.<com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.keyboardsettings.KeyboardSettingsFragment>shown(ViewIdentifiers.keyboardSettingsFragment).binding.addKeysText);
+        click(this.<com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.keyboardsettings.keyboardKeysFragment>shown(ViewIdentifiers.keyboardKeysFragment).binding.addButton);
+        enter("F1");
+        back();
+        back();
 
         java.util.List<app.config2.Profile> profiles = selected(false).commonSettings.dataWedgeProfile.profiles;
         assertEquals("Warehouse", profiles.get(1).name);
+        assertEquals("Yard", profiles.get(2).name);
+        assertEquals(java.util.Arrays.asList("F1"), profiles.get(1).customKeyboardSetting.keySettings);
         assertEquals(new app.config2.Profile().rfidDataWedgeOption.encoding, profiles.get(1).rfidDataWedgeOption.encoding);
         assertEquals("ASCII", profiles.get(0).rfidDataWedgeOption.encoding.toString());
         back();
