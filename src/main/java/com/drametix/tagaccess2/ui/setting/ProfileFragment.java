@@ -49,6 +49,8 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import app.config.TagAccessConfig;
@@ -107,6 +109,10 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
 
     public GsonWrapper jsonMapper;
     public TagAccessConfig deviceConfig;
+
+    /** The document picker of Import; its result goes to ProfileButtonClickListener action 4. */
+    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ProfileButtonClickListener(this, 4));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -459,6 +459,61 @@ public class SettingsScreensTest {
         assertEquals("Dock", ((DeviceSpinnerAdapter) page.binding.spinnerProfile.getAdapter()).items.get(count).name);
     }
 
+    /** Presses the button, answers the document picker it opens with the file and returns what the page holds. */
+    private ProfileFragment pick(View button, Uri file, byte[] content) {
+        click(button);
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(content));
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        return shown(ViewIdentifiers.mainProfile);
+    }
+
+    @Test
+    public void rfidProfile_exportedProfileComesBackByImportAfterDeletion_aTextFileIsRefused() throws Exception {
+        launch(true);
+        menu(StringIds.menu_settings);
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.rfidProfile);
+        ProfileFragment page = shown(ViewIdentifiers.mainProfile);
+        click(page.binding.btnAdd);
+        enter("Dock");
+        click(page.binding.saveProfileButton);
+        click(page.binding.idleTime);
+        enter("300");
+        int count = page.profiles.size();
+
+        click(page.binding.exportProfileButton);
+        ShadowActivity.IntentForResult export = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
+        Uri file = Uri.parse("content://documents/Dock.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(file, written);
+        shadowOf(activity).receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        app.model2.InventoryProfile exported = new GsonWrapper().fromJson(written.toString("UTF-8"), app.model2.InventoryProfile.class);
+        assertEquals("Dock", exported.name);
+        assertEquals("300", exported.idleTime);
+
+        click(page.binding.btnRemove);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(count - 1, selected(page.isOnlineSetting).commonSettings.rfidProfiles.size());
+        assertNotEquals("300", page.binding.idleTime.getText().toString());
+        page = pick(page.binding.importProfileButton, file, written.toByteArray());
+        assertEquals("300", page.binding.idleTime.getText().toString());
+        back();
+        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.rfidProfile);
+        page = shown(ViewIdentifiers.mainProfile);
+        app.model2.InventoryProfile kept = page.profiles.get(count - 1);
+        assertEquals("Dock", kept.name);
+        assertEquals("300", kept.idleTime);
+
+        page = pick(page.binding.importProfileButton, Uri.parse("content://documents/notes.txt"), "{\"name\": \"Notes\"}".getBytes("UTF-8"));
+        assertEquals(app.getString(StringIds.msg_file_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals(count, page.profiles.size());
+        assertEquals(count, selected(page.isOnlineSetting).commonSettings.rfidProfiles.size());
+    }
+
     @Test
     public void inventorySettings_epcAndGtinOptionsAreKeptAndShownAgain() {
         launch(false);
