@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The device-management steps around the old TagAccess (V1) app, whose settings can be taken
- * over: 2 offers the migration when V1 is installed (AppUtils.checkV1Installed on Drametix
+ * over: 2 tells MainActivity whether V1 is installed (AppUtils.checkV1Installed on Drametix
  * devices, where it may be disabled and so not found among the launchers), 3 activates V1 so it
  * answers the export request, 4 deactivates it again once its settings arrived.
  */
@@ -33,8 +33,8 @@ public final class V1Task implements Runnable {
                 Bundle result = appCtrl.getInstallPkgNameList();
                 ArrayList<String> packages = result.getStringArrayList(AppManagementCtrl.BUNDLE_RESULT_PKG_NAME_LIST);
                 MainActivity activity = MainActivity.getInstance();
-                if (packages != null && packages.contains(V1_PACKAGE) && activity != null) {
-                    activity.runOnUiThread(() -> activity.promptV1Migration(true));
+                if (activity != null) {
+                    activity.runOnUiThread(() -> activity.answerV1Check(packages != null && packages.contains(V1_PACKAGE)));
                 }
                 return;
             }

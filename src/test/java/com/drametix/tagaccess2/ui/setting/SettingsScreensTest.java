@@ -399,9 +399,17 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void scannerEngine_parameterIsKeptForTheEngineAndShownAgain() {
+    public void scannerEngine_backLeavesASymbologyForItsCategoryAndAParameterIsKeptAndShownAgain() {
         launch(false);
         click(manager("RP300", "SE4107").binding.settingEngine);
+        // The engine page opens itself for a category, then for one of its symbologies; Back goes the same way back.
+        String category = activity.getString(StringIds.text_one_dimensional);
+        click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, category));
+        click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, null));
+        assertNotEquals(category, this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.pageTitle.getText().toString());
+        back();
+        assertEquals(category, this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.pageTitle.getText().toString());
+        back();
         String engineParameters = activity.getString(StringIds.text_engine_parameter);
         click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, engineParameters));
         ScannerEngineSettingFragment page = shown(ViewIdentifiers.scannerEngineSettingFragment);
@@ -417,10 +425,36 @@ public class SettingsScreensTest {
         assertNotEquals(stored, selected(false).engineSettings);
 
         back();
+        back();
         click(this.<ConfigureManagerFragment>shown(ViewIdentifiers.configureManagerFragment).binding.settingEngine);
         click(find(this.<ScannerEngineSettingFragment>shown(ViewIdentifiers.scannerEngineSettingFragment).binding.symbologyListLayout, TextView.class, engineParameters));
         page = shown(ViewIdentifiers.scannerEngineSettingFragment);
         assertEquals(other, find(page.binding.symbologyListLayout, TitleTextView.class, null).Subtitle().getText().toString());
+    }
+
+    @Test
+    public void migrate_onAHandheldFailsWithoutTheV1AppAndOnlyPromptsWithIt() {
+        ShadowBuild.setManufacturer("Drametix");
+        launch(false);
+        menu(StringIds.menu_import_export_reset);
+        click(dialog().findViewById(ViewIdentifiers.action_migrate));
+        waitFor(() -> messages(StringIds.dialog_msg_v1_migrate_fail) == 1);
+        // The app-management stand-in lists the installed packages, now with the V1 app.
+        android.content.pm.PackageInfo v1 = new android.content.pm.PackageInfo();
+        v1.packageName = "com.drametix.tagaccess";
+        v1.applicationInfo = new android.content.pm.ApplicationInfo();
+        v1.applicationInfo.packageName = v1.packageName;
+        shadowOf(app.getPackageManager()).installPackage(v1);
+        menu(StringIds.menu_import_export_reset);
+        click(dialog().findViewById(ViewIdentifiers.action_migrate));
+        waitFor(() -> messages(StringIds.dialog_msg_v1_migrate) == 1);
+        assertEquals(1, messages(StringIds.dialog_msg_v1_migrate_fail));
+    }
+
+    /** How many of the dialogs shown so far gave the message. */
+    private long messages(int message) {
+        return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(android.R.id.message))
+                .filter(text -> text != null && text.getText().toString().equals(app.getString(message))).count();
     }
 
     @Test
