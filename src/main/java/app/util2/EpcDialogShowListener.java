@@ -50,7 +50,7 @@ public final class EpcDialogShowListener implements DialogInterface.OnShowListen
             MainActivity.showToast(activity.getString(StringIds.input_data_be_hex), 1);
             return;
         }
-        epcView.setText(epc);
+        AppUtils.setTextViewString(epcView, epc);
         if (gtinView != null && serialView != null) {
             EpcTag sgtin = new EpcTag(epc);
             if (sgtin.getGTIN14().isEmpty()) {

@@ -1,8 +1,11 @@
 package com.drametix.tagaccess2.ui.function;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +16,6 @@ import androidx.work.impl.WorkManagerImpl;
 import app.menu.AppSettings;
 import app.region.RegionCode;
 import app.resources2.ViewIdentifiers;
-import app.util2.AppUtils;
 import app.util2.ProfileConfigLoader;
 import app.talvitra.MainItemAdapter;
 import app.util2.WorkManagerUtils;
@@ -23,6 +25,7 @@ import com.drametix.tagaccess2.ui.MainFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +87,21 @@ public final class FunctionScreens {
         return (H) holder;
     }
 
+    /** Taps a view as the user does and returns the dialog it shows. */
+    public AlertDialog openDialog(View view) {
+        view.performClick();
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types text into the edit box (editId) of the dialog that the field opens and presses OK. */
+    public void typeInDialog(View field, int editId, String text) {
+        AlertDialog dialog = openDialog(field);
+        ((TextView) dialog.findViewById(editId)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,11 +116,6 @@ public final class FunctionScreens {
         // What the reader threads post right after (e.g. the ready state after tagReadPending) reaches the screen too.
         sleep(200);
         idle();
-    }
-
-    /** Hex as the screens show it, in groups of four. */
-    public static String shown(String hex) {
-        return AppUtils.separateString(hex, 4, " ");
     }
 
     public void waitForToast(int stringId) {

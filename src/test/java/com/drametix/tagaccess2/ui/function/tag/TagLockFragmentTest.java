@@ -2,16 +2,18 @@ package com.drametix.tagaccess2.ui.function.tag;
 
 import com.drametix.tagaccess2.ui.function.FunctionScreens;
 import app.resources2.StringIds;
+import app.ui.binding.IdRes;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import stubs.reader.SimulatedReader;
 
 import static org.junit.Assert.assertEquals;
 
-/** Lock from the main menu on the simulated reader, with the access password. */
+/** Lock from the main menu on the simulated reader, the EPC and access password typed into their dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class TagLockFragmentTest {
     private static final String EPC2 = "300833B2DDD9014000000002";
@@ -28,12 +30,18 @@ public class TagLockFragmentTest {
     }
 
     @Test
-    public void lockWithTheAccessPasswordLocksTheEpcBank() {
+    public void lockWithTheRightAccessPasswordLocksTheEpcBankAndAWrongOneIsRefused() {
         TagLockFragment lock = screens.openFromMenu(0, StringIds.menu_tag_lock);
         screens.waitFor(() -> lock.binding.executeButton.isEnabled());
-        lock.binding.tagEpcLabel.setText(FunctionScreens.shown(EPC2));
-        lock.binding.accessPwdLabel.setText(FunctionScreens.shown("12345678"));
+        screens.typeInDialog(lock.binding.tagEpcLabel, IdRes.edittext_string, EPC2);
+        screens.typeInDialog(lock.binding.accessPwdLabel, IdRes.edittext_string, "87654321");
         lock.binding.epcState.setSelection(2); // Lock
+        lock.binding.executeButton.performClick();
+        screens.waitForToast(StringIds.lock_unlock_fail);
+        assertEquals("Lock unlock fail: Invalid password", ShadowToast.getTextOfLatestToast());
+        assertEquals(SimulatedReader.UNLOCKED, SimulatedReader.get().tags().get(1).lock[SimulatedReader.FIELD_EPC]);
+
+        screens.typeInDialog(lock.binding.accessPwdLabel, IdRes.edittext_string, "12345678");
         lock.binding.executeButton.performClick();
         screens.waitForToast(StringIds.lock_unlock_success);
         assertEquals(SimulatedReader.LOCKED, SimulatedReader.get().tags().get(1).lock[SimulatedReader.FIELD_EPC]);
