@@ -122,6 +122,9 @@ public class ShadowRfidUtils {
         check(handle);
         sim().cancel();
         open.remove(handle);
+        // the handle's callbacks go with it: a later open of the same port registers its own
+        scannerCallbacks.remove(handle);
+        rfidCallbacks.remove(handle);
         if (customTransport != null) customTransport.close(handle);
     }
 
@@ -573,6 +576,8 @@ public class ShadowRfidUtils {
         check(h);
         sim().cancel();
         sim().clearSelect();
+        // choice 1 is the factory reset (0 reboots): the module's settings go back to its defaults
+        if (choice == 1) sim().restoreDefaults();
     }
 
     @Implementation

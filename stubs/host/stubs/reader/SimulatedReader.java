@@ -99,6 +99,8 @@ public final class SimulatedReader {
     private final List<String[]> barcodes = new ArrayList<>();
     private final List<byte[][]> selects = new ArrayList<>();
     private final Map<String, Object> settings = new HashMap<>();
+    /** The settings the file gives: the module's power-on (factory) settings. */
+    private final Map<String, Object> defaults = new HashMap<>();
     private int nextBarcode;
     private volatile boolean cancelled;
     private long firmwareSize, firmwareReceived;
@@ -210,6 +212,12 @@ public final class SimulatedReader {
     }
 
     // ----------------------------------------------------------------- settings, barcodes, firmware
+
+    /** Factory reset: every setting kept goes back to the file's (or is dropped if the file has none). */
+    public synchronized void restoreDefaults() {
+        settings.clear();
+        settings.putAll(defaults);
+    }
 
     public synchronized void set(String key, Object value) {
         settings.put(key, value);
@@ -329,8 +337,9 @@ public final class SimulatedReader {
                 String[] f = line.split("\\s+", 3);
                 if (f[0].equals("tag")) tags.add(parseTag(f));
                 else if (f[0].equals("barcode") && f.length == 3) barcodes.add(new String[]{f[1], f[2]});
-                else if (f[0].equals("setting") && f.length == 3) settings.put(f[1], f[2]);
+                else if (f[0].equals("setting") && f.length == 3) defaults.put(f[1], f[2]);
             }
+            settings.putAll(defaults);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Cannot read the simulated reader's field: " + e.getMessage(), e);
         }

@@ -46,6 +46,11 @@ public class ShadowRfidApi {
         return sim().get("rfidapi." + key, defaultValue);
     }
 
+    /** A number setting: kept as a number, or text when the field file gives it. */
+    private static int num(String key, int defaultValue) {
+        return (int) sim().getLong("rfidapi." + key, defaultValue);
+    }
+
     private static void put(String key, Object value) {
         sim().set("rfidapi." + key, value);
     }
@@ -125,13 +130,15 @@ public class ShadowRfidApi {
         check(handle);
         // command 4 measures the temperature into register 0xB06
         if (parms.command == 4)
-            put("reg." + 0xB06, get("temperature", 25));
+            put("reg." + 0xB06, num("temperature", 25));
     }
 
     @Implementation
     protected static void RFIDMacReset(int handle, int resetType) {
         check(handle);
         cancelled = true;
+        // the MAC comes back up in the region the OEM data names (address 0x9D)
+        put("region", num("oem." + 0x9D, num("region", RfidApi.RFID_MAC_REGION_FCC_GENERIC)));
     }
 
     @Implementation
@@ -157,7 +164,7 @@ public class ShadowRfidApi {
     @Implementation
     protected static int RFIDMacGetRegion(int handle) {
         check(handle);
-        return get("region", RfidApi.RFID_MAC_REGION_FCC_GENERIC);
+        return num("region", RfidApi.RFID_MAC_REGION_FCC_GENERIC);
     }
 
     // ----------------------------------------------------------------- settings kept and read back
@@ -171,7 +178,7 @@ public class ShadowRfidApi {
     @Implementation
     protected static int RFIDMacReadRegister(int handle, short address) {
         check(handle);
-        return get("reg." + (address & 0xFFFF), 0);
+        return num("reg." + (address & 0xFFFF), 0);
     }
 
     @Implementation
@@ -187,14 +194,14 @@ public class ShadowRfidApi {
         check(handle);
         int[] data = new int[length];
         for (int i = 0; i < length; i++)
-            data[i] = get("oem." + (offset + i), 0);
+            data[i] = num("oem." + (offset + i), 0);
         return data;
     }
 
     @Implementation
     protected static int RFIDRadioGetOperationMode(int handle) {
         check(handle);
-        return get("operationMode", RfidApi.RFID_RADIO_OPERATION_MODE_NONCONTINUOUS);
+        return num("operationMode", RfidApi.RFID_RADIO_OPERATION_MODE_NONCONTINUOUS);
     }
 
     @Implementation
@@ -208,7 +215,7 @@ public class ShadowRfidApi {
     @Implementation
     protected static int RFIDRadioGetCurrentLinkProfile(int handle) {
         check(handle);
-        return get("linkProfile", 1);
+        return num("linkProfile", 1);
     }
 
     @Implementation
@@ -289,7 +296,7 @@ public class ShadowRfidApi {
     @Implementation
     protected static int RFID18K6CGetCurrentSingulationAlgorithm(int handle) {
         check(handle);
-        return get("algorithm", 1);
+        return num("algorithm", 1);
     }
 
     @Implementation
@@ -367,7 +374,7 @@ public class ShadowRfidApi {
         check(handle);
         RfidApi.RfidPacketCallback cb = parms.common.pCallback;
         cancelled = false;
-        boolean continuous = get("operationMode", RfidApi.RFID_RADIO_OPERATION_MODE_NONCONTINUOUS) == RfidApi.RFID_RADIO_OPERATION_MODE_CONTINUOUS;
+        boolean continuous = num("operationMode", RfidApi.RFID_RADIO_OPERATION_MODE_NONCONTINUOUS) == RfidApi.RFID_RADIO_OPERATION_MODE_CONTINUOUS;
         int found = 0;
         if (cb.callbackFunc(0, commandBegin(CMD_INVENTORY)) == 0) {
             boolean stop = false;

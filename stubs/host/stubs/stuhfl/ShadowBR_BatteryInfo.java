@@ -11,7 +11,7 @@ public class ShadowBR_BatteryInfo {
     @Implementation
     protected int _GetBatteryInfo(byte[] data) {
         if (!St25Bridge.connected()) return St25Bridge.IO;
-        data[0] = (byte) (int) St25Bridge.reader().get("stuhfl.battery", 100);
+        data[0] = (byte) St25Bridge.reader().getLong("stuhfl.battery", 100);
         return St25Bridge.NONE;
     }
 }

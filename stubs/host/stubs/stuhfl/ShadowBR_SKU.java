@@ -14,7 +14,7 @@ public class ShadowBR_SKU {
     @Implementation
     protected int _Get_SKU(byte[] sku) {
         if (!St25Bridge.connected()) return St25Bridge.IO;
-        sku[0] = (byte) (int) St25Bridge.reader().get("stuhfl.sku", 2);
+        sku[0] = (byte) St25Bridge.reader().getLong("stuhfl.sku", 2);
         return St25Bridge.NONE;
     }
 }

@@ -11,7 +11,7 @@ public class ShadowBR_Temperature {
     @Implementation
     protected int _Get_Temperature(byte[] data) {
         if (!St25Bridge.connected()) return St25Bridge.IO;
-        data[0] = (byte) (int) St25Bridge.reader().get("stuhfl.temperature", 25);
+        data[0] = (byte) St25Bridge.reader().getLong("stuhfl.temperature", 25);
         return St25Bridge.NONE;
     }
 }

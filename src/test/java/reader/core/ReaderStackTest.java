@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,6 +126,8 @@ public class ReaderStackTest {
     private ReaderManager launch(String product) {
         if (product != null) ShadowBuild.setProduct(product);
         DeviceServices.register(app);
+        // The SDK's service handlers live on from earlier tests of this JVM; Robolectric names a connection it did not record so.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "UnrecordedService"), null);
         // WorkManager and the profile loader keep the first test's application in statics: start afresh.
         WorkManagerImpl.setDelegate(null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
@@ -205,6 +209,15 @@ public class ReaderStackTest {
         reader.startDecode();
         await("a barcode", () -> !barcodes.isEmpty());
         assertEquals("Code128:TAG-ACCESS-0001", barcodes.get(0));
+
+        // A factory reset (device settings) ends the link; connected again, the module has its default power.
+        assertEquals(ErrorCode.NoError, reader.factoryReset());
+        await("the disconnected toast", () -> ShadowToast.showedToast(app.getString(StringIds.device_disconnected)));
+        // Robolectric hands out one Bluetooth socket, spent once closed; a device gives a new one per connect.
+        ShadowBluetoothDevice.reset();
+        ShadowToast.reset();
+        manager.connectToBtHomeDevice(false, ReaderModel2.RP300);
+        assertEquals(27, connected().getRfidUhf().getPower());
     }
 
     @Test

@@ -48,6 +48,8 @@ public class DrametixReaderJobsTest {
         manager.connectToBtHomeDevice(false, ReaderModel2.RP902);
         BaseReader reader = app.connectedReader();
         assertEquals(ReaderModel2.RP902, reader.getDeviceType());
+        assertEquals(77, reader.getBatteryState());
+        assertEquals(28, reader.getTemperature(), 0);
         ReaderBase uhf = reader.getRfidUhf();
 
         assertEquals(List.of(TAG1, TAG2, TAG3), app.inventory(reader, 3));

@@ -47,6 +47,7 @@ public class DrametixUhfReaderJobsTest {
         assertEquals(ReaderModel2.RG768, reader.getDeviceType());
         // The device module has the radio's handle: it reads the SKU (as the worker does on connect).
         assertEquals(RegionCode.USJP, reader.getSKU());
+        assertEquals(31, reader.getTemperature(), 0);
         ReaderBase uhf = reader.getRfidUhf();
 
         assertEquals(List.of(TAG1, TAG2, TAG3), app.inventory(reader, 3));

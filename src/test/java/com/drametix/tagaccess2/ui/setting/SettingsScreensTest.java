@@ -321,7 +321,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void deviceSettings_globalBandIsWrittenToTheReaderAndShownAgain() throws Exception {
+    public void deviceSettingsAndCompliance_globalBandIsWrittenToTheReaderAndShownAgain() throws Exception {
         launch(true);
         menu(StringIds.menu_settings);
         click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.device);
@@ -344,6 +344,22 @@ public class SettingsScreensTest {
         DeviceSettingFragment again = shown(ViewIdentifiers.deviceSettingFragment);
         waitFor(() -> again.binding.layoutHt730.getVisibility() == View.VISIBLE);
         assertEquals(band, again.binding.globalBandHt730.Subtitle().getText().toString());
+
+        // Compliance from the configure manager puts the HT730's offline settings on the reader.
+        back();
+        ConfigureManagerFragment manager = manager("HT730", null);
+        click(manager.binding.settingLink);
+        DeviceSettingFragment offline = shown(ViewIdentifiers.deviceSettingFragment);
+        waitFor(() -> offline.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        click(offline.binding.globalBandHt730);
+        choose("Japan");
+        back();
+        manager.binding.swComplianceSettings.performClick();
+        idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        // The sync stores them as the online settings once they are on the reader.
+        waitFor(() -> "Japan".equals(String.valueOf(selected(true).deviceSettings.globalBand)));
+        assertEquals("Japan", MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand().toString());
     }
 
     /** Opens the configure manager from the menu and picks the device type and engine given. */
