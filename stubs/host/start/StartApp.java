@@ -36,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app the way Android does, inside Robolectric. It sets the handheld
- * (system properties start.manufacturer, start.model, start.product; default an HT730), registers
- * the stand-ins of the device services, lets WorkManager start as its startup provider would,
- * launches MainActivity with the launcher intent, lets it settle (start.settleMillis), saves a
- * screenshot to target/start-screen.png and prints the texts on screen.
+ * (system properties start.manufacturer, start.model, start.product, start.device; default an HT730),
+ * registers the stand-ins of the device services, lets WorkManager start as its startup provider
+ * would, launches MainActivity with the launcher intent, idles until the main screen shows its
+ * function grid (at most start.settleMillis), saves a screenshot to target/start-screen.png and
+ * prints the texts on screen.
  * Not a test (its name does not end in Test): run it with
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -48,11 +49,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Plays the handheld as the start's settings name it; the tests that play the handheld call this too. */
+    public static void playHandheld() {
+        ShadowBuild.setManufacturer(System.getProperty("start.manufacturer", "Drametix_Electronics"));
+        String model = System.getProperty("start.model", "HT730");
+        ShadowBuild.setModel(model);
+        ShadowBuild.setProduct(System.getProperty("start.product", "HT730"));
+        ShadowBuild.setDevice(System.getProperty("start.device", model));
+    }
+
     @Test
     public void start() throws Exception {
-        ShadowBuild.setManufacturer(System.getProperty("start.manufacturer", "Drametix"));
-        ShadowBuild.setModel(System.getProperty("start.model", "HT730"));
-        ShadowBuild.setProduct(System.getProperty("start.product", "HT730"));
+        playHandheld();
         Application app = RuntimeEnvironment.getApplication();
         DeviceServices.register(app);
         // WorkManager's instance is static: each run starts its own, as the startup provider would.
@@ -61,8 +69,9 @@ public class StartApp {
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        long settleEnd = System.currentTimeMillis() + Long.getLong("start.settleMillis", 15000L);
-        while (System.currentTimeMillis() < settleEnd) {
+        // The main screen shows its function grid once the reader has connected.
+        long settleEnd = System.currentTimeMillis() + Long.getLong("start.settleMillis", 60000L);
+        while (!gridShown(activity) && System.currentTimeMillis() < settleEnd) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -83,6 +92,11 @@ public class StartApp {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
+    }
+
+    private static boolean gridShown(Activity activity) {
+        View grid = activity.findViewById(com.drametix.tagaccess2.R.id.layout_function);
+        return grid != null && grid.isShown();
     }
 
     private static void printTexts(View view) {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,7 +112,7 @@ public class MainActivityTest {
     public void deviceListDisconnectsAndConnectsTheHandheldReader() throws Exception {
         // On an HT730 the worker connects the built-in reader (the stand-in) as home device by itself.
         SimulatedReader.reset();
-        ShadowBuild.setProduct("HT730");
+        StartApp.playHandheld();
         launch();
         waitFor(MainActivityTest::readerConnected);
         assertMainScreen(View.GONE, View.VISIBLE);

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -70,7 +70,7 @@ public class SoftKeyboardTest {
 
     @Test
     public void rfidButtonReadsATagIntoTheField() {
-        ShadowBuild.setProduct("HT730");
+        StartApp.playHandheld();
         DeviceServices.register(app);
         Configuration wm = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, wm, new WorkManagerTaskExecutor(wm.getTaskExecutor())));

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class ConfigImportTest {
         DeviceServices.register(app);
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
-        ShadowBuild.setManufacturer("Drametix");
+        StartApp.playHandheld();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         file = new File(Environment.getExternalStorageDirectory(), "Drametix/TagAccess/TagAccess.conf");
         file.getParentFile().mkdirs();

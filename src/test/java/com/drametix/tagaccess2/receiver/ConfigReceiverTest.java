@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class ConfigReceiverTest {
     }
     @Test
     public void exportAndResetWhileTheWorkerIsStopped() throws Exception {
-        ShadowBuild.setManufacturer("Drametix");
+        StartApp.playHandheld();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DeviceServices.register(app);
         TagAccessConfig changed = new TagAccessConfig();

@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +62,7 @@ public class MainWorkerTest {
 
     @Before
     public void setUp() {
-        ShadowBuild.setProduct("HT730");
+        StartApp.playHandheld();
         DeviceServices.register(app);
         // WorkManager's instance is static: each test gets its own on this test's application, as the startup provider makes it.
         Configuration config = new Configuration.Builder().build();
@@ -233,7 +233,6 @@ public class MainWorkerTest {
 
     @Test
     public void settingsApiExportsResetsAndImportsThroughTheWorker() {
-        ShadowBuild.setManufacturer("Drametix");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WorkManagerUtils.startWork(app, "TagAccess2_Worker");
         waitFor(() -> MainWorker.getInstance() != null && MainWorker.getInstance().apiReceiver != null);

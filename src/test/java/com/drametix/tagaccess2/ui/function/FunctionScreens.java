@@ -23,7 +23,7 @@ import com.drametix.tagaccess2.ui.MainFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -39,11 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class FunctionScreens {
     public final Application app = RuntimeEnvironment.getApplication();
     public MainActivity activity;
+    public DeviceServices services;
 
     public FunctionScreens start() {
         SimulatedReader.reset();
-        ShadowBuild.setProduct("HT730");
-        DeviceServices.register(app);
+        StartApp.playHandheld();
+        services = DeviceServices.register(app);
         // Statics as a fresh process has them: the worker sets the SKU on connecting, MainActivity the config store.
         AppSettings.homeSkuMapId = RegionCode.Unknown;
         ProfileConfigLoader.profileStore = null;

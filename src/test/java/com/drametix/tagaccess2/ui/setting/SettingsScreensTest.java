@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBuild;
+import start.StartApp;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +98,7 @@ public class SettingsScreensTest {
         AppSettings.onlineSetting = false;
         if (handheld) {
             // On an HT730 the worker connects the built-in (simulated) reader as home device.
-            ShadowBuild.setProduct("HT730");
+            StartApp.playHandheld();
         }
         DeviceServices.register(app);
         // The SDK's service handlers live on from earlier tests of this JVM; when one unbinds a

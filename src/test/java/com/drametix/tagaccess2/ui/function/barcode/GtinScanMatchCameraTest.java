@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -30,8 +31,9 @@ public class GtinScanMatchCameraTest {
 
     @Test
     public void cameraScanAsksForTheCameraThenOpensTheScanner() {
-        // Not a Drametix handheld: the scan match takes its barcode from the camera.
         screens.start();
+        // Not a Drametix handheld: the scan match takes its barcode from the camera.
+        ShadowBuild.setManufacturer("unknown");
         shadowOf(screens.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(screens.app).denyPermissions(Manifest.permission.CAMERA);
         GtinScanMatchFragment match = screens.openFromMenu(1, StringIds.menu_gtin_scan_match);
