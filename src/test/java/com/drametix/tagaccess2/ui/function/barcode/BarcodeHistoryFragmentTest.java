@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,6 +36,9 @@ public class BarcodeHistoryFragmentTest {
     @Test
     public void todaysHistoryIsListedAndFilteredByText() throws Exception {
         screens.start();
+        // Not a Drametix handheld: there the history is read through a descriptor opened for append, which
+        // Robolectric's ParcelFileDescriptor places at the file's end (Linux reads such a descriptor from the start).
+        ShadowBuild.setManufacturer("unknown");
         MainWorker.historyDirectory = folder.getRoot().getPath() + "/";
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         try (FileWriter csv = new FileWriter(new File(folder.getRoot(), today + ".csv"), StandardCharsets.UTF_8)) {
