@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import start.StartApp;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -450,7 +451,7 @@ public class SettingsScreensTest {
 
     @Test
     public void migrate_onAHandheldFailsWithoutTheV1AppAndOnlyPromptsWithIt() {
-        ShadowBuild.setManufacturer("Drametix");
+        ShadowBuild.setManufacturer("Drametix_Electronics");
         launch(false);
         menu(StringIds.menu_import_export_reset);
         click(dialog().findViewById(ViewIdentifiers.action_migrate));
