@@ -90,9 +90,11 @@ public class RfidReader extends BaseTransport {
         }
 
         public void postEvent(ProtocolEvent event) {
-            // handler is set only inside run(). A post that comes in right after start(), before
-            // the looper is ready, would find it null.
-            handler.sendMessage(handler.obtainMessage(1000, event));
+            // handler is set only inside run(); until then an event is dropped like one that
+            // comes with no thread.
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(1000, event));
+            }
         }
 
         public void cancel() {
