@@ -12,10 +12,12 @@ import stubs.reader.SimulatedReader;
 /**
  * Stand-in for the native Gen2 inventory runner: a thread that runs inventory rounds on the
  * simulated reader and reports each round's tags through the Fields callbacks, as the library's
- * runner does. roundCnt 0 runs until _RunnerStop; inventoryDelay is the pause between rounds.
+ * runner does. roundCnt 0 runs until _RunnerStop; a round takes ROUND_MILLIS on air, as on the
+ * reader, and inventoryDelay is the pause between rounds.
  */
 @Implements(BR_Gen2_Inventory.class)
 public class ShadowBR_Gen2_Inventory {
+    static final long ROUND_MILLIS = 20;
     private static Thread runner;
 
     @Implementation
@@ -24,7 +26,7 @@ public class ShadowBR_Gen2_Inventory {
         synchronized (ShadowBR_Gen2_Inventory.class) {
             if (runner != null && runner.isAlive()) return St25Bridge.BUSY;
             SimulatedReader sim = St25Bridge.reader();
-            sim.inventory(); // clears an earlier cancel before the runner starts
+            sim.beginOperation(); // clears an earlier cancel before the runner starts
             runner = new Thread(() -> run(sim, fields), "STUHFL inventory runner");
             runner.start();
         }
@@ -59,6 +61,7 @@ public class ShadowBR_Gen2_Inventory {
         long rounds = 0, reads = 0;
         try {
             while (!sim.isCancelled() && (fields.roundCnt == 0 || rounds < fields.roundCnt)) {
+                Thread.sleep(ROUND_MILLIS);
                 List<SimulatedReader.Tag> tags = sim.inventory();
                 rounds++;
                 for (SimulatedReader.Tag t : tags) {

@@ -47,6 +47,7 @@ public class RunningApp implements TagAccessListener {
     public final List<String> tags = new CopyOnWriteArrayList<>();
     public final List<String> results = new CopyOnWriteArrayList<>();
     public volatile String data;
+    public MainActivity activity;
 
     public RunningApp() {
         SimulatedReader.reset();
@@ -59,7 +60,7 @@ public class RunningApp implements TagAccessListener {
         ReaderManager earlier = MainWorker.readerManager;
         // An earlier test's worker, stopping, still works on MainWorker's statics.
         await("an earlier worker to stop", () -> MainWorker.getInstance() == null && MainWorker.workerExecutor == null);
-        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         await("the worker's reader manager", () -> MainWorker.readerManager != earlier);
     }
 
