@@ -290,13 +290,10 @@ public class SettingsScreensTest {
         MainWorker.getInstance().setApiReceiverEnabled(false);
         // Export: the app asks for a document to write and writes the configuration there.
         click(dialog().findViewById(ViewIdentifiers.action_export));
-        ShadowActivity.IntentForResult export = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
         Uri file = Uri.parse("content://documents/TagAccess.conf");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(file, written);
-        shadowOf(activity).receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
-        idle();
+        answerPicker(Intent.ACTION_CREATE_DOCUMENT, file);
         assertTrue(written.size() > 0);
 
         config = stored();
@@ -307,11 +304,8 @@ public class SettingsScreensTest {
         menu(StringIds.menu_import_export_reset);
         enter("1234");
         click(dialog().findViewById(ViewIdentifiers.action_import));
-        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
         shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
-        idle();
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, file);
         assertEquals(exported, new GsonWrapper().toJson(stored()));
 
         // Reset brings the defaults back, the empty password with them.
@@ -510,14 +504,19 @@ public class SettingsScreensTest {
         assertEquals("Dock", ((DeviceSpinnerAdapter) page.binding.spinnerProfile.getAdapter()).items.get(count).name);
     }
 
+    /** Answers the document picker that the last press opened, which must be of the action, with the file. */
+    private void answerPicker(String action, Uri file) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(action, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+    }
+
     /** Presses the button, answers the document picker it opens with the file and returns what the page holds. */
     private ProfileFragment pick(View button, Uri file, byte[] content) {
         click(button);
-        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
         shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(content));
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
-        idle();
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, file);
         return shown(ViewIdentifiers.mainProfile);
     }
 
@@ -535,13 +534,10 @@ public class SettingsScreensTest {
         int count = page.profiles.size();
 
         click(page.binding.exportProfileButton);
-        ShadowActivity.IntentForResult export = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
         Uri file = Uri.parse("content://documents/Dock.json");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(file, written);
-        shadowOf(activity).receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
-        idle();
+        answerPicker(Intent.ACTION_CREATE_DOCUMENT, file);
         app.model2.InventoryProfile exported = new GsonWrapper().fromJson(written.toString("UTF-8"), app.model2.InventoryProfile.class);
         assertEquals("Dock", exported.name);
         assertEquals("300", exported.idleTime);
