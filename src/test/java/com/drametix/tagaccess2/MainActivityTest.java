@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.StartApp;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
 
     private void launch() {
@@ -55,7 +57,8 @@ public class MainActivityTest {
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = screen.get();
         settle();
     }
 
@@ -95,8 +98,12 @@ public class MainActivityTest {
     }
 
     @After
-    public void stopWorker() {
+    public void stopWorker() throws InterruptedException {
+        // Closing the app unregisters its receivers, and the worker's exit ends its broadcasts: the
+        // next test's start would otherwise hear this one's disconnect.
+        screen.pause().stop().destroy();
         WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
+        waitFor(() -> MainWorker.getInstance() == null);
     }
 
     @Test
