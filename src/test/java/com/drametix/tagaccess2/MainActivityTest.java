@@ -67,9 +67,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Lets the worker's threads and the main thread run until the condition holds (10 s at most). */
+    /** Lets the worker's threads and the main thread run until the condition holds (30 s at most, as FunctionScreens). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             settle();
             Thread.sleep(20);

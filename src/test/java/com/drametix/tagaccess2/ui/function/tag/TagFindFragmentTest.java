@@ -34,6 +34,7 @@ public class TagFindFragmentTest {
     @Test
     public void findShowsTheRssiOfTheSearchedTagOnly() {
         TagFindFragment find = screens.openFromMenu(0, StringIds.menu_tag_find);
+        screens.waitFor(() -> find.tagReadPending);
         find.binding.tagFilter.performClick();
         AlertDialog enter = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) enter.findViewById(IdRes.edittext_string)).setText(EPC2);
