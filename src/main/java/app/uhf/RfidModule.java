@@ -133,15 +133,16 @@ public class RfidModule extends BaseReader implements ReaderListener {
                                 this.disconnected = false;
                                 isConnected = true;
 
-                                this.transport.setState(ConnectionState.Connected, null);
-
                                 Logger.e(tag, "Going to send handle to protocol, handle: " + this.handle);
                                 // The handle goes to both the protocol and the device, and both
-                                // need it before they can send commands. When connect() is called
-                                // again with a handle already open, nothing is sent.
+                                // need it before they can send commands, so it goes before Connected
+                                // is reported (that starts the module, which sends at once). When
+                                // connect() is called again with a handle already open, nothing is sent.
                                 ProtocolEvent event = new ProtocolEvent(EventType.RFIDHandle, this.handle);
                                 this.getProtocol().pumpEvent(event);
                                 this.module.pumpEvent(event);
+
+                                this.transport.setState(ConnectionState.Connected, null);
 
                                 Logger.i(this.tag, "-- INFO. connect() " + moduleName);
                             }
