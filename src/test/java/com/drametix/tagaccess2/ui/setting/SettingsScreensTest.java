@@ -321,7 +321,8 @@ public class SettingsScreensTest {
         menu(StringIds.menu_settings);
         click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.device);
         DeviceSettingFragment page = shown(ViewIdentifiers.deviceSettingFragment);
-        waitFor(() -> page.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        // The page reads the reader's settings behind its loading dialog (the HT730 group is in the layout from the start).
+        waitFor(() -> page.loadingDialog == null && page.binding.layoutHt730.getVisibility() == View.VISIBLE);
         String before = MainWorker.readerManager.getReader().getRfidUhf().getGlobalBand().toString();
         String band = null;
         for (String item : page.globalBandItems) {
@@ -337,7 +338,7 @@ public class SettingsScreensTest {
         back();
         click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.device);
         DeviceSettingFragment again = shown(ViewIdentifiers.deviceSettingFragment);
-        waitFor(() -> again.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        waitFor(() -> again.loadingDialog == null && again.binding.layoutHt730.getVisibility() == View.VISIBLE);
         assertEquals(band, again.binding.globalBandHt730.Subtitle().getText().toString());
 
         // Compliance from the configure manager puts the HT730's offline settings on the reader.
@@ -345,7 +346,7 @@ public class SettingsScreensTest {
         ConfigureManagerFragment manager = manager("HT730", null);
         click(manager.binding.settingLink);
         DeviceSettingFragment offline = shown(ViewIdentifiers.deviceSettingFragment);
-        waitFor(() -> offline.binding.layoutHt730.getVisibility() == View.VISIBLE);
+        waitFor(() -> offline.loadingDialog == null && offline.binding.layoutHt730.getVisibility() == View.VISIBLE);
         click(offline.binding.globalBandHt730);
         choose("Japan");
         back();
