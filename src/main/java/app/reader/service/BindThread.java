@@ -19,12 +19,8 @@ public final class BindThread extends Thread {
      */
     @Override
     public void run() {
-        // tryLock succeeds only after bindService's await has released serviceLock; if another
-        // bind holds it, this thread gives up.
-        if (!this.service.serviceLock.tryLock()) {
-            Log.w("g", "Service Lock is locked");
-            return;
-        }
+        // Waits until bindService's await (or another bind) has released serviceLock.
+        this.service.serviceLock.lock();
 
         if (!this.service.connected) {
             Intent intent = new Intent(this.service.serviceAction);

@@ -145,10 +145,8 @@ public class BroadcastHandler {
         @Override
         public void run() {
 
-            if(!mLocker.tryLock()) {
-                android.util.Log.w(TAG, "Service Lock is locked");
-                return;
-            }
+            // waits until RegisterBroadcastReciver's await has released mLocker
+            mLocker.lock();
 
             if(!isBroadcastReciverRegistered) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
