@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -77,6 +78,7 @@ public class ReaderStackTest {
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final List<String> barcodes = new CopyOnWriteArrayList<>();
     private ReaderManager manager;
+    private ActivityController<MainActivity> screen;
 
     private final class Recorder implements TagAccessListener, BarcodeListener {
         @Override
@@ -104,6 +106,8 @@ public class ReaderStackTest {
     /** Stops the worker and waits until it has let go of its reader, so no reconnect reaches the next test. */
     @After
     public void tearDown() {
+        // Closing the app unregisters its receivers: the next test's start would otherwise hear this one's late disconnect.
+        if (screen != null) screen.pause().stop().destroy();
         WorkManagerUtils.stopWork(app, "TagAccess2_Worker");
         await("the worker's exit", () -> MainWorker.instance == null && (manager == null || manager.getReader() == null));
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +138,7 @@ public class ReaderStackTest {
         ProfileConfigLoader.profileStore = null;
         WorkManager.initialize(app, new Configuration.Builder().build());
         ReaderManager earlier = MainWorker.readerManager;
-        Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        screen = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         await("the worker's reader manager", () -> MainWorker.readerManager != earlier);
         return manager = MainWorker.readerManager;
     }
