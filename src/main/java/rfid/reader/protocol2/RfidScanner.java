@@ -38,7 +38,6 @@ import rfid.reader.protocol.BarcodeEventArgs;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 
 import transport.BaseTransport;
@@ -194,6 +193,9 @@ public class RfidScanner extends BaseTransport {
                 this.packets.clear();
                 this.eventThread = new EventThread();
                 this.eventThread.start();
+                // getLooper() waits until the thread has prepared its looper, so an event posted
+                // right after start() (connect() pumps the RFID handle at once) finds the handler.
+                this.eventThread.handler = new Handler(this.eventThread.getLooper(), this.eventThread);
                 Logger.i(this.tag, "INFO. --- start()");
                 return true;
             }
@@ -400,12 +402,10 @@ public class RfidScanner extends BaseTransport {
         }
 
         public void cancel() {
-            // This throws if run() has not yet created the handler.
             this.handler.getLooper().quit();
         }
 
         public void postEvent(ProtocolEvent protocolEvent) {
-            // The handler is null until run() has started the looper. Posting before that throws.
             Handler handler = this.handler;
             // What 1000 means is set only by handleMessage below. Keep both in step.
             handler.sendMessage(handler.obtainMessage(1000, protocolEvent));
@@ -421,15 +421,6 @@ public class RfidScanner extends BaseTransport {
                     return true;
             }
             return false;
-        }
-
-        @Override
-        public void run() {
-            // HandlerThread.run is overridden here, so the looper is prepared by hand. The handler
-            // is built on this thread so that messages are handled on it.
-            Looper.prepare();
-            this.handler = new Handler((Handler.Callback)this);
-            Looper.loop();
         }
     }
 }
