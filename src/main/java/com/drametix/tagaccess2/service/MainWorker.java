@@ -374,8 +374,6 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
 
         exiting = true;
 
-        instance = null;
-
         if (secondaryTask != null) {
             secondaryTask.cancel(true);
         }
@@ -390,6 +388,8 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
         if (readerManager != null && readerManager.getReader() != null) {
             readerManager.clearReader();
         }
+        // After clearReader, which takes this worker off the reader's listeners through getInstance().
+        instance = null;
         if (readerManager != null) {
             readerManager.restoreGunKeyCode();
             readerManager.exit();
