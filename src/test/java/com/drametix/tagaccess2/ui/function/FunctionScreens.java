@@ -108,6 +108,8 @@ public final class FunctionScreens {
     }
 
     public void waitFor(BooleanSupplier condition) {
+        // What an action has posted (e.g. a screen turning its buttons off) reaches the screen before the first look.
+        idle();
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();

@@ -41,7 +41,6 @@ public class TagReadWriteFragmentTest {
         for (int id : new int[] {AppResources.IdRes.enable_tid, AppResources.IdRes.enable_user, AppResources.IdRes.enable_access, AppResources.IdRes.enable_kill})
             ((Switch) options.findViewById(id)).setChecked(true);
         options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        screens.idle(); // OK turns the screen off (posted) until the profile it queues is applied
         screens.waitFor(() -> rw.binding.readAll.isEnabled());
         screens.typeInDialog(rw.binding.tagEpcE, IdRes.edittext_string, EPC2);
         screens.typeInDialog(rw.binding.accessPassword, IdRes.edittext_string, "12345678");
