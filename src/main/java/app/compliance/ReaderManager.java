@@ -386,9 +386,9 @@ public class ReaderManager implements UsbEventListener {
         // device back.
         setHomeDevice("", "", ConnectType.Unknown);
 
-        // Needs a non-null reader. Only the Bluetooth models unregister the discovery receiver; an
-        // RP300 on USB never registered it.
-        switch (reader.getDeviceType()) {
+        // Only the Bluetooth models unregister the discovery receiver; an RP300 on USB never
+        // registered it. Without a reader there is nothing to unregister or clear.
+        switch (reader != null ? reader.getDeviceType() : ReaderModel2.Unknown) {
             case RP902:
                 enableBluetoothReceiver(false);
                 break;
@@ -400,7 +400,9 @@ public class ReaderManager implements UsbEventListener {
                 break;
         }
 
-        clearReader();
+        if (reader != null) {
+            clearReader();
+        }
         if (connectTask != null && !connectTask.isCancelled()) {
             connectTask.cancel(true);
         }
@@ -644,9 +646,11 @@ public class ReaderManager implements UsbEventListener {
         if (hasHomeDevice()) {
             switch (getHomeDeviceName()) {
             case "RG768P", "RG768" -> {
-                // Needs a reader. The RG768 is disconnected right away, and the follow-up task
+                // The RG768 reader, if any, is disconnected right away, and the follow-up task
                 // runs 500 ms later.
-                getReader().disconnect();
+                if (getReader() != null) {
+                    getReader().disconnect();
+                }
                 new Handler().postDelayed(new ReaderTask(this, 6), 500);
             }
 
@@ -880,8 +884,8 @@ public class ReaderManager implements UsbEventListener {
                 Logger.debug("Same profile setting");
                 return true;
             } else {
-                // The profile is recorded before the config is built and sent.
-                readerProfile = profile;
+                // The profile is recorded only after the config has been sent.
+                readerProfile = null;
             }
 
             // Set config
@@ -956,6 +960,7 @@ public class ReaderManager implements UsbEventListener {
 
             try {
                 reader.getRfidUhf().setConfig(rfidConfig);
+                readerProfile = profile;
             } catch (ReaderException e) {
                 Logger.error("Failed to set config: " + e);
                 return false;
