@@ -158,8 +158,9 @@ public final class ReaderTask implements Runnable {
                     }
                     case "PA760": {
                         keyName = "Scan Gun";
-                        // PA760 does not refresh savedGunKeyCode, so the reads below use whatever
-                        // value was kept from an earlier call.
+                        // On PA760 the gun key's current mapping is saved before it is
+                        // overwritten, so its wake and parameter settings can be reused.
+                        ctrl.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
                         keyCode = "293";
                         break;
                     }
