@@ -265,6 +265,7 @@ public class TagAccessConfig {
                     switch (regionCode.ordinal()) {
                         case 1:
                         case 2:
+                        case 3:
                             // The size is read again on each pass. That stays correct because the
                             // loop only calls set, which never changes the list size.
                             for (int profileIndex = 0; profileIndex < getGeneralConfig(false, readerModel2, regionCode, ScannerModel.Unknown).commonSettings.rfidProfiles.size(); profileIndex++) {
