@@ -45,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 6: {
                 fragment.rule.name = fragment.binding.editName.getText().toString();
                 saveRule(fragment.isOnline);
-                if (fragment.compliance) {
+                if (fragment.compliance && !fragment.isOnline) {
                     saveRule(true);
                 }
                 fragment.prefs.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, fragment.gson.toJson(fragment.config));
