@@ -112,6 +112,7 @@ public enum UhfParam {
       case fastMode:
       case rfidConfig:
       case dwellTime:
+      case roundCount:
       case rfMode:
       case lbt:
       case fastId:
