@@ -878,7 +878,9 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
 
             case BatteryPercentage:
                 int percent = (int) event.getData();
-                listener.onBatteryState(percent, null);
+                if (listener != null) {
+                    listener.onBatteryState(percent, null);
+                }
 
                 // A level of 10 or less, including 0, raises LowBattery on top of the normal
                 // battery update.
@@ -890,7 +892,9 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
 
             case Temperature:
                 double temperature = (double) event.getData();
-                listener.onTemperatureState(temperature, null);
+                if (listener != null) {
+                    listener.onTemperatureState(temperature, null);
+                }
                 break;
 
             case KeyEvent:
