@@ -32,6 +32,9 @@ public final class DeferredActionRunnable implements Runnable {
                 // getChildAt returns null for an index out of range, such as -1 when nothing is
                 // checked, and getTop would then throw.
                 View view = binding.radioItemGroup.getChildAt(index);
+                if (view == null) {
+                    break;
+                }
 
                 int top = view.getTop();
 
