@@ -252,9 +252,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: {
                 KeyboardSettingsFragment fragment = (KeyboardSettingsFragment) this.host;
                 DialogEditTextBinding editBinding = (DialogEditTextBinding) this.binding;
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric text; the
-                // dialog input is assumed to be digits.
-                int weight = Integer.valueOf(editBinding.stringEdit.getText().toString());
+                // Integer.valueOf throws NumberFormatException on empty or non-numeric text; such
+                // text is treated as out of range.
+                int weight;
+                try {
+                    weight = Integer.valueOf(editBinding.stringEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    weight = -1;
+                }
                 // Only 0 to 100 is accepted, because the two weights have to add up to 100.
                 if (weight < 0 || weight > 100) {
                     MainActivity.showToast(fragment.activity.getString(StringIds.error_out_of_range), 1);
