@@ -78,11 +78,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 DeviceSettingFragment dsf=(DeviceSettingFragment)target;
                 DialogDataTagRangeBinding b=(DialogDataTagRangeBinding)source;
                 // Both fields must be non-empty before parsing; a non-numeric or out-of-int-range
-                // entry still makes Integer.parseInt throw, since only emptiness is checked here.
+                // entry is rejected as out of range and the dialog stays open.
                 if (!b.offsetEdit.getText().toString().isEmpty() &&
                     !b.lengthEdit.getText().toString().isEmpty()) {
-                    int offset=Integer.parseInt(b.offsetEdit.getText().toString());
-                    int length=Integer.parseInt(b.lengthEdit.getText().toString());
+                    int offset, length;
+                    try {
+                        offset=Integer.parseInt(b.offsetEdit.getText().toString());
+                        length=Integer.parseInt(b.lengthEdit.getText().toString());
+                    } catch (NumberFormatException e) { MainActivity.showToast(dsf.getString(StringIds.error_out_of_range),1); break; }
                     DataRange dr=new DataRange(offset,length);
                     // The offset and length are stored as strings in the config selected by the
                     // current online flag, so offline and online settings are kept apart.
