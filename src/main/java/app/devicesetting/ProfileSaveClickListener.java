@@ -102,9 +102,9 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                // Integer.valueOf throws on empty or non-numeric input, and the field value is
+                // Empty or non-numeric input counts as out of range, and the field value is
                 // used for startQ, maxQ or minQ depending on which view opened the dialog.
-                int startQ = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                long startQ = parseValue(stringEdit.getText().toString(), min);
                 // The bounds are inclusive: with min 0 and max 15, both 0 and 15 are accepted.
                 if (startQ < min || startQ > max) {
                     Locale locale = Locale.US;
@@ -121,7 +121,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                int inventoryTime = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                long inventoryTime = parseValue(stringEdit.getText().toString(), min);
                 if (inventoryTime < min || inventoryTime > max) {
                     Locale locale = Locale.US;
                     MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
@@ -159,7 +159,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 dialogSaved.dismiss();
                 return;
             case 3:
-                int idleTime = Integer.valueOf(stringEdit.getText().toString()).intValue();
+                long idleTime = parseValue(stringEdit.getText().toString(), min);
                 if (idleTime < min || idleTime > max) {
                     Locale locale = Locale.US;
                     MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
@@ -174,5 +174,13 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         // except save and close.
         fragment.saveProfiles(profile);
         dialogSaved.dismiss();
+    }
+
+    private static long parseValue(String text, int min) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return (long) min - 1;
+        }
     }
 }
