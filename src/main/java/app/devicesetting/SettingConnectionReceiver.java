@@ -49,9 +49,9 @@ public final class SettingConnectionReceiver extends BroadcastReceiver {
             }
             fragment.binding.noLinkDeviceLayout.setVisibility(View.VISIBLE);
             fragment.binding.linkDeviceLayout.setVisibility(View.GONE);
-            // Online settings is set to true in this disconnected branch as well, so the flag does
-            // not follow the connection state.
-            AppSettings.setIsOnlineSetting(true);
+            // Online settings is set to false in this disconnected branch, so the flag follows
+            // the connection state.
+            AppSettings.setIsOnlineSetting(false);
             fragment.refreshSettingVisibility();
             return;
         }
