@@ -85,9 +85,14 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) this.owner;
                 EditText editText = ((DialogEditTextBinding) this.items).stringEdit;
                 // Empty input is ignored without any message. Non-numeric or overflowing text
-                // throws NumberFormatException from parseInt.
+                // is reported as out of range.
                 if (!editText.getText().toString().isEmpty()) {
-                    int value = Integer.parseInt(editText.getText().toString());
+                    int value;
+                    try {
+                        value = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = -1;
+                    }
                     // first reused as a flag: 1 means the value is outside 0..position
                     if (value >= 0) {
                         // Here position is reused as the inclusive upper bound. For example, with
@@ -184,10 +189,15 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 String source = (String) this.view;
                 TextView targetView = (TextView) this.extra;
                 // Position 3 is the interval. It is normalised through parseInt, so "007" is
-                // stored as "7"; empty input is skipped and bad text throws.
+                // stored as "7"; empty input and bad text are skipped.
                 if (this.position == 3) {
                     if (!input.isEmpty()) {
-                        String interval = String.valueOf(Integer.parseInt(input));
+                        String interval;
+                        try {
+                            interval = String.valueOf(Integer.parseInt(input));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         targetView.setText(interval);
                         // Any source other than "rfid" edits the scanner profile.
                         if (source.equals("rfid")) {
