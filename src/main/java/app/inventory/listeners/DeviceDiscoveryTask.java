@@ -36,7 +36,8 @@ public final class DeviceDiscoveryTask implements Runnable {
                 // Null and enabled checks avoid starting discovery on devices with no adapter or
                 // Bluetooth off.
                 if (MainWorker.getInstance().bluetoothAdapter != null
-                        && MainWorker.getInstance().bluetoothAdapter.isEnabled())
+                        && MainWorker.getInstance().bluetoothAdapter.isEnabled()
+                        && !MainWorker.getInstance().bluetoothAdapter.isDiscovering())
                 {
                     MainWorker.getInstance().bluetoothAdapter.startDiscovery();
                 }
@@ -75,7 +76,7 @@ public final class DeviceDiscoveryTask implements Runnable {
                         fragment.usbMonitor.start();
                         break;
                     default:
-                        // Other products only restart Bluetooth discovery, every 500 ms
+                        // Other products only start Bluetooth discovery when idle, checked every 500 ms
                         Thread.sleep(500L);
                         // Skips the 12-second sleep below, so other products loop every 500 ms.
                         continue;
