@@ -35,8 +35,16 @@ public final class RangeDialogClickListener implements View.OnClickListener
             return;
         }
 
-        // Text that is not an integer, such as a value too large for int, makes parseInt throw.
-        int value = Integer.parseInt(owner.binding.stringEdit.getText().toString());
+        // Text that is not an integer, such as a value too large for int, is treated as out of range.
+        int value;
+        try
+        {
+            value = Integer.parseInt(owner.binding.stringEdit.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            value = Integer.MAX_VALUE;
+        }
         InventoryFragment fragment = owner.fragment;
 
         // The upper bound is always 99, while the lower bound comes from the owner; for a minimum
