@@ -146,19 +146,19 @@ public class OutputStringParser {
         }
         result = result.replaceAll(Placeholder.SGTIN.text(), gs.toString());
         if (device.getSgtin().getGTIN14().isEmpty()) {
-            result = result.replaceAll(Placeholder.GTIN.text(), "NA");
+            result = result.replaceAll(Placeholder.GTIN.text(), "\0");
         } else {
             result = result.replaceAll(Placeholder.GTIN.text(), device.getSgtin().getGTIN14());
         }
         if (device.getSgtin().getSerial().isEmpty()) {
-            result = result.replaceAll(Placeholder.SERIAL.text(), "NA");
+            result = result.replaceAll(Placeholder.SERIAL.text(), "\0");
         } else {
             result = result.replaceAll(Placeholder.SERIAL.text(), device.getSgtin().getSerial());
         }
 
-        // This replaces every run of "NA" anywhere in the output, including the GTIN and serial
-        // "NA" fallbacks and any literal "NA" in the format or values.
-        result = result.replaceAll("(NA)+", text)
+        // Each run of GTIN and serial fallbacks, such as "<GTIN><Serial>", becomes the given text
+        // once; other text in the format or values is left as it is.
+        result = result.replaceAll("\0+", text)
                 .replaceAll(Placeholder.RSSI.text(), String.valueOf(device.getRssi()))
                 .replaceAll(Placeholder.COUNT.text(), String.valueOf(device.getCount()));
 
