@@ -124,7 +124,7 @@ public class ScannerDevice implements Parcelable {
     public boolean equals(Object obj) {
         ScannerDevice device = (ScannerDevice) obj;
         if (StringUtils.isNullOrEmpty(this.mac)) {
-            return (this.type == device.getType() && this.name.equals(device.getName()) && this.address.equals(device.getAddress()));
+            return (this.type == device.getType() && this.name.equals(device.getName()) && (this.address == null ? device.getAddress() == null : this.address.equals(device.getAddress())));
         }
         return (this.type == device.getType() && this.name.equals(device.getName()) && this.mac.equals(device.getMac()) && this.mac.equals(device.getAddress()));
     }
