@@ -521,14 +521,16 @@ public class InventoryProfile {
 
     /**
      * The copy starts from the RP902 "Default" profile, so any field not assigned below keeps that
-     * profile's value. Only the first antenna's power level is carried over from this instance.
-     * The other antenna fields come from the fresh four-entry list.
+     * profile's value. Each antenna's settings are carried over from this instance as copies.
      */
     public InventoryProfile copy() {
         InventoryProfile inventoryProfile = new InventoryProfile(ReaderModel2.RP902, "Default");
         inventoryProfile.name = this.name;
         inventoryProfile.moduleProfile = this.moduleProfile;
-        inventoryProfile.antennaSettings.get(0).powerLevel = this.antennaSettings.get(0).powerLevel;
+        inventoryProfile.antennaSettings = new ArrayList<>();
+        for (AntennaSetting antennaSetting : this.antennaSettings) {
+            inventoryProfile.antennaSettings.add(antennaSetting.copy());
+        }
         inventoryProfile.biStaticAntenna = this.biStaticAntenna;
         inventoryProfile.antennaSwitchMode = this.antennaSwitchMode;
         inventoryProfile.frequencySwitchMode = this.frequencySwitchMode;
