@@ -182,9 +182,8 @@ public class HT730pReader extends BaseReader implements ReaderListener {
    }
 
    public final boolean connectInternal(boolean notify) {
-      // The module is replaced before the lock is taken and before the already-connected check. A
-      // connect call on an open handle therefore still swaps in a fresh device object.
-      this.module = new Ht730pDevice(this.transport, this);
+      // The module is replaced only when no handle is open and a Connected state will follow to
+      // start it.
       synchronized(this){ 
          boolean flagConn = false;
          if (this.module == null) {
@@ -196,6 +195,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
          } else {
             try {
                if (notify) {
+                  this.module = new Ht730pDevice(this.transport, this);
                   this.transport.setState(ConnectionState.Connecting, (Object)null);
                }
 
@@ -559,9 +559,9 @@ public class HT730pReader extends BaseReader implements ReaderListener {
    
             this.resetError();
          }
-         // The log takes the first 5 characters of the raw string. Data whose string form is
-         // shorter than 5 characters makes substring throw after the send has already succeeded.
-         Logger.i(this.tag, "INFO. sendFwFileData(%s......) ", new Object[]{ApiUtils.toRawString(data).substring(0, 5)});
+         // The log takes at most the first 5 characters of the raw string.
+         String rawData = ApiUtils.toRawString(data);
+         Logger.i(this.tag, "INFO. sendFwFileData(%s......) ", new Object[]{rawData.substring(0, Math.min(5, rawData.length()))});
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
