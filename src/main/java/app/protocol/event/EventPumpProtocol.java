@@ -134,12 +134,19 @@ public class EventPumpProtocol extends BaseTransport {
 	public class EventThread extends HandlerThread implements Handler.Callback {
 
 		public Handler handler = null;
+		private final Object handlerLock = new Object();
+		private boolean cancelled = false;
 		public EventThread() {
 			super("EventThread");
 		}
 
 		public void cancel() {
-			this.handler.getLooper().quit();
+			synchronized (handlerLock) {
+				cancelled = true;
+				if (this.handler != null) {
+					this.handler.getLooper().quit();
+				}
+			}
 		}
 
 		public void postEvent(ProtocolEvent event) {
@@ -177,7 +184,12 @@ public class EventPumpProtocol extends BaseTransport {
 			Looper.prepare();
 			// The handler is bound to this thread's looper, so listener callbacks run on the event
 			// thread and not on the caller's thread.
-			this.handler = new Handler(this);
+			synchronized (handlerLock) {
+				this.handler = new Handler(this);
+				if (cancelled) {
+					Looper.myLooper().quit();
+				}
+			}
 			Looper.loop();
 		}
 	}
