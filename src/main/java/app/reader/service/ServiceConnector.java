@@ -77,6 +77,7 @@ public class ServiceConnector {
                 this.serviceReady.await(5, TimeUnit.SECONDS);
                 serviceLock.unlock();
             } catch (InterruptedException e) {
+                serviceLock.unlock();
                 e.printStackTrace();
             }
             if (connected) {
