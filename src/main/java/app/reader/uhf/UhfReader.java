@@ -291,7 +291,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(tag, e, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to assert action", bank, startAddress, lenInWord, password);
+            Logger.e(tag, e, "ERROR. readMemory6c(%s, %d, %d) - Failed to assert action", bank, startAddress, lenInWord);
             return status.getLastError();
         }
 
@@ -299,14 +299,14 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
             status.setLastError(((DrametixReader) module).readMemory(bank, startAddress, lenInWord, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, lenInWord, password);
+                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d) - Failed to start read memory", bank, startAddress, lenInWord);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, startAddress, lenInWord, password);
+        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d)", bank, startAddress, lenInWord);
         return ErrorCode.NoError;
     }
 
@@ -325,7 +325,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(tag, e, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to assert action", bank, startAddress, password, data);
+            Logger.e(tag, e, "ERROR. writeMemory6c(%s, %d, [%s]) - Failed to assert action", bank, startAddress, data);
             return status.getLastError();
         }
 
@@ -333,14 +333,14 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
             status.setLastError(((DrametixReader) module).writeMemory(bank, startAddress, password, data));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, password, data);
+                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s]) - Failed to start write memory", bank, startAddress, data);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, startAddress, password, data);
+        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s])", bank, startAddress, data);
         return ErrorCode.NoError;
     }
 
