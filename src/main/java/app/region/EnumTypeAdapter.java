@@ -5,6 +5,7 @@ import app.device.api.CodedValue;
 import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -21,6 +22,10 @@ public final class EnumTypeAdapter extends TypeAdapter {
     @Override
     public Object read(JsonReader in) throws IOException,
             MalformedJsonException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         int value = in.nextInt();
         // Every constant is cast to CodedValue, so type must be an enum implementing it.
         Object[] constants = type.getEnumConstants();
