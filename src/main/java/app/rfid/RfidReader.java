@@ -189,9 +189,6 @@ public class RfidReader extends BaseReader implements ReaderListener {
      */
     public final boolean doConnect(boolean z) {
         boolean success = false;
-        // A fresh module is created on each call, before the handle check, so even an already
-        // connected reader gets a new module object.
-        this.module = new Ea530Device(this.transport, this);
         synchronized (this) {
             if (this.module == null) {
                 this.lastError = ErrorCode.InvalidModule;
@@ -201,6 +198,11 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 Logger.i(this.tag, "connect() - Already connected");
                 return true;
             } else {
+                // A fresh module is created only on a published connect; reconnect keeps the
+                // running module, which receives the new handle below.
+                if (z) {
+                    this.module = new Ea530Device(this.transport, this);
+                }
                 try {
                     if (z) {
                         this.transport.setState(ConnectionState.Connecting, null);
@@ -237,6 +239,14 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 } catch (Exception e) {
                     this.lastError = ErrorCode.ConnectFail;
                     Logger.e(this.tag, "ERROR. connect() exception - " + e.getMessage());
+                    if (!success && this.radioHandle != 0) {
+                        try {
+                            RfidUtils.rfidClose(this.radioHandle);
+                        } catch (Exception e2) {
+                            Logger.e(this.tag, "ERROR. connect() close exception - " + e2.getMessage());
+                        }
+                        this.radioHandle = 0;
+                    }
                 }
                 return success;
             }
@@ -298,7 +308,9 @@ public class RfidReader extends BaseReader implements ReaderListener {
                     RadioUtils.logExceptionWithTag(e2, new StringBuilder("ERROR. reconnect() - Failed to power off RFID module: "), this.tag);
                 }
                 if (doConnect(false)) {
-                    ((UhfReader) this.uhf).updateHandle(this.radioHandle);
+                    if (this.uhf != null) {
+                        ((UhfReader) this.uhf).updateHandle(this.radioHandle);
+                    }
                 } else {
                     Logger.e(this.tag, "ERROR. Failed to connect");
                     disconnect();
