@@ -183,10 +183,10 @@ public final class ParseThread extends Thread {
                                                                 }
                                                                 pc = 0;
                                                                 // PC is built from 4 bytes, least significant first.
-                                                                // Bytes are sign-extended, so values of 0x80 or more
-                                                                // change the result.
+                                                                // Bytes are masked to unsigned values before being
+                                                                // added.
                                                                 for (int i = 3; i >= 0; i--) {
-                                                                    pc = (pc << 8) + inventoryData[dataOffset + 12 + i];
+                                                                    pc = (pc << 8) + (inventoryData[dataOffset + 12 + i] & 0xFF);
                                                                 }
                                                                 channel = (short) inventoryData[dataOffset + 11];
                                                                 break;
@@ -232,8 +232,9 @@ public final class ParseThread extends Thread {
                                                                 break;
 
                                                             // A type of -1 (0xFF) closes a record. Its fields
-                                                            // are reported as they stand, and values not set in
-                                                            // this record carry over from the previous one.
+                                                            // are reported as they stand. EPC and TID are then
+                                                            // cleared; other values not set in this record carry
+                                                            // over from the previous one.
                                                             case -1:
                                                                 // end of a tag record: report it
                                                                 Logger.i(this.owner.tag, 8, "+++ Trigger read tag event");
@@ -241,6 +242,8 @@ public final class ParseThread extends Thread {
                                                                 TagExtParam tag = new TagExtParam(epc, tid, rn16, antenna, (int) pc, rssi, channel);
                                                                 this.owner.triggerProtocolEvent(new ProtocolEvent(EventType.TagInfo, tag));
                                                                 Logger.i(this.owner.tag, 8, "--- Trigger read tag event");
+                                                                epc = null;
+                                                                tid = null;
 
                                                                 Thread.sleep(1);
                                                                 break;
