@@ -83,7 +83,7 @@ public class RfidReader extends BaseTransport {
      * parsing or the readBuffer lock.
      */
     public class EventThread extends HandlerThread implements Handler.Callback {
-        public Handler handler = null;
+        public volatile Handler handler = null;
 
         public EventThread() {
             super("EventThread");
@@ -98,7 +98,13 @@ public class RfidReader extends BaseTransport {
         }
 
         public void cancel() {
-            handler.getLooper().quit();
+            // run() may not have created the handler yet; wait for it while the thread lives.
+            while (handler == null && isAlive()) {
+                Thread.yield();
+            }
+            if (handler != null) {
+                handler.getLooper().quit();
+            }
         }
 
         @Override
