@@ -449,11 +449,11 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                 } catch (Exception e) {}
                 if (connectInternal(false)) {
                     // The UHF module keeps its own copy of the handle, so it must be given the new
-                    // one after every reopen. The cast follows isRg768, which may have changed
-                    // during connectInternal.
-                    if (isRg768) {
+                    // one after every reopen. The cast follows the UHF object's own type, since
+                    // isRg768 may have changed during connectInternal.
+                    if (this.uhf instanceof UhfReader) {
                         ((UhfReader) this.uhf).updateHandle(this.handle);
-                    } else {
+                    } else if (this.uhf instanceof Gen2UhfModule) {
                         ((Gen2UhfModule) this.uhf).updateHandle(this.handle);
                     }
                 } else {
