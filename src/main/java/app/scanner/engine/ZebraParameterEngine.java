@@ -414,41 +414,52 @@ public final int writeBatchSize = 30;
 
                 paramData = new ParamData(param.value());
 
-                switch (paramData.dataType()) {
-                    case Byte: {
-                        // Keeps only the low 8 bits of the parsed int. A non-numeric value throws
-                        // NumberFormatException out of the loop with the engine still busy, and
-                        // neither onFail nor onFinish is called.
-                        paramData.data = new byte[]{(byte) Integer.parseInt(item.getValue())};
-                    }
-                    break;
-                    case Word: {
-                        int value = Integer.parseInt(item.getValue());
-
-                        // Same big-endian split as the single write: 300 is sent as {1, 44}, and
-                        // only 0..65535 survives the (byte) casts unchanged.
-                        paramData.data = new byte[]{(byte) (value / 256), (byte) (value % 256)};
-                    }
-                    break;
-                    case String:
-                        paramData.data = ApiUtils.toBytes(item.getValue());
-                        break;
-                    case Array:
-                    case MultiPacket:
-                        paramData.data = ApiUtils.toBytes(item.getValue(), 16);
-                        break;
-                    // An unsupported type aborts before this packet is sent. Earlier, already
-                    // acknowledged batches remain applied.
-                    default:
-                        Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", not supported data type: " + paramData.dataType());
-
-                        if (callback != null) {
-                            callback.onFail(id, ErrorCode.NotSupported);
-                            callback.onFinish(id);
+                try {
+                    switch (paramData.dataType()) {
+                        case Byte: {
+                            // Keeps only the low 8 bits of the parsed int. A non-numeric value is
+                            // reported as InvalidParameter and ends the write.
+                            paramData.data = new byte[]{(byte) Integer.parseInt(item.getValue())};
                         }
+                        break;
+                        case Word: {
+                            int value = Integer.parseInt(item.getValue());
 
-                        setBusy(false);
-                        return;
+                            // Same big-endian split as the single write: 300 is sent as {1, 44},
+                            // and only 0..65535 survives the (byte) casts unchanged.
+                            paramData.data = new byte[]{(byte) (value / 256), (byte) (value % 256)};
+                        }
+                        break;
+                        case String:
+                            paramData.data = ApiUtils.toBytes(item.getValue());
+                            break;
+                        case Array:
+                        case MultiPacket:
+                            paramData.data = ApiUtils.toBytes(item.getValue(), 16);
+                            break;
+                        // An unsupported type aborts before this packet is sent. Earlier, already
+                        // acknowledged batches remain applied.
+                        default:
+                            Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", not supported data type: " + paramData.dataType());
+
+                            if (callback != null) {
+                                callback.onFail(id, ErrorCode.NotSupported);
+                                callback.onFinish(id);
+                            }
+
+                            setBusy(false);
+                            return;
+                    }
+                } catch (NumberFormatException e) {
+                    Logger.e(this.tag, "ERROR. setParameters() - id: " + id + ", invalid value: " + e.getMessage());
+
+                    if (callback != null) {
+                        callback.onFail(id, ErrorCode.InvalidParameter);
+                        callback.onFinish(id);
+                    }
+
+                    setBusy(false);
+                    return;
                 }
 
                 req_pkt.add(paramData.encode());
