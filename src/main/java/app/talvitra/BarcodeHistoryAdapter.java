@@ -172,10 +172,10 @@ public class BarcodeHistoryAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("NotifyDataSetChanged")
     public void removeItem(int i) {
-        // Index 0 is never removed. Only tableList changes, so filterList keeps the record until
-        // the next setFilter or clear.
-        if (i < tableList.size() && i != 0) {
-            tableList.remove(i);
+        // The index refers to the shown position in filterList; the same record is also dropped
+        // from tableList.
+        if (i >= 0 && i < filterList.size()) {
+            tableList.remove(filterList.remove(i));
             notifyDataSetChanged();
         }
     }
