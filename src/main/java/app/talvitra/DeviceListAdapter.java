@@ -128,6 +128,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         }
 
         ScannerDevice device = getItem(i);
+        viewHolder.connectButton.setEnabled(true);
 
         // The row layout is chosen by the position of the device type in its enum;
         // type 6 further depends on the connection type.
@@ -138,8 +139,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                 viewHolder.nameText.setText(device.getName());
                 viewHolder.addressText.setText(device.getAddress());
                 viewHolder.lastConnectedText.setText(device.getLastConnectedTime());
-                // A device class of 1344 leaves the connect button disabled. Nothing re-enables it
-                // on rebind, so a recycled row can keep it disabled.
+                // A device class of 1344 leaves the connect button disabled. It is enabled again at
+                // the start of each bind, so a recycled row does not keep it disabled.
                 if (device.getDeviceClass() == 1344) {
                     viewHolder.connectButton.setEnabled(false);
                 }
