@@ -171,10 +171,12 @@ public class GtinInventoryAdapter extends RecyclerView.Adapter {
             boolean updated = false;
             for (DeviceProfile trf : tags) {
                 // Matches by EPC within the GTIN's list. Several matches would each receive the
-                // RSSI and count update.
+                // RSSI and count update, except the instance already updated through tagsByEpc.
                 if (trf.getEpc().equals(epc) && trf.getSgtin().getGTIN14().equals(gtin)) {
-                    trf.setRssi(rssi);
-                    trf.addCount(count);
+                    if (trf != tagsByEpc.get(epc)) {
+                        trf.setRssi(rssi);
+                        trf.addCount(count);
+                    }
                     updated = true;
                 }
             }
