@@ -97,8 +97,13 @@ public class SettingsAdapter extends RecyclerView.Adapter {
             h.titleView.setText((CharSequence) rows.get(position));
             // A new group adapter is built on each bind, so it always reflects the diff maps at
             // that moment.
-            SettingsGroupAdapter adapter = new SettingsGroupAdapter(activity, appSettings,
-                    engineConfig, generalDiff, hidDiff, scannerDiff, engineDiff);
+            // Each row only receives the categories that belong to its own section.
+            boolean engineRow = "Engine Settings---".equals(rows.get(position));
+            SettingsGroupAdapter adapter = engineRow
+                    ? new SettingsGroupAdapter(activity, appSettings, engineConfig,
+                            new LinkedHashMap(), new LinkedHashMap(), new LinkedHashMap(), engineDiff)
+                    : new SettingsGroupAdapter(activity, appSettings, engineConfig,
+                            generalDiff, hidDiff, scannerDiff, new LinkedHashMap());
             h.recyclerView.setAdapter(adapter);
         }
     }
