@@ -159,9 +159,10 @@ public class SettingsGroupAdapter extends RecyclerView.Adapter {
                 populateChild(title, h.childList);
             } else {
                 h.arrowView.animate().rotation(0f).setDuration(0).start();
-                // Clears the last populated child, which may belong to another group's row.
-                if (childAdapter != null) {
-                    childAdapter.clear();
+                // Clears the rows left in this row's own child list.
+                RecyclerView.Adapter rowAdapter = h.childList.getAdapter();
+                if (rowAdapter instanceof SettingsRowAdapter) {
+                    ((SettingsRowAdapter) rowAdapter).clear();
                 }
             }
         }
