@@ -138,6 +138,7 @@ public class SymbologyAdapter extends RecyclerView.Adapter {
             viewHolder.titleText.setGravity(Gravity.CENTER_VERTICAL);
             String name = ((ProfileItem) advancedList.get(position)).name;
             viewHolder.titleText.setText(name);
+            viewHolder.enableSwitch.setOnCheckedChangeListener(null);
             viewHolder.enableSwitch.setChecked(((ProfileItem) advancedList.get(position)).enable);
             // The "Default" entry cannot be disabled or swiped to delete.
             if (name.equals("Default")) {
