@@ -56,7 +56,7 @@ public class TagHistogramAdapter extends RecyclerView.Adapter<TagHistogramAdapte
         // Maps RSSI linearly onto bucket 0..12 of the current window, truncating. With the window
         // -60..-30, -45 gives (15 / 30) * 12 = 6 and -40 gives 8.
         int offset = (int)((rssi - rssiMin) / (rssiMax - rssiMin) * 12);
-        offset = Math.min(offset, 12);
+        offset = Math.max(0, Math.min(offset, 12));
         // A new histogram replaces the old one on each reading, so the bar shows only the latest
         // RSSI.
         HistogramData histogramData = new HistogramData(12);
