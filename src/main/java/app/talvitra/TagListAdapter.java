@@ -81,9 +81,11 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
             // branch and setSearch keep that true.
             if (epc.contains(searchText)) {
                 ((DeviceProfile) searchListTags.get(epc)).setRssi(rssi);
-                ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                if (searchListTags.get(epc) != allListTags.get(epc)) {
+                    ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                }
             }
-            notifyItemChanged(epcs.indexOf(epc));
+            notifyDataSetChanged();
         } else {
             epcs.add(epc);
             allListTags.put(epc, new DeviceProfile(epc, rssi, count, 2));
@@ -93,7 +95,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
                 // updated on later reads.
                 searchListTags.put(epc, new DeviceProfile(epc, rssi, count, 2));
             }
-            notifyItemChanged(allListTags.size() - 1);
+            notifyDataSetChanged();
         }
     }
 
@@ -105,7 +107,9 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
             ((DeviceProfile) allListTags.get(epc)).addCount(count);
             if (epc.contains(searchText)) {
                 ((DeviceProfile) searchListTags.get(epc)).setRssi(rssi);
-                ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                if (searchListTags.get(epc) != allListTags.get(epc)) {
+                    ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                }
             }
         } else {
             epcs.add(epc);
@@ -136,7 +140,9 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
             ((DeviceProfile) allListTags.get(epc)).addCount(count);
             if (epc.contains(searchText)) {
                 ((DeviceProfile) searchListTags.get(epc)).setRssi(rssi);
-                ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                if (searchListTags.get(epc) != allListTags.get(epc)) {
+                    ((DeviceProfile) searchListTags.get(epc)).addCount(count);
+                }
                 ((DeviceProfile) searchListTags.get(epc)).mixData = mixData;
                 ((DeviceProfile) searchListTags.get(epc)).memoryBank = memoryBank;
             }
@@ -227,6 +233,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
                 }
             }
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -456,6 +463,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagListV
      */
     public void loadMatchFilter(LinkedHashMap<String, DeviceProfile> tags) {
         matchDataEpcs.clear();
+        matchDisplayEpcs.clear();
         matchFilterTags.clear();
         matchDataTags.clear();
         matchDisplayTags.clear();
