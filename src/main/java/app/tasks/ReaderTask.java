@@ -747,7 +747,7 @@ public final class ReaderTask implements Runnable {
                             // Notifies the keyboard service with this package name so it reloads
                             // the new settings.
                             worker.replyResult("drametix.service.keyboard.update", 0, worker.getApplicationContext().getPackageName(), "");
-                        } catch (JSONException ex) {
+                        } catch (JSONException | NumberFormatException ex) {
                             Logger.error(ex.getMessage());
                             worker.replyResult("com.drametix.tagAccess.import_reply", 1, requestId, worker.context.getString(StringIds.msg_file_not_match));
                             worker.showToast(worker.context.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
@@ -1097,7 +1097,7 @@ public final class ReaderTask implements Runnable {
                             // on this path.
                             receiver.sendResultBroadcast("com.drametix.tagAccess.import_reply", 0, receiver.context.getString(StringIds.msg_import_success), requestId);
                             receiver.showNotification(receiver.context.getString(StringIds.msg_import_success));
-                        } catch (JSONException ex) {
+                        } catch (JSONException | NumberFormatException ex) {
                             Logger.error(ex.getMessage());
                             receiver.sendResultBroadcast("com.drametix.tagAccess.import_reply", 1, receiver.context.getString(StringIds.msg_file_not_match), requestId);
                             receiver.showNotification(receiver.context.getString(StringIds.msg_file_not_match));
