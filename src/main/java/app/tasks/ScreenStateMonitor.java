@@ -25,7 +25,7 @@ public final class ScreenStateMonitor implements Runnable {
                 if (worker.screenStateLock) {
                     if (worker.getScreenState()) {
                         if (!screenOn) {
-                            synchronized (MainWorker.readerManager) {
+                            if (MainWorker.readerManager != null) synchronized (MainWorker.readerManager) {
                                 if ( MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                                     // connect
                                     MainWorker.readerManager.getReader().addListener(MainWorker.getInstance());
@@ -80,7 +80,7 @@ public final class ScreenStateMonitor implements Runnable {
                         worker.screenStateLock = false;
                     } else {
                         if (screenOn) {
-                            synchronized (MainWorker.readerManager) {
+                            if (MainWorker.readerManager != null) synchronized (MainWorker.readerManager) {
                                 if (MainWorker.readerManager != null) {
                                     MainWorker.readerManager.stopDiscovery();
 
