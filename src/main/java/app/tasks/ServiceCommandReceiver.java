@@ -51,13 +51,17 @@ public final class ServiceCommandReceiver extends BroadcastReceiver {
             }
             case "android.intent.action.SCREEN_ON": {
                 Logger.info("Action screen on");
-                MainWorker.readerManager.running = true;
+                if (MainWorker.readerManager != null) {
+                    MainWorker.readerManager.running = true;
+                }
                 worker.setScreenState(true);
                 break;
             }
             case "android.intent.action.SCREEN_OFF": {
                 Logger.info("Action screen off");
-                MainWorker.readerManager.running = false;
+                if (MainWorker.readerManager != null) {
+                    MainWorker.readerManager.running = false;
+                }
                 worker.setScreenState(false);
                 break;
             }
