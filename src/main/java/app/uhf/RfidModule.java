@@ -106,9 +106,11 @@ public class RfidModule extends BaseReader implements ReaderListener {
         synchronized (this) {
             boolean isConnected = false;
             this.engineInitInProgress = false;
-            // Each connect starts with a fresh device object, so no state is left over from an
-            // earlier session.
-            this.module = new Rp300Device(this.transport, this);
+            // Each connect that opens a new handle starts with a fresh device object, so no state
+            // is left over from an earlier session.
+            if (this.handle == 0) {
+                this.module = new Rp300Device(this.transport, this);
+            }
             synchronized (this) {
                 if (this.module == null) {
                     this.lastError = ErrorCode.InvalidModule;
@@ -484,7 +486,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 break;
             // Logs unhandled events and otherwise ignores them.
             default:
-                Logger.e(this.tag, "onEvent(): Unknown event : %d", type);
+                Logger.e(this.tag, "onEvent(): Unknown event : %s", type);
         }
     }
 
