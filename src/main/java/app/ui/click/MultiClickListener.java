@@ -257,9 +257,9 @@ public final class MultiClickListener implements View.OnClickListener {
                             // selectedIndex + 1 must not exceed the list size or add throws
                             // IndexOutOfBoundsException.
                             savedConfig.getGeneralConfig(editingFragment.isOnline, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles.add(editingFragment.selectedIndex + 1, copy);
-                            if (editingFragment.isCompliance) {
-                                // With compliance on, the same copy object is inserted into the
-                                // online list as well, at the same position.
+                            if (!editingFragment.isOnline && editingFragment.isCompliance) {
+                                // With compliance on while offline, the same copy object is inserted
+                                // into the online list as well, at the same position.
                                 savedConfig.getGeneralConfig(true, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles.add(editingFragment.selectedIndex + 1, copy);
                             }
                             editingFragment.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, editingFragment.gson.toJson(savedConfig));
