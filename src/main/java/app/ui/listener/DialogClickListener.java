@@ -40,7 +40,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 InventoryFragment fragment = (InventoryFragment) target;
                 String value = ((DialogEditTextBinding) payload).stringEdit.getText().toString();
                 // Parsed first, so a value that is no number is not stored.
-                Float.parseFloat(value);
+                try {
+                    Float.parseFloat(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 fragment.tagInventoryConfig.rssiVariable = value;
                 fragment.tagAccessConfig.getGeneralConfig(true, fragment.deviceType, fragment.region, fragment.engineModel).commonSettings.tagInventory.rssiVariable = value;
                 fragment.saveConfig();
@@ -50,7 +54,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2: {
                 GtinInventoryFragment fragment = (GtinInventoryFragment) target;
                 String value = ((DialogEditTextBinding) payload).stringEdit.getText().toString();
-                Float.parseFloat(value);
+                try {
+                    Float.parseFloat(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 fragment.settings.rssiVariable = value;
                 fragment.config.getGeneralConfig(true, fragment.deviceType, fragment.skuMapId, fragment.engineModel).commonSettings.gtinInventory.rssiVariable = value;
                 fragment.saveConfig();
@@ -90,7 +98,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 7: {
                 InventoryEpcSettingFragment fragment = (InventoryEpcSettingFragment) target;
                 String value = ((DialogEditTextBinding) payload).stringEdit.getText().toString();
-                Float.parseFloat(value);
+                try {
+                    Float.parseFloat(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 fragment.inventorySettings.rssiVariable = value;
                 fragment.binding.filterVariableTitle.Subtitle().setText(value);
                 fragment.saveConfig();
