@@ -62,7 +62,11 @@ public final class SettingClickListener implements View.OnClickListener {
 						.setCancelable(true)
 						.setPositiveButton(StringIds.dialog_ok, (dialog, which) -> {
 							String value = dialogBinding.stringEdit.getText().toString();
-							Float.parseFloat(value);
+							try {
+								Float.parseFloat(value);
+							} catch (NumberFormatException e) {
+								return;
+							}
 							fragment.gtinInventory.rssiVariable = value;
 							fragment.binding.filterVariableTitle.Subtitle().setText(value);
 							fragment.saveSettings();
