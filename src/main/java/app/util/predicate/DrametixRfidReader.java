@@ -895,9 +895,9 @@ public class DrametixRfidReader extends AbstractReader {
             gen2XScanIdSetting.appSize = (byte) BitWidth.Rfu.getCode();
             gen2XScanIdSetting.appId = 0;
 
-            // The ScanId setting is gated by its own version threshold, separate from the scan
-            // setting check above.
-            if (firmwareVersion >= 20000023L) {
+            // The ScanId setting is gated by the same version threshold as the scan setting
+            // check above.
+            if (firmwareVersion >= 2000023L) {
                 // update ScanId setting
                 RfidUtils.rfidGetGen2XScanIdSetting(handle, gen2XScanIdSetting);
             }
