@@ -1153,6 +1153,7 @@ public class DrametixUhfReader extends AbstractReader {
         checkInventoryTime(time);
 
         RfidApi.RfidAntennaPortConfig antennaPortConfig = uhfReader.antennaPortConfig;
+        int configuredTime = antennaPortConfig.dwellTime;
         antennaPortConfig.dwellTime = time;
         try {
             RfidApi.RFIDAntennaPortSetConfiguration(uhfReader.handle, 0, antennaPortConfig);
@@ -1162,6 +1163,8 @@ public class DrametixUhfReader extends AbstractReader {
             uhfReader.inventoryTime = time;
         }catch (RfidApiException ex){
             throw new ReaderException(ResultMapper.valueOf(ex));
+        }finally {
+            antennaPortConfig.dwellTime = configuredTime;
         }
     }
 
@@ -1183,10 +1186,15 @@ public class DrametixUhfReader extends AbstractReader {
                 RfidApi.RFIDAntennaPortSetConfiguration(handle, 0, antennaPortConfig);
                 RfidApi.RFIDMacWriteRegister(handle, (short) 0x0306, antennaPortConfig.dwellTime);
             }else{
-                // This overwrites the cached dwell time, so getInventoryTime returns the
-                // duty-cycle value after a recovery at a level other than 1.
+                // The duty-cycle value is written, and the cached dwell time is then put back so
+                // getInventoryTime keeps returning the configured value.
+                int configuredTime = antennaPortConfig.dwellTime;
                 antennaPortConfig.dwellTime = inventoryTime;
-                RfidApi.RFIDAntennaPortSetConfiguration(handle, 0, antennaPortConfig);
+                try {
+                    RfidApi.RFIDAntennaPortSetConfiguration(handle, 0, antennaPortConfig);
+                } finally {
+                    antennaPortConfig.dwellTime = configuredTime;
+                }
                 RfidApi.RFIDMacWriteRegister(handle, (short) 0x0306, inventoryTime);
             }
 
