@@ -548,7 +548,7 @@ public class DataWedgeManager extends ReaderActionFragment {
         }
 
         long tagReadingTime = System.currentTimeMillis();
-        String rfidLastData = AppUtils.getRfidLastData(worker.getApplicationContext(), tagId, extend.getTID(), tagReadingTime, rssi, rfidProfile);
+        String rfidLastData = AppUtils.getRfidLastData(worker.getApplicationContext(), tagId, extend != null ? extend.getTID() : null, tagReadingTime, rssi, rfidProfile);
 
         if (!readOnceDone) {
             if (rfidProfile.rfidDataWedgeOption.readOutput == TagReadMode.readOnce) {
