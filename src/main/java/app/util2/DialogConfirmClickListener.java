@@ -46,9 +46,9 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
         switch (this.type) {
             case 0:
                 DialogTimestampBinding dialogTimestampBinding = (DialogTimestampBinding) this.owner;
-                // This compares the Editable itself with "", which does not check the text, so the
-                // empty check does not stop empty input.
-                if (!dialogTimestampBinding.edtInput.getText().equals("")) {
+                // This compares the text of the Editable with "", so the empty check stops empty
+                // input.
+                if (!dialogTimestampBinding.edtInput.getText().toString().equals("")) {
                     ConfirmCallback confirmCallback = (ConfirmCallback) this.payload;
                     if (confirmCallback != null) {
                         confirmCallback.onConfirm(this.position, dialogTimestampBinding.edtInput.getText().toString());
