@@ -27,11 +27,19 @@ public final class RangeClickListener implements View.OnClickListener {
         // An empty field is ignored and the dialog stays open.
         if (this.parent.model.editTextNumber.getText().toString().equals("")) return;
 
-        // Non-numeric or overflowing text makes parseInt throw; the range check does not guard
-        // this.
-        int n = Integer.parseInt(this.parent.model.editTextNumber.getText().toString());
-        // Bounds are inclusive: with min 0 and max 100, both 0 and 100 are accepted.
-        if (n < this.parent.min || n > this.parent.max) {
+        // Non-numeric or overflowing text makes parseInt throw; that is treated as out of
+        // range.
+        int n;
+        boolean outOfRange;
+        try {
+            n = Integer.parseInt(this.parent.model.editTextNumber.getText().toString());
+            // Bounds are inclusive: with min 0 and max 100, both 0 and 100 are accepted.
+            outOfRange = n < this.parent.min || n > this.parent.max;
+        } catch (NumberFormatException e) {
+            n = 0;
+            outOfRange = true;
+        }
+        if (outOfRange) {
             MainActivity activity = this.parent.activity;
             Locale locale = Locale.US;
             MainActivity.showToast(activity.getString(StringIds.value_between) + ' ' + this.parent.min + ' ' + this.parent.activity.getString(StringIds.and) + ' ' + this.parent.max, 1);
