@@ -82,8 +82,14 @@ public final class RuleConfirmClickListener implements View.OnClickListener {
             case "INSERT":{
                 if (!indexText.equals("")) {
                     if (!keyText.equals("")) {
-                        // Non-numeric or overflowing index text makes parseInt throw here.
-                        int index = Integer.parseInt(indexText);
+                        // Non-numeric or overflowing index text shows a toast instead.
+                        int index;
+                        try {
+                            index = Integer.parseInt(indexText);
+                        } catch (NumberFormatException e) {
+                            MainActivity.showToast(state.activity.getString(StringIds.index_be_better_0), 1);
+                            return;
+                        }
                         action.index = baseIndex;
                         action.enable=baseInfo;
                         action.actionType = RuleType.Insert;
@@ -102,8 +108,9 @@ public final class RuleConfirmClickListener implements View.OnClickListener {
                 break;
             }
             case "REPLACE":{
+                try {
                 if (!indexText.equals("")) {
-                    // Index must be 1 or more; text like "abc" throws here before any toast.
+                    // Index must be 1 or more; text that cannot be parsed shows a toast instead.
                     if (Integer.valueOf(indexText).intValue() >= 1) {
                         if (!lengthText.equals("")) {
                             if (!keyText.equals("")) {
@@ -135,9 +142,14 @@ public final class RuleConfirmClickListener implements View.OnClickListener {
                     MainActivity.showToast(state.activity.getString(StringIds.something_empty), 1);
                     return;
                 }
+                } catch (NumberFormatException e) {
+                    MainActivity.showToast(state.activity.getString(StringIds.index_be_better_0), 1);
+                    return;
+                }
                 break;
             }
             case "CASE":{
+                try {
                 if (!indexText.equals("")) {
                     if (Integer.valueOf(indexText).intValue() >= 1) {
                         // Case needs no key text, only index, length and the selected spinner
@@ -164,6 +176,10 @@ public final class RuleConfirmClickListener implements View.OnClickListener {
                     }
                 } else {
                     MainActivity.showToast(state.activity.getString(StringIds.something_empty), 1);
+                    return;
+                }
+                } catch (NumberFormatException e) {
+                    MainActivity.showToast(state.activity.getString(StringIds.index_be_better_0), 1);
                     return;
                 }
                 break;
