@@ -155,10 +155,11 @@ public class DmiCtrl {
     }
 
     /**
-     * A single static instance is shared by all DmiCtrl objects and every handler's callback.
-     * Whichever service connects or disconnects last decides what it holds.
+     * dmiAIDL is shared by all DmiCtrl objects and set by the mServiceHandler callbacks of the new
+     * DMI service; dmsAIDL is set by the DMS callbacks.
      */
     static DMIAIDL dmiAIDL = null;
+    static DMIAIDL dmsAIDL = null;
 
 
     /**
@@ -307,18 +308,18 @@ public class DmiCtrl {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 AnalyticsHelper.logInfo("DmiCtrl, Service ", className.getShortClassName(), " is connected", TAG);
-                dmiAIDL = convertToAIDLFunc(service);
+                dmsAIDL = convertToAIDLFunc(service);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName className) {
                 AnalyticsHelper.logInfo("DmiCtrl, Service ", className.getShortClassName(), " is disconnected", TAG);
-                dmiAIDL = null;
+                dmsAIDL = null;
             }
 
             @Override
             public void onBindingDied(ComponentName className) {
-                dmiAIDL = null;
+                dmsAIDL = null;
             }
         };
     }
@@ -329,18 +330,18 @@ public class DmiCtrl {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 AnalyticsHelper.logInfo("DmiCtrl, Service ", className.getShortClassName(), " is connected", TAG);
-                dmiAIDL = convertToAIDLFunc(service);
+                dmsAIDL = convertToAIDLFunc(service);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName className) {
                 AnalyticsHelper.logInfo("DmiCtrl, Service ", className.getShortClassName(), " is disconnected", TAG);
-                dmiAIDL = null;
+                dmsAIDL = null;
             }
 
             @Override
             public void onBindingDied(ComponentName className) {
-                dmiAIDL = null;
+                dmsAIDL = null;
             }
         };
     }
@@ -417,9 +418,8 @@ public class DmiCtrl {
     //For DMService
     private boolean tryToBindDMService() {
         boolean isBind = mDmServiceHandler.bindService();
-        // The second bind is skipped once any connection has set dmiAIDL, including one from
-        // mServiceHandler.
-        if (dmiAIDL == null) {
+        // The second bind is skipped once a DMS connection has set dmsAIDL.
+        if (dmsAIDL == null) {
             try {
                 ensureNotOnMainThread(mContext);
             } catch (IllegalStateException e) {
@@ -456,16 +456,19 @@ public class DmiCtrl {
 
         // DozeMode, and Scanner on HT730, go through the DMS handlers. Every other module goes
         // through mServiceHandler, which on other machines may be the new DMI service or DMS.
+        DMIAIDL aidl;
         if (CovertCmd.equals(DMI_DOZE_MODE)
                 || (Machine.HT730 && CovertCmd.equals("Scanner"))) {
             tryToBindDMService();
+            aidl = dmsAIDL;
         } else {
             tryToBindService();
+            aidl = (mServiceHandler == mDmServiceHandler) ? dmsAIDL : dmiAIDL;
         }
 
         // dmiAIDL is set asynchronously in the connection callbacks, so a bind started just above
         // may not have connected yet. The first call after construction can fail here.
-        if (dmiAIDL == null) {
+        if (aidl == null) {
             return b = setBundleResult(1, "DmiCtrl, DmiCtrlAidl = null");
         }
 
@@ -484,7 +487,7 @@ public class DmiCtrl {
             ServiceResult = false;
             // GetModuleStatus returns null when the method was not found or invoke threw. A null b
             // then throws here and is reported through the catch as an exception bundle.
-            b = dmiAIDL.GetModuleStatus(CovertCmd);
+            b = aidl.GetModuleStatus(CovertCmd);
 
             // A reply without Status is treated as a failure and gets NOT_SUPPORT. Result is only
             // filled in when the service did not send one itself.
@@ -531,14 +534,17 @@ public class DmiCtrl {
         String CovertCmd = correctItemName(cmdData);
         Log.d(TAG, "DCMO_Set: cmdData after correction: " + CovertCmd);
 
+        DMIAIDL aidl;
         if (CovertCmd.equals(DMI_DOZE_MODE)
                 || (Machine.HT730 && CovertCmd.equals("Scanner"))) {
             tryToBindDMService();
+            aidl = dmsAIDL;
         } else {
             tryToBindService();
+            aidl = (mServiceHandler == mDmServiceHandler) ? dmsAIDL : dmiAIDL;
         }
 
-        if (dmiAIDL == null) {
+        if (aidl == null) {
             return setBundleResult(1, "DmiCtrl, DmiCtrlAidl = null");
         }
 
@@ -556,9 +562,9 @@ public class DmiCtrl {
             String Msg = "";
 
             if (enable == ENABLE) {
-                b = dmiAIDL.EnableModule(CovertCmd);
+                b = aidl.EnableModule(CovertCmd);
             } else {
-                b = dmiAIDL.DisableModule(CovertCmd);
+                b = aidl.DisableModule(CovertCmd);
             }
 
             // A reply without Result is treated as coming from DMS. getBoolean with the default
@@ -572,7 +578,7 @@ public class DmiCtrl {
                 // Status is read back with a second GetModuleStatus call rather than from the
                 // enable or disable reply. That call can return null, and the NullPointerException
                 // then falls into the catch below.
-                ServiceStatus = dmiAIDL.GetModuleStatus(CovertCmd).getInt(KEY_STATUS, NOT_SUPPORT);
+                ServiceStatus = aidl.GetModuleStatus(CovertCmd).getInt(KEY_STATUS, NOT_SUPPORT);
             } else {
                 //For DMService..
                 ServiceResult = b.getBoolean(KEY_RESULT, false);
@@ -631,7 +637,7 @@ public class DmiCtrl {
 
     /**
      * The Stub class is found through the binder's interface descriptor, so that interface class
-     * must be on this app's classpath. Any failure returns null, which clears dmiAIDL in the
+     * must be on this app's classpath. Any failure returns null, which clears the interface in the
      * callbacks.
      */
     public DMIAIDL convertToAIDLFunc(IBinder serviceTmp) {
@@ -651,11 +657,8 @@ public class DmiCtrl {
 
             Method mAsInterface = findMethod(stub, "asInterface");
 
-            // The existing instance is reused and its fields overwritten, so holders of the old
-            // reference see the new interface.
-            if (dmiAIDL == null) {
-                dmiAIDL = new DMIAIDL();
-            }
+            // A new instance is made for each connection, so each service keeps its own interface.
+            DMIAIDL dmiAIDL = new DMIAIDL();
 
             // If no Stub class was found, stub is null and findMethod throws, which makes the
             // method return null.
