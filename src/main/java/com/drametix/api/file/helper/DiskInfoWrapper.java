@@ -28,10 +28,11 @@ class DiskInfoWrapper {
     }
 
     /**
-     * Returns false if the method is missing or the invoke fails. If DiskInfo itself failed to
-     * load, the call throws NullPointerException instead, because that exception is not caught.
+     * Returns false if no DiskInfo object is wrapped, the method is missing or the invoke fails.
+     * This includes the case where DiskInfo itself failed to load, since obj then stays null.
      */
     public boolean isSd() {
+        if (obj == null) return false;
         try {
             Method isSd = DiskInfo.getMethod("isSd");
             return (Boolean) isSd.invoke(obj);
@@ -42,6 +43,7 @@ class DiskInfoWrapper {
     }
 
     public boolean isUsb() {
+        if (obj == null) return false;
         try {
             Method isUsb = DiskInfo.getMethod("isUsb");
             return (Boolean) isUsb.invoke(obj);
