@@ -45,7 +45,7 @@ public class FileCtrlHelper {
      * only printed, and nothing tells the caller the write failed.
      */
     public void writeFile(String filepath, byte[] buffer, boolean append) {
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = getOutputStream(filepath, append);
             BufferedOutputStream bos = new BufferedOutputStream(os);
@@ -53,11 +53,15 @@ public class FileCtrlHelper {
             bos.flush();
             bos.close();
             // Releases the service-side stream id so this instance can open another stream. If any
-            // earlier line throws, this is skipped, and later getInputStream and getOutputStream
-            // calls on this instance then return null.
+            // earlier line throws, this is skipped, and the catch block below closes the stream and
+            // releases the id instead.
             closeFileStream();
         } catch (Exception e) {
             e.printStackTrace();
+            if (os != null) {
+                try { os.close(); } catch (Exception ignored) { }
+                closeFileStream();
+            }
         }
     }
 
@@ -181,11 +185,12 @@ public class FileCtrlHelper {
         if (fileHelperBytes != null) return fileHelperBytes;
 
         byte[] retBytes;
+        InputStream is = null;
         try {
             boolean exists = exists(filePath);
             if (!exists) return null;
 
-            InputStream is = getInputStream(filePath);
+            is = getInputStream(filePath);
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int buffInt = -1;
@@ -194,12 +199,17 @@ public class FileCtrlHelper {
                 bos.write(buff, 0, buffInt);
             }
             bos.flush();
+            bis.close();
             closeFileStream();
 
             retBytes = bos.toByteArray();
             return retBytes;
         } catch (Exception e) {
             e.printStackTrace();
+            if (is != null) {
+                try { is.close(); } catch (Exception ignored) { }
+                closeFileStream();
+            }
         }
         return null;
     }
