@@ -159,6 +159,7 @@ public class ServiceCtrl {
      */
     public Object executeMethod(String packageName, String actionName, String className, String methodName, Object... objects) {
                 Log.d(TAG, "ExecuteMethod");
+        synchronized (ServiceCtrl.class) {
    
         HashMap<String,Object> retHashMap = new HashMap<String,Object>();
         
@@ -291,6 +292,11 @@ public class ServiceCtrl {
                         }
                     }
 
+                    if (!retHashMap.containsKey(BUNDLE_ERROR_CODE)) {
+                        retHashMap.put(BUNDLE_ERROR_CODE, RESULT_CODE_ERROR);
+                        retHashMap.put(BUNDLE_ERROR_MSG, "Method not found");
+                    }
+
         } catch (Exception e) {
             e.printStackTrace();
             // The ticket is released here because this path returns before the final release.
@@ -302,6 +308,7 @@ public class ServiceCtrl {
                             Log.d(TAG, "ExecuteMethod: " + retHashMap.toString());
 		mServiceHandler.releaseTicket(ticket);
         return retHashMap;
+        }
     }
 
     /**
