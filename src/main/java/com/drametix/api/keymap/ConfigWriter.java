@@ -337,11 +337,11 @@ public class ConfigWriter {
                         e.printStackTrace();
                     }
                 } else {
-                    // On PA760 models a missing Wakeup element is added with 0, not with the
-                    // entity's wakeUp value.
+                    // On PA760 models a missing Wakeup element is added with the entity's wakeUp
+                    // value.
                     if (Build.MODEL.contains("PA760")) {
                         Element subWakeUp = document.createElement("Wakeup");
-                        subWakeUp.setTextContent("0");
+                        subWakeUp.setTextContent(String.format("%d", entity.getWakeUp()));
                         el.appendChild(subWakeUp);
                     }
                 }
