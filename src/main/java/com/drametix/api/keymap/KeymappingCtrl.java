@@ -682,6 +682,10 @@ public class KeymappingCtrl
 			try
 			{
 					bundle = programmableKeyAIDL.getKeymapping(keyName);
+					if (bundle == null)
+					{
+						bundle = setBundleResult(RESULT_CODE_ERROR, "getKeymapping failed");
+					}
 			}
 			catch (Exception e)
 			{
@@ -846,7 +850,8 @@ public class KeymappingCtrl
 	 * Normalises a key code to what the bound service expects. All-digit input is returned
 	 * unchanged. "pkg/Activity" or "Activity pkg" is checked with activityExists. It is then
 	 * written as "pkg/Activity" for HT730 or the new package, and as "Activity pkg" otherwise. A
-	 * bare package name becomes "Launcher pkg". Returns null when nothing resolves.
+	 * bare package name is resolved to its launcher activity in the same order. Returns null when
+	 * nothing resolves.
 	 */
 	private String parseKeyCode(String keyCode)
 	{
@@ -912,9 +917,13 @@ public class KeymappingCtrl
 				if (resolveInfos != null && resolveInfos.size() >= 1)
 				{
 					String launcherActivity = resolveInfos.get(0).activityInfo.name;
-					// The bare-package branch always emits the "Activity pkg" order, even on
-					// HT730. The first launcher activity returned is used.
-					convertedKeyCode = launcherActivity + " " + keyCode;
+					// The bare-package branch uses the same order as above. The first launcher
+					// activity returned is used.
+					if (Machine.HT730 || NewPackageFlag){
+						convertedKeyCode = keyCode + "/" + launcherActivity;
+					}else{
+						convertedKeyCode = launcherActivity + " " + keyCode;
+					}
 					Log.d(TAG, "parseKeyCode: resolve - " + convertedKeyCode);
 				}
 				else
@@ -1065,6 +1074,10 @@ public class KeymappingCtrl
 			try
 			{
 				bundle = programmableKeyAIDL.resetKeymapping(keyName);
+				if (bundle == null)
+				{
+					bundle = setBundleResult(RESULT_CODE_ERROR, "resetKeymapping failed");
+				}
 			}
 			catch (Exception e)
 			{
@@ -1467,8 +1480,8 @@ public class KeymappingCtrl
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			// Failure is reported with RESULT_CODE_SUCCESS; only the message says it failed.
-			result = setBundleResult(RESULT_CODE_SUCCESS, ac + " key remap failed");
+			// Failure is reported with RESULT_CODE_ERROR.
+			result = setBundleResult(RESULT_CODE_ERROR, ac + " key remap failed");
 		}
 
 		mServiceHandler.releaseTicket(ticket);
