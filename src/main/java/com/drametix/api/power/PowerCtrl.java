@@ -130,8 +130,8 @@ public class PowerCtrl {
     }
 
     /**
-     * Despite its name, this calls the service's factory reset. When the binder is null, the
-     * default success bundle (code 0) is returned even though nothing ran.
+     * Despite its name, this calls the service's factory reset. When the binder is null, error
+     * code 1 is returned.
      */
     public Bundle ColdBoot() {
         Bundle result = setBundleResult(0, "");
@@ -150,6 +150,8 @@ public class PowerCtrl {
                 e.printStackTrace();
                 result = setBundleResult(1, RadioUtils.concat2("PowerCtrlAidl.RunFactoryReset exception: ", e.getMessage()));
             }
+        } else {
+            result = setBundleResult(1, "PowerCtrlAidl is null.");
         }
         mServiceHandler.releaseTicket(ticket);
         return result;
@@ -173,13 +175,15 @@ public class PowerCtrl {
                 e.printStackTrace();
                 result = setBundleResult(1, RadioUtils.concat2("PowerCtrlAidl.RunFactoryResetButKeepESIMs exception: ", e.getMessage()));
             }
+        } else {
+            result = setBundleResult(1, "PowerCtrlAidl is null.");
         }
         mServiceHandler.releaseTicket(ticket);
         return result;
     }
 
     /**
-     * Unlike the reset calls, a missing binder is reported as error code 1 here.
+     * As with the reset calls, a missing binder is reported as error code 1 here.
      */
     public Bundle ShutDown(boolean onTimer) {
         Bundle result = setBundleResult(0, "");
