@@ -321,8 +321,7 @@ public class ScannerCtrl {
         try {
             mContext.sendBroadcast(intent);
         } catch (Exception ex) {
-            // This early return skips releaseTicket, so the ticket taken above stays held; the
-            // same holds for the timeout return inside the loop.
+            mServiceHandler.releaseTicket(ticket);
             return setBundleResult(RESULT_CODE_ERROR, "Fail to sendbroadcast to " + SCANSERVICE_PACKAGENAME);
         }
 
@@ -339,6 +338,7 @@ public class ScannerCtrl {
             // The loop gives up after the sixth one-second wait; the marker file is first checked
             // after one second, so a successful export always takes at least that long.
             if (counter > 6) {
+                mServiceHandler.releaseTicket(ticket);
                 return setBundleResult(RESULT_CODE_ERROR, "USS profile Export function fail, USS profile default folder no data.");
             }
         } while (checkFileExist((SysProfileFolder + "default_uss_profile.profile")).equals("FAIL"));
@@ -448,8 +448,9 @@ public class ScannerCtrl {
         tryToBindService();
         long ticket = mServiceHandler.getTicket();
         resultBundle = setBundleResult(RESULT_CODE_SUCCESS, "");
-        // Checked after the ticket is taken, so this return also leaves the ticket unreleased.
+        // Checked after the ticket is taken, so this return releases the ticket first.
         if (fileCtrl.exists(filePath).getInt(BUNDLE_ERROR_CODE) == RESULT_CODE_ERROR) {
+            mServiceHandler.releaseTicket(ticket);
             return setBundleResult(RESULT_CODE_ERROR, "target file is not exist.");
         }
         // Call import profile action.
@@ -465,6 +466,7 @@ public class ScannerCtrl {
             // the profile was imported.
             mContext.sendBroadcast(intent);
         } catch (Exception ex) {
+            mServiceHandler.releaseTicket(ticket);
             return setBundleResult(RESULT_CODE_ERROR, "Fail to sendbroadcast to " + SCANSERVICE_PACKAGENAME);
         }
         mServiceHandler.releaseTicket(ticket);
@@ -492,6 +494,7 @@ public class ScannerCtrl {
             // not awaited.
             mContext.sendBroadcast(intent);
         } catch (Exception ex) {
+            mServiceHandler.releaseTicket(ticket);
             return setBundleResult(RESULT_CODE_ERROR, "Fail to sendbroadcast to " + SCANSERVICE_PACKAGENAME);
         }
         mServiceHandler.releaseTicket(ticket);
