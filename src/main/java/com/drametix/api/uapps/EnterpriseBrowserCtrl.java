@@ -185,7 +185,6 @@ public class EnterpriseBrowserCtrl {
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
         intent.setPackage(EnterpriseBrowserCtrlPkgName);
-        mContext.sendBroadcast(intent);
 
 
         final Message lock = new Message();
@@ -196,6 +195,7 @@ public class EnterpriseBrowserCtrl {
 
                 synchronized (lock) {
                     lock.setData(receiveData);
+                    lock.arg1 = 1;
                     lock.notify();
                 }
             }
@@ -205,10 +205,17 @@ public class EnterpriseBrowserCtrl {
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"));
         else
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"), Context.RECEIVER_EXPORTED);
+        mContext.sendBroadcast(intent);
 
         synchronized (lock) {
             try {
-                lock.wait(10000);
+                long deadline = System.currentTimeMillis() + 10000;
+                while (lock.arg1 == 0) {
+                    long remain = deadline - System.currentTimeMillis();
+                    if (remain <= 0)
+                        break;
+                    lock.wait(remain);
+                }
                 mReturnBundle = lock.getData();
 
                 // The browser reports errorCode as a double; convert it to int
@@ -216,6 +223,8 @@ public class EnterpriseBrowserCtrl {
                     int errorCode = (int) mReturnBundle.getDouble("errorCode");
                     mReturnBundle.putInt("errorCode", errorCode);
                 }
+                if (lock.arg1 == 0)
+                    mReturnBundle = setBundleResult(RESULT_CODE_ERROR, "importSettings fail, no result received.");
 
                 mContext.unregisterReceiver(mReceiver);
             } catch (InterruptedException e) {
