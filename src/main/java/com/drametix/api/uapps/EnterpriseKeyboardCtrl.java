@@ -192,10 +192,6 @@ public class EnterpriseKeyboardCtrl {
         String realPath = strFilePath;
 
         FileCtrl fileCtrl = FileCtrl.getInstance(mContext);
-        if(fileCtrl.exists(ConfigFilePath).getInt(BUNDLE_ERROR_CODE) == 0){
-            fileCtrl.deleteFile(ConfigFilePath);
-        }
-
         BaseBundle bundle = fileCtrl.pathConverter(strFilePath);
 
         int result = bundle.getInt(BUNDLE_ERROR_CODE);
@@ -216,9 +212,15 @@ public class EnterpriseKeyboardCtrl {
             return setBundleResult(RESULT_CODE_ERROR, "EnterpriseKeyboardCtrl, importSetting(), assign file path is not exist.");
         }
 
-        result = fileCtrl.copyFile(realPath, ConfigFilePath).getInt(BUNDLE_ERROR_CODE);
-        if (result == 1) {
-            return setBundleResult(RESULT_CODE_ERROR, "EnterpriseKeyboardCtrl, importSetting(), asign file path copy to config path was fail.");
+        if (!ConfigFilePath.equals(realPath)) {
+            if(fileCtrl.exists(ConfigFilePath).getInt(BUNDLE_ERROR_CODE) == 0){
+                fileCtrl.deleteFile(ConfigFilePath);
+            }
+
+            result = fileCtrl.copyFile(realPath, ConfigFilePath).getInt(BUNDLE_ERROR_CODE);
+            if (result == 1) {
+                return setBundleResult(RESULT_CODE_ERROR, "EnterpriseKeyboardCtrl, importSetting(), asign file path copy to config path was fail.");
+            }
         }
 
         Intent intent = new Intent();
