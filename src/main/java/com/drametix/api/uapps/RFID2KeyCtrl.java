@@ -140,6 +140,16 @@ public class RFID2KeyCtrl {
         return mBroadcastHandler.RegisterBroadcastReciver();
     }
 
+    private boolean isOnMainThread() {
+        return Looper.myLooper() == mContext.getMainLooper();
+    }
+
+    private void awaitReply(String action) throws InterruptedException {
+        long nanos = TimeUnit.MILLISECONDS.toNanos(5000);
+        while (nanos > 0 && !(action.equals(rsAction) && ctxPkgName.equals(rsPkgName)))
+            nanos = mCondition.awaitNanos(nanos);
+    }
+
     public Bundle exportSettings(String filepath)  {
 
         if(AnalyticsHelper.logInfoAndCheckEmpty("RFID2KeyCtrl, ExportSettings, filepath:", filepath, "DrametixSDK", filepath))
@@ -159,6 +169,8 @@ public class RFID2KeyCtrl {
         if((file.exists() && file.isDirectory()) || filepath.endsWith("/") )
             filepath = AnalyticsHelper.concat(filepath, "/RFID2Key.conf");
 
+        if (isOnMainThread())
+            return result;
         tryToRegisterBroadcastReciver();
 
         long ticket = mBroadcastHandler.getTicket();
@@ -171,7 +183,7 @@ public class RFID2KeyCtrl {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
 
-            mCondition.await(5000, TimeUnit.MILLISECONDS);
+            awaitReply(RFID2KEY_EXPORT_REPLY);
             Log.i(TAG, "RFID2KeyCtrl, ExportSettings, after await 5000ms");
 
             if (rsPkgName.equals(ctxPkgName)) {
@@ -213,6 +225,8 @@ public class RFID2KeyCtrl {
         if((file.exists() && file.isDirectory()) || filepath.endsWith("/") )
             filepath = AnalyticsHelper.concat(filepath, "/RFID2Key.conf");
 
+        if (isOnMainThread())
+            return result;
         tryToRegisterBroadcastReciver();
 
         long ticket = mBroadcastHandler.getTicket();
@@ -226,7 +240,7 @@ public class RFID2KeyCtrl {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
 
-            mCondition.await(5000, TimeUnit.MILLISECONDS);
+            awaitReply(RFID2KEY_IMPORT_REPLY);
             Log.i(TAG, "RFID2KeyCtrl, ImportSettings, after await 5000ms");
 
             if (rsPkgName.equals(ctxPkgName)) {
@@ -253,6 +267,8 @@ public class RFID2KeyCtrl {
         Bundle result = setBundleResult(RESULT_CODE_ERROR, "RFID2KeyCtrl, ResetSettings fail");
         Log.i(TAG, "RFID2KeyCtrl, ResetSettings");
 
+        if (isOnMainThread())
+            return result;
         tryToRegisterBroadcastReciver();
 
         long ticket = mBroadcastHandler.getTicket();
@@ -265,7 +281,7 @@ public class RFID2KeyCtrl {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
 
-            mCondition.await(5000, TimeUnit.MILLISECONDS);
+            awaitReply(RFID2KEY_RESET_REPLY);
             Log.i(TAG, "RFID2KeyCtrl, ResetSettings, after await 5000ms");
 
             if (rsPkgName.equals(ctxPkgName)) {
@@ -292,6 +308,8 @@ public class RFID2KeyCtrl {
         Bundle result = setBundleResult(RESULT_CODE_ERROR, "RFID2KeyCtrl, SetMode fail");
         Log.i(TAG, "RFID2KeyCtrl, SetMode, mode:" + newmode);
 
+        if (isOnMainThread())
+            return result;
         tryToRegisterBroadcastReciver();
 
         long ticket = mBroadcastHandler.getTicket();
@@ -305,7 +323,7 @@ public class RFID2KeyCtrl {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
 
-            mCondition.await(5000, TimeUnit.MILLISECONDS);
+            awaitReply(RFID2KEY_SETMODE_REPLY);
             Log.i(TAG, "RFID2KeyCtrl, SetMode, after await 5000ms");
 
             if (rsPkgName.equals(ctxPkgName)) {
