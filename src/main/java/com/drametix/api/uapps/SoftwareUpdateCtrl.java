@@ -242,6 +242,7 @@ public class SoftwareUpdateCtrl {
 				config2 = obj.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return setBundleResult(RESULT_CODE_ERROR, "SoftwareUpdateCtrl, updateConfig JSONException: "+e.getMessage());
 			}
         } else {
 	        for(i=0;i<confStr.length;i++) {
@@ -391,6 +392,7 @@ public class SoftwareUpdateCtrl {
                 config2 = obj.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                return setBundleResult(RESULT_CODE_ERROR, "SoftwareUpdateCtrl, updateConfig JSONException: "+e.getMessage());
             }
         } else {
 
