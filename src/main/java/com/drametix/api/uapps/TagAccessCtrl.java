@@ -162,6 +162,9 @@ public class TagAccessCtrl {
         //============================================================
         // register broadcast receiver
         //============================================================
+        if (Looper.myLooper() == mContext.getMainLooper()) {
+            return setBundleResult(RESULT_CODE_ERROR, "TagAccessCtrl, ExportSettings fail: called from main thread");
+        }
         tryToRegisterBroadcastReciver();
 
         long currentTicket = mBroadcastHandler.getTicket();
@@ -259,6 +262,9 @@ public class TagAccessCtrl {
         //============================================================
         // register broadcast receiver
         //============================================================
+        if (Looper.myLooper() == mContext.getMainLooper()) {
+            return setBundleResult(RESULT_CODE_ERROR, "TagAccessCtrl, ImportSettings fail: called from main thread");
+        }
         tryToRegisterBroadcastReciver();
 
         long currentTicket = mBroadcastHandler.getTicket();
@@ -309,6 +315,9 @@ public class TagAccessCtrl {
         //============================================================
         // register broadcast receiver
         //============================================================
+        if (Looper.myLooper() == mContext.getMainLooper()) {
+            return setBundleResult(RESULT_CODE_ERROR, "TagAccessCtrl, ResetSettings fail: called from main thread");
+        }
         tryToRegisterBroadcastReciver();
 
         long currentTicket = mBroadcastHandler.getTicket();
