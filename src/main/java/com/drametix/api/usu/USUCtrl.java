@@ -659,7 +659,7 @@ public class USUCtrl implements Observer {
 
                 // filepath.equals runs before the emptiness check below, so a null filepath fails
                 // here and not in that check.
-                boolean isImportUsuFile = filepath.equals(DEFAULT_FILE_PATH);
+                boolean isImportUsuFile = filepath.equals(DEFAULT_FILE_PATH) || filepathFile.getPath().equals(defFile.getPath());
                 if (TextUtils.isEmpty(filepath)){
                     lastResultCode = -1;
                     lastResultMessage = "Invalid parameter";
@@ -667,7 +667,7 @@ public class USUCtrl implements Observer {
                 }
                 else if(isImportUsuFile) {
                     sendBundle.putString("filepath", DEFAULT_FILE_PATH);
-                    sendBundle.putString("filepath", DEFAULT_FILE_PATH);
+                    sendBundle.putString("filepath", defFile.getPath());
                 }
                 else {
                     int errCode;
