@@ -127,6 +127,7 @@ public class BroadcastHandler {
         try {
             if (ticketSet.isEmpty() && mResultReceiver != null) {
                 mContext.unregisterReceiver(mResultReceiver);
+                isBroadcastReciverRegistered = false;
             }
         }
         catch (Exception e) {
@@ -145,10 +146,7 @@ public class BroadcastHandler {
         @Override
         public void run() {
 
-            if(!mLocker.tryLock()) {
-                android.util.Log.w(TAG, "Service Lock is locked");
-                return;
-            }
+            mLocker.lock();
 
             if(!isBroadcastReciverRegistered) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
