@@ -201,7 +201,8 @@ public class ServiceHandler {
         mTicketLock.lock();
 
         long ticket = System.currentTimeMillis();
-        ticketSet.add(ticket);
+        while (!ticketSet.add(ticket))
+            ticket++;
 
         mTicketLock.unlock();
 
@@ -214,8 +215,10 @@ public class ServiceHandler {
 
         mTicketLock.lock();
 
-        final long ticket = System.currentTimeMillis();
-        ticketSet.add(ticket);
+        long newTicket = System.currentTimeMillis();
+        while (!ticketSet.add(newTicket))
+            newTicket++;
+        final long ticket = newTicket;
 
         // auto release
         mHandler.postDelayed(new Runnable() {
