@@ -5,6 +5,7 @@ import com.drametix.stuhflBridge.IRunnerListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Inventory runner; statistics and tagList stay null until execute() runs.
@@ -59,7 +60,7 @@ public class STUHFL_T_Gen2_Inventory extends BR_Gen2_Inventory {
             return null;
 
         // A fresh list on each call keeps results from earlier runs out of this one.
-        tagList = new ArrayList<>();
+        tagList = new CopyOnWriteArrayList<>();
         IRunnerListener listener = new IRunnerListener() {
             @Override
             public boolean Cycle(IRunnerListener.STUHFL_T_InventoryStatistics statistics, List<IRunnerListener.STUHFL_T_InventoryTag> results) {
