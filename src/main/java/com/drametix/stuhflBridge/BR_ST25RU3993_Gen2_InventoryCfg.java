@@ -137,8 +137,6 @@ public class BR_ST25RU3993_Gen2_InventoryCfg {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Outer instance identity hash is mixed in, which equals does not compare.
-            result = prime * result + BR_ST25RU3993_Gen2_InventoryCfg.this.hashCode();
             result = prime * result + (adaptiveSensitivity_enable ? 1231 : 1237);
             result = prime * result + adaptiveSensitivity_interval;
             // mixes the array contents into the running hash
