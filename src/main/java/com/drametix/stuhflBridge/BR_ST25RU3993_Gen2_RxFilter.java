@@ -45,8 +45,6 @@ public class BR_ST25RU3993_Gen2_RxFilter {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Includes the outer object's identity hash, which equals never looks at.
-            result = prime * result + BR_ST25RU3993_Gen2_RxFilter.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             // The signed byte value widens with sign extension.
