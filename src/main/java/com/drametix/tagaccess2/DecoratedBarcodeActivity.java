@@ -71,6 +71,13 @@ public class DecoratedBarcodeActivity extends AppCompatActivity {
         super.onPause();
         scanning = false;
         barcodeView.setTorchOff();
+        barcodeView.pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        barcodeView.resume();
     }
 
 }
