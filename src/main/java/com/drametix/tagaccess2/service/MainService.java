@@ -1176,19 +1176,21 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
     private void registerPublicReceiver(boolean z) {
         if (z) {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("drametix.service.data");
             intentFilter.addAction("drametix.service.start_data_wedge");
             intentFilter.addAction("drametix.service.stop_data_wedge");
             intentFilter.addAction("com.drametix.EXTENDED_PORT");
-            intentFilter.addAction("com.drametix.tagAccess.top_application");
             intentFilter.addAction("drametix.service.get_connection_device");
-            intentFilter.addAction("drametix.service.start_decode");
-            intentFilter.addAction("drametix.service.stop_decode");
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
             intentFilter.addAction("android.intent.action.REBOOT");
             intentFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
             registerReceiver(publicReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            IntentFilter privateFilter = new IntentFilter();
+            privateFilter.addAction("drametix.service.data");
+            privateFilter.addAction("com.drametix.tagAccess.top_application");
+            privateFilter.addAction("drametix.service.start_decode");
+            privateFilter.addAction("drametix.service.stop_decode");
+            registerReceiver(publicReceiver, privateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             try {
                 unregisterReceiver(publicReceiver);
