@@ -671,10 +671,10 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
                 }
                 String packageName = deviceConfig.appSetting.autoLaunchApplication;
                 if (packageName != null && !packageName.isEmpty()) {
-                    Intent LaunchIntent = MainActivity.getInstance().getPackageManager().getLaunchIntentForPackage(packageName);
+                    Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                     if (LaunchIntent != null) {
                         Logger.debug("launchSelectedAPP: " + packageName);
-                        MainActivity.getInstance().startActivity(LaunchIntent);
+                        context.startActivity(LaunchIntent);
                     }
                 }
                 WorkMode defaultMode = WorkMode.Disabled;
@@ -746,7 +746,9 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
                                 new Handler().postDelayed(new ConnectTask(1), 500);
                             }
                         }
-                        mainActivity.hideProgressDialog();
+                        if (mainActivity != null) {
+                            mainActivity.hideProgressDialog();
+                        }
                     }
                     break;
                     case RG768:
