@@ -125,8 +125,11 @@ public class MainHandler extends Handler {
 										ProgressDialogBinding.bind(view).message.setText(message);
 
 										// Not cancelable, so it stays until a dismiss message
-										// arrives; a new one overwrites the field without
-										// dismissing the old one.
+										// arrives; an earlier one is dismissed before a new
+										// one replaces it.
+										if (progressDialog != null) {
+											progressDialog.dismiss();
+										}
 										progressDialog = new AlertDialog.Builder(activity)
 												.setView(view).setCancelable(false).create();
 
