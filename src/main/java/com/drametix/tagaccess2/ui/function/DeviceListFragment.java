@@ -283,6 +283,7 @@ public class DeviceListFragment extends Fragment
         ReaderManager readerManager = MainWorker.readerManager;
         if (readerManager != null && readerManager.getReader() != null) {
             binding.btnActiveAction.setEnabled(true);
+            binding.activeLayout.setVisibility(View.VISIBLE);
 
 
             dv = readerManager.getReader().getDeviceName();
@@ -414,8 +415,8 @@ public class DeviceListFragment extends Fragment
 
             Logger.info("setActiveInfo: " + deviceType + (readerManager.getReader().getConnectType() == ConnectType.USB ? "USB":""));
         } else {
-            // With no reader the whole panel is hidden; nothing in updateActiveInfo makes it
-            // visible again.
+            // With no reader the whole panel is hidden; it is shown again once a reader is
+            // present.
             binding.activeLayout.setVisibility(View.GONE);
             Logger.info("setActiveInfo: null");
         }
@@ -458,8 +459,8 @@ public class DeviceListFragment extends Fragment
         }
 
         ReaderManager readerManager = MainWorker.readerManager;
-        // Unlike the other uses, this one does not check readerManager for null first.
-        boolean connectable = readerManager.uartConnectable(address);
+        // Like the other uses, this one checks readerManager for null first.
+        boolean connectable = readerManager != null && readerManager.uartConnectable(address);
         if(connectable) {
             // The list is updated on the UI thread, since discovery results may come from another
             // thread.
