@@ -811,7 +811,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
 
         // Puts back the scanner indicator settings saved in sharedConfig, undoing the popcorn-mode
         // feedback set in onResume.
-        if (MainWorker.readerManager != null && MainWorker.sharedConfig != null) {
+        if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.sharedConfig != null) {
             try {
                 Logger.debug("setScannerIndicator orgIndicator: " + MainWorker.sharedConfig.toString());
                 MainWorker.readerManager.getReader().setScannerIndicator(MainWorker.sharedConfig);
@@ -985,7 +985,7 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             }
             if (deviceType == ReaderModel2.RP300) {
                 try {
-                    if (MainWorker.readerManager != null && MainWorker.sharedConfig != null) {
+                    if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.sharedConfig != null) {
                         ScannerIndicator indicator = new ScannerIndicator(
                                 popcornMode ? ScanFeedback.none : ScanFeedback.beeper,
                                 MainWorker.sharedConfig.getConnection(),
