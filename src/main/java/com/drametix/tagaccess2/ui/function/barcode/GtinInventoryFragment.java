@@ -1038,7 +1038,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
             }
             if (deviceType == ReaderModel2.RP300) {
                 try {
-                    if (MainWorker.readerManager != null) {
+                    if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         ScannerIndicator original = MainWorker.sharedConfig;
                         if (original != null) {
                             ScanFeedback scanFeedback = popcornMode ? ScanFeedback.none : ScanFeedback.beeper;
@@ -1058,7 +1058,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
         super.onPause();
         // Restores the shared scanner indicator that onResume and the state change may have
         // replaced.
-        if (MainWorker.readerManager != null && MainWorker.sharedConfig != null) {
+        if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.sharedConfig != null) {
             try {
                 Logger.debug("setScannerIndicator orgIndicator: " + MainWorker.sharedConfig.toString());
                 MainWorker.readerManager.getReader().setScannerIndicator(MainWorker.sharedConfig);
