@@ -471,9 +471,8 @@ public class TagLockFragment extends ReaderActionFragment implements View.OnClic
                         region = AppSettings.getHomeSkuMapId();
                         engineModel = AppSettings.getHomeEngineModel(deviceType);
                         // Reconnect refreshes the reader details and reschedules module setup.
-                        // This passes CommandType.Kill, whereas onResume and onConfirm pass
-                        // CommandType.Lock.
-                        MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.Kill);
+                        // This passes CommandType.Lock, as onResume and onConfirm do.
+                        MainWorker.readerManager.setRFIDModuleSchedule(callbackHandler, CommandType.Lock);
                     }
                 }
                 break;
