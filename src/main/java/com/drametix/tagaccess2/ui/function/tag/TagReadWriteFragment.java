@@ -429,6 +429,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
                     if (!ReaderConfigurator.setSelectMask(AppUtils.getTextViewString(binding.tagEpcE, ""))) {
                         Logger.error("Select tag error");
                         MainActivity.showToast(getString(StringIds.select_tag_error), Toast.LENGTH_LONG);
+                        setUiState(0);
                     } else {
                         // An empty password field falls back to "00000000".
                         String accessPassword = AppUtils.getTextViewString(binding.accessPassword, "00000000");
@@ -1068,6 +1069,7 @@ public class TagReadWriteFragment extends ReaderActionFragment implements View.O
                         if (!profile.getSgtin().getGTIN14().equals("")) {
                             binding.sgtinA01.setText("AI(01) " + profile.getSgtin().getGTIN14());
                             binding.sgtinA21.setText("AI(21) " + profile.getSgtin().getSerial());
+                            binding.sgtinA21.setVisibility(View.VISIBLE);
                         } else {
                             binding.sgtinA01.setText(activity.getString(StringIds.text_sgtin_tag_is_not_found));
                             binding.sgtinA21.setVisibility(View.GONE);
