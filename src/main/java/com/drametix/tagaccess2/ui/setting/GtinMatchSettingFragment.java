@@ -69,8 +69,13 @@ public class GtinMatchSettingFragment extends Fragment implements ConfirmCallbac
     public TagAccessConfig config;
 
     public final GtinMatchReceiver receiver = new GtinMatchReceiver(this);
+    private boolean receiverRegistered = false;
 
     public final void setReceiverRegistered(boolean registered) {
+        if (registered == receiverRegistered) {
+            return;
+        }
+        receiverRegistered = registered;
         if (registered) {
             IntentFilter f = AnalyticsHelper.createActionFilter("drametix.service.set_connection_status", "com.drametix.tagAccess.import_reply", "com.drametix.tagAccess.reset_reply");
             LocalBroadcaster.getInstance(activity).registerReceiver(receiver, f);
