@@ -170,13 +170,14 @@ public class OffLineDataOutputSettingFragment extends Fragment implements Confir
             binding.titleTextScanner.setOnClickListener(new OfflineClickListener(this, 1));
         }
 
-        // Registered on every resume but unregistered only in onDestroyView.
+        // Registered on every resume and unregistered on pause.
         setConfigReceiverRegistered(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        setConfigReceiverRegistered(false);
     }
 
 
