@@ -269,6 +269,7 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
     public void onResume() {
         super.onResume();
         AppUtils.expandDeviceInfo(activity, false);
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
@@ -536,9 +537,9 @@ public class ProfileFragment extends Fragment implements ConfirmCallback {
         ArrayAdapter<String> lbtToAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, lbtSetting);
         lbtToAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.lbtRssi.setAdapter(lbtToAdapter);
-        // The level spinner follows the LBT switch here, overriding what setControlsEnabled set
-        // just before.
-        binding.lbtRssi.setEnabled(binding.swLbtEnable.isChecked());
+        // For editable profiles the level spinner follows the LBT switch here, refining what
+        // setControlsEnabled set just before.
+        binding.lbtRssi.setEnabled(profile.canEdit() && binding.swLbtEnable.isChecked());
         binding.lbtRssi.setOnItemSelectedListener(null);
         binding.lbtRssi.setSelection(Arrays.asList(lbtSetting).indexOf(profile.lbtCfgSetting));
         binding.lbtRssi.setOnItemSelectedListener(new LbtCfgSpinnerListener(this, profile, lbtSetting));
