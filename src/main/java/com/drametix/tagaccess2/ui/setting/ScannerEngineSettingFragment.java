@@ -389,6 +389,12 @@ public class ScannerEngineSettingFragment extends Fragment implements ConfirmCal
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        setEngineReceiverRegistered(false);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         setEngineReceiverRegistered(false);
