@@ -80,13 +80,13 @@ public class TalviTraProfileSettingFragment extends Fragment {
   }
 
   /**
-   * When online, the fragment's own profile copy is written rather than the argument; offline, the
-   * argument is written. In compliance mode the argument is also written into the online config at
+   * The argument is written into the current config. In compliance mode the argument is also
+   * written into the online config at
    * the same index.
    */
   public final void saveProfile(int selectedIndex, Profile profile) {
     // The index must be in range of the profile list, or set throws.
-    config.getGeneralConfig(isOnline, deviceType, region, engineModel).commonSettings.dataWedgeProfile.profiles.set(selectedIndex, isOnline ? this.profile : profile);
+    config.getGeneralConfig(isOnline, deviceType, region, engineModel).commonSettings.dataWedgeProfile.profiles.set(selectedIndex, profile);
     // Compliant settings are mirrored into the online config as well
     if (isCompliance) {
       config.getGeneralConfig(true, deviceType, region, engineModel).commonSettings.dataWedgeProfile.profiles.set(selectedIndex, profile);
