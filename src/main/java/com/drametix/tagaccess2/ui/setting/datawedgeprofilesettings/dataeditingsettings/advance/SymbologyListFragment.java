@@ -159,9 +159,9 @@ public class SymbologyListFragment extends Fragment {
         AppUtils.expandDeviceInfo(activity, false);
         DisplayUtils.setTitleBarOfSettingPage(deviceType, skuMapId, engineModel, binding.textTitle, binding.textBackSelectDevice, isOnline);
 
-        // The adapter gets a copy of symbologies, which is null unless the RP300 scanner branch
-        // ran.
-        adapter = new SymbologyAdapter(activity, deviceType, skuMapId, engineModel, isOnline, compliance, new ArrayList(symbologies), index);
+        // The adapter gets a copy of symbologies, or an empty list when symbologies is null
+        // because the RP300 scanner branch did not run.
+        adapter = new SymbologyAdapter(activity, deviceType, skuMapId, engineModel, isOnline, compliance, symbologies == null ? new ArrayList() : new ArrayList(symbologies), index);
         binding.recyclerViewSymbology.setAdapter(adapter);
 
         binding.btnAdd.setOnClickListener(new ActionClickListener(6, this));
