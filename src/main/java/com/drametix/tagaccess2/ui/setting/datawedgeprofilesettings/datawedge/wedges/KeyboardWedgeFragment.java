@@ -80,7 +80,7 @@ public class KeyboardWedgeFragment extends Fragment implements ConfirmCallback {
      * Registers or unregisters the local broadcast receiver.
      */
     public final void setReceiverRegistered(boolean registered) {
-        // The receiver is registered in onResume and unregistered in onDestroyView. Moving either
+        // The receiver is registered in onResume and unregistered in onPause. Moving either
         // call breaks that pairing.
         if (registered) {
             LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, AnalyticsHelper.createActionFilter(
@@ -216,6 +216,12 @@ public class KeyboardWedgeFragment extends Fragment implements ConfirmCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        setReceiverRegistered(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         setReceiverRegistered(false);
     }
 
