@@ -81,7 +81,7 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
      * Registers or unregisters the local broadcast receiver.
      */
     public final void setReceiverRegistered(boolean registered) {
-        // Registered in onResume and unregistered in onDestroyView. The two calls must stay
+        // Registered in onResume and unregistered in onPause and onDestroyView. The calls must stay
         // paired.
         if (registered) {
             LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, AnalyticsHelper.createActionFilter(
@@ -209,6 +209,12 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        setReceiverRegistered(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         setReceiverRegistered(false);
     }
 
