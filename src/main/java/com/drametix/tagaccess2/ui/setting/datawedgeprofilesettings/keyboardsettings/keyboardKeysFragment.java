@@ -137,6 +137,8 @@ public class keyboardKeysFragment extends Fragment implements ListItemDragCallba
     public void onPause()
     {
         super.onPause();
+        // -- 暫停時取消註冊廣播接收器（onResume 時重新註冊）--
+        setReceiverRegistered(false);
 
         // With skipSave set, leaving the page keeps the config unchanged and the list edits are
         // not stored.
@@ -182,6 +184,10 @@ public class keyboardKeysFragment extends Fragment implements ListItemDragCallba
         // 綁定 adapter 到 RecyclerView
         binding.keysRecyclerView.setAdapter(adapter);
         // 使用 ItemTouchHelper 實作拖拉排序功能
+        if (itemTouchHelper != null)
+        {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(adapter));
         // The ItemTouchHelper is attached to the adapter created above, so drags move items in
         // that same list.
@@ -217,7 +223,7 @@ public class keyboardKeysFragment extends Fragment implements ListItemDragCallba
      */
     public final void setReceiverRegistered(boolean shouldRegister)
     {
-        // The receiver is registered on every onResume and unregistered only in onDestroyView.
+        // The receiver is registered on every onResume and unregistered in onPause and onDestroyView.
         if (shouldRegister)
         {
             // 建立欲接收的廣播 IntentFilter
