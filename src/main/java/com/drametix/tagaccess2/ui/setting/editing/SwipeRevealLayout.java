@@ -121,7 +121,9 @@ public class SwipeRevealLayout extends ViewGroup {
         } else {
             dragHelper.abort();
             mainView.layout(rectMainClose.left, rectMainClose.top, rectMainClose.right, rectMainClose.bottom);
-            secondaryView.layout(rectSecClose.left, rectSecClose.top, rectSecClose.right, rectSecClose.bottom);
+            if (secondaryView != null) {
+                secondaryView.layout(rectSecClose.left, rectSecClose.top, rectSecClose.right, rectSecClose.bottom);
+            }
             setDragState(0);
         }
         ViewCompat.postInvalidateOnAnimation(this);
