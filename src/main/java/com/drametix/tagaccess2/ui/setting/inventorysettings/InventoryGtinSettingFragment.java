@@ -302,8 +302,9 @@ public class InventoryGtinSettingFragment extends Fragment implements ConfirmCal
     binding.groupingOutputStringTitle.Subtitle().setText(gtinInventory.groupingModeOutputFormat);
     binding.groupingOutputStringTitle.setOnClickListener(new SettingClickListener(this, 6));
 
-    // Registering here while unregistering in onDestroyView means a view that resumes twice
-    // registers twice; LocalBroadcastManager keeps one entry per receiver and filter.
+    // Any earlier registration is dropped first so a view that resumes twice stays registered
+    // once; onDestroyView unregisters it for good.
+    setReceiverRegistered(false);
     setReceiverRegistered(true);
   }
 }
