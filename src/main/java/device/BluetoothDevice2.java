@@ -69,13 +69,13 @@ public class BluetoothDevice2 extends Device {
         this.stopConnectThread2();
         this.stopReceiveThread2();
 
-        if (this.listenThread == null) {
+        if (this.listenThread == null || !this.listenThread.isAlive()) {
             this.listenThread = new ListenThread();
             this.listenThread.start();
         }
 
         // Polls in 100 ms steps until the thread has started before reporting Listen.
-        while (!this.listenThread.isAlive()) {
+        while (this.listenThread.getState() == Thread.State.NEW) {
             AppInfo.sleep(100);
         }
 
@@ -107,7 +107,7 @@ public class BluetoothDevice2 extends Device {
             // in the catch below.
             this.connectThread = new ConnectThread();
             this.connectThread.start();
-            while (!this.connectThread.isAlive()) {
+            while (this.connectThread.getState() == Thread.State.NEW) {
                 AppInfo.sleep(100);
             }
             Logger.i(this.tag, 7, "INFO. connect()");
@@ -371,11 +371,10 @@ public class BluetoothDevice2 extends Device {
         public void cancel() {
 
             try {
-                if (this.socket != null) {
-                    synchronized(this.socket) {
-                        this.socket.close();
-                        this.socket = null;
-                    }
+                BluetoothSocket tmp = this.socket;
+                if (tmp != null) {
+                    tmp.close();
+                    this.socket = null;
                 }
                 Logger.i(tag, 7, "INFO. $ConnectThread.cancel()");
             } catch (Exception e) {
@@ -598,9 +597,11 @@ public class BluetoothDevice2 extends Device {
             setState(ConnectionState.Connected, null);
             for (;;) {
                 try {
-                    // A return of -1 at end of stream reaches dump and enqueue with a negative
-                    // length; other errors leave the loop.
+                    // A return of -1 at end of stream leaves the loop like other errors.
                     readBytes = this.inputStream.read(buffer);
+                    if (readBytes < 0) {
+                        throw new IOException("End of stream");
+                    }
                     Logger.i(tag, 9, "RECV. [%4d] [%s]", readBytes, HexDumper.dump(buffer, readBytes));
                     try {
                         synchronized(receiveBuffer) {
