@@ -157,11 +157,11 @@ public class DeviceSettings {
         DeviceSettings copy = new DeviceSettings(null);
         copy.globalBand = globalBand;
         copy.cfgStorageMode = cfgStorageMode;
-        copy.fixedFrequency = fixedFrequency.copy();
+        copy.fixedFrequency = fixedFrequency != null ? fixedFrequency.copy() : copy.fixedFrequency;
         copy.upperTriggerKey = upperTriggerKey;
         copy.lowerTriggerKey = lowerTriggerKey;
-        copy.upperKeyReMap = copyOf(upperKeyReMap);
-        copy.lowerKeyReMap = copyOf(lowerKeyReMap);
+        copy.upperKeyReMap = upperKeyReMap != null ? copyOf(upperKeyReMap) : copy.upperKeyReMap;
+        copy.lowerKeyReMap = lowerKeyReMap != null ? copyOf(lowerKeyReMap) : copy.lowerKeyReMap;
         copy.batchMode = batchMode;
         copy.batchModeRfidProfile = batchModeRfidProfile;
         copy.connectionMode = connectionMode;
@@ -181,8 +181,12 @@ public class DeviceSettings {
         copy.hidDataDisplayTime = hidDataDisplayTime;
         copy.hidInterCharacterDelay = hidInterCharacterDelay;
         copy.hidUserData = hidUserData;
-        copy.linkLossActionSettings = new ArrayList<>(linkLossActionSettings);
-        copy.scannerSettings = new LinkedHashMap<>(scannerSettings);
+        if (linkLossActionSettings != null) {
+            copy.linkLossActionSettings = new ArrayList<>(linkLossActionSettings);
+        }
+        if (scannerSettings != null) {
+            copy.scannerSettings = new LinkedHashMap<>(scannerSettings);
+        }
         return copy;
     }
 
