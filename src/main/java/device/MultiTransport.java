@@ -58,9 +58,9 @@ public class MultiTransport implements ICustomTransport {
         this.context = context;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            // Construction fails outright without a Bluetooth adapter, even when only UART or USB
-            // would be used. This makes the later null check in open() unreachable.
-            throw new UnsupportedOperationException("Bluetooth is not supported on this device.");
+            // Without a Bluetooth adapter only UART and USB can be used. The null check in open()
+            // rejects Bluetooth addresses.
+            Logger.e("g", "Bluetooth is not supported on this device.");
         }
     }
 
@@ -390,7 +390,7 @@ public class MultiTransport implements ICustomTransport {
                 // reported as 65535.
                 Logger.d("g", "DEBUG. BT read() - numBytesRead: " + i2 + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, i2)) + ", handle:" + i);
                 return i2;
-            } catch (IOException | NullPointerException e) {
+            } catch (IOException | NullPointerException | NegativeArraySizeException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to read data: "), "Bluetooth");
                 return 65535;
             }
