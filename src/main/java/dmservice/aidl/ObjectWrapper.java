@@ -37,7 +37,7 @@ public class ObjectWrapper implements Parcelable {
 
    public void readFromParcel(Parcel parcel) {
       // Replaces any previous value.
-      this.value = parcel.readValue(Object.class.getClassLoader());
+      this.value = parcel.readValue(ObjectWrapper.class.getClassLoader());
    }
 
    public ObjectWrapper setObject(Object value) {
