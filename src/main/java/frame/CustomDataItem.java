@@ -20,6 +20,9 @@ public class CustomDataItem {
 
         // 提取负载
         int payloadLength = length - 3;
+        if (payloadLength > singleData.length - 3) {
+            throw new IllegalArgumentException("Invalid data length");
+        }
         // The header length counts its own 3 bytes, so 0x00 0x05 gives a 2-byte payload at indexes
         // 3-4; a length of 3 or less gives an empty payload.
         if (payloadLength > 0) {
