@@ -55,7 +55,7 @@ public class KeyMappingReader {
                 if (parcelFDital == null)
                     return defaultKeyCodes;
                 else {
-                    InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(parcelFDital);
+                    try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(parcelFDital)) {
                     parser.setInput(in, "UTF-8");
                     int eventType = parser.getEventType();
                     boolean isKey = false, isKeyName = false, isKeyCode = false, hasKeyName = false, hasKeyCode = false;
@@ -141,6 +141,7 @@ public class KeyMappingReader {
 
                         eventType = parser.next();
                     }
+                    }
                 }
             }
         }
@@ -171,7 +172,7 @@ public class KeyMappingReader {
                 if (parcelFDital == null)
                     return null;
                 else {
-                    InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(parcelFDital);
+                    try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(parcelFDital)) {
                     parser.setInput(in, "UTF-8");
                     int eventType = parser.getEventType();
                     boolean isKey = false, isKeyName = false, isKeyCode = false, hasKeyName = false, hasKeyCode = false;
@@ -251,6 +252,7 @@ public class KeyMappingReader {
                         }
 
                         eventType = parser.next();
+                    }
                     }
                 }
             }
