@@ -131,18 +131,23 @@ public class ThreadedProtocolPort extends BaseTransport {
 	}
 
 	public class EventThread extends HandlerThread implements Handler.Callback {
-		public Handler handler = null;
+		public volatile Handler handler = null;
+		private volatile boolean cancelled = false;
 	
 		public EventThread() {
 			super("EventThread");
 		}
 		
 		/**
-		 * handler is set only inside run, so cancel needs the thread to have reached that point;
-		 * postEvent drops what comes before.
+		 * handler is set only inside run; if cancel comes before that, run quits the looper itself
+		 * once it is made. postEvent drops what comes before.
 		 */
 		public void cancel() {
-			handler.getLooper().quit();
+			cancelled = true;
+			Handler h = handler;
+			if (h != null) {
+				h.getLooper().quit();
+			}
 		}
 		
 		@Override
@@ -177,6 +182,9 @@ public class ThreadedProtocolPort extends BaseTransport {
 			// and loop blocks until cancel quits it.
 			Looper.prepare();
 			handler = new Handler(this);
+			if (cancelled) {
+				handler.getLooper().quit();
+			}
 			
 			Looper.loop();
 		}
