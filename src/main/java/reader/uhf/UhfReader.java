@@ -276,12 +276,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
             status.setLastError(((DrametixUhfReader) module).lock(setting, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", setting, password);
+                Logger.e(tag, "ERROR. lock6c([%s]) - Fialed to start lock", setting);
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. lock6c([%s], [%s])", setting, password);
+        Logger.i(tag, "INFO. lock6c([%s])", setting);
         return ErrorCode.NoError;
     }
 
@@ -297,12 +297,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
             status.setLastError(((DrametixUhfReader) module).permaLock(setting, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", setting, password);
+                Logger.e(tag, "ERROR. permaLock6c([%s]) - Fialed to start lock", setting);
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. permaLock6c([%s], [%s])", setting, password);
+        Logger.i(tag, "INFO. permaLock6c([%s])", setting);
         return ErrorCode.NoError;
     }
 
@@ -318,12 +318,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
             status.setLastError(((DrametixUhfReader) module).killTag(password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", password);
+                Logger.e(tag, "ERROR. kill6c() - Failed to kill");
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. kill6c([%s])", password);
+        Logger.i(tag, "INFO. kill6c()");
         return ErrorCode.NoError;
     }
 
@@ -341,12 +341,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
             status.setLastError(((DrametixUhfReader) module).readMemory(bank, offset, length, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, offset, length, password);
+                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d) - Failed to start read memory", bank, offset, length);
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, offset, length, password);
+        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d)", bank, offset, length);
         return ErrorCode.NoError;
     }
 
@@ -362,12 +362,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
             status.setLastError(((DrametixUhfReader) module).writeMemory(bank, offset, hexData, hexPassword));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, offset, hexData, hexPassword);
+                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s]) - Failed to start write memory", bank, offset, hexData);
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, offset, hexData, hexPassword);
+        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s])", bank, offset, hexData);
         return ErrorCode.NoError;
     }
 
@@ -384,12 +384,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.BlockWrite);
             status.setLastError(((DrametixUhfReader) module).writeBlockMemory(bank, offset, length, hexData, hexPassword));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s], [%s]) - Failed to start write block memory", bank, offset, length, hexData, hexPassword);
+                Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s]) - Failed to start write block memory", bank, offset, length, hexData);
                 return checkAndGetLastError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. writeBlockMemory6c(%s, %d, %d, [%s], [%s])", bank, offset, length, hexData, hexPassword);
+        Logger.i(tag, "INFO. writeBlockMemory6c(%s, %d, %d, [%s])", bank, offset, length, hexData);
         return ErrorCode.NoError;
     }
 
