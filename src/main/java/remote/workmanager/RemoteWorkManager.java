@@ -6,10 +6,13 @@ import android.content.Context;
 
 public abstract class RemoteWorkManager {
 	/**
-	 * Always throws after asking the provider, so no instance is ever returned.
+	 * Asks the provider for the instance and throws if none is available.
 	 */
 	public static RemoteWorkManager getInstance(Context context) {
-		RemoteWorkManagerProvider.getInstance(context).getRemoteWorkManager();
-		throw new IllegalStateException("Unable to initialize RemoteWorkManager");
+		RemoteWorkManager remoteWorkManager = RemoteWorkManagerProvider.getInstance(context).getRemoteWorkManager();
+		if (remoteWorkManager == null) {
+			throw new IllegalStateException("Unable to initialize RemoteWorkManager");
+		}
+		return remoteWorkManager;
 	}
 }
