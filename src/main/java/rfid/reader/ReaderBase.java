@@ -420,7 +420,7 @@ public abstract class ReaderBase {
 			status.resetError();
 		}
 
-		Logger.i(tag, "INFO. getErrSuppressMode() - [%d]", mode);
+		Logger.i(tag, "INFO. getErrSuppressMode() - [%s]", mode);
 
 		return mode;
 	}
