@@ -37,8 +37,12 @@ public class HexDumper {
             count = data.length - offset;
         }
 
-        // Three characters per byte minus the trailing space; a count of zero or less makes this
-        // size negative and throws.
+        // A count of zero or less gives "" since there is nothing to print.
+        if ( count <= 0 ) {
+            return "";
+        }
+
+        // Three characters per byte minus the trailing space.
         final char [] hexText = new char [count * 3 - 1];
         for ( int i = 0; i < count; ++i ) {
             // Sign extension is harmless here because only the low eight bits are used by the two
