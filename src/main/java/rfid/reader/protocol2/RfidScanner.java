@@ -293,9 +293,10 @@ public class RfidScanner extends BaseTransport {
                             }
                         } else {
                             if (this.transport.getDeviceType() == ReaderModel2.RP300) {
-                                // This indexes the whole frame's byte 1, which is not the item
-                                // payload.
-                                barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(paramData[1]));
+                                // The barcode ID is the first byte of the item payload.
+                                if (customData.payload.length > 0) {
+                                    barcodetype = AnalyticsHelper.toBarcodeType(AnalyticsHelper.fromByteValue(customData.payload[0]));
+                                }
                             }
                             Logger.w(this.tag, "WARNING. parseScannerDataWithCustomizedFormat() - Engine model is null, cannot determine barcode ID.");
                         }
