@@ -121,6 +121,10 @@ public class SgtinRfidCodec {
         if (char_data[i] == '%') {
           // '%' starts a three-character escape, and only the listed codes are accepted. "%2F",
           // for example, is encoded as the 7 bits of '/'.
+          if (i + 2 >= char_data.length) {
+            Logger.e(tag, "Incomplete hex after %");
+            return SgtinError.ERROR_SGTIN198_SERIAL_HEX;
+          }
           String str_tmp = String.format("%c%c", char_data[i + 1], char_data[i + 2]).toUpperCase();
           if (str_tmp.equals("22") || str_tmp.equals("25") || str_tmp.equals("26") ||
               str_tmp.equals("2F") || str_tmp.equals("3C") || str_tmp.equals("3E") ||
@@ -137,6 +141,10 @@ public class SgtinRfidCodec {
 
           binaryString.append(BinaryUtils.StringToBinary(String.valueOf(char_data[i]), 7));
         }
+      }
+      if (binaryString.length() > 140) {
+        Logger.e(tag, "SGTIN-198 serial length is limited 20");
+        return SgtinError.ERROR_SGTIN198_RFID_SERIAL_LENGTH;
       }
       output.append(binaryString);
       // The fixed fields take 58 bits and the serial up to 140, giving 198. Padding to 200 makes
