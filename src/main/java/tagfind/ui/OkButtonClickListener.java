@@ -21,11 +21,16 @@ public final class OkButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OffsetDialogShowListener offsetDialogShowListener = this.holder;
-        // Empty input is ignored and the dialog stays open. Non-numeric input throws at parseInt.
+        // Empty or non-integer input is ignored and the dialog stays open.
         if (offsetDialogShowListener.binding.stringEdit.getText().toString().equals("")) {
             return;
         }
-        int parseInt = Integer.parseInt(offsetDialogShowListener.binding.stringEdit.getText().toString());
+        int parseInt;
+        try {
+            parseInt = Integer.parseInt(offsetDialogShowListener.binding.stringEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         TagFindFragment tagFindFragment = offsetDialogShowListener.fragment;
         // The offset must be in 0..99. Out-of-range input shows a toast and keeps the dialog open
         // for correction.
