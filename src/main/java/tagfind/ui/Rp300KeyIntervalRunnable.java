@@ -21,9 +21,9 @@ public final class Rp300KeyIntervalRunnable implements Runnable {
             if (fragment.isExitThread()) {
                 break;
             }
-            // Unlike the other paths, this check does not test readerManager or the reader for
+            // Like the other paths, this check tests readerManager and the reader for
             // null before calling getAction.
-            if (!fragment.keyDown && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop && fragment.stopPending) {
+            if (!fragment.keyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop && fragment.stopPending) {
                 int i = fragment.abnormalCount;
                 fragment.abnormalCount = i + 1;
                 if (i > 300) {
