@@ -119,10 +119,17 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) this.fragment;
                 DialogDataTagRangeBinding dialogDataTagRangeBinding = (DialogDataTagRangeBinding) this.view;
                 // If either field is empty, the dialog closes with no change and no message. A
-                // non-numeric value makes parseInt throw.
+                // non-numeric value produces a toast and no change.
                 if (!dialogDataTagRangeBinding.offsetEdit.getText().toString().isEmpty() && !dialogDataTagRangeBinding.lengthEdit.getText().toString().isEmpty()) {
-                    int parseInt = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
-                    int parseInt2 = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
+                    int parseInt;
+                    int parseInt2;
+                    try {
+                        parseInt = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
+                        parseInt2 = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                        return;
+                    }
                     // Both find and replace must be in 0..255 before they are narrowed to bytes.
                     // Values from 128 to 255 wrap to negative byte values.
                     int i2 = (parseInt < 0 || parseInt > 255) ? 1 : 0;
@@ -212,7 +219,13 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 String obj6 = dialogEditTextBinding3.stringEdit.getText().toString();
                 EngineParam engineParam = (EngineParam) this.data;
                 // A min and max of both 0 means the parameter has no range, so the range check is
-                // skipped. Empty or non-numeric input still throws at parseInt.
+                // skipped. Empty or non-numeric input produces a toast and no change.
+                try {
+                    Integer.parseInt(obj6);
+                } catch (NumberFormatException e) {
+                    MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                    return;
+                }
                 if (engineParam.getMinValue() != 0 || engineParam.getMaxValue() != 0) {
                     int parseInt3 = Integer.parseInt(obj6);
                     if (parseInt3 < engineParam.getMinValue() || parseInt3 > engineParam.getMaxValue()) {
@@ -243,8 +256,13 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 String obj7 = ((DialogEditTextBinding) this.view).stringEdit.getText().toString();
                 if (!obj7.isEmpty()) {
                     // The parse-then-format round trip normalises the text, for example "007"
-                    // becomes "7". Non-numeric text throws.
-                    String valueOf = String.valueOf(Integer.parseInt(obj7));
+                    // becomes "7". Non-numeric text, like empty text, changes nothing.
+                    String valueOf;
+                    try {
+                        valueOf = String.valueOf(Integer.parseInt(obj7));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     ((TextView) this.binding).setText(valueOf);
                     Object obj8 = this.data;
                     // Any data value other than "rfid" is treated as the scanner wedge.
