@@ -93,8 +93,10 @@ public class BroadcastHandler {
 
         mTicketLock.lock();
 
-        final long ticket = System.currentTimeMillis();
-        ticketSet.add(ticket);
+        long newTicket = System.currentTimeMillis();
+        while (!ticketSet.add(newTicket))
+            newTicket++;
+        final long ticket = newTicket;
 
         mHandler.postDelayed(new Runnable() {
                 @Override
