@@ -151,8 +151,8 @@ public class StageGoCtrl {
     private static Condition mCondition;
 
     /**
-     * Returns false on the main thread instead of throwing. Callers ignore the return value and
-     * still send and wait, so there a call simply times out and reports failure.
+     * Returns false on the main thread instead of throwing. The calls below then fail at once,
+     * without sending: the reply could not reach a main thread that waits for it.
      */
     private boolean tryToRegisterBroadcastReciver() {
         try {
@@ -178,6 +178,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
@@ -220,6 +221,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
@@ -254,6 +256,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
@@ -287,6 +290,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
@@ -322,6 +326,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
@@ -354,6 +359,7 @@ public class StageGoCtrl {
         long ticket = mBroadcastHandler.getTicket();
         mLocker.lock();
         try {
+            ensureNotOnMainThread(mContext);
             Intent intent = new Intent(STAGEGO_API_ACTION);
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
