@@ -143,7 +143,6 @@ public class ScanBridgeCtrl {
         intent.putExtra("packageName", mContext.getPackageName());
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setPackage(ScanBridgeCtrlPkgName);
-        mContext.sendBroadcast(intent);
 
         //檢查是否匯入成功
         final Message msg_lock = new Message();
@@ -164,6 +163,7 @@ public class ScanBridgeCtrl {
             mContext.registerReceiver(myBroadcastReceiver,  new
                     IntentFilter("com.drametix.scanbridge.import_reply"), Context.RECEIVER_EXPORTED);
         }
+        mContext.sendBroadcast(intent);
 
         synchronized (msg_lock) {
             try {
@@ -203,7 +203,6 @@ public class ScanBridgeCtrl {
         intent.putExtra("packageName", mContext.getPackageName());
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setPackage(ScanBridgeCtrlPkgName);
-        mContext.sendBroadcast(intent);
 
         //檢查是否重置成功
         final Message msg_lock = new Message();
@@ -225,6 +224,7 @@ public class ScanBridgeCtrl {
             mContext.registerReceiver(myBroadcastReceiver,  new
                     IntentFilter("com.drametix.scanbridge.reset_reply"), Context.RECEIVER_EXPORTED );
         }
+        mContext.sendBroadcast(intent);
 
         synchronized (msg_lock) {
             try {
