@@ -96,4 +96,13 @@ public class DeviceSdkTest {
         assertEquals(0, onWorker(pogo::powerOn).getInt("errorCode"));
         assertEquals(System.getProperty("dmservice.pogo.uart", "/dev/ttyHS1"), onWorker(pogo::getUartPath).getString("UART"));
     }
+
+    @Test
+    public void keymappingCtrlMapsAKeyToAnAppByItsPackageName() throws Exception {
+        // The programmable-key service launches "package/activity"; a bare package name resolves to the launcher.
+        String pkg = app.getPackageName();
+        KeymappingCtrl keys = KeymappingCtrl.getInstance(app);
+        assertEquals(0, onWorker(() -> keys.addKeyMappings("TRIGGER_GUN", pkg, false, null, null, null, null, null)).getInt("errorCode"));
+        assertEquals(pkg + "/com.drametix.tagaccess2.MainActivity", onWorker(() -> keys.getKeyMapping("TRIGGER_GUN")).getString("KeyCode"));
+    }
 }
