@@ -237,6 +237,7 @@ public class DataWedgeSettingFragment extends Fragment implements ConfirmCallbac
         AppUtils.expandDeviceInfo(activity, false);
 
         // Register receiver
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
@@ -253,8 +254,6 @@ public class DataWedgeSettingFragment extends Fragment implements ConfirmCallbac
 
     @Override
     public void onDestroyView() {
-        // Registered in onResume but unregistered only here; a resume after a pause registers
-        // again without unregistering.
         super.onDestroyView();
 
         // Unregister receiver
