@@ -887,6 +887,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
         AppUtils.expandDeviceInfo(activity, false);
 
         // 狀態監聽
+        registerStatusReceiver(false);
         registerStatusReceiver(true);
     }
 
