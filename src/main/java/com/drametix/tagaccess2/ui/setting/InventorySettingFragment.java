@@ -84,6 +84,7 @@ public class InventorySettingFragment extends Fragment {
         binding.inventoryGtinSettingText.setOnClickListener(new InventorySettingClickListener(this, 1));
 
         // Register receiver
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
