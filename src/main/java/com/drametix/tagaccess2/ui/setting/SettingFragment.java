@@ -151,6 +151,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, I
                     .show();
         }
 
+        this.registerConnectionReceiver(false);
         this.registerConnectionReceiver(true);
 
         // Start from the unlinked layout, then switch to the linked one only when a reader is
