@@ -77,6 +77,7 @@ public class TagAccessOptionsFragment extends Fragment {
 
         // expand main activity connect status to gone
         AppUtils.expandDeviceInfo(this.activity, false);
+        this.registerImportResetReceiver(false);
         this.registerImportResetReceiver(true);
 
         // Listeners are set before setChecked further down, so those programmatic check changes
