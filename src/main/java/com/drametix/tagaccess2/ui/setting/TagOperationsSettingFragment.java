@@ -124,6 +124,7 @@ public class TagOperationsSettingFragment extends Fragment implements ConfirmCal
         this.binding.finderProfileSubtitle.setText(this.tagFinder.activeProfile);
         this.binding.finderProfileLayout.setOnClickListener(new TagOperationsClickListener(this, 2));
 
+        this.registerConnectionReceiver(false);
         this.registerConnectionReceiver(true);
     }
 
