@@ -174,8 +174,8 @@ public class TalviTraProfileSettingFragment extends Fragment {
     this.binding.dataWedge.setOnClickListener(new ProfileMenuClickListener(this, 6));
     this.binding.tagaccessKeyboardSettings.setOnClickListener(new ProfileMenuClickListener(this, 7));
     this.binding.associateApps.setOnClickListener(new ProfileMenuClickListener(this, 2));
-    // Registered on every resume but unregistered only in onDestroyView, so a resume without the
-    // view being destroyed registers the same receiver again.
+    // Any earlier registration is dropped first, so a resume registers it only once.
+    this.setReceiverRegistered(false);
     this.setReceiverRegistered(true);
   }
 }
