@@ -184,6 +184,7 @@ public class AssociateAppsFragment extends Fragment {
     this.appAdapter = new AppFilterAdapter(this.mainActivity, resolveInfoList, this.profile.associatedApps);
     this.binding.recyclerViewApps.setAdapter(this.appAdapter);
     this.binding.editSearch.addTextChangedListener(new AppSearchWatcher(this));
+    this.setReceiverRegistered(false);
     this.setReceiverRegistered(true);
   }
 }
