@@ -173,6 +173,7 @@ public class AssociateAppsSettingFragment extends Fragment {
     this.binding.recyclerViewApps.setAdapter(this.appAdapter);
     // Action number 4 is handled by ActionClickListener.
     this.binding.btnAddApp.setOnClickListener(new ActionClickListener(4, this));
+    this.setReceiverRegistered(false);
     this.setReceiverRegistered(true);
   }
 }
