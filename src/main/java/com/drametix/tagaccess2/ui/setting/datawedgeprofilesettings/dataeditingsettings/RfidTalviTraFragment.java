@@ -205,7 +205,8 @@ public class RfidTalviTraFragment extends Fragment implements ConfirmCallback {
                 5));
         this.binding.actionAdvancedEditing.setOnClickListener(new RfidFieldClickListener(this,
                 6));
-        // Registration happens on every resume, while unregistration is only in onDestroyView.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
