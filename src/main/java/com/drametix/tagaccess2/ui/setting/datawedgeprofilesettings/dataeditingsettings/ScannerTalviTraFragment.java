@@ -206,7 +206,8 @@ public class ScannerTalviTraFragment extends Fragment implements ConfirmCallback
         this.binding.replaceByTitle.setOnClickListener(new ScannerFieldClickListener(this,6));
         this.binding.advancedEditing.setOnClickListener(new ScannerFieldClickListener(this, 7));
 
-        // Registration happens on each resume, and unregistration only in onDestroyView.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
