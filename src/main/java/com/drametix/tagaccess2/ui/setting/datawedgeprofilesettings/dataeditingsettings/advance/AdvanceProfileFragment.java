@@ -205,14 +205,17 @@ public class AdvanceProfileFragment extends Fragment implements ActionConfirmCal
         binding.recyclerViewProfile.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(binding.recyclerViewProfile);
 
         binding.btnConfirm.setOnClickListener(new ViewClickListener(this, 6));
         binding.btnCancel.setOnClickListener(new ViewClickListener(this, 7));
 
-        // Registering in onResume and unregistering in onDestroyView keeps the receiver from being
-        // registered without a matching unregister in the view's lifetime.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
