@@ -154,9 +154,13 @@ public class AdvanceProfileListFragment extends Fragment implements ListItemDrag
         binding.recyclerViewProfile.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(binding.recyclerViewProfile);
 
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
