@@ -166,6 +166,7 @@ public class SymbologyListFragment extends Fragment {
 
         binding.btnAdd.setOnClickListener(new ActionClickListener(6, this));
 
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 
