@@ -221,7 +221,8 @@ public class DataOutputOptionsFragment extends Fragment implements ConfirmCallba
         binding.scannerBeepOnRead.setOnCheckedChangeListener(new DataOutputCheckedListener(this, 2));
         binding.scannerVibrateOnRead.setChecked(profile.scannerDataWedgeOption.vibrateOnRead);
         binding.scannerVibrateOnRead.setOnCheckedChangeListener(new DataOutputCheckedListener(this, 3));
-        // Registered on every resume, but unregistered only in onDestroyView.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        updateReceiver(false);
         updateReceiver(true);
     }
 }
