@@ -100,7 +100,8 @@ public class DataWedgeOptionsFragment extends Fragment {
         binding.settingNetwork.setOnClickListener(new DataWedgeClickListener(this, args, 1));
         binding.settingFile.setOnClickListener(new DataWedgeClickListener(this, args, 2));
         binding.settingIntent.setOnClickListener(new DataWedgeClickListener(this, args, 3));
-        // Registered on every resume, but unregistered only in onDestroyView.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        updateReceiver(false);
         updateReceiver(true);
     }
 }
