@@ -150,7 +150,8 @@ public class FileWedgeFragment extends Fragment {
         binding.scannerLayout.setVisibility(engineModel == ScannerModel.Unknown ? View.GONE : View.VISIBLE);
         binding.scannerSwitch.setChecked(scannerWedge.enable);
         binding.scannerSwitch.setOnCheckedChangeListener(new FileWedgeToggleListener(this, 1));
-        // Registered on every resume, but unregistered only in onDestroyView.
+        // Any earlier registration is dropped first, so a resume registers it only once.
+        updateReceiver(false);
         updateReceiver(true);
     }
 }
