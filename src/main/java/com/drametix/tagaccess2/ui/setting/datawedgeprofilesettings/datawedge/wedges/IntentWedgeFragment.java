@@ -224,6 +224,7 @@ public class IntentWedgeFragment extends Fragment {
         String keys = parseExtraKeys(intentWedge.enableIntentExtra.toString()).toString();
         binding.titleTextEnableIntent.Subtitle().setText(keys);
         binding.titleTextEnableIntent.setOnClickListener(new IntentWedgeClickListener(this, 7));
+        updateReceiver(false);
         updateReceiver(true);
     }
 }
