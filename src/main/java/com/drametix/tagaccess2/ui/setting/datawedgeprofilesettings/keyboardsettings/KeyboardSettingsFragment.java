@@ -190,6 +190,7 @@ public class KeyboardSettingsFragment extends Fragment implements ConfirmCallbac
         binding.addKeysText.setOnClickListener(new KeyboardSettingsClickListener(this, 4));
 
         // -- 註冊 BroadcastReceiver --
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
 
 
