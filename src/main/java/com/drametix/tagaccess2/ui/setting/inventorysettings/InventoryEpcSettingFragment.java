@@ -399,6 +399,7 @@ public class InventoryEpcSettingFragment extends Fragment implements ConfirmCall
         binding.tagMatchOutputStringTitle.Subtitle().setText(inventorySettings.matchingModeOutputFormat);
         binding.tagMatchOutputStringTitle.setOnClickListener(new InventorySettingClickListener(this, 8));
         // Registered last, after all views are bound.
+        setReceiverRegistered(false);
         setReceiverRegistered(true);
     }
 }
