@@ -682,4 +682,17 @@ public class SettingsScreensTest {
         waitFor(() -> app.getString(StringIds.sync_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(band, stored().getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand);
     }
+
+    @Test
+    public void gtinInventorySettings_anEmptyRssiFilterValueKeepsTheOldOne() {
+        launch(false);
+        click(manager(null, null).binding.settingInventory);
+        click(this.<InventorySettingFragment>shown(ViewIdentifiers.inventorySettingFragment).binding.inventoryGtinSettingText);
+        InventoryGtinSettingFragment page = shown(ViewIdentifiers.inventoryGtinSettingFragment);
+        String before = page.binding.filterVariableTitle.Subtitle().getText().toString();
+        click(page.binding.filterVariableTitle);
+        enter("");
+        assertEquals(before, page.binding.filterVariableTitle.Subtitle().getText().toString());
+        assertEquals(before, selected(false).commonSettings.gtinInventory.rssiVariable);
+    }
 }
