@@ -237,19 +237,21 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
     public final void setPublicReceiverEnabled(boolean enabled) {
         if (enabled) {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("drametix.service.data");
             intentFilter.addAction("drametix.service.start_data_wedge");
             intentFilter.addAction("drametix.service.stop_data_wedge");
             intentFilter.addAction("com.drametix.EXTENDED_PORT");
-            intentFilter.addAction("com.drametix.tagAccess.top_application");
             intentFilter.addAction("drametix.service.get_connection_device");
-            intentFilter.addAction("drametix.service.start_decode");
-            intentFilter.addAction("drametix.service.stop_decode");
             intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             intentFilter.addAction(Intent.ACTION_REBOOT);
             intentFilter.addAction(Intent.ACTION_SHUTDOWN);
             context.registerReceiver(publicReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            IntentFilter privateFilter = new IntentFilter();
+            privateFilter.addAction("drametix.service.data");
+            privateFilter.addAction("com.drametix.tagAccess.top_application");
+            privateFilter.addAction("drametix.service.start_decode");
+            privateFilter.addAction("drametix.service.stop_decode");
+            context.registerReceiver(publicReceiver, privateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             try {
                 context.unregisterReceiver(publicReceiver);
