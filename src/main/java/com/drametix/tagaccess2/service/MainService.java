@@ -837,7 +837,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                     }
                     replyResult("com.drametix.tagAccess.import_reply", 0, name, getString(StringRes.msg_import_success));
                     showToast(getString(StringRes.msg_import_success), 1);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Logger.error(e.getMessage());
                     replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_not_match));
                     showToast(getString(StringRes.msg_file_not_match), 1);
@@ -901,10 +901,10 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
     private void launchAutoApplication(AppConfig appConfig) {
         String str = appConfig.appSetting.autoLaunchApplication;
         if (str != null && !str.isEmpty()) {
-            Intent launchIntentForPackage = MainActivity.getInstance().getPackageManager().getLaunchIntentForPackage(str);
+            Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(str);
             if (launchIntentForPackage != null) {
                 Logger.debug("launchSelectedAPP: " + str);
-                MainActivity.getInstance().startActivity(launchIntentForPackage);
+                startActivity(launchIntentForPackage);
             }
         }
     }
