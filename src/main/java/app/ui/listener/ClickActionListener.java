@@ -111,9 +111,15 @@ public final class ClickActionListener implements View.OnClickListener {
                             Logger.error(e.getMessage());
                         }
                     }
-                    // Long.parseLong throws NumberFormatException for text that is not a decimal
-                    // integer.
-                    long frequency = Long.parseLong(binding1.editFixedFreq.getText().toString());
+                    // Text that is not a decimal integer, or too long for one, shows a toast and
+                    // adds nothing.
+                    long frequency;
+                    try {
+                        frequency = Long.parseLong(binding1.editFixedFreq.getText().toString());
+                    } catch (NumberFormatException e) {
+                        MainActivity.showToast(dialog1.mainActivity.getString(StringIds.input_format_error), 1);
+                        break;
+                    }
                     dialog1.adapter.add(frequency);
                 }
                 break;
