@@ -1,7 +1,9 @@
 package com.drametix.tagaccess2.service;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -255,6 +257,25 @@ public class MainWorkerTest {
         waitFor(() -> reply("com.drametix.tagAccess.import_reply") != null);
         assertEquals(0, reply("com.drametix.tagAccess.import_reply").getIntExtra("result", -1));
         assertEquals(changed.appSetting.autoStartService, storedConfig().appSetting.autoStartService);
+    }
+
+    @Test
+    public void readerConnectedWithNoScreenOpenLaunchesTheAutoLaunchApp() throws Exception {
+        // Guards the auto-launch that read the package manager of an activity that does not exist.
+        ComponentName launcher = new ComponentName(CALLER, CALLER + ".Main");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        TagAccessConfig config = new TagAccessConfig();
+        config.appSetting.autoLaunchApplication = CALLER;
+        new PreferenceStore(app).putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
+
+        WorkManagerUtils.startWork(app, "TagAccess2_Worker");
+        waitFor(() -> connected() && shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(launcher, started.getComponent());
     }
 
     private static String readAll(File dir) {
