@@ -65,4 +65,13 @@ public class InventoryFragmentTest {
         String csv = new String(file.toByteArray(), StandardCharsets.UTF_8);
         for (String epc : FIELD) assertTrue(csv, csv.contains(epc));
     }
+
+    @Test
+    public void clearedRssiFilterIsNotTaken() {
+        // Guards the RSSI filter dialog, whose OK crashed the app on an empty field.
+        InventoryFragment inventory = screens.openFromMenu(0, StringIds.menu_inventory);
+        String rssi = inventory.viewBinding.rssiStrengthText.getText().toString();
+        screens.typeInDialog(inventory.viewBinding.rssiStrengthText, app.ui.binding.IdRes.edittext_string, "");
+        assertEquals(rssi, inventory.viewBinding.rssiStrengthText.getText().toString());
+    }
 }
