@@ -110,4 +110,11 @@ public class ConfigImportTest {
         }
         assertFalse(new PreferenceStore(app).contains(PreferenceKeys.TAGACCESS_V2_CONFIG));
     }
+
+    @Test
+    public void fileWithAThreePartVersionIsAnswered() throws Exception {
+        // Guards the import that ended without a reply on a version that is no decimal number.
+        Intent reply = importFile("{\"appName\":\"TagAccess\",\"configVersion\":\"2.1.0\"}");
+        assertEquals(1, reply.getIntExtra("result", -1));
+    }
 }
