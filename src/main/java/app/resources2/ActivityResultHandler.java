@@ -119,6 +119,11 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
                             MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
                             MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, replyTo, activity.getString(StringIds.msg_file_not_match));
                             return;
+                        } catch (NumberFormatException e) {
+                            // A configVersion that is no number, such as "2.1.0", is a file for another app.
+                            MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
+                            MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, activity.preferences.getString("importSetting", ""), activity.getString(StringIds.msg_file_not_match));
+                            return;
                         } catch (Exception e) {
                             // Read, decrypt or parse failures are only logged; no reply is sent to
                             // the requester.
