@@ -306,12 +306,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
             status.setLastError(((DrametixRfidReader) module).lock(param, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, password);
+                Logger.e(tag, "ERROR. lock6c([%s]) - Fialed to start lock", param);
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. lock6c([%s], [%s])", param, password);
+        Logger.i(tag, "INFO. lock6c([%s])", param);
         return ErrorCode.NoError;
     }
 
@@ -327,12 +327,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
             status.setLastError(((DrametixRfidReader) module).permaLock(param, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", param, password);
+                Logger.e(tag, "ERROR. permaLock6c([%s]) - Fialed to start lock", param);
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. permaLock6c([%s], [%s])", param, password);
+        Logger.i(tag, "INFO. permaLock6c([%s])", param);
         return ErrorCode.NoError;
     }
 
@@ -348,12 +348,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
             status.setLastError(((DrametixRfidReader) module).killTag(password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", password);
+                Logger.e(tag, "ERROR. kill6c() - Failed to kill");
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. kill6c([%s])", password);
+        Logger.i(tag, "INFO. kill6c()");
         return ErrorCode.NoError;
     }
 
@@ -369,12 +369,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.ReadMemory);
             status.setLastError(((DrametixRfidReader) module).readMemory(bank, startAddress, byteCount, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d, [%s]) - Failed to start read memory", bank, startAddress, byteCount, password);
+                Logger.e(tag, "ERROR. readMemory6c(%s, %d, %d) - Failed to start read memory", bank, startAddress, byteCount);
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d, [%s])", bank, startAddress, byteCount, password);
+        Logger.i(tag, "INFO. readMemory6c(%s, %d, %d)", bank, startAddress, byteCount);
         return ErrorCode.NoError;
     }
 
@@ -430,12 +430,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.BlockWrite);
             status.setLastError(((DrametixRfidReader) module).writeBlockMemory(bank, dwordStartAddress, dwordCount, data, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s], [%s]) - Failed to start write block memory", bank, dwordStartAddress, dwordCount, data, password);
+                Logger.e(tag, "ERROR. writeBlockMemory6c(%s, %d, %d, [%s]) - Failed to start write block memory", bank, dwordStartAddress, dwordCount, data);
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. writeBlockMemory6c(%s, %d, %d, [%s], [%s])", bank, dwordStartAddress, dwordCount, data, password);
+        Logger.i(tag, "INFO. writeBlockMemory6c(%s, %d, %d, [%s])", bank, dwordStartAddress, dwordCount, data);
         return ErrorCode.NoError;
     }
 
@@ -451,12 +451,12 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.WriteMemory);
             status.setLastError(((DrametixRfidReader) module).writeMemory(bank, startAddress, data, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s], [%s]) - Failed to start write memory", bank, startAddress, data, password);
+                Logger.e(tag, "ERROR. writeMemory6c(%s, %d, [%s]) - Failed to start write memory", bank, startAddress, data);
                 return getError();
             }
             status.resetError();
         }
-        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s], [%s])", bank, startAddress, data, password);
+        Logger.i(tag, "INFO. writeMemory6c(%s, %d, [%s])", bank, startAddress, data);
         return ErrorCode.NoError;
     }
 
