@@ -56,9 +56,6 @@ public class BR_Gb29768_Erase
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed here but not compared in equals, so equal Fields from
-      // different outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       // Folds the 64-bit pointer into 32 bits, the same way Long.hashCode does.
       result = prime * result + (int) (bytePtr ^ (bytePtr >>> 32));
       result = prime * result + memoryBank;
