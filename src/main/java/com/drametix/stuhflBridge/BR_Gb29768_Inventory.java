@@ -137,9 +137,6 @@ public class BR_Gb29768_Inventory
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so the hash can differ between
-      // equal Fields.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + inventoryDelay;
       result = prime * result + ((listener == null) ? 0 : listener.hashCode());
       result = prime * result + reportOptions;
