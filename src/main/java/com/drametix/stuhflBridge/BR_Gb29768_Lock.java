@@ -55,9 +55,6 @@ public class BR_Gb29768_Lock
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + action;
       result = prime * result + configuration;
       result = prime * result + memoryBank;
