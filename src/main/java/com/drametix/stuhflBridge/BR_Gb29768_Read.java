@@ -62,9 +62,6 @@ public class BR_Gb29768_Read
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + bytes2Read;
       result = prime * result + Arrays.hashCode(data);
       result = prime * result + memoryBank;
