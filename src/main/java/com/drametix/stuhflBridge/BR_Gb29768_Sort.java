@@ -67,9 +67,6 @@ public class BR_Gb29768_Sort
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + Arrays.hashCode(mask);
       result = prime * result + maskBitLength;
       // Folds the 64-bit pointer into 32 bits, the same way Long.hashCode does.
