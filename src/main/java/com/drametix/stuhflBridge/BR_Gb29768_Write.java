@@ -61,9 +61,6 @@ public class BR_Gb29768_Write
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + Arrays.hashCode(data);
       result = prime * result + memoryBank;
       result = prime * result + Arrays.hashCode(pwd);
