@@ -59,9 +59,6 @@ public class BR_Gen2_BlockWrite
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       result = prime * result + Arrays.hashCode(data);
       result = prime * result + memoryBank;
       result = prime * result + Arrays.hashCode(pwd);
