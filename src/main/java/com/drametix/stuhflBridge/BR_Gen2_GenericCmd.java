@@ -73,9 +73,6 @@ public class BR_Gen2_GenericCmd
     {
       final int prime = 31;
       int result = 1;
-      // The outer instance is hashed but not compared in equals, so equal Fields from different
-      // outers may hash differently.
-      result = prime * result + getOuterType().hashCode();
       // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
       result = prime * result + (appendRN16 ? 1231 : 1237);
       result = prime * result + cmd;
