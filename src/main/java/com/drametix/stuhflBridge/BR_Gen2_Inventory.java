@@ -86,11 +86,6 @@ public class BR_Gen2_Inventory {
         public int tagListSizeMax;
         public IRunnerListener listener;
 
-        /**
-         * Used by hashCode, so instances from different outer objects usually hash differently.
-         * equals does not compare the outer object, so equal Fields from two outer instances can
-         * have unequal hashes.
-         */
         private BR_Gen2_Inventory getOuterType() {
             return BR_Gen2_Inventory.this;
         }
@@ -126,8 +121,6 @@ public class BR_Gen2_Inventory {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Mixes in the outer instance's identity hash, which equals ignores.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + inventoryDelay;
             result = prime * result + ((listener == null) ? 0 : listener.hashCode());
             result = prime * result + reportOptions;
