@@ -52,8 +52,6 @@ public class BR_Gen2_Kill {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included here, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + Arrays.hashCode(pwd);
             result = prime * result + recommission;
             result = prime * result + tagReply;
