@@ -52,8 +52,6 @@ public class BR_Gen2_Lock {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals does not compare the outer object.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + Arrays.hashCode(mask);
             result = prime * result + Arrays.hashCode(pwd);
             result = prime * result + tagReply;
