@@ -60,8 +60,6 @@ public class BR_Gen2_Read {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Depends on the outer instance, which equals ignores.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + numBytesToRead;
             result = prime * result + Arrays.hashCode(data);
             result = prime * result + memoryBank;
