@@ -72,8 +72,6 @@ public class BR_Gen2_Select {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + action;
             result = prime * result + Arrays.hashCode(mask);
             result = prime * result + maskBitLength;
