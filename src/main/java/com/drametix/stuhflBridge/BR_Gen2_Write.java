@@ -59,8 +59,6 @@ public class BR_Gen2_Write {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + Arrays.hashCode(data);
             result = prime * result + memoryBank;
             result = prime * result + Arrays.hashCode(pwd);
