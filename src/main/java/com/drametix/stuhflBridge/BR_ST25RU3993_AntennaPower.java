@@ -49,8 +49,6 @@ public class BR_ST25RU3993_AntennaPower {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             // Folds the 64-bit frequency into an int for the hash.
             result = prime * result + (int) (frequency ^ (frequency >>> 32));
             result = prime * result + mode;
