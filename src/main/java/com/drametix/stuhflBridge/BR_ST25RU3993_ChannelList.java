@@ -68,8 +68,6 @@ public class BR_ST25RU3993_ChannelList {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + activeChannelListIdx;
             result = prime * result + antenna;
             result = prime * result + Arrays.hashCode(items);
