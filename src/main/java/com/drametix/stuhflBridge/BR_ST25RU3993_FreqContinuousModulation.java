@@ -46,8 +46,6 @@ public class BR_ST25RU3993_FreqContinuousModulation {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             // Booleans hash as 1231 for true and 1237 for false.
             result = prime * result + (enableContMod ? 1231 : 1237);
             result = prime * result + (int) (frequency ^ (frequency >>> 32));
