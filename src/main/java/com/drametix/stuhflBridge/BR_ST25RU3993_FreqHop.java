@@ -46,8 +46,6 @@ public class BR_ST25RU3993_FreqHop {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + maxSendingTime;
             result = prime * result + minSendingTime;
             result = prime * result + mode;
