@@ -53,8 +53,6 @@ public class BR_ST25RU3993_FreqLBT {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + idleTime;
             result = prime * result + listeningTime;
             result = prime * result + rssiLogThreshold;
