@@ -53,8 +53,6 @@ public class BR_ST25RU3993_FreqProfile {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer hash is included, but equals ignores it.
-            result = prime * result + getOuterType().hashCode();
             result = prime * result + profile;
             result = prime * result + minFrequency;
             result = prime * result + maxFrequency;
