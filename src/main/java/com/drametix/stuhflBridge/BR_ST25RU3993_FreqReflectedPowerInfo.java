@@ -51,10 +51,6 @@ public class BR_ST25RU3993_FreqReflectedPowerInfo {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Mixing in the outer instance's identity hash means two Fields with equal values but
-            // different outer objects usually hash differently, although equals treats them as
-            // equal.
-            result = prime * result + BR_ST25RU3993_FreqReflectedPowerInfo.this.hashCode();
             result = prime * result + (applyTunerSetting ? 1231 : 1237);
             // Folds the 64-bit frequency into 32 bits; for example 915000000 has a zero high word,
             // so the hash term is just 915000000.
