@@ -46,9 +46,6 @@ public class BR_ST25RU3993_FreqRssi {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Uses the outer object's identity hash, so equal Fields from different outer
-            // instances break the equals/hashCode contract for hashed collections.
-            result = prime * result + BR_ST25RU3993_FreqRssi.this.hashCode();
             result = prime * result + (int) (frequency ^ (frequency >>> 32));
             result = prime * result + rssiLogI;
             result = prime * result + rssiLogQ;
