@@ -51,9 +51,6 @@ public class BR_ST25RU3993_Gb29768_FilterCalibration {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Outer instance hash is mixed in, which equals never compares; equal values under
-            // different outer objects rarely share a hash.
-            result = prime * result + BR_ST25RU3993_Gb29768_FilterCalibration.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             // Bytes widen with sign, so a highPass of -1 adds -1 to the hash, not 255.
