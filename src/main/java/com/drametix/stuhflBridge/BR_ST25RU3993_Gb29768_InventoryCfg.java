@@ -102,9 +102,6 @@ public class BR_ST25RU3993_Gb29768_InventoryCfg {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Outer instance identity goes into the hash although equals ignores it, so equal
-            // configurations from different outer objects can land in different hash buckets.
-            result = prime * result + BR_ST25RU3993_Gb29768_InventoryCfg.this.hashCode();
             // 1231 and 1237 are the boolean hash constants Boolean.hashCode uses.
             result = prime * result + (adaptiveSensitivity_enable ? 1231 : 1237);
             result = prime * result + adaptiveSensitivity_interval;
