@@ -50,9 +50,6 @@ public class BR_ST25RU3993_Gb29768_ProtocolCfg {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Mixing in the outer object's hash means equal settings under different outer
-            // instances usually hash differently.
-            result = prime * result + BR_ST25RU3993_Gb29768_ProtocolCfg.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             result = prime * result + tc;
