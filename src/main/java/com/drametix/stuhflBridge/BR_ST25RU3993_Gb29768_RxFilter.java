@@ -46,8 +46,6 @@ public class BR_ST25RU3993_Gb29768_RxFilter {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // The outer instance's identity hash is part of the result, unlike equals.
-            result = prime * result + BR_ST25RU3993_Gb29768_RxFilter.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             // Byte value widens with sign before it joins the hash.
