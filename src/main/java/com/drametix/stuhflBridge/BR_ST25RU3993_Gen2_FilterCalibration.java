@@ -52,9 +52,6 @@ public class BR_ST25RU3993_Gen2_FilterCalibration {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Outer object identity enters the hash, so value-equal Fields from different outers
-            // usually differ in hash.
-            result = prime * result + BR_ST25RU3993_Gen2_FilterCalibration.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             // highPass and lowPass are signed bytes; negative values lower the hash.
