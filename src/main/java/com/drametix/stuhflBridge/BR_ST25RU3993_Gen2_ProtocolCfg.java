@@ -51,9 +51,6 @@ public class BR_ST25RU3993_Gen2_ProtocolCfg {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Hash depends on the outer instance, so equal settings from different outers usually
-            // hash apart.
-            result = prime * result + BR_ST25RU3993_Gen2_ProtocolCfg.this.hashCode();
             result = prime * result + blf;
             result = prime * result + coding;
             result = prime * result + tari;
