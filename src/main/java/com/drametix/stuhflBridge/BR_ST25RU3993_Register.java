@@ -83,8 +83,7 @@ public class BR_ST25RU3993_Register {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // Outer instance identity is mixed in; Arrays.hashCode gives 0 for a null array.
-            result = prime * result + BR_ST25RU3993_Register.this.hashCode();
+            // Arrays.hashCode gives 0 for a null array.
             result = prime * result + addr;
             result = prime * result + Arrays.hashCode(addrMultiple);
             result = prime * result + data;
