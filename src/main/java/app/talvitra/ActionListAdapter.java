@@ -259,6 +259,7 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
             descriptionView.setText(description);
 
             Switch enableSwitch = holder.enableSwitch;
+            enableSwitch.setOnCheckedChangeListener(null);
             enableSwitch.setChecked(action.enable);
             // Listeners capture position at bind time, which is why they guard or rely on later
             // rebinding after moves and removals.
