@@ -78,6 +78,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
 
             profileName.setText(profiles.get(position).name);
 
+            profileHolder.enableSwitch.setOnCheckedChangeListener(null);
             profileHolder.enableSwitch.setChecked(profiles.get(position).enable);
             profileHolder.enableSwitch.setOnCheckedChangeListener(new
                     ActionSwitchListener(this, position, 2));
