@@ -148,6 +148,7 @@ public class RuleListAdapter extends RecyclerView.Adapter implements ItemMoveCal
             holder.contentText.setText(actionCountText);
 
             Switch swich = holder.enableSwitch;
+            swich.setOnCheckedChangeListener(null);
             swich.setChecked(previousEnable);
             swich.setOnCheckedChangeListener(new RuleSwitchListener(this, previousEnable, position));
 
