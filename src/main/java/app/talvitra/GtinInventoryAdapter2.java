@@ -264,14 +264,15 @@ public class GtinInventoryAdapter2 extends RecyclerView.Adapter<GtinInventoryAda
         if (sgtin.contains(filterString)) {
             if (filterListKeys.contains(sgtin)) {
                 filterListTags.get(sgtin).setRssi(rssi);
-                filterListTags.get(sgtin).addCount(count);
+                if (filterListTags.get(sgtin) != allListTags.get(sgtin))
+                    filterListTags.get(sgtin).addCount(count);
                 notifyItemChanged(filterListKeys.indexOf(sgtin));
             } else {
                 filterListKeys.add(sgtin);
                 filterListTags.put(sgtin, new DeviceProfile(data, rssi, count, 2));
                 // The new row is the last index, because filterListTags and filterListKeys grow
                 // together.
-                notifyItemChanged(filterListTags.size() - 1);
+                notifyItemInserted(filterListTags.size() - 1);
             }
         }
         return true;
