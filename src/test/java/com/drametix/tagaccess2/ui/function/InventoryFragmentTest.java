@@ -64,6 +64,21 @@ public class InventoryFragmentTest {
         shadowOf(screens.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
         String csv = new String(file.toByteArray(), StandardCharsets.UTF_8);
         for (String epc : FIELD) assertTrue(csv, csv.contains(epc));
+
+        // Read again while a search shows two of the tags: each tag's count still adds up to the total of reads.
+        if (inventory.viewBinding.autoClearSwitch.isChecked()) inventory.viewBinding.autoClearSwitch.performClick();
+        inventory.viewBinding.searchEdit.setText("3008");
+        int before = Integer.parseInt(inventory.viewBinding.totalTagsText.getText().toString());
+        inventory.viewBinding.inventoryActionImage.performClick();
+        screens.waitFor(() -> Integer.parseInt(inventory.viewBinding.totalTagsText.getText().toString()) > before + 10);
+        inventory.viewBinding.inventoryActionImage.performClick();
+        screens.waitFor(save::isEnabled);
+        inventory.viewBinding.searchEdit.setText("");
+        int counted = 0;
+        for (int i = 0; i < 3; i++) {
+            counted += Integer.parseInt(FunctionScreens.<TagListAdapter.TagListViewHolder>row(inventory.viewBinding.tagList, i).countText.getText().toString());
+        }
+        assertEquals(inventory.viewBinding.totalTagsText.getText().toString(), String.valueOf(counted));
     }
 
     @Test
