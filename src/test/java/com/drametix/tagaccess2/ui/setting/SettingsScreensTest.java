@@ -695,4 +695,18 @@ public class SettingsScreensTest {
         assertEquals(before, page.binding.filterVariableTitle.Subtitle().getText().toString());
         assertEquals(before, selected(false).commonSettings.gtinInventory.rssiVariable);
     }
+
+    @Test
+    public void rfidProfile_anEmptyIdleTimeIsRefusedAndItsDialogStaysOpen() {
+        launch(false);
+        click(manager(null, null).binding.settingRfidProfile);
+        ProfileFragment page = shown(ViewIdentifiers.mainProfile);
+        click(page.binding.btnAdd);
+        enter("Dock");
+        click(page.binding.saveProfileButton);
+        click(page.binding.idleTime);
+        enter("");
+        assertTrue(dialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(StringIds.value_between)));
+    }
 }
