@@ -65,9 +65,9 @@ public final class InventoryCheckChangeListener implements CompoundButton.OnChec
                 // Popcorn mode is stored in preferences, not in the inventory config.
                 fragment.preferences.putBoolean(PreferenceKeys.POPCORN_MODE, checked);
                 try {
-                    // Without a reader manager or shared indicator the preference still changes
-                    // but the reader is not updated.
-                    if (MainWorker.readerManager != null) {
+                    // Without a reader or shared indicator the preference still changes but the
+                    // reader is not updated.
+                    if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         ScannerIndicator indicator = MainWorker.sharedConfig;
                         if (indicator != null) {
                             // Copies every indicator field except scan feedback, which becomes
