@@ -22,7 +22,7 @@ public final class InventoryKeyIntervalTask implements Runnable {
     public final void run() {
         Logger.debug("+++ RP300KeyIntervalThread()");
         while (!fragment.isExitThread()) {
-            if (!fragment.lastKeyDown && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop)
+            if (!fragment.lastKeyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop)
                 if (fragment.stopRequested)
                     if (fragment.keyRetryCount++ > 300) {
                         fragment.keyRetryCount = 0;
