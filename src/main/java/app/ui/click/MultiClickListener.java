@@ -78,12 +78,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 TagAccessConfig config = gen2xDialog.config;
                 boolean complianceSetting = config.getGeneralConfig(false, readerModel, region, scannerModel).complianceSetting;
                 // Parsing through Integer.valueOf normalises the text, so "007" is stored as "7";
-                // empty or non-numeric input throws NumberFormatException before anything is
-                // changed or saved.
-                String nValue = String.valueOf(Integer.valueOf(binding.nValueInput.getText().toString()));
+                // empty or non-numeric input leaves the dialog open before anything is changed or
+                // saved.
+                String nValue;
+                String appId;
+                try {
+                    nValue = String.valueOf(Integer.valueOf(binding.nValueInput.getText().toString()));
+                    appId = String.valueOf(Integer.valueOf(binding.appIdInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 InventoryProfile inventoryProfile = gen2xDialog.editedConfig;
                 inventoryProfile.gen2xN = nValue;
-                inventoryProfile.gen2xAppId = String.valueOf(Integer.valueOf(binding.appIdInput.getText().toString()));
+                inventoryProfile.gen2xAppId = appId;
                 int i = 0;
                 // Only the first profile whose name matches is replaced; if none matches, nothing
                 // is written to preferences, yet the live profile below is still updated and the
