@@ -1,6 +1,7 @@
 package com.drametix.tagaccess2.ui.function.tag;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.widget.EditText;
 import app.resources2.StringIds;
 import app.talvitra.TagHistogramAdapter;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Find from the main menu on the simulated reader: the searched tag's RSSI. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +26,8 @@ public class TagFindFragmentTest {
 
     @Before
     public void start() {
+        // The SDK's service connections outlive a test; unbinding one this test's application did not record names this.
+        shadowOf(screens.app).setComponentNameAndServiceForBindService(new ComponentName(screens.app, "UnrecordedService"), null);
         screens.start();
     }
 
@@ -47,5 +52,15 @@ public class TagFindFragmentTest {
         assertEquals(1, find.histogramAdapter.getItemCount());
         assertEquals(EPC2, row.epcText.getText().toString());
         assertEquals("-55.2", row.rssiText.getText().toString());
+    }
+
+    @Test
+    public void aDecimalOffsetIsRefusedAndItsDialogStaysOpen() {
+        TagFindFragment find = screens.openFromMenu(0, StringIds.menu_tag_find);
+        screens.waitFor(() -> find.tagReadPending);
+        String offset = find.binding.textOffset.getText().toString();
+        screens.typeInDialog(find.binding.textOffset, IdRes.edittext_string, "1.5");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(offset, find.binding.textOffset.getText().toString());
     }
 }
