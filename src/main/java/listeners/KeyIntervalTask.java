@@ -22,7 +22,7 @@ public final class KeyIntervalTask implements Runnable {
     public void run() {
         Logger.debug("+++ RP300KeyIntervalThread()");
         while (!fragment.isExitThread()) {
-            if (!fragment.keyDown && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop)
+            if (!fragment.keyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop)
                 if (fragment.keyUpWaitEnable)
                     if (fragment.keyIntervalCount++ > 300) {
                         fragment.keyIntervalCount = 0;
