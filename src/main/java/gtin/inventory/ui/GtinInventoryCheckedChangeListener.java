@@ -46,7 +46,7 @@ public final class GtinInventoryCheckedChangeListener implements CompoundButton.
                 try {
                     // With no reader or shared config, only the preference changes; the indicator
                     // is applied on a later connection, if at all.
-                    if (MainWorker.readerManager != null && MainWorker.sharedConfig != null) {
+                    if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.sharedConfig != null) {
                         // Popcorn mode silences the reader's scan beeper; off restores the beeper.
                         ScannerIndicator scannerIndicator = new ScannerIndicator(inventory.popcornMode ? ScanFeedback.none : ScanFeedback.beeper, MainWorker.sharedConfig.getConnection(), MainWorker.sharedConfig.getSetting(), MainWorker.sharedConfig.getError(), MainWorker.sharedConfig.getPowerOn(), MainWorker.sharedConfig.getPowerOff());
                         MainWorker.readerManager.getReader().setScannerIndicator(scannerIndicator);
