@@ -1099,7 +1099,9 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         switch (id) {
             case BatteryInfo:
                 BatteryStatus data = (BatteryStatus) event.getData();
-                listener.onBatteryState(data.getPercentage(), data.isCharging());
+                if (listener != null) {
+                    listener.onBatteryState(data.getPercentage(), data.isCharging());
+                }
                 if(data.getPercentage() <= 10) {
                     processNotification(DeviceEvent.LowBattery, String.valueOf(data));
                 }
@@ -1107,7 +1109,9 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
 
             case Temperature:
                 double temperature = (Double)event.getData();
-                listener.onTemperatureState(temperature, null);
+                if (listener != null) {
+                    listener.onTemperatureState(temperature, null);
+                }
                 break;
 
             case RFIDHandle:
