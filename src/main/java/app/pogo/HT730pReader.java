@@ -332,7 +332,9 @@ public class HT730pReader extends BaseReader implements ReaderListener {
             // On success the existing uhf module is given the new handle, not rebuilt.
             // RecoverSetting is then pumped even when the reconnect failed, as long as uhf exists.
             if (this.connectInternal(false)) {
-               ((Gen2UhfModule)this.uhf).updateHandle(this.rfidHandle);
+               if (this.uhf != null) {
+                  ((Gen2UhfModule)this.uhf).updateHandle(this.rfidHandle);
+               }
             } else {
                Logger.e(this.tag, "ERROR. Failed to connect");
                this.disconnect();
