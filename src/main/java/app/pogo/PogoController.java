@@ -423,7 +423,9 @@ public class PogoController extends BaseReader implements ReaderListener {
                 }
 
                 if (connectRadio(false)) {
-                    ((UhfReader) uhf).updateHandle(radioHandle);
+                    if (uhf != null) {
+                        ((UhfReader) uhf).updateHandle(radioHandle);
+                    }
                 } else {
                     Logger.e(tag, "ERROR. Failed to connect");
                     disconnect();
