@@ -475,7 +475,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 				this.displayPending = false;
 				break;
 			default:
-				Logger.e(this.tag, "onEvent(): Unknown event : %d", type);
+				Logger.e(this.tag, "onEvent(): Unknown event : %s", type);
 		}
 	}
 
