@@ -29,6 +29,7 @@ import app.util2.PreferenceStore;
 import app.util2.ProfileConfigLoader;
 import app.util2.WorkManagerUtils;
 
+import com.drametix.api.keymap.KeymappingCtrl;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
@@ -59,6 +60,7 @@ import stubs.services.DeviceServices;
 import types.ConnectType;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -235,4 +237,17 @@ public class ReaderStackTest {
         assertTrue(ReaderConfigurator.setSelectMask("300833B2DDD90140000000FF"));
         assertEquals("ReadMemory6c:NoTagReply", access(reader, uhf.readMemory6c(MemoryBank.User, 0, 1, "")));
     }
+
+    @Test
+    public void onAPa760AConnectedReaderTakesTheScanGunKey() {
+        ShadowBuild.setDevice("PA760");
+        launch("PA760");
+        manager.setHomeDevice("RP300", "00:11:22:33:44:55", ConnectType.Bluetooth);
+        manager.connectToBtHomeDevice(false, ReaderModel2.RP300);
+        connected();
+        // The SDK binds off the main thread, as another app's worker would.
+        KeymappingCtrl keys = KeymappingCtrl.getInstance(app);
+        await("the scan gun key", () -> "293".equals(CompletableFuture.supplyAsync(() -> keys.getKeyMapping("Scan Gun").getString("KeyCode")).join()));
+    }
+
 }
