@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -59,6 +60,7 @@ import stubs.services.DeviceServices;
 
 import types.ConnectType;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -250,4 +252,12 @@ public class ReaderStackTest {
         await("the scan gun key", () -> "293".equals(CompletableFuture.supplyAsync(() -> keys.getKeyMapping("Scan Gun").getString("KeyCode")).join()));
     }
 
+    @Test
+    public void aGunDetachedBeforeItsReaderIsSetUpIsLetGo() {
+        launch(null);
+        manager.setHomeDevice("RG768", "", ConnectType.UART);
+        app.sendBroadcast(new Intent("com.drametix.EXTENDED_PORT").putExtra("EXTRA_EXTENDED_STATE", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(manager.hasHomeDevice());
+    }
 }
