@@ -56,9 +56,9 @@ public class BluetoothDevice2 extends Device {
 
     public void destroy() {
 
-        this.stopListenThread2();
-        this.stopConnectThread2();
-        this.stopReceiveThread2();
+        this.stopListenThread();
+        this.stopConnectThread();
+        this.stopReceiveThread();
     }
 
     /**
@@ -66,8 +66,8 @@ public class BluetoothDevice2 extends Device {
      */
     public synchronized void listen() {
 
-        this.stopConnectThread2();
-        this.stopReceiveThread2();
+        this.stopConnectThread();
+        this.stopReceiveThread();
 
         if (this.listenThread == null || !this.listenThread.isAlive()) {
             this.listenThread = new ListenThread();
@@ -91,9 +91,9 @@ public class BluetoothDevice2 extends Device {
             return true;
         }
         else if (this.state == ConnectionState.Connecting) {
-            this.stopConnectThread2();
+            this.stopConnectThread();
         }
-        this.stopReceiveThread2();
+        this.stopReceiveThread();
         // RP300 first goes through Listen, because its connect thread closes the socket and
         // switches to Connecting afterwards.
         if (this.deviceType != ReaderModel2.RP300) {
@@ -126,9 +126,9 @@ public class BluetoothDevice2 extends Device {
     public synchronized void disconnect() {
 
         // Receive thread first, so its blocking read ends before the other sockets close.
-        this.stopReceiveThread2();
-        this.stopConnectThread2();
-        this.stopListenThread2();
+        this.stopReceiveThread();
+        this.stopConnectThread();
+        this.stopListenThread();
         this.setState(ConnectionState.Disconnected, null);
 
         Logger.i(this.tag, 7, "INFO. disconnect()");
@@ -238,7 +238,7 @@ public class BluetoothDevice2 extends Device {
     /*********************************************************************************************
      * Methods
      *********************************************************************************************/
-    public final synchronized void stopConnectThread2() {
+    public final synchronized void stopConnectThread() {
 
         // Safe to call repeatedly; cancel closes the socket so a blocking connect throws.
         if (this.connectThread != null) {
@@ -248,7 +248,7 @@ public class BluetoothDevice2 extends Device {
         }
     }
 
-    public final synchronized void stopListenThread2() {
+    public final synchronized void stopListenThread() {
 
         if (this.listenThread != null) {
             this.listenThread.cancel();
@@ -257,7 +257,7 @@ public class BluetoothDevice2 extends Device {
         }
     }
 
-    public final synchronized void stopReceiveThread2() {
+    public final synchronized void stopReceiveThread() {
 
         // Cancel joins the thread, so this waits for the receive loop to exit.
         if (this.receiveThread != null) {
@@ -315,7 +315,7 @@ public class BluetoothDevice2 extends Device {
                     socket = this.serverSocket.accept();
                     // This call stops this listen thread, closing the server socket and ending the
                     // next accept.
-                    startReceiveThread2(BluetoothDevice2.this, socket);
+                    startReceiveThread(BluetoothDevice2.this, socket);
                 } catch (Exception e) {
 
                     if (this.serverSocket != null) {
@@ -422,7 +422,7 @@ public class BluetoothDevice2 extends Device {
                 else {
                     // Requires Listen or Connecting; otherwise the socket is closed and nothing
                     // starts.
-                    startReceiveThread2(BluetoothDevice2.this, this.socket);
+                    startReceiveThread(BluetoothDevice2.this, this.socket);
 
                     Logger.i(tag, 7, "--- INFO. $ConnectThread.run()");
                 }
@@ -661,8 +661,7 @@ public class BluetoothDevice2 extends Device {
         }
     }
 
-    /** startReceiveThread2 */
-    public static void startReceiveThread2(BluetoothDevice2 bt, BluetoothSocket socket) {
+    public static void startReceiveThread(BluetoothDevice2 bt, BluetoothSocket socket) {
 
         // Locks the device so connect, listen and disconnect cannot swap threads during the
         // handover.
@@ -679,9 +678,9 @@ public class BluetoothDevice2 extends Device {
             }
 
             // Stops all old threads before the new receive thread, leaving one active socket.
-            bt.stopListenThread2();
-            bt.stopConnectThread2();
-            bt.stopReceiveThread2();
+            bt.stopListenThread();
+            bt.stopConnectThread();
+            bt.stopReceiveThread();
 
             try {
                 bt.receiveThread = bt.new ReceiveThread(socket);
