@@ -381,9 +381,9 @@ public class Gen2UhfModule extends ReaderBase implements ReaderInterface {
     @Override
     public ErrorCode stop() {
         try {
-            // stop uses assertModule2 instead of assertStopped, because stopping has to be allowed
+            // stop uses assertModule instead of assertStopped, because stopping has to be allowed
             // while an action is running.
-            assertModule2();
+            assertModule();
         } catch (ReaderException e) {
             Logger.e(tag, "ERROR. stop() - Failed to assert module");
             return status.getLastError();

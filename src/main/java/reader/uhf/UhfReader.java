@@ -229,7 +229,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             // stop() checks only the module, not that the reader is idle, so it can be called
             // while an inventory or access operation is running.
-            assertModule2();
+            assertModule();
         } catch (ReaderException e) {
             Logger.e(tag, "ERROR. stop() - Failed to assert module");
             return status.getLastError();

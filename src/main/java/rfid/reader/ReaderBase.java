@@ -71,7 +71,7 @@ public abstract class ReaderBase {
 
 	/**
 	 * Must be set, normally by initModule in a subclass, before any gated call. While it is null,
-	 * assertModule2 reports InvalidModule.
+	 * assertModule reports InvalidModule.
 	 */
 	public AbstractReader module;
 	/**
@@ -91,7 +91,7 @@ public abstract class ReaderBase {
 	 */
 	public final void assertStopped() throws ReaderException {
 		try {
-			assertModule2();
+			assertModule();
 			if (status.getAction() != TagOperation.Stop) {
 				status.setLastError(ErrorCode.InOperation);
 
@@ -139,7 +139,7 @@ public abstract class ReaderBase {
 	 * synchronized (module) block below relies on this check having passed; otherwise
 	 * synchronizing on null would throw NullPointerException.
 	 */
-	public final void assertModule2() throws ReaderException {
+	public final void assertModule() throws ReaderException {
 		if (module == null) {
 			status.setLastError(ErrorCode.InvalidModule);
 
@@ -732,7 +732,7 @@ public abstract class ReaderBase {
 
 	/**
 	 * This is the only accessor here that tolerates a null module, reporting it as
-	 * ReaderModel.None, the same value assertModule2 rejects as unsupported.
+	 * ReaderModel.None, the same value assertModule rejects as unsupported.
 	 */
 	public ReaderModel getType() {
 		if (module != null) {

@@ -354,7 +354,7 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         try {
             // stop() only checks that the module is present. It does not use assertStopped,
             // because it has to run while an action is in progress.
-            assertModule2();
+            assertModule();
         } catch (ReaderException e) {
             Logger.e(tag, "ERROR. stop() - Failed to assert module");
             return status.getLastError();
