@@ -70,7 +70,7 @@ public abstract class AbstractReader {
 	public app.device.api.RegionCode skuType = app.device.api.RegionCode.Unknown;
 	public RegionCode globalBandType = RegionCode.Unknown;
 	/**
-	 * Upper bound for mask indices checked by assertSelectMask2. It is not final, so a subclass
+	 * Upper bound for mask indices checked by assertSelectMask. It is not final, so a subclass
 	 * may raise it for readers with more mask slots.
 	 */
 	public int maxMaskCount = 2;
@@ -97,7 +97,7 @@ public abstract class AbstractReader {
 
 	// Throws ReaderException without declaring it (lombok @SneakyThrows)
 	@SneakyThrows
-	public final void assertSelectMask2(int mask2) {
+	public final void assertSelectMask(int mask2) {
 		// Valid indices run from 0 to maxMaskCount - 1, so with the default of 2 only 0 and 1
 		// pass. The last error is recorded before the throw so callers can read it back from
 		// status.
@@ -269,7 +269,7 @@ public abstract class AbstractReader {
 	 * @param target the target to set
 	 */
 	public void setMask6cTarget(int mask2, SessionState target) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		// The first set on an index creates the entry. Later sets change the stored object in
 		// place, so the other fields keep their earlier values.
 		if (this.masks.containsKey(mask2)) {
@@ -293,7 +293,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public SessionState getMask6cTarget(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
@@ -319,7 +319,7 @@ public abstract class AbstractReader {
 	 * @param action the action
 	 */
 	public void setMask6cAction(int mask2, MatchAction action) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setAction(action);
 		} else {
@@ -339,7 +339,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public MatchAction getMask6cAction(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		MatchAction action = MatchAction.AB;
 		ErrorCode errorCode;
 		String tag;
@@ -364,7 +364,7 @@ public abstract class AbstractReader {
 	 * @param used  the State
 	 */
 	public void setMask6cUsed(int mask2, boolean used) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setUsed(used);
 		} else {
@@ -384,7 +384,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public boolean getMask6cUsed(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		boolean used;
 		ErrorCode errorCode;
 		String tag;
@@ -409,7 +409,7 @@ public abstract class AbstractReader {
 	 * @param truncate the truncate
 	 */
 	public void setMask6cTruncate(int mask2, EpcScope truncate) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setTruncate(truncate);
 		} else {
@@ -430,7 +430,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public EpcScope getMask6cTruncate(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		EpcScope truncate;
 		ErrorCode errorCode;
 		String tag;
@@ -456,7 +456,7 @@ public abstract class AbstractReader {
 	 * @param bitCount the pattern length
 	 */
 	public void setMask6cPattern(int mask2, String pattern, int bitCount) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		// Pattern and bit count are always stored together, so the length cannot go stale against
 		// the pattern.
 		if (this.masks.containsKey(mask2)) {
@@ -482,7 +482,7 @@ public abstract class AbstractReader {
 	 */
 	public Pair<String, Integer> getMask6cPattern(int mask2)
 			throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		Pair<String, Integer> result;
 		ErrorCode errorCode;
 		String tag;
@@ -511,7 +511,7 @@ public abstract class AbstractReader {
 	 * @param offset the offset to set
 	 */
 	public void setMask6cOffset(int mask2, int offset) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setOffset(offset);
 		} else {
@@ -531,7 +531,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public int getMask6cOffset(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		int offset;
 		ErrorCode errorCode;
 		String tag;
@@ -557,7 +557,7 @@ public abstract class AbstractReader {
 	 * @param bank  the bank to set
 	 */
 	public void setMask6cBank(int mask2, MemoryBank bank) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
 			((SelectMask) this.masks.get(mask2)).setBank(bank);
 		} else {
@@ -577,7 +577,7 @@ public abstract class AbstractReader {
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
 	public MemoryBank getMask6cBank(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		MemoryBank bank;
 		ErrorCode errorCode;
 		String tag;
@@ -603,7 +603,7 @@ public abstract class AbstractReader {
 	 * @return mask6c param
 	 */
 	public SelectMask getMask6cParam(int mask2) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		SelectMask param;
 		ErrorCode errorCode;
 		String tag;
@@ -629,7 +629,7 @@ public abstract class AbstractReader {
 	 * update the select mask
 	 */
 	public void setMask6cParam(int mask2, SelectMask param) throws ReaderException {
-		assertSelectMask2(mask2);
+		assertSelectMask(mask2);
 		// The existing instance is kept and filled through copy, not replaced by param. Any
 		// reference handed out by getMask6cParam still points at the live entry.
 		if (this.masks.containsKey(mask2)) {
