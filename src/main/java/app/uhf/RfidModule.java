@@ -337,7 +337,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
         try {
             int model = this.module.getModuleInfo(DeviceType.Scanner);
             ScannerModel scannerModel = ScannerModel.fromValue(model);
-            this.allocateEngine2(scannerModel.getCode());
+            this.allocateEngine(scannerModel.getCode());
             this.getProtocol().pumpEvent(new ProtocolEvent(EventType.EngineModel,
                     scannerModel));
         } catch (ReaderException e) {

@@ -258,7 +258,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener {
     /**
      * 分配引擎
      */
-    public final void allocateEngine2(int asModel) {
+    public final void allocateEngine(int asModel) {
         Logger.i(tag, "INFO. allocateEngine(%d)", asModel);
         ScannerModel model = ScannerModel.fromValue(asModel);
         // Chosen by ScannerModel ordinal, so reordering that enum changes which engine class is
