@@ -77,7 +77,7 @@ public class MultiTransport implements ICustomTransport {
         return instance;
     }
 
-    public final void connectToUsbDevice2(String deviceID) {
+    public final void connectToUsbDevice(String deviceID) {
         UsbManager manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         List<UsbSerialDriver> availableDrivers = UsbSerialProber.getDefaultProber().findAllDrivers(manager);
         Logger.d("g", "DEBUG. connectToUsbDevice() - availableDrivers size: " + availableDrivers.size());
@@ -329,7 +329,7 @@ public class MultiTransport implements ICustomTransport {
             try {
                 // If no attached device matches, this returns quietly, and the get(i) calls below
                 // throw NullPointerException. That exception is caught and turned into -1.
-                connectToUsbDevice2(s);
+                connectToUsbDevice(s);
             } catch (NullPointerException e) {
                 Logger.d("g", "Failed to open USB device. " + s + ", Exception: " + e.getMessage());
                 close(i);
@@ -337,7 +337,7 @@ public class MultiTransport implements ICustomTransport {
             }
             try {
                 // The port can only be opened with the connection stored under the same handle,
-                // which connectToUsbDevice2 computed with getUsbHandle on the same string.
+                // which connectToUsbDevice computed with getUsbHandle on the same string.
                 usbSerialPorts.get(i).open(usbConnections.get(i));
                 usbSerialPorts.get(i).setDTR(true);
                 Logger.d("g", "USB device opened." + s);
