@@ -273,7 +273,7 @@ public abstract class AbstractReader {
 		// The first set on an index creates the entry. Later sets change the stored object in
 		// place, so the other fields keep their earlier values.
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setTarget(target);
+			this.masks.get(mask2).setTarget(target);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setTarget(target);
@@ -298,7 +298,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			SessionState target = ((SelectMask) this.masks.get(mask2)).getTarget();
+			SessionState target = this.masks.get(mask2).getTarget();
 			Logger.i(this.logTag, "INFO. getMask6cTarget(%d) - [%s]", mask2, target);
 			return target;
 		}
@@ -321,7 +321,7 @@ public abstract class AbstractReader {
 	public void setMask6cAction(int mask2, MatchAction action) throws ReaderException {
 		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setAction(action);
+			this.masks.get(mask2).setAction(action);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setAction(action);
@@ -345,7 +345,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			action = ((SelectMask) this.masks.get(mask2)).getAction();
+			action = this.masks.get(mask2).getAction();
 			Logger.i(this.logTag, "INFO. getMask6cAction(%d) - [%s]", mask2, action);
 			return action;
 		}
@@ -366,7 +366,7 @@ public abstract class AbstractReader {
 	public void setMask6cUsed(int mask2, boolean used) throws ReaderException {
 		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setUsed(used);
+			this.masks.get(mask2).setUsed(used);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setUsed(used);
@@ -390,7 +390,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			used = ((SelectMask) this.masks.get(mask2)).isUsed();
+			used = this.masks.get(mask2).isUsed();
 			Logger.i(this.logTag, "INFO. getMask6cUsed(%d) - [%s]", mask2, used);
 			return used;
 		}
@@ -411,7 +411,7 @@ public abstract class AbstractReader {
 	public void setMask6cTruncate(int mask2, EpcScope truncate) throws ReaderException {
 		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setTruncate(truncate);
+			this.masks.get(mask2).setTruncate(truncate);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setTruncate(truncate);
@@ -436,7 +436,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			truncate = ((SelectMask) this.masks.get(mask2)).getTruncate();
+			truncate = this.masks.get(mask2).getTruncate();
 			Logger.i(this.logTag, "INFO. getMask6cTruncate(%d) - [%s]", mask2, truncate);
 			return truncate;
 		}
@@ -460,8 +460,8 @@ public abstract class AbstractReader {
 		// Pattern and bit count are always stored together, so the length cannot go stale against
 		// the pattern.
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setPattern(pattern);
-			((SelectMask) this.masks.get(mask2)).setLength(bitCount);
+			this.masks.get(mask2).setPattern(pattern);
+			this.masks.get(mask2).setLength(bitCount);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setPattern(pattern);
@@ -491,8 +491,8 @@ public abstract class AbstractReader {
 			// Pattern and length come from the same stored mask and are paired so callers get both
 			// in one call.
 			result = new Pair<>(
-					((SelectMask) this.masks.get(mask2)).getPattern(),
-					((SelectMask) this.masks.get(mask2)).getLength());
+					this.masks.get(mask2).getPattern(),
+					this.masks.get(mask2).getLength());
 			Logger.i(this.logTag, "INFO. getMask6cPattern(%d) - [%s]", mask2, result);
 			return result;
 		}
@@ -513,7 +513,7 @@ public abstract class AbstractReader {
 	public void setMask6cOffset(int mask2, int offset) throws ReaderException {
 		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setOffset(offset);
+			this.masks.get(mask2).setOffset(offset);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setOffset(offset);
@@ -537,7 +537,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			offset = ((SelectMask) this.masks.get(mask2)).getOffset();
+			offset = this.masks.get(mask2).getOffset();
 			Logger.i(this.logTag, "INFO. getMask6cOffset(%d) - [%d]", mask2,
 					offset);
 			return offset;
@@ -559,7 +559,7 @@ public abstract class AbstractReader {
 	public void setMask6cBank(int mask2, MemoryBank bank) throws ReaderException {
 		assertSelectMask(mask2);
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).setBank(bank);
+			this.masks.get(mask2).setBank(bank);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setBank(bank);
@@ -583,7 +583,7 @@ public abstract class AbstractReader {
 		String tag;
 		Object[] args;
 		if (this.masks.containsKey(mask2)) {
-			bank = ((SelectMask) this.masks.get(mask2)).getBank();
+			bank = this.masks.get(mask2).getBank();
 			Logger.i(this.logTag, "INFO. getMask6cBank(%d) - [%s]", mask2,
 					bank);
 			return bank;
@@ -612,7 +612,7 @@ public abstract class AbstractReader {
 			// The stored instance itself is returned, not a copy. Changing it alters the kept mask
 			// without calling setSelectMask, so the reader is not updated until the next setter
 			// runs.
-			param = (SelectMask) this.masks.get(mask2);
+			param = this.masks.get(mask2);
 			Logger.i(this.logTag, "INFO. getMask6cParam(%d) - [%s]", mask2,
 					param);
 			return param;
@@ -633,7 +633,7 @@ public abstract class AbstractReader {
 		// The existing instance is kept and filled through copy, not replaced by param. Any
 		// reference handed out by getMask6cParam still points at the live entry.
 		if (this.masks.containsKey(mask2)) {
-			((SelectMask) this.masks.get(mask2)).copy(param);
+			this.masks.get(mask2).copy(param);
 		} else {
 			// A missing index gets a fresh default mask that param is copied into. The caller's
 			// param object is not the one put in the map.
