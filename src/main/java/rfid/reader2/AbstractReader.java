@@ -97,11 +97,11 @@ public abstract class AbstractReader {
 
 	// Throws ReaderException without declaring it (lombok @SneakyThrows)
 	@SneakyThrows
-	public final void assertSelectMask(int mask2) {
+	public final void assertSelectMask(int maskIndex) {
 		// Valid indices run from 0 to maxMaskCount - 1, so with the default of 2 only 0 and 1
 		// pass. The last error is recorded before the throw so callers can read it back from
 		// status.
-		if (mask2 < 0 || mask2 >= this.maxMaskCount) {
+		if (maskIndex < 0 || maskIndex >= this.maxMaskCount) {
 			status.setLastError(ErrorCode.OutOfRange);
 			Logger.e(this.logTag, "ERROR. assertSelectMask() - Failed to out of range");
 			throw new ReaderException(status.getLastError());
@@ -265,48 +265,48 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c target
 	 *
-	 * @param mask2  the mask6c in
+	 * @param maskIndex  the mask6c in
 	 * @param target the target to set
 	 */
-	public void setMask6cTarget(int mask2, SessionState target) throws ReaderException {
-		assertSelectMask(mask2);
+	public void setMask6cTarget(int maskIndex, SessionState target) throws ReaderException {
+		assertSelectMask(maskIndex);
 		// The first set on an index creates the entry. Later sets change the stored object in
 		// place, so the other fields keep their earlier values.
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setTarget(target);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setTarget(target);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setTarget(target);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		// Every change sends the whole mask set to the reader. The returned ErrorCode is not
 		// checked here, so a failed send still leaves the new value in masks.
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cTarget(%d, %s)", mask2, target);
+		Logger.i(this.logTag, "INFO. setMask6cTarget(%d, %s)", maskIndex, target);
 	}
 
 	/***
 	 * receive the mask6c target
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6c target
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public SessionState getMask6cTarget(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public SessionState getMask6cTarget(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			SessionState target = this.masks.get(mask2).getTarget();
-			Logger.i(this.logTag, "INFO. getMask6cTarget(%d) - [%s]", mask2, target);
+		if (this.masks.containsKey(maskIndex)) {
+			SessionState target = this.masks.get(maskIndex).getTarget();
+			Logger.i(this.logTag, "INFO. getMask6cTarget(%d) - [%s]", maskIndex, target);
 			return target;
 		}
 		// An index that is in range but was never set has no entry. It is reported as
 		// NotFoundParameter, not OutOfRange, and no default is returned.
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cTarget(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -315,43 +315,43 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c action
 	 *
-	 * @param mask2  the mask6c in
+	 * @param maskIndex  the mask6c in
 	 * @param action the action
 	 */
-	public void setMask6cAction(int mask2, MatchAction action) throws ReaderException {
-		assertSelectMask(mask2);
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setAction(action);
+	public void setMask6cAction(int maskIndex, MatchAction action) throws ReaderException {
+		assertSelectMask(maskIndex);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setAction(action);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setAction(action);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cAction(%d, %s)", mask2, action);
+		Logger.i(this.logTag, "INFO. setMask6cAction(%d, %s)", maskIndex, action);
 	}
 
 	/***
 	 * receive the mask6c action
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6cAction
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public MatchAction getMask6cAction(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public MatchAction getMask6cAction(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		MatchAction action = MatchAction.AB;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			action = this.masks.get(mask2).getAction();
-			Logger.i(this.logTag, "INFO. getMask6cAction(%d) - [%s]", mask2, action);
+		if (this.masks.containsKey(maskIndex)) {
+			action = this.masks.get(maskIndex).getAction();
+			Logger.i(this.logTag, "INFO. getMask6cAction(%d) - [%s]", maskIndex, action);
 			return action;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cAction(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -360,43 +360,43 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c State
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @param used  the State
 	 */
-	public void setMask6cUsed(int mask2, boolean used) throws ReaderException {
-		assertSelectMask(mask2);
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setUsed(used);
+	public void setMask6cUsed(int maskIndex, boolean used) throws ReaderException {
+		assertSelectMask(maskIndex);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setUsed(used);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setUsed(used);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cUsed(%d, %s)", mask2, used);
+		Logger.i(this.logTag, "INFO. setMask6cUsed(%d, %s)", maskIndex, used);
 	}
 
 	/***
 	 * receive the mask6c State
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6cState
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public boolean getMask6cUsed(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public boolean getMask6cUsed(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		boolean used;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			used = this.masks.get(mask2).isUsed();
-			Logger.i(this.logTag, "INFO. getMask6cUsed(%d) - [%s]", mask2, used);
+		if (this.masks.containsKey(maskIndex)) {
+			used = this.masks.get(maskIndex).isUsed();
+			Logger.i(this.logTag, "INFO. getMask6cUsed(%d) - [%s]", maskIndex, used);
 			return used;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cUsed(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -405,44 +405,44 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c truncate
 	 *
-	 * @param mask2    the mask6c in
+	 * @param maskIndex    the mask6c in
 	 * @param truncate the truncate
 	 */
-	public void setMask6cTruncate(int mask2, EpcScope truncate) throws ReaderException {
-		assertSelectMask(mask2);
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setTruncate(truncate);
+	public void setMask6cTruncate(int maskIndex, EpcScope truncate) throws ReaderException {
+		assertSelectMask(maskIndex);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setTruncate(truncate);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setTruncate(truncate);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cTruncate(%d, %s)", mask2,
+		Logger.i(this.logTag, "INFO. setMask6cTruncate(%d, %s)", maskIndex,
 				truncate);
 	}
 
 	/***
 	 * receive the mask6c truncate
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6c truncate
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public EpcScope getMask6cTruncate(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public EpcScope getMask6cTruncate(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		EpcScope truncate;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			truncate = this.masks.get(mask2).getTruncate();
-			Logger.i(this.logTag, "INFO. getMask6cTruncate(%d) - [%s]", mask2, truncate);
+		if (this.masks.containsKey(maskIndex)) {
+			truncate = this.masks.get(maskIndex).getTruncate();
+			Logger.i(this.logTag, "INFO. getMask6cTruncate(%d) - [%s]", maskIndex, truncate);
 			return truncate;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cTruncate(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -451,54 +451,54 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c pattern , length
 	 *
-	 * @param mask2    the mask6c in
+	 * @param maskIndex    the mask6c in
 	 * @param pattern  the pattern
 	 * @param bitCount the pattern length
 	 */
-	public void setMask6cPattern(int mask2, String pattern, int bitCount) throws ReaderException {
-		assertSelectMask(mask2);
+	public void setMask6cPattern(int maskIndex, String pattern, int bitCount) throws ReaderException {
+		assertSelectMask(maskIndex);
 		// Pattern and bit count are always stored together, so the length cannot go stale against
 		// the pattern.
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setPattern(pattern);
-			this.masks.get(mask2).setLength(bitCount);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setPattern(pattern);
+			this.masks.get(maskIndex).setLength(bitCount);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setPattern(pattern);
 			param.setLength(bitCount);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
 		Logger.i(this.logTag, "INFO. setMask6cPattern(%d, [%s], %d)",
-				mask2, pattern, bitCount);
+				maskIndex, pattern, bitCount);
 	}
 
 	/***
 	 * receive the mask6c pattern , length
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask pattern, length
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public Pair<String, Integer> getMask6cPattern(int mask2)
+	public Pair<String, Integer> getMask6cPattern(int maskIndex)
 			throws ReaderException {
-		assertSelectMask(mask2);
+		assertSelectMask(maskIndex);
 		Pair<String, Integer> result;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
+		if (this.masks.containsKey(maskIndex)) {
 			// Pattern and length come from the same stored mask and are paired so callers get both
 			// in one call.
 			result = new Pair<>(
-					this.masks.get(mask2).getPattern(),
-					this.masks.get(mask2).getLength());
-			Logger.i(this.logTag, "INFO. getMask6cPattern(%d) - [%s]", mask2, result);
+					this.masks.get(maskIndex).getPattern(),
+					this.masks.get(maskIndex).getLength());
+			Logger.i(this.logTag, "INFO. getMask6cPattern(%d) - [%s]", maskIndex, result);
 			return result;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cPattern(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -507,44 +507,44 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c offset
 	 *
-	 * @param mask2  the mask in
+	 * @param maskIndex  the mask in
 	 * @param offset the offset to set
 	 */
-	public void setMask6cOffset(int mask2, int offset) throws ReaderException {
-		assertSelectMask(mask2);
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setOffset(offset);
+	public void setMask6cOffset(int maskIndex, int offset) throws ReaderException {
+		assertSelectMask(maskIndex);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setOffset(offset);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setOffset(offset);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cOffset(%d, %d)", mask2, offset);
+		Logger.i(this.logTag, "INFO. setMask6cOffset(%d, %d)", maskIndex, offset);
 	}
 
 	/***
 	 * receive the mask6c offset
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6c offset
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public int getMask6cOffset(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public int getMask6cOffset(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		int offset;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			offset = this.masks.get(mask2).getOffset();
-			Logger.i(this.logTag, "INFO. getMask6cOffset(%d) - [%d]", mask2,
+		if (this.masks.containsKey(maskIndex)) {
+			offset = this.masks.get(maskIndex).getOffset();
+			Logger.i(this.logTag, "INFO. getMask6cOffset(%d) - [%d]", maskIndex,
 					offset);
 			return offset;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cOffset(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -553,44 +553,44 @@ public abstract class AbstractReader {
 	/***
 	 * set the mask6c bank
 	 *
-	 * @param mask2 the mask in
+	 * @param maskIndex the mask in
 	 * @param bank  the bank to set
 	 */
-	public void setMask6cBank(int mask2, MemoryBank bank) throws ReaderException {
-		assertSelectMask(mask2);
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).setBank(bank);
+	public void setMask6cBank(int maskIndex, MemoryBank bank) throws ReaderException {
+		assertSelectMask(maskIndex);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).setBank(bank);
 		} else {
 			SelectMask param = initSelectMask6cParam();
 			param.setBank(bank);
-			this.masks.put(mask2, param);
+			this.masks.put(maskIndex, param);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cBank(%d, %s)", mask2, bank);
+		Logger.i(this.logTag, "INFO. setMask6cBank(%d, %s)", maskIndex, bank);
 	}
 
 	/***
 	 * receive the mask6c bank
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6c bank
 	 * @throws ReaderException if set Invalid parameter will failed
 	 */
-	public MemoryBank getMask6cBank(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public MemoryBank getMask6cBank(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		MemoryBank bank;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
-			bank = this.masks.get(mask2).getBank();
-			Logger.i(this.logTag, "INFO. getMask6cBank(%d) - [%s]", mask2,
+		if (this.masks.containsKey(maskIndex)) {
+			bank = this.masks.get(maskIndex).getBank();
+			Logger.i(this.logTag, "INFO. getMask6cBank(%d) - [%s]", maskIndex,
 					bank);
 			return bank;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cBank(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -599,27 +599,27 @@ public abstract class AbstractReader {
 	/***
 	 * receive the mask6cParam
 	 *
-	 * @param mask2 the mask6c in
+	 * @param maskIndex the mask6c in
 	 * @return mask6c param
 	 */
-	public SelectMask getMask6cParam(int mask2) throws ReaderException {
-		assertSelectMask(mask2);
+	public SelectMask getMask6cParam(int maskIndex) throws ReaderException {
+		assertSelectMask(maskIndex);
 		SelectMask param;
 		ErrorCode errorCode;
 		String tag;
 		Object[] args;
-		if (this.masks.containsKey(mask2)) {
+		if (this.masks.containsKey(maskIndex)) {
 			// The stored instance itself is returned, not a copy. Changing it alters the kept mask
 			// without calling setSelectMask, so the reader is not updated until the next setter
 			// runs.
-			param = this.masks.get(mask2);
-			Logger.i(this.logTag, "INFO. getMask6cParam(%d) - [%s]", mask2,
+			param = this.masks.get(maskIndex);
+			Logger.i(this.logTag, "INFO. getMask6cParam(%d) - [%s]", maskIndex,
 					param);
 			return param;
 		}
 		tag = this.logTag;
 		args = new Object[2];
-		args[0] = mask2;
+		args[0] = maskIndex;
 		errorCode = ErrorCode.NotFoundParameter;
 		args[1] = errorCode;
 		throw ErrorFactory.create(tag, "ERROR. getMask6cParam(%d) - Failed to Invalid Index [%s]", args, errorCode);
@@ -628,21 +628,21 @@ public abstract class AbstractReader {
 	/***
 	 * update the select mask
 	 */
-	public void setMask6cParam(int mask2, SelectMask param) throws ReaderException {
-		assertSelectMask(mask2);
+	public void setMask6cParam(int maskIndex, SelectMask param) throws ReaderException {
+		assertSelectMask(maskIndex);
 		// The existing instance is kept and filled through copy, not replaced by param. Any
 		// reference handed out by getMask6cParam still points at the live entry.
-		if (this.masks.containsKey(mask2)) {
-			this.masks.get(mask2).copy(param);
+		if (this.masks.containsKey(maskIndex)) {
+			this.masks.get(maskIndex).copy(param);
 		} else {
 			// A missing index gets a fresh default mask that param is copied into. The caller's
 			// param object is not the one put in the map.
 			SelectMask paramIn = initSelectMask6cParam();
 			paramIn.copy(param);
-			this.masks.put(mask2, paramIn);
+			this.masks.put(maskIndex, paramIn);
 		}
 		setSelectMask();
-		Logger.i(this.logTag, "INFO. setMask6cParam(%d, [%s])", mask2,
+		Logger.i(this.logTag, "INFO. setMask6cParam(%d, [%s])", maskIndex,
 				param);
 	}
 
