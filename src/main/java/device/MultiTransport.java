@@ -358,7 +358,7 @@ public class MultiTransport implements ICustomTransport {
     }
 
     @Override
-    public int read(int i, byte[] bArr) {
+    public int read(int i, byte[] buffer) {
         Logger.d("g", "DEBUG. read() - handle: " + i);
         TransportType transportType = connectionTypes.getOrDefault(i, TransportType.OTHER);
         if (transportType == TransportType.UART) {
@@ -367,8 +367,8 @@ public class MultiTransport implements ICustomTransport {
                 // is reported as the 65535 error value, and zero means no data.
                 int available = uartPorts.get(i).isDataAvailable(i, 1, 300);
                 if (available > 0) {
-                    int read = uartInputStreams.get(i).read(bArr);
-                    Logger.d("g", "DEBUG. UART read() - numBytesRead: " + read + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, read)) + ", handle:" + i);
+                    int read = uartInputStreams.get(i).read(buffer);
+                    Logger.d("g", "DEBUG. UART read() - numBytesRead: " + read + ", data: " + ApiUtils.toRawString(Arrays.copyOf(buffer, read)) + ", handle:" + i);
                     return read;
                 }
                 if (available < 0) {
@@ -385,11 +385,11 @@ public class MultiTransport implements ICustomTransport {
         // Bluetooth
         else if (transportType == TransportType.BT) {
             try {
-                int i2 = bluetoothInputStreams.get(i).read(bArr);
+                int numBytesRead = bluetoothInputStreams.get(i).read(buffer);
                 // A negative count from a closed stream makes Arrays.copyOf throw, which is
                 // reported as 65535.
-                Logger.d("g", "DEBUG. BT read() - numBytesRead: " + i2 + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, i2)) + ", handle:" + i);
-                return i2;
+                Logger.d("g", "DEBUG. BT read() - numBytesRead: " + numBytesRead + ", data: " + ApiUtils.toRawString(Arrays.copyOf(buffer, numBytesRead)) + ", handle:" + i);
+                return numBytesRead;
             } catch (IOException | NullPointerException | NegativeArraySizeException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to read data: "), "Bluetooth");
                 return 65535;
@@ -399,8 +399,8 @@ public class MultiTransport implements ICustomTransport {
         else if (transportType == TransportType.USB) {
             try {
                 // A timeout of 0 passed to usb-serial read blocks until data arrives.
-                int numBytesRead = usbSerialPorts.get(i).read(bArr, 0);
-                Logger.d("g", "DEBUG. USB read() - numBytesRead: " + numBytesRead + ", data: " + ApiUtils.toRawString(Arrays.copyOf(bArr, numBytesRead)) + ", handle:" + i);
+                int numBytesRead = usbSerialPorts.get(i).read(buffer, 0);
+                Logger.d("g", "DEBUG. USB read() - numBytesRead: " + numBytesRead + ", data: " + ApiUtils.toRawString(Arrays.copyOf(buffer, numBytesRead)) + ", handle:" + i);
                 return numBytesRead;
             } catch (IOException | NullPointerException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to read data: "), "USB");
@@ -435,8 +435,8 @@ public class MultiTransport implements ICustomTransport {
     }
 
     @Override
-    public int write(int i, byte[] bArr) {
-        Logger.d("g", "DEBUG. write() - handle: " + i + ", data length: " + bArr.length + ", data: " + ApiUtils.toRawString(bArr));
+    public int write(int i, byte[] buffer) {
+        Logger.d("g", "DEBUG. write() - handle: " + i + ", data length: " + buffer.length + ", data: " + ApiUtils.toRawString(buffer));
 
         TransportType transportType = connectionTypes.getOrDefault(i, TransportType.OTHER);
         if (transportType == TransportType.UART) {
@@ -445,7 +445,7 @@ public class MultiTransport implements ICustomTransport {
                 // nothing is ready, the bytes are dropped and 0 is still returned.
                 int available = uartPorts.get(i).isDataAvailable(i, 4, 300);
                 if (available > 0) {
-                    uartOutputStreams.get(i).write(bArr);
+                    uartOutputStreams.get(i).write(buffer);
                     return 0;
                 }
                 if (available < 0) {
@@ -460,7 +460,7 @@ public class MultiTransport implements ICustomTransport {
         // Bluetooth
         else if (transportType == TransportType.BT) {
             try {
-                bluetoothOutputStreams.get(i).write(bArr);
+                bluetoothOutputStreams.get(i).write(buffer);
                 return 0;
             } catch (IOException | NullPointerException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to write data: "), "Bluetooth");
@@ -470,7 +470,7 @@ public class MultiTransport implements ICustomTransport {
         // USB
         else if (transportType == TransportType.USB) {
             try {
-                usbSerialPorts.get(i).write(bArr, 0);
+                usbSerialPorts.get(i).write(buffer, 0);
                 return 0;
             } catch (IOException | NullPointerException e) {
                 RadioUtils.logExceptionWithTag(e, new StringBuilder("Failed to write data: "), "USB");
