@@ -163,12 +163,12 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                 int epcLen = invType.getEpcLen();
                 // The EPC starts at word 5 of the plain inventory reply. Everything after the EPC
                 // is TID (0xC1) or user data (0xC2).
-                int i = 5;
-                byte[] epc = ByteUtil.extractBytes(data, i, epcLen);
+                int epcOffset = 5;
+                byte[] epc = ByteUtil.extractBytes(data, epcOffset, epcLen);
                 // For example, len 15 with an EPC length of 6 leaves 4 trailing words. Zero or
                 // fewer trailing words gives an empty array.
-                long i2 = len - i - epcLen;
-                byte[] tidOrUserData = i2 > 0 ? ByteUtil.extractBytes(data, i + epcLen, i2) : new byte[0];
+                long tailLength = len - epcOffset - epcLen;
+                byte[] tidOrUserData = tailLength > 0 ? ByteUtil.extractBytes(data, epcOffset + epcLen, tailLength) : new byte[0];
                 tagExtParam = new TagExtParam();
                 tagExtParam.setAntenna(invType.antId);
                 tagExtParam.setEpc(epc);
@@ -191,10 +191,10 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                 epcLen = invPhType.getEpcLen();
                 // The phase variant has a longer header, so the EPC starts at word 13. Trailing
                 // words are TID for 0xB1 and user data for 0xB2.
-                int i3 = 13;
-                epc = ByteUtil.extractBytes(data, i3, epcLen);
-                i2 = len - i3 - epcLen;
-                tidOrUserData = i2 > 0 ? ByteUtil.extractBytes(data, i3 + epcLen, i2) : new byte[0];
+                int phaseEpcOffset = 13;
+                epc = ByteUtil.extractBytes(data, phaseEpcOffset, epcLen);
+                tailLength = len - phaseEpcOffset - epcLen;
+                tidOrUserData = tailLength > 0 ? ByteUtil.extractBytes(data, phaseEpcOffset + epcLen, tailLength) : new byte[0];
                 tagExtParam = new TagExtParam();
                 tagExtParam.setAntenna(invPhType.antId);
                 tagExtParam.setEpc(epc);
@@ -365,24 +365,24 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                             // word 5. Without it, the payload starts at word 3.
                             if (this.authParams.incRepLen == 1) {
                                 int replyLen = 0;
-                                for (int n2 = 0; n2 < 2; n2++) {
-                                    replyLen += data[n2 + 3] << ((1 - n2) * 8);
+                                for (int n = 0; n < 2; n++) {
+                                    replyLen += data[n + 3] << ((1 - n) * 8);
                                 }
                                 byteTmp.add(Short.valueOf((short) (((replyLen / 2) / 8) >> 8 & 255)));
                                 byteTmp.add(Short.valueOf((short) (((replyLen / 2) / 8) & 255)));
                                 // The number of payload words read is expRepLen/8. For example,
                                 // 128 gives 16.
-                                for (int n3 = 0; n3 < this.authParams.expRepLen / 8; n3++) {
-                                    byteTmp.add(Short.valueOf(data[n3 + 5]));
+                                for (int n = 0; n < this.authParams.expRepLen / 8; n++) {
+                                    byteTmp.add(Short.valueOf(data[n + 5]));
                                 }
                             } else {
-                                for (int n4 = 0; n4 < this.authParams.expRepLen / 8; n4++) {
-                                    byteTmp.add(Short.valueOf(data[n4 + 3]));
+                                for (int n = 0; n < this.authParams.expRepLen / 8; n++) {
+                                    byteTmp.add(Short.valueOf(data[n + 3]));
                                 }
                             }
                             short[] buf2 = new short[byteTmp.size()];
-                            for (int n5 = 0; n5 < byteTmp.size(); n5++) {
-                                buf2[n5] = byteTmp.get(n5);
+                            for (int n = 0; n < byteTmp.size(); n++) {
+                                buf2[n] = byteTmp.get(n);
                             }
                             byte[] buf3 = ByteUtil.shortArrayToByteArray(buf2);
                             RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf3, errCode, cmd, this.options), eventListener);
