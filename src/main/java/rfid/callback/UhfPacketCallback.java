@@ -316,7 +316,7 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                 }
 
 
-                switch ((int) accessType.opId) {
+                switch (accessType.opId) {
                     case 0x82:
                     case 0x86:
                     case 0x83:
