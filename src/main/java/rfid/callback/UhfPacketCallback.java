@@ -380,12 +380,12 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                                     byteTmp.add(Short.valueOf(data[n + 3]));
                                 }
                             }
-                            short[] buf2 = new short[byteTmp.size()];
+                            short[] reply = new short[byteTmp.size()];
                             for (int n = 0; n < byteTmp.size(); n++) {
-                                buf2[n] = byteTmp.get(n);
+                                reply[n] = byteTmp.get(n);
                             }
-                            byte[] buf3 = ByteUtil.shortArrayToByteArray(buf2);
-                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], buf3, errCode, cmd, this.options), eventListener);
+                            byte[] replyBytes = ByteUtil.shortArrayToByteArray(reply);
+                            RadioUtils.dispatchProtocolEvent(EventType.AccessResult, new TagAccessResult(new byte[0], replyBytes, errCode, cmd, this.options), eventListener);
                             break;
                         } else {
                             Logger.e(logTag, "Tag-Reply Access Error : " + String.format("0x%02x", Short.valueOf(accessType.errCode)));
