@@ -35,10 +35,6 @@ public final class BinaryUtils {
         return new BigInteger(bin, 2).toString();
     }
 
-    public static String binToDec2(String bin) {
-        return binToDec(bin);
-    }
-
     /** Four bits per hex digit, upper case. */
     public static String binToHex(String bin) {
         StringBuilder sb = new StringBuilder();

@@ -170,7 +170,7 @@ public class SgtinRfidCodec {
       return SgtinError.ERROR_SGTIN_RFID_LENGTH;
     }
     String binStr = BinaryUtils.hexToBin(rfidInput);// hex to bin
-    int tagHeaderInt = Integer.parseInt(BinaryUtils.binToDec2(binStr.substring(0, 8)));
+    int tagHeaderInt = Integer.parseInt(BinaryUtils.binToDec(binStr.substring(0, 8)));
     if (tagHeaderInt != 0x30 && tagHeaderInt != 0x36) {
       Logger.e(tag, "Type is not SGTIN 96 or 198");
       return SgtinError.ERROR_SGTIN_RFID_HEADER;
@@ -180,13 +180,13 @@ public class SgtinRfidCodec {
     /* [0] 2進制字串
      * [1] header：SGTIN-96：0x30       SGTIN-198：0x36*/
     /* [2] filter*/
-    filterValue = Integer.parseInt(BinaryUtils.binToDec2(binStr.substring(index, index = index + 3)));
+    filterValue = Integer.parseInt(BinaryUtils.binToDec(binStr.substring(index, index = index + 3)));
     if (filterValue < 0 || filterValue > 7) {
       Logger.e(tag, "Filter(" + filterValue + ") must be 0~7");
       return SgtinError.ERROR_SGTIN_RFID_FILTER;
     }
     /* [3] partition*/
-    String partition_string = BinaryUtils.binToDec2(binStr.substring(index, index = index + 3));
+    String partition_string = BinaryUtils.binToDec(binStr.substring(index, index = index + 3));
     int partition = Integer.parseInt(partition_string);
     PartitionEntry item = null;
     // Matches on partition value, not list position. item is reset each pass, so no match leaves
@@ -202,7 +202,7 @@ public class SgtinRfidCodec {
       return SgtinError.ERROR_SGTIN_RFID_PARTITION;
     }
     /* [4] company_prefix*/
-    companyPrefix = BinaryUtils.strZero(BinaryUtils.binToDec2(binStr.substring(index, index = index + partitionEntry.getM())), partitionEntry.getL());
+    companyPrefix = BinaryUtils.strZero(BinaryUtils.binToDec(binStr.substring(index, index = index + partitionEntry.getM())), partitionEntry.getL());
     /* [5] item_ref*/
     itemRef = BinaryUtils.strZero(BinaryUtils.binToDec(binStr.substring(index, index = index + partitionEntry.getN())), partitionEntry.getDigits());
     // itemRef is zero-padded to its digit count, so its first digit is the indicator.
