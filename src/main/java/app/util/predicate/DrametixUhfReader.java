@@ -728,7 +728,7 @@ public class DrametixUhfReader extends AbstractReader {
         int originRevPowerThreshold = RfidApi.RFIDMacReadRegister(handle, (short) 0x0B05);
         if(originRevPowerThreshold != 0x28){
             Logger.d(logTag, "Original HST_RFTC_REVPWRTHRSH value: " + originRevPowerThreshold + ", change to 40");
-            RfidApi.RFIDMacWriteRegister(handle, (short) 0x0B05, (int) 0x28);
+            RfidApi.RFIDMacWriteRegister(handle, (short) 0x0B05, 0x28);
         }else{
             Logger.d(logTag, "Original HST_RFTC_REVPWRTHRSH value: " + originRevPowerThreshold);
         }
@@ -880,17 +880,17 @@ public class DrametixUhfReader extends AbstractReader {
                 if(mask.isUsed()){
                     Rfid18K6CSelectCriterion selectCriterion = new Rfid18K6CSelectCriterion();
                     selectCriterion.action = new Rfid18K6CSelectAction();
-                    selectCriterion.action.action = (int)mask.getAction().getCode();
+                    selectCriterion.action.action = mask.getAction().getCode();
                     selectCriterion.action.enableTruncate = 0;
 
-                    selectCriterion.action.target = (int)mask.getTarget().getCode();
+                    selectCriterion.action.target = mask.getTarget().getCode();
                     selectCriterion.mask = new Rfid18K6CSelectMask();
-                    selectCriterion.mask.bank = (int)mask.getBank().getCode();
+                    selectCriterion.mask.bank = mask.getBank().getCode();
 
-                    int count = (int) mask.getLength();
+                    int count = mask.getLength();
                     selectCriterion.mask.count = count;
 
-                    int offset = (int) mask.getOffset();
+                    int offset = mask.getOffset();
                     // Mask offsets for the EPC bank are given from the start of the EPC. The bank
                     // is addressed in bits and begins with the 16-bit CRC and 16-bit PC, so 32
                     // bits are added. For example, offset 0 becomes 32.
@@ -1532,7 +1532,7 @@ public class DrametixUhfReader extends AbstractReader {
             // The region code is written to OEM address 0x9D, then the MAC is reset so the new
             // region takes effect. Cached settings are not reapplied here.
             RfidApi.RFIDMacWriteOemData(handle, 0x009D, value);
-            RfidApi.RFIDMacReset(handle, (int) 0x00);
+            RfidApi.RFIDMacReset(handle, 0x00);
 
         } catch (RfidApiException ex) {
             throw new ReaderException(ResultMapper.valueOf(ex));
