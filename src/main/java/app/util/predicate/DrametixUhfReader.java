@@ -856,7 +856,7 @@ public class DrametixUhfReader extends AbstractReader {
             // The flag is cleared first so the inventory thread waits for this recovery to finish.
             case Reconnect:{
                 recoveryDone = false;
-                recoverySetting2();
+                recoverySetting();
             break;
             }
             default:
@@ -1077,9 +1077,9 @@ public class DrametixUhfReader extends AbstractReader {
                         // In continuous mode an unexpected end is treated as lost settings.
                         // Recovery is tried directly first; if that fails, a Reconnect event is
                         // raised and the loop waits up to 3000 ms for pumpEvent to finish
-                        // recoverySetting2.
+                        // recoverySetting.
                         if(continuousMode){
-                            if(!recoverySetting2()){
+                            if(!recoverySetting()){
                                 recoveryDone = false;
                                 status.getProtocol().triggerProtocolEvent(new ProtocolEvent(EventType.Reconnect, null));
                                 long startTime = System.currentTimeMillis();
@@ -1172,7 +1172,7 @@ public class DrametixUhfReader extends AbstractReader {
      * This re-applies every setting cached in this object to the radio after a reconnect or an
      * unexpected stop. The cached fields must therefore be filled by initModule first.
      */
-    public final boolean recoverySetting2(){
+    public final boolean recoverySetting(){
         Logger.e(logTag, "+++recoverySetting()");
         boolean result = false;
 
