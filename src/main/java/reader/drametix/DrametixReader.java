@@ -279,7 +279,7 @@ public class DrametixReader extends AbstractReader {
 		rfidConfigs.setToggleTarget(invGen2Cfg.queryParams.toggleTarget);
 		// txOutputLevel is stored relative to 30; see setPower.
 		rfidConfigs.setPower((int) txRxCfg.txOutputLevel + 30);
-		rfidConfigs.setInventoryTime((int) freqhop.maxSendingTime);
+		rfidConfigs.setInventoryTime(freqhop.maxSendingTime);
 		rfidConfigs.setIdleTime(idleTime);
 		
 		rfidConfigs.setStartQ(invGen2Cfg.antiCollision.startQ);
@@ -721,10 +721,10 @@ public class DrametixReader extends AbstractReader {
 		STUHFL_T_ST25RU3993_Register registerHS = new STUHFL_T_ST25RU3993_Register();
 		registerHS.addr = 0xA;
 		if (registerHS.fetch() == STUHFL_E.RET_CODE.NONE) {
-			byte regAValue = (byte) registerHS.data;
+			byte regAValue = registerHS.data;
 			registerHS.addr = 0x9;
 			if (registerHS.fetch() == STUHFL_E.RET_CODE.NONE) {
-				byte regIFValue = (byte) registerHS.data;
+				byte regIFValue = registerHS.data;
 				int adAdjust = 0;
 				// Bits 7-6 give a step of 0, 3, 6 or 9, and bit 5 picks the sign (set means +).
 				// The mask after the shift discards sign extension from the signed byte. Example:
