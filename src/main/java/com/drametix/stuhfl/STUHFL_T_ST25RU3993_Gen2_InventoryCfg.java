@@ -111,12 +111,12 @@ public class STUHFL_T_ST25RU3993_Gen2_InventoryCfg extends BR_ST25RU3993_Gen2_In
 		final byte[] C1 = new byte[16];
 		Arrays.fill(C2, Byte.valueOf((byte) 0x23));
 		Arrays.fill(C1, Byte.valueOf((byte) 0x0F));
-		this.option = new Option((boolean) true, (boolean) false, (boolean) false);
+		this.option = new Option(true, false, false);
 		// Default Q settings are start 4, min 0 and max 15, so startQ lies within minQ..maxQ.
-		this.antiCollision = new Anticollision((boolean) true, (byte) 0x04, (byte) 0x00, (byte) 0x0F, (byte) 0x00, C2, C1);
-		this.autoTuning = new AutoTuning((int) 7, (int) 20, STUHFL_E.TUNING_ALGO.FAST, (boolean) true);
-		this.queryParams = new QueryParams((byte) 0, STUHFL_E.GEN2_SESSION.S0, STUHFL_E.GEN2_TARGET.A, (boolean) true, (boolean) false);
-		this.adaptiveSensitivity = new AdaptiveSensitivity((boolean) false, (int) 0);
+		this.antiCollision = new Anticollision(true, (byte) 0x04, (byte) 0x00, (byte) 0x0F, (byte) 0x00, C2, C1);
+		this.autoTuning = new AutoTuning(7, 20, STUHFL_E.TUNING_ALGO.FAST, true);
+		this.queryParams = new QueryParams((byte) 0, STUHFL_E.GEN2_SESSION.S0, STUHFL_E.GEN2_TARGET.A, true, false);
+		this.adaptiveSensitivity = new AdaptiveSensitivity(false, 0);
 	}
 
 	/**
