@@ -400,17 +400,17 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                 Logger.e("UniRfidUhfCallback", "Access Data Error Code: 0x%02X", Integer.valueOf(accessType.errCode));
                 break;
             case 0x00D0:
-                RfidUtils.REPLY_DATA.opType opType0 = new RfidUtils.REPLY_DATA.opType(data);
-                Logger.e(logTag, "Tag-Reply Operation Error : " + String.format("0x%02x", opType0.errCode) + ", Antenna ID : " + String.format("0x%02x", opType0.antId));
+                RfidUtils.REPLY_DATA.opType opType = new RfidUtils.REPLY_DATA.opType(data);
+                Logger.e(logTag, "Tag-Reply Operation Error : " + String.format("0x%02x", opType.errCode) + ", Antenna ID : " + String.format("0x%02x", opType.antId));
                 // The error code of an operation error or a system error is returned to the
                 // caller.
-                retVal = opType0.errCode;
+                retVal = opType.errCode;
                 break;
 
             case 0x00D1:
-                RfidUtils.REPLY_DATA.sysType opType = new RfidUtils.REPLY_DATA.sysType(data);
-                Logger.e(logTag, "Tag-Reply System Error : " + String.format("0x%02x", opType.errCode));
-                retVal = opType.errCode;
+                RfidUtils.REPLY_DATA.sysType sysType = new RfidUtils.REPLY_DATA.sysType(data);
+                Logger.e(logTag, "Tag-Reply System Error : " + String.format("0x%02x", sysType.errCode));
+                retVal = sysType.errCode;
 
                 // A system error code of 1 is also raised as an over-temperature notification.
                 if (retVal == 1) {
