@@ -184,8 +184,8 @@ public class Ht730pDevice extends AbstractReaderDevice implements TransportListe
     public String getFirmwareVersion() throws ReaderException {
         try {
             return RfidUtils.rfidReadFirmwareVersion(rfidHandle);
-        } catch (RfidUtilsException e1) {
-            throw new ReaderException(ResultMapper.valueOf(e1));
+        } catch (RfidUtilsException e) {
+            throw new ReaderException(ResultMapper.valueOf(e));
         }
     }
 
