@@ -26,8 +26,7 @@ public class STUHFL_T_Time  extends  BR_Time {
         if(StringUtils.isNullOrEmpty(time))
             return STUHFL_E.RET_CODE.PARAM;
         // time is "yyyyMMddHHmmss"; the year is sent as an offset from 2000
-        byte b0 = (byte)(Integer.parseInt(time.substring(0, 4)) - 2000);
-        timeData[0] = b0;
+        timeData[0] = (byte)(Integer.parseInt(time.substring(0, 4)) - 2000);
         timeData[1] = (byte)Integer.parseInt(time.substring(4, 6));
         timeData[2] = (byte)Integer.parseInt(time.substring(6, 8));
         timeData[3] = (byte)Integer.parseInt(time.substring(8, 10));
