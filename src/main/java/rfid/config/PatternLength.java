@@ -20,12 +20,9 @@ public class PatternLength {
         length = 0;
     }
 
-    /**
-     * The second argument is named offset but is stored as the length.
-     */
-    public PatternLength(String pattern, int offset) {
+    public PatternLength(String pattern, int length) {
         this.pattern = pattern;
-        this.length = offset;
+        this.length = length;
     }
 
     /**
@@ -44,8 +41,8 @@ public class PatternLength {
         return pattern;
     }
 
-    public void setLength(int offset) {
-        this.length = offset;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public void setPattern(String pattern) {
