@@ -65,10 +65,9 @@ public class STUHFL_T_Gen2_Read extends BR_Gen2_Read {
 
     @Override
     public String toString() {
-        String str = "BR_Gen2_Read [wordPtr=" + this.wordPtr + ", memoryBank=" + this.memoryBank
+        return "BR_Gen2_Read [wordPtr=" + this.wordPtr + ", memoryBank=" + this.memoryBank
                 + ", numBytesToRead=" + this.numBytesToRead + ", pwd=" + Arrays.toString(this.pwd)
                 + ", data=" + Arrays.toString(this.data) + "]";
-        return str;
     }
 
 }

@@ -61,9 +61,8 @@ public class STUHFL_T_Gen2_Write extends BR_Gen2_Write {
 
     @Override
     public String toString() {
-        String str = "BR_Gen2_Write [wordPtr=" + this.wordPtr + ", memoryBank=" + this.memoryBank
+        return "BR_Gen2_Write [wordPtr=" + this.wordPtr + ", memoryBank=" + this.memoryBank
                 + ", pwd=" + Arrays.toString(this.pwd) + ", data=" + Arrays.toString(this.data)
                 + ", tagReply=" + this.tagReply + "]";
-        return str;
     }
 }

@@ -40,7 +40,6 @@ public class STUHFL_T_HIDCharacterDelay extends BR_HIDCharacterDelay  {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_HIDCharacterDelay [HID Character Delay time: " + this.delayTime + " ms" + "]";
-        return str;
+        return "STUHFL_T_HIDCharacterDelay [HID Character Delay time: " + this.delayTime + " ms" + "]";
     }
 }

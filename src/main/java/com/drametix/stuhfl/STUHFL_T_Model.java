@@ -37,7 +37,6 @@ public class STUHFL_T_Model extends BR_Model {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_Model [Model: " + this.modelName + "]";
-        return str;
+        return "STUHFL_T_Model [Model: " + this.modelName + "]";
     }
 }

@@ -48,8 +48,7 @@ public class STUHFL_T_MultiCmdFlag extends BR_MultiCmdFlag {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_MultiCmdFlag [" + this.multiCmdFlag + "]";
-        return str;
+        return "STUHFL_T_MultiCmdFlag [" + this.multiCmdFlag + "]";
     }
 
 

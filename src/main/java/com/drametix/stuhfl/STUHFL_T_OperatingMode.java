@@ -38,7 +38,6 @@ public class STUHFL_T_OperatingMode extends BR_OperatingMode {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_OperatingMode [operating mode: " + this.mode + "]";
-        return str;
+        return "STUHFL_T_OperatingMode [operating mode: " + this.mode + "]";
     }
 }

@@ -39,7 +39,6 @@ public class STUHFL_T_ReadMode extends BR_ReadMode {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_ReadMode [read mode: " + this.mode + "]";
-        return str;
+        return "STUHFL_T_ReadMode [read mode: " + this.mode + "]";
     }
 }

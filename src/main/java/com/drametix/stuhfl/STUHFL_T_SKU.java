@@ -29,7 +29,6 @@ public class STUHFL_T_SKU extends BR_SKU {
 
     @Override
     public String toString() {
-        String str = "STUHFL_T_SKU [SKU info=" + this.sku + "]";
-        return str;
+        return "STUHFL_T_SKU [SKU info=" + this.sku + "]";
     }
 }

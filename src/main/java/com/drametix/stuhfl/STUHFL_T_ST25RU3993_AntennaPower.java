@@ -63,8 +63,7 @@ public class STUHFL_T_ST25RU3993_AntennaPower extends BR_ST25RU3993_AntennaPower
 
     @Override
     public String toString() {
-        String str = "BR_ST25RU3993_Antenna_Power [mode=" + this.mode + ", timeout=" + this.timeout + ", frequency=" + this.frequency + "]";
-        return str;
+        return "BR_ST25RU3993_Antenna_Power [mode=" + this.mode + ", timeout=" + this.timeout + ", frequency=" + this.frequency + "]";
     }
 
 }
