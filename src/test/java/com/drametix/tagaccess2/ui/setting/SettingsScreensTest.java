@@ -114,7 +114,9 @@ public class SettingsScreensTest {
         waitFor(() -> MainWorker.getInstance() != null && MainWorker.getInstance().mainActivity == activity);
         if (handheld) {
             waitFor(() -> MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null
-                    && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected);
+                    && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected
+                    // The worker records the home device's type and region just after Connected; the settings page reads them.
+                    && AppSettings.getHomeSkuMapId() != RegionCode.Unknown);
         }
     }
 
