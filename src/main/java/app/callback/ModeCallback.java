@@ -10,6 +10,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
+import android.view.animation.Interpolator;
 
 import androidx.core.graphics.Insets;
 
@@ -34,7 +35,7 @@ import androidx.constraintlayout.core.motion.utils.Easing;
  * Kind picks the curve, insets handling and log label; test always checks for null.
  */
 public final class ModeCallback
-    implements Interpolator2,
+    implements Interpolator,
         OnApplyWindowInsetsListener,
         ResultCallback,
         Resolver,

@@ -31,6 +31,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Interpolator;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -67,7 +68,7 @@ import androidx.constraintlayout.core.motion.utils.Easing;
  * target, whose type differs per kind, so a wrong pairing fails with ClassCastException.
  */
 public final class TaggedCallback
-    implements Interpolator2,
+    implements Interpolator,
         ActivityResultCallback,
         OnSharedElementsReadyListener,
         SupportSQLiteOpenHelper.Factory,
