@@ -33,73 +33,73 @@ import app.reader.error.ReaderException;
  */
 public abstract class AnalyticsHelper {
 
-    public static void putEntries(int key1, LinkedHashMap<Integer, String> map0, String value1, int key2, String value2) {
-        map0.put(key1, value1);
-        map0.put(key2, value2);
+    public static void putEntries(int firstKey, LinkedHashMap<Integer, String> map, String firstValue, int secondKey, String secondValue) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
     /**
-     * The extras bundle is copied into a fresh Intent, so later changes to extras2 do not affect
+     * The extras bundle is copied into a fresh Intent, so later changes to extras do not affect
      * the broadcast.
      */
-    public static void sendBroadcastWithExtras(Context context0, String action1, Bundle extras2) {
-        context0.sendBroadcast(new Intent().setAction(action1).putExtras(extras2));
+    public static void sendBroadcastWithExtras(Context context, String action, Bundle extras) {
+        context.sendBroadcast(new Intent().setAction(action).putExtras(extras));
     }
 
     /**
      * The exception is appended through string concatenation, so its toString() becomes the end of
      * the logged message.
      */
-    public static void logError(String str0, ReaderException readerException1) {
-        Logger.error(str0 + readerException1);
+    public static void logError(String message, ReaderException exception) {
+        Logger.error(message + exception);
     }
 
     /**
      * The last argument is the Android log tag, and the first three are joined in order as the
      * message.
      */
-    public static void logInfo(String str0, String str1, String str2, String str3) {
-        Log.i(str3, str0 + str1 + str2);
+    public static void logInfo(String prefix, String text, String suffix, String tag) {
+        Log.i(tag, prefix + text + suffix);
     }
 
     /**
-     * str1 is the tag, and the flag is appended as "true" or "false" after str0.
+     * The flag is appended as "true" or "false" after message, logged under tag.
      */
-    public static void logInfoWithFlag(String str0, String str1, boolean z2) {
-        Log.i(str1, str0 + z2);
+    public static void logInfoWithFlag(String message, String tag, boolean flag) {
+        Log.i(tag, message + flag);
     }
 
     /**
-     * Only str0 and str1 are logged under tag str2. The result is true when str3 is null or has
+     * Only prefix and text are logged, under tag. The result is true when value is null or has
      * length 0.
      */
-    public static boolean logInfoAndCheckEmpty(String str0, String str1, String str2, String str3) {
-        Log.i(str2, str0 + str1);
-        return TextUtils.isEmpty(str3);
+    public static boolean logInfoAndCheckEmpty(String prefix, String text, String tag, String value) {
+        Log.i(tag, prefix + text);
+        return TextUtils.isEmpty(value);
     }
 
     /**
-     * Matches str0 against the line ending names with case-sensitive equals. A null or unmatched
+     * Matches name against the line ending names with case-sensitive equals. A null or unmatched
      * name falls back to code 1, which toLineEndingName reports as "None".
      */
-    public static int terminatorFromName(String str0) {
-        if (str0 == null) return 1;
+    public static int terminatorFromName(String name) {
+        if (name == null) return 1;
         // toLineEndingName handles only codes 1 to 5. Any other code from CodeTable.values(5)
         // makes it throw a NullPointerException before matching.
         for (int t : CodeTable.values(5)) {
-            if (toLineEndingName(t).equals(str0)) return t;
+            if (toLineEndingName(t).equals(name)) return t;
         }
         return 1;
     }
 
     /**
-     * Lenient reverse lookup: returns the first code whose ordinal equals value0, otherwise 1.
+     * Lenient reverse lookup: returns the first code whose ordinal equals value, otherwise 1.
      * requireEnumValue does the same lookup but throws instead.
      */
-    public static int toEnumValue(int value0) {
+    public static int toEnumValue(int value) {
         for (int c : CodeTable.values(3)) {
-            int enumValue1 = CodeTable.ordinal(c);
-            if (enumValue1 == value0) return c;
+            int enumValue = CodeTable.ordinal(c);
+            if (enumValue == value) return c;
         }
         return 1;
     }
@@ -108,351 +108,351 @@ public abstract class AnalyticsHelper {
      * Integer.parseInt throws NumberFormatException for null, empty or non-numeric text, so only a
      * well-formed number reaches the lookup. A number that matches no ordinal yields 1.
      */
-    public static int parseEnumValue(String str0) {
-        int int1 = Integer.parseInt(str0);
-        for (int c0 : CodeTable.values(5)) {
-            int enumCodeValue2 = CodeTable.ordinal(c0);
-            if (enumCodeValue2 == int1) return c0;
+    public static int parseEnumValue(String text) {
+        int number = Integer.parseInt(text);
+        for (int c : CodeTable.values(5)) {
+            int enumValue = CodeTable.ordinal(c);
+            if (enumValue == number) return c;
         }
         return 1;
     }
 
     /**
-     * Reverse of a fixed code-to-byte table. Returns the first code whose table entry equals b0,
-     * and throws IllegalArgumentException when none does.
+     * Reverse of a fixed code-to-byte table. Returns the first code whose table entry equals
+     * value, and throws IllegalArgumentException when none does.
      */
-    public static int fromByteValue(byte b0) {
+    public static int fromByteValue(byte value) {
         // The loop stops at the first match, so the order of CodeTable.values(96) decides the
         // result if two codes ever share a byte.
         for (int c : CodeTable.values(96)) {
-            int r1;
+            int entry;
             // The entries skip some values, so nothing here follows an offset rule. Each case must
             // be edited on its own.
             switch (c) {
                 case 1:
-                    r1 = 0;
+                    entry = 0;
                     break;
                 case 2:
-                    r1 = 1;
+                    entry = 1;
                     break;
                 case 3:
-                    r1 = 2;
+                    entry = 2;
                     break;
                 case 4:
-                    r1 = 3;
+                    entry = 3;
                     break;
                 case 5:
-                    r1 = 4;
+                    entry = 4;
                     break;
                 case 6:
-                    r1 = 5;
+                    entry = 5;
                     break;
                 case 7:
-                    r1 = 6;
+                    entry = 6;
                     break;
                 case 8:
-                    r1 = 7;
+                    entry = 7;
                     break;
                 case 9:
-                    r1 = 8;
+                    entry = 8;
                     break;
                 case 10:
-                    r1 = 9;
+                    entry = 9;
                     break;
                 case 11:
-                    r1 = 10;
+                    entry = 10;
                     break;
                 case 12:
-                    r1 = 11;
+                    entry = 11;
                     break;
                 case 13:
-                    r1 = 12;
+                    entry = 12;
                     break;
                 case 14:
-                    r1 = 13;
+                    entry = 13;
                     break;
                 case 15:
-                    r1 = 14;
+                    entry = 14;
                     break;
                 case 16:
-                    r1 = 15;
+                    entry = 15;
                     break;
                 case 17:
-                    r1 = 16;
+                    entry = 16;
                     break;
                 case 18:
-                    r1 = 17;
+                    entry = 17;
                     break;
                 case 19:
-                    r1 = 18;
+                    entry = 18;
                     break;
                 case 20:
-                    r1 = 19;
+                    entry = 19;
                     break;
                 case 21:
-                    r1 = 20;
+                    entry = 20;
                     break;
                 case 22:
-                    r1 = 21;
+                    entry = 21;
                     break;
                 case 23:
-                    r1 = 22;
+                    entry = 22;
                     break;
                 case 24:
-                    r1 = 23;
+                    entry = 23;
                     break;
                 case 25:
-                    r1 = 24;
+                    entry = 24;
                     break;
                 case 26:
-                    r1 = 25;
+                    entry = 25;
                     break;
                 case 27:
-                    r1 = 26;
+                    entry = 26;
                     break;
                 case 28:
-                    r1 = 27;
+                    entry = 27;
                     break;
                 case 29:
-                    r1 = 28;
+                    entry = 28;
                     break;
                 case 30:
-                    r1 = 29;
+                    entry = 29;
                     break;
                 case 31:
-                    r1 = 30;
+                    entry = 30;
                     break;
                 case 32:
-                    r1 = 31;
+                    entry = 31;
                     break;
                 case 33:
-                    r1 = 32;
+                    entry = 32;
                     break;
                 case 34:
-                    r1 = 33;
+                    entry = 33;
                     break;
                 case 35:
-                    r1 = 34;
+                    entry = 34;
                     break;
                 case 36:
-                    r1 = 35;
+                    entry = 35;
                     break;
                 case 37:
-                    r1 = 36;
+                    entry = 36;
                     break;
                 case 38:
-                    r1 = 37;
+                    entry = 37;
                     break;
                 case 39:
-                    r1 = 38;
+                    entry = 38;
                     break;
                 case 40:
-                    r1 = 39;
+                    entry = 39;
                     break;
                 case 41:
-                    r1 = 40;
+                    entry = 40;
                     break;
                 case 42:
-                    r1 = 41;
+                    entry = 41;
                     break;
                 case 43:
-                    r1 = 44;
+                    entry = 44;
                     break;
                 case 44:
-                    r1 = 45;
+                    entry = 45;
                     break;
                 case 45:
-                    r1 = 46;
+                    entry = 46;
                     break;
                 case 46:
-                    r1 = 47;
+                    entry = 47;
                     break;
                 case 47:
-                    r1 = 48;
+                    entry = 48;
                     break;
                 case 48:
-                    r1 = 49;
+                    entry = 49;
                     break;
                 case 49:
-                    r1 = 50;
+                    entry = 50;
                     break;
                 case 50:
-                    r1 = 52;
+                    entry = 52;
                     break;
                 case 51:
-                    r1 = 53;
+                    entry = 53;
                     break;
                 case 52:
-                    r1 = 54;
+                    entry = 54;
                     break;
                 case 53:
-                    r1 = 55;
+                    entry = 55;
                     break;
                 case 54:
-                    r1 = 56;
+                    entry = 56;
                     break;
                 case 55:
-                    r1 = 57;
+                    entry = 57;
                     break;
                 case 56:
-                    r1 = 72;
+                    entry = 72;
                     break;
                 case 57:
-                    r1 = 73;
+                    entry = 73;
                     break;
                 case 58:
-                    r1 = 74;
+                    entry = 74;
                     break;
                 case 59:
-                    r1 = 75;
+                    entry = 75;
                     break;
                 case 60:
-                    r1 = 80;
+                    entry = 80;
                     break;
                 case 61:
-                    r1 = 81;
+                    entry = 81;
                     break;
                 case 62:
-                    r1 = 82;
+                    entry = 82;
                     break;
                 case 63:
-                    r1 = 83;
+                    entry = 83;
                     break;
                 case 64:
-                    r1 = 84;
+                    entry = 84;
                     break;
                 case 65:
-                    r1 = 85;
+                    entry = 85;
                     break;
                 case 66:
-                    r1 = 86;
+                    entry = 86;
                     break;
                 case 67:
-                    r1 = 87;
+                    entry = 87;
                     break;
                 case 68:
-                    r1 = 88;
+                    entry = 88;
                     break;
                 case 69:
-                    r1 = 89;
+                    entry = 89;
                     break;
                 case 70:
-                    r1 = 90;
+                    entry = 90;
                     break;
                 case 71:
-                    r1 = 97;
+                    entry = 97;
                     break;
                 case 72:
-                    r1 = 98;
+                    entry = 98;
                     break;
                 case 73:
-                    r1 = 99;
+                    entry = 99;
                     break;
                 case 74:
-                    r1 = 100;
+                    entry = 100;
                     break;
                 case 75:
-                    r1 = 101;
+                    entry = 101;
                     break;
                 case 76:
-                    r1 = 102;
+                    entry = 102;
                     break;
                 case 77:
-                    r1 = 103;
+                    entry = 103;
                     break;
                 case 78:
-                    r1 = 104;
+                    entry = 104;
                     break;
                 case 79:
-                    r1 = 113;
+                    entry = 113;
                     break;
                 case 80:
-                    r1 = 114;
+                    entry = 114;
                     break;
                 case 81:
-                    r1 = 115;
+                    entry = 115;
                     break;
                 case 82:
-                    // b0 is sign-extended when compared with the int r1, so negative entries match
-                    // bytes whose unsigned value is above 127. For example, the byte 0x88 compares
+                    // value is sign-extended when compared with the int entry, so negative entries
+                    // match bytes whose unsigned value is above 127. For example, the byte 0x88 compares
                     // as -120.
-                    r1 = -120;
+                    entry = -120;
                     break;
                 case 83:
-                    r1 = -119;
+                    entry = -119;
                     break;
                 case 84:
-                    r1 = -118;
+                    entry = -118;
                     break;
                 case 85:
-                    r1 = -117;
+                    entry = -117;
                     break;
                 case 86:
-                    r1 = -112;
+                    entry = -112;
                     break;
                 case 87:
-                    r1 = -103;
+                    entry = -103;
                     break;
                 case 88:
-                    r1 = -102;
+                    entry = -102;
                     break;
                 case 89:
-                    r1 = -96;
+                    entry = -96;
                     break;
                 case 90:
-                    r1 = -76;
+                    entry = -76;
                     break;
                 case 91:
-                    r1 = -73;
+                    entry = -73;
                     break;
                 case 92:
-                    r1 = -63;
+                    entry = -63;
                     break;
                 case 93:
-                    r1 = -62;
+                    entry = -62;
                     break;
                 case 94:
-                    r1 = -61;
+                    entry = -61;
                     break;
                 case 95:
-                    r1 = -60;
+                    entry = -60;
                     break;
                 case 96:
-                    r1 = -56;
+                    entry = -56;
                     break;
                 default:
                     // Any code outside 1 to 96 ends the whole lookup with a NullPointerException
                     // rather than being skipped.
                     throw null;
             }
-            if (r1 == b0) return c;
+            if (entry == value) return c;
         }
         // Reached only when every listed code was checked without a match.
-        throw new IllegalArgumentException(RadioUtils.appendInt(b0, "Unknown enum value :"));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value :"));
     }
 
     /**
      * Strict form of toEnumValue: an unknown value raises IllegalArgumentException instead of
      * falling back to code 1.
      */
-    public static int requireEnumValue(int value0) {
+    public static int requireEnumValue(int value) {
         for (int c : CodeTable.values(3)) {
-            int enumValue1 = CodeTable.ordinal(c);
-            if (enumValue1 == value0) return c;
+            int enumValue = CodeTable.ordinal(c);
+            if (enumValue == value) return c;
         }
-        throw new IllegalArgumentException(RadioUtils.appendInt(value0, "Unknown enum value: "));
+        throw new IllegalArgumentException(RadioUtils.appendInt(value, "Unknown enum value: "));
     }
 
-    public static int toNativeValue(int value0) {
-        return CodeTable.ordinal(value0);
+    public static int toNativeValue(int value) {
+        return CodeTable.ordinal(value);
     }
 
     /**
      * Switches on the CodeTable ordinal, not on the raw code. Ordinals outside 1 to 95 return
      * Unknown instead of throwing.
      */
-    public static BarcodeSymbology toBarcodeType(int value0) {
-        switch (CodeTable.ordinal(value0)) {
+    public static BarcodeSymbology toBarcodeType(int value) {
+        switch (CodeTable.ordinal(value)) {
             case 1:
                 return BarcodeSymbology.Code39;
             case 2:
@@ -653,8 +653,8 @@ public abstract class AnalyticsHelper {
      * Accepts only 1, 2 or 3, returning 9010 to 9012. Any other input throws a
      * NullPointerException.
      */
-    public static int toStatusCode(int value0) {
-        switch (value0) {
+    public static int toStatusCode(int value) {
+        switch (value) {
             case 1:
                 return 9010;
             case 2:
@@ -666,11 +666,11 @@ public abstract class AnalyticsHelper {
     }
 
     /**
-     * Maps 1 to 6 onto the consecutive values 224 to 229, so the result is value0 + 223 in range.
+     * Maps 1 to 6 onto the consecutive values 224 to 229, so the result is value + 223 in range.
      * Other inputs throw a NullPointerException.
      */
-    public static int mapToCode(int value0) {
-        switch (value0) {
+    public static int mapToCode(int value) {
+        switch (value) {
             case 1:
                 return 224;
             case 2:
@@ -691,8 +691,8 @@ public abstract class AnalyticsHelper {
      * Only 1 to 5 have names. terminatorFromName relies on these exact spellings, so renaming one
      * changes which names it accepts.
      */
-    public static String toLineEndingName(int value0) {
-        switch (value0) {
+    public static String toLineEndingName(int value) {
+        switch (value) {
             case 1:
                 return "None";
             case 2:
@@ -711,8 +711,8 @@ public abstract class AnalyticsHelper {
      * Only 1 and 2 are valid. Other inputs throw a NullPointerException rather than returning a
      * default.
      */
-    public static String toOnOffName(int value0) {
-        switch (value0) {
+    public static String toOnOffName(int value) {
+        switch (value) {
             case 1:
                 return "Off";
             case 2:
@@ -722,11 +722,11 @@ public abstract class AnalyticsHelper {
     }
 
     /**
-     * Codes 1 to 30 map to value0 - 1, for example 5 gives 4. Code 31 is the exception, and any
+     * Codes 1 to 30 map to value - 1, for example 5 gives 4. Code 31 is the exception, and any
      * code above 31 throws a NullPointerException.
      */
-    public static byte toByteValue(int value0) {
-        switch (value0) {
+    public static byte toByteValue(int value) {
+        switch (value) {
             case 1:
                 return 0;
             case 2:
@@ -796,102 +796,102 @@ public abstract class AnalyticsHelper {
     }
 
     /**
-     * Shifts by value0, multiplies by value1, then adds value2. For example, scale 5, value0 2,
-     * value1 3 and value2 1 give (5 - 2) * 3 + 1 = 10.
+     * Shifts by offset, multiplies by factor, then adds addend. For example, scale 5, offset 2,
+     * factor 3 and addend 1 give (5 - 2) * 3 + 1 = 10.
      */
-    public static float scaleValue(float scale, float value0, float value1, float value2) {
-        return (scale - value0) * value1 + value2;
+    public static float scaleValue(float scale, float offset, float factor, float addend) {
+        return (scale - offset) * factor + addend;
     }
 
     /**
      * Builds a filter that matches any of the three actions.
      */
-    public static IntentFilter createActionFilter(String str0, String str1, String str2) {
-        IntentFilter intentFilter0 = new IntentFilter();
-        intentFilter0.addAction(str0);
-        intentFilter0.addAction(str1);
-        intentFilter0.addAction(str2);
-        return intentFilter0;
+    public static IntentFilter createActionFilter(String firstAction, String secondAction, String thirdAction) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(firstAction);
+        filter.addAction(secondAction);
+        filter.addAction(thirdAction);
+        return filter;
     }
 
     /**
-     * Puts one int and one String under separate keys. If key0 equals key1, the string replaces
-     * the int.
+     * Puts one int and one String under separate keys. If intKey equals stringKey, the string
+     * replaces the int.
      */
-    public static Bundle createBundle(String key0, int value, String key1, String value1) {
-        Bundle bundle0 = new Bundle();
-        bundle0.putInt(key0, value);
-        bundle0.putString(key1, value1);
-        return bundle0;
+    public static Bundle createBundle(String intKey, int value, String stringKey, String stringValue) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(intKey, value);
+        bundle.putString(stringKey, stringValue);
+        return bundle;
     }
 
     /**
      * The char is boxed to a Character before it reaches the function. An index outside 0 to
      * length - 1 throws IndexOutOfBoundsException.
      */
-    public static Object mapCharAt(CharSequence c, int i0, Function1 funcion10) {
-        return funcion10.invoke(c.charAt(i0));
+    public static Object mapCharAt(CharSequence text, int index, Function1 function) {
+        return function.invoke(text.charAt(index));
     }
 
     /**
      * The number is placed between the two strings. For example, 7, "a" and "b" give "a7b".
      */
-    public static String concatWithNumber(int i0, String str0, String str1) {
-        return str0 + i0 + str1;
+    public static String concatWithNumber(int number, String prefix, String suffix) {
+        return prefix + number + suffix;
     }
 
-    public static String concat(String str0, String str1) {
-        return str0 + str1;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String concat3(String str0, String str1, String str2) {
-        return str0 + str1 + str2;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 
     /**
      * Appends to the caller's builder, so the builder keeps both strings after the call. The
      * returned String is a snapshot of its whole contents.
      */
-    public static String appendBoth(StringBuilder sb0, String str0, String str1) {
-        sb0.append(str0);
-        sb0.append(str1);
-        return sb0.toString();
+    public static String appendBoth(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
     /**
-     * Starts from str0, then appends the number and str1. A null str0 makes the StringBuilder
+     * Starts from prefix, then appends the number and suffix. A null prefix makes the StringBuilder
      * constructor throw a NullPointerException.
      */
-    public static StringBuilder buildStringBuilder(int i0, String str0, String str1) {
-        return new StringBuilder(str0).append(i0).append(str1);
+    public static StringBuilder buildStringBuilder(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix);
     }
 
-    public static StringBuilder newStringBuilder(String str0) {
-        return new StringBuilder().append(str0);
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     /**
-     * i0 is passed through as the PackageManager query flags. The iterator is over the list
+     * flags is passed through as the PackageManager query flags. The iterator is over the list
      * returned at the time of the call.
      */
-    public static Iterator listInstalledApps(Context context0, int i0) {
-        return context0.getPackageManager().getInstalledApplications(i0).iterator();
+    public static Iterator listInstalledApps(Context context, int flags) {
+        return context.getPackageManager().getInstalledApplications(flags).iterator();
     }
 
     /**
-     * str0 and str1 are the parameter names reported if itemCollection0 or funcion is null. Both
-     * checks run before the iterator is created.
+     * sequenceName and functionName are the parameter names reported if sequence or function is
+     * null. Both checks run before the iterator is created.
      */
-    public static Iterator iteratorOf(Sequence itemCollection0, String str0, Function1 funcion, String str1) {
-        Intrinsics.checkNotNullParameter(itemCollection0, str0);
-        Intrinsics.checkNotNullParameter(funcion, str1);
-        return itemCollection0.iterator();
+    public static Iterator iteratorOf(Sequence sequence, String sequenceName, Function1 function, String functionName) {
+        Intrinsics.checkNotNullParameter(sequence, sequenceName);
+        Intrinsics.checkNotNullParameter(function, functionName);
+        return sequence.iterator();
     }
 
     /**
      * The number is appended after the message text, for example "count=" with 3 logs "count=3".
      */
-    public static void logDebug(int i0, String str0) {
-        Logger.debug(str0 + i0);
+    public static void logDebug(int number, String message) {
+        Logger.debug(message + number);
     }
 }
