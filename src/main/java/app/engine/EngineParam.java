@@ -92,7 +92,7 @@ public class EngineParam extends ParamBase {
             int newVal = Integer.parseInt(newValue);
             if (newVal < this.minValue || newVal > this.maxValue) {
                 // The message reads like "The value [9] is out of range(0 - 5).".
-                StringBuilder stringBuilder = RadioUtils.newBuilder3("The value [",
+                StringBuilder stringBuilder = RadioUtils.newBuilder("The value [",
                                                                      newValue,
                                                                      "] is out of range("
                                                                     )

@@ -376,11 +376,11 @@ public abstract class RadioUtils {
         return (short) result;
     }
 
-    public static final StringBuilder newBuilder2(String first, String second) {
+    public static final StringBuilder newBuilder(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
 
-    public static final StringBuilder newBuilder3(String first, String second, String third) {
+    public static final StringBuilder newBuilder(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third);
     }
 

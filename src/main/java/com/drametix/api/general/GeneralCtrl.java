@@ -162,7 +162,7 @@ public class GeneralCtrl {
             // replaceAll takes a regex, so dots in the package name match any character; for
             // "com.x" and class "com.x.Ime" the result is ".Ime".
             className = className.replaceAll(pkgName, "");
-            String cmp = RadioUtils.newBuilder2(pkgName, "/").append(className).toString();
+            String cmp = RadioUtils.newBuilder(pkgName, "/").append(className).toString();
             Log.v(TAG, "getFullInputMethodString: cmp = " + cmp);
             return cmp;
         }

@@ -1207,7 +1207,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                             t.start();
 
                             outputText += String.format(Locale.getDefault(), "Data: %s\n", rawData) +  "\n";
-                            outputText = RadioUtils.newBuilder2(outputText, "Barcode ID: ")
+                            outputText = RadioUtils.newBuilder(outputText, "Barcode ID: ")
                                     .append(barcodeID.toString()).append("\n").toString();
                             outputText = AnalyticsHelper.concat(outputText, "========================\n");
                             final TextView txtData = new TextView(MainActivity.getInstance(), null);

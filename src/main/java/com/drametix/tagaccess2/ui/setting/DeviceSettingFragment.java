@@ -394,7 +394,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                         allow = false;
                     }
                 }
-                setting.Title().setText(RadioUtils.newBuilder2(keyName, " (").append(getString(StringIds.text_minute)).append(")").toString());
+                setting.Title().setText(RadioUtils.newBuilder(keyName, " (").append(getString(StringIds.text_minute)).append(")").toString());
                 if (offTime == 0) {
                     setting.Subtitle().setText(getString(StringIds.text_disable));
                 } else {
