@@ -187,7 +187,7 @@ public class DataWedgeManager extends ReaderActionFragment {
         scanPostFuture = threadPool.submit(new HttpPostScanThread(this));
         fileWedgeFuture = threadPool.submit(new FileWedgeThread(this));
 
-        registerReceiver2(true);
+        setKeyReceiverRegistered(true);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class DataWedgeManager extends ReaderActionFragment {
 
         threadPool.shutdown();
         singleThreadPool.shutdown();
-        registerReceiver2(false);
+        setKeyReceiverRegistered(false);
 
         super.onDestroy();
     }
@@ -735,7 +735,7 @@ public class DataWedgeManager extends ReaderActionFragment {
             throw new Exception(RadioUtils.concat2("Need DMService V" + DMSERVICE_PACKAGE_VERSION + " or newer version, not ", packageVersion));
     }
 
-    public final void registerReceiver2(boolean enable) {
+    public final void setKeyReceiverRegistered(boolean enable) {
         if (enable) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("drametix.service.keyboard.rfid_press");
