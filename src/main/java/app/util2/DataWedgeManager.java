@@ -716,8 +716,8 @@ public class DataWedgeManager extends ReaderActionFragment {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 
         for(ApplicationInfo packageInfo: packages) {
-            if(((ApplicationInfo)packageInfo).packageName.equals(DMSERVICE_PACKAGE_NAME)) {
-                PackageInfo info = pm.getPackageInfo(((ApplicationInfo)packageInfo).packageName, 0);
+            if(packageInfo.packageName.equals(DMSERVICE_PACKAGE_NAME)) {
+                PackageInfo info = pm.getPackageInfo(packageInfo.packageName, 0);
                 packageVersion = info.versionName;
                 packageVersionCode = info.versionCode;
                 packageName  = info.packageName;
