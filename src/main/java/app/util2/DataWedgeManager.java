@@ -715,9 +715,9 @@ public class DataWedgeManager extends ReaderActionFragment {
         PackageManager pm = worker.getApplicationContext().getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 
-        for(ApplicationInfo packageInfo: packages) {
-            if(packageInfo.packageName.equals(DMSERVICE_PACKAGE_NAME)) {
-                PackageInfo info = pm.getPackageInfo(packageInfo.packageName, 0);
+        for(ApplicationInfo appInfo: packages) {
+            if(appInfo.packageName.equals(DMSERVICE_PACKAGE_NAME)) {
+                PackageInfo info = pm.getPackageInfo(appInfo.packageName, 0);
                 packageVersion = info.versionName;
                 packageVersionCode = info.versionCode;
                 packageName  = info.packageName;
