@@ -69,7 +69,7 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
       Intrinsics.checkNotNullParameter(element, "element");
       // Checks by identity at the ordinal position; a constant of another enum type whose ordinal
       // is in range still fails, because the stored element differs.
-      return (Enum) ArraysKt.getOrNull(this.getCachedEntries(), element.ordinal()) == element;
+      return ArraysKt.getOrNull(this.getCachedEntries(), element.ordinal()) == element;
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
       int ordinal = element.ordinal();
       // Example: a constant with ordinal 2 returns 2 only if slot 2 holds that very constant;
       // otherwise the result is -1.
-      return (Enum) ArraysKt.getOrNull(this.getCachedEntries(), ordinal) != element ? -1 : ordinal;
+      return ArraysKt.getOrNull(this.getCachedEntries(), ordinal) != element ? -1 : ordinal;
    }
 
    public int lastIndexOf(Enum element) {

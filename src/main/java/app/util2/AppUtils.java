@@ -105,7 +105,7 @@ public class AppUtils {
             intent.addCategory("android.intent.category.LAUNCHER");
             Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
             while (iterator.hasNext()) {
-                String packageName = ((ResolveInfo) iterator.next()).activityInfo.packageName;
+                String packageName = iterator.next().activityInfo.packageName;
                 if (packageName.equals("com.drametix.tagaccess")) {
                     installed = true;
                     break;
