@@ -28,9 +28,8 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -1 is the positive button; getButton returns it only after the dialog is shown, which is
-        // why this runs in onShow.
-        Button button = this.dialog.getButton(-1);
+        // getButton returns the button only after the dialog is shown, which is why this runs in onShow.
+        Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new ConfirmClickListener(this, dialog));
     }
 }

@@ -23,8 +23,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
         ReaderCallback readerCallback = this.callbacks;
         int i = this.resolvedId;
-        // -1 is the positive button and -2 the negative one; type 0 confirms and type 1 cancels.
-        alertDialog.getButton(-1).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 0));
-        alertDialog.getButton(-2).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 1));
+        // Type 0 confirms and type 1 cancels.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 0));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 1));
     }
 }

@@ -34,9 +34,8 @@ public final class ProfileDialogShowListener implements DialogInterface.OnShowLi
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        // Button -1 is the positive button; getButton returns null before the dialog is shown,
-        // which is why this runs in onShow.
-        View button = alertDialog.getButton(-1);
+        // getButton returns null before the dialog is shown, which is why this runs in onShow.
+        View button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         DialogReadWriteOptionBinding dialogReadWriteOptionBinding = this.binding;
         String str = this.profileName;
         ConfirmCallback confirmCallback = this.listener;

@@ -32,8 +32,8 @@ public final class RangeDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -1 is the positive button; it exists only once shown, so the listener is set here.
-        Button button = this.dialog.getButton(-1);
+        // The button exists only once shown, so the listener is set here.
+        Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new RangeClickListener(this, dialog));
     }
 }

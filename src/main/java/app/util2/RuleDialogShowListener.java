@@ -42,8 +42,8 @@ public final class RuleDialogShowListener implements DialogInterface.OnShowListe
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -1 is the positive button, available only once the dialog is shown.
-        Button button = dialog.getButton(-1);
+        // The positive button is available only once the dialog is shown.
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new RuleConfirmClickListener(this, dialogInterface));
     }
 }
