@@ -20,6 +20,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SharedElementCallback;
 import android.content.ClipData;
@@ -106,8 +107,8 @@ public final class TaggedCallback
         ActivityResult activityResult = (ActivityResult)result;
         FirmwareUpdateDialog dialog = (FirmwareUpdateDialog)this.payload;
         Context context = dialog.mainActivity;
-        // Result code -1 is Activity.RESULT_OK; cancelled or empty results change nothing.
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        // Cancelled or empty results change nothing.
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
           Uri uri = activityResult.getData().getData();
           if (uri != null) {
             // make sure the selected file can be opened at all
@@ -196,7 +197,7 @@ public final class TaggedCallback
         ActivityResult activityResult = (ActivityResult)result;
         InventoryFragment fragment = (InventoryFragment)this.payload;
         fragment.getClass();
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
           Uri uri = activityResult.getData().getData();
           try {
             if (uri != null) {
@@ -297,7 +298,7 @@ public final class TaggedCallback
         ActivityResult activityResult = (ActivityResult)result;
         GtinInventoryFragment fragment = (GtinInventoryFragment)this.payload;
         fragment.getClass();
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
           Uri uri = activityResult.getData().getData();
 
           try {
