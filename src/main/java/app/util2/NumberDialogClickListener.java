@@ -29,53 +29,37 @@ public final class NumberDialogClickListener implements View.OnClickListener {
         // 7 and any higher value fall through to the Extra length.
         switch (this.type) {
             case 0: {
-                int textOffset = StringIds.text_offset;
-                MainActivity mainActivity = this.activity;
                 // Offsets range from 0 to 63.
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textOffset), this.binding.setTidOffset, 0, 63);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_offset), this.binding.setTidOffset, 0, 63);
                 return;
             }
             case 1: {
-                int textLength = StringIds.text_length;
-                MainActivity mainActivity = this.activity;
                 // Lengths range from 1 to 64, so a zero length cannot be picked.
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textLength), this.binding.setTidLength, 1, 64);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_length), this.binding.setTidLength, 1, 64);
                 return;
             }
             case 2: {
-                int textOffset = StringIds.text_offset;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textOffset), this.binding.setEpcOffset, 0, 63);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_offset), this.binding.setEpcOffset, 0, 63);
                 return;
             }
             case 3: {
-                int textLength = StringIds.text_length;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textLength), this.binding.setEpcLength, 1, 64);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_length), this.binding.setEpcLength, 1, 64);
                 return;
             }
             case 4: {
-                int textOffset = StringIds.text_offset;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textOffset), this.binding.setUserOffset, 0, 63);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_offset), this.binding.setUserOffset, 0, 63);
                 return;
             }
             case 5: {
-                int textLength = StringIds.text_length;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textLength), this.binding.setUserLength, 1, 64);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_length), this.binding.setUserLength, 1, 64);
                 return;
             }
             case 6: {
-                int textOffset = StringIds.text_offset;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textOffset), this.binding.setExtraOffset, 0, 63);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_offset), this.binding.setExtraOffset, 0, 63);
                 return;
             }
             default: {
-                int textLength = StringIds.text_length;
-                MainActivity mainActivity = this.activity;
-                DialogHelper.dialogHundredNumber(mainActivity, mainActivity.getString(textLength), this.binding.setExtraLength, 1, 64);
+                DialogHelper.dialogHundredNumber(this.activity, this.activity.getString(StringIds.text_length), this.binding.setExtraLength, 1, 64);
                 return;
             }
         }
