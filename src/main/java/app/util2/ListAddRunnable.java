@@ -19,22 +19,18 @@ public final class ListAddRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                DataWedgeManager dataWedgeManager = this.manager;
-                String str = this.item;
                 // The contains check and the add are done under the queue's own lock, so two
                 // runnables posting the same item cannot both insert it.
-                synchronized (dataWedgeManager.scanPostQueue) {
-                    if (!dataWedgeManager.scanPostQueue.contains(str)) {
-                        dataWedgeManager.scanPostQueue.add(str);
+                synchronized (this.manager.scanPostQueue) {
+                    if (!this.manager.scanPostQueue.contains(this.item)) {
+                        this.manager.scanPostQueue.add(this.item);
                     }
                 }
                 return;
             default:
-                DataWedgeManager rfidManager = this.manager;
-                String rfidItem = this.item;
-                synchronized (rfidManager.rfidPostQueue) {
-                    if (!rfidManager.rfidPostQueue.contains(rfidItem)) {
-                        rfidManager.rfidPostQueue.add(rfidItem);
+                synchronized (this.manager.rfidPostQueue) {
+                    if (!this.manager.rfidPostQueue.contains(this.item)) {
+                        this.manager.rfidPostQueue.add(this.item);
                     }
                 }
                 return;

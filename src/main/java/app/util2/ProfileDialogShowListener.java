@@ -36,13 +36,8 @@ public final class ProfileDialogShowListener implements DialogInterface.OnShowLi
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
         // getButton returns null before the dialog is shown, which is why this runs in onShow.
         View button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        DialogReadWriteOptionBinding dialogReadWriteOptionBinding = this.binding;
-        String str = this.profileName;
-        ConfirmCallback confirmCallback = this.listener;
-        MainActivity mainActivity = this.activity;
-        ProfileStore profileStore = this.profile;
         // profileName ends up as the ASCII label that the save listener compares encodings
         // against.
-        button.setOnClickListener(new ProfileSaveClickListener(mainActivity, dialogReadWriteOptionBinding, profileStore, str, confirmCallback, dialogInterface));
+        button.setOnClickListener(new ProfileSaveClickListener(this.activity, this.binding, this.profile, this.profileName, this.listener, dialogInterface));
     }
 }
