@@ -6,14 +6,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of ToneGenerator2: forwards each call through the remote binder
+ * Client side of ILoggerAPIAidl: forwards each call through the remote binder
  * When the remote side does not handle a code, the default implementation registered with
- * Logger is used.
+ * LoggerStub is used.
  */
-public final class LoggerProxy implements ToneGenerator2 {
+public final class LoggerProxy implements ILoggerAPIAidl {
     private static final String DESCRIPTOR = "com.drametix.logger.ILoggerAPIAidl";
 
-    public static ToneGenerator2 defaultImpl;
+    public static ILoggerAPIAidl defaultImpl;
     public IBinder remote;
 
     @Override
@@ -32,8 +32,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
             _data.writeString(filePath);
-            if (!remote.transact(1, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().exportSettings(filePath);
+            if (!remote.transact(1, _data, _reply, 0) && LoggerStub.getDefaultImpl() != null) {
+                return LoggerStub.getDefaultImpl().exportSettings(filePath);
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -50,8 +50,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
             _data.writeString(filePath);
-            if (!remote.transact(2, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().importSettings(filePath);
+            if (!remote.transact(2, _data, _reply, 0) && LoggerStub.getDefaultImpl() != null) {
+                return LoggerStub.getDefaultImpl().importSettings(filePath);
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -67,8 +67,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            if (!remote.transact(3, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().resetSettings();
+            if (!remote.transact(3, _data, _reply, 0) && LoggerStub.getDefaultImpl() != null) {
+                return LoggerStub.getDefaultImpl().resetSettings();
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -84,8 +84,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            if (!remote.transact(4, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().startLogging();
+            if (!remote.transact(4, _data, _reply, 0) && LoggerStub.getDefaultImpl() != null) {
+                return LoggerStub.getDefaultImpl().startLogging();
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -101,8 +101,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            if (!remote.transact(5, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().stopLogging();
+            if (!remote.transact(5, _data, _reply, 0) && LoggerStub.getDefaultImpl() != null) {
+                return LoggerStub.getDefaultImpl().stopLogging();
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;

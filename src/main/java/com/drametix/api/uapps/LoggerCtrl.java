@@ -1,7 +1,7 @@
 package com.drametix.api.uapps;
 
-import com.drametix.api.aidl.Logger;
-import com.drametix.api.aidl.ToneGenerator2;
+import com.drametix.api.aidl.LoggerStub;
+import com.drametix.api.aidl.ILoggerAPIAidl;
 
 import app.util.RadioUtils;
 
@@ -113,7 +113,7 @@ public class LoggerCtrl {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 LogI("LoggerCtrl, Service %s is connected", name.getShortClassName());
-                mLoggerAPIAidl = com.drametix.api.aidl.Logger.asInterface(service);
+                mLoggerAPIAidl = LoggerStub.asInterface(service);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class LoggerCtrl {
         }
     }
 
-    private ToneGenerator2 mLoggerAPIAidl; //for Logger API Interface
+    private ILoggerAPIAidl mLoggerAPIAidl; //for Logger API Interface
     //Getting instance of LoggerCtrlSDK.
     private LoggerCtrl(Context context) {
         // Logger AIDL Service PackageName and ClassName are pre-defined, The users are unnecessary to know what the name are.

@@ -8,13 +8,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server-side base for ToneGenerator2; subclasses implement its methods.
+ * Server-side base for ILoggerAPIAidl; subclasses implement its methods.
  * The transaction codes and parcel layouts are those that LoggerProxy sends.
  */
-public abstract class Logger extends Binder implements ToneGenerator2 {
+public abstract class LoggerStub extends Binder implements ILoggerAPIAidl {
     static final String DESCRIPTOR = "com.drametix.logger.ILoggerAPIAidl";
 
-    public Logger() {
+    public LoggerStub() {
         attachInterface(this, DESCRIPTOR);
     }
 
@@ -23,13 +23,13 @@ public abstract class Logger extends Binder implements ToneGenerator2 {
         return this;
     }
 
-    public static ToneGenerator2 asInterface(IBinder iBinder) {
+    public static ILoggerAPIAidl asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-        if (queryLocalInterface instanceof ToneGenerator2) {
-            return (ToneGenerator2) queryLocalInterface;
+        if (queryLocalInterface instanceof ILoggerAPIAidl) {
+            return (ILoggerAPIAidl) queryLocalInterface;
         }
         LoggerProxy proxy = new LoggerProxy();
         proxy.remote = iBinder;
@@ -108,7 +108,7 @@ public abstract class Logger extends Binder implements ToneGenerator2 {
         }
     }
 
-    public static boolean setDefaultImpl(ToneGenerator2 impl) {
+    public static boolean setDefaultImpl(ILoggerAPIAidl impl) {
         if (LoggerProxy.defaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }
@@ -119,7 +119,7 @@ public abstract class Logger extends Binder implements ToneGenerator2 {
         return true;
     }
 
-    public static ToneGenerator2 getDefaultImpl() {
+    public static ILoggerAPIAidl getDefaultImpl() {
         return LoggerProxy.defaultImpl;
     }
 }

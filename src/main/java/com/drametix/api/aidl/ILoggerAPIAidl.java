@@ -6,10 +6,10 @@ import android.os.RemoteException;
 
 /**
  * The logger app's service (com.drametix.logger/.LoggerAPIAIDLService), which LoggerCtrl binds;
- * Logger is its Stub. No descriptor for it appears in the tree; the one used here,
+ * LoggerStub is its Stub. No descriptor for it appears in the tree; the one used here,
  * com.drametix.logger.ILoggerAPIAidl, is assumed.
  */
-public interface ToneGenerator2 extends IInterface {
+public interface ILoggerAPIAidl extends IInterface {
     Bundle exportSettings(String filePath) throws RemoteException;
 
     Bundle importSettings(String filePath) throws RemoteException;
