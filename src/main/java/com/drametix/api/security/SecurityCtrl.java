@@ -2,8 +2,8 @@ package com.drametix.api.security;
 
 import app.util.RadioUtils;
 
-import dmiservice.aidl.Logger;
-import dmiservice.aidl.ToneGenerator2;
+import dmiservice.aidl.LockscreenStub;
+import dmiservice.aidl.ILockscreenAidl;
 
 import dmservice.aidl.SecurityCtrlStub;
 
@@ -51,7 +51,7 @@ public class SecurityCtrl {
 
 	/* For aidl */
 	private static dmservice.aidl.SecurityCtrl SecurityCtrlAidl = null;
-	private static ToneGenerator2 dmiAidl = null;
+	private static ILockscreenAidl dmiAidl = null;
 
 	/**
 	 * Set once per process: after the first package scan it stays 0 or 1 and later constructors
@@ -123,9 +123,7 @@ public class SecurityCtrl {
 			public void onServiceConnected(ComponentName className, IBinder service) {
 				Log.i(TAG, "SecurityCtrl, Service " + className.getShortClassName() + " is connected");
 
-				// The binder is wrapped through Logger but stored as ToneGenerator2, so the type
-				// returned by Logger.asInterface must be assignable to that field.
-				dmiAidl = Logger.asInterface( service);
+				dmiAidl = LockscreenStub.asInterface( service);
 			}
 
 			@Override

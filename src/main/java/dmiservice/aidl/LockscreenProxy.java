@@ -6,14 +6,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of ToneGenerator2: forwards each call through the remote binder
+ * Client side of ILockscreenAidl: forwards each call through the remote binder
  * When the remote side does not handle a code, the default implementation registered with
- * Logger is used.
+ * LockscreenStub is used.
  */
-public final class LoggerProxy implements ToneGenerator2 {
+public final class LockscreenProxy implements ILockscreenAidl {
     private static final String DESCRIPTOR = "com.drametix.dmiservice.ILockscreenAidl";
 
-    public static ToneGenerator2 defaultImpl;
+    public static ILockscreenAidl defaultImpl;
     public IBinder remote;
 
     @Override
@@ -31,8 +31,8 @@ public final class LoggerProxy implements ToneGenerator2 {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            if (!remote.transact(1, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().LockscreenGetType();
+            if (!remote.transact(1, _data, _reply, 0) && LockscreenStub.getDefaultImpl() != null) {
+                return LockscreenStub.getDefaultImpl().LockscreenGetType();
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -52,8 +52,8 @@ public final class LoggerProxy implements ToneGenerator2 {
             _data.writeString(newCredential);
             _data.writeString(curType);
             _data.writeString(curCredential);
-            if (!remote.transact(2, _data, _reply, 0) && Logger.getDefaultImpl() != null) {
-                return Logger.getDefaultImpl().LockscreenSetType(newType, newCredential, curType, curCredential);
+            if (!remote.transact(2, _data, _reply, 0) && LockscreenStub.getDefaultImpl() != null) {
+                return LockscreenStub.getDefaultImpl().LockscreenSetType(newType, newCredential, curType, curCredential);
             }
             _reply.readException();
             return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;

@@ -8,13 +8,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server-side base for ToneGenerator2; subclasses implement its methods.
- * The transaction codes and parcel layouts are those that LoggerProxy sends.
+ * Server-side base for ILockscreenAidl; subclasses implement its methods.
+ * The transaction codes and parcel layouts are those that LockscreenProxy sends.
  */
-public abstract class Logger extends Binder implements ToneGenerator2 {
+public abstract class LockscreenStub extends Binder implements ILockscreenAidl {
     static final String DESCRIPTOR = "com.drametix.dmiservice.ILockscreenAidl";
 
-    public Logger() {
+    public LockscreenStub() {
         attachInterface(this, DESCRIPTOR);
     }
 
@@ -23,15 +23,15 @@ public abstract class Logger extends Binder implements ToneGenerator2 {
         return this;
     }
 
-    public static ToneGenerator2 asInterface(IBinder iBinder) {
+    public static ILockscreenAidl asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-        if (queryLocalInterface instanceof ToneGenerator2) {
-            return (ToneGenerator2) queryLocalInterface;
+        if (queryLocalInterface instanceof ILockscreenAidl) {
+            return (ILockscreenAidl) queryLocalInterface;
         }
-        LoggerProxy proxy = new LoggerProxy();
+        LockscreenProxy proxy = new LockscreenProxy();
         proxy.remote = iBinder;
         return proxy;
     }
@@ -77,18 +77,18 @@ public abstract class Logger extends Binder implements ToneGenerator2 {
         }
     }
 
-    public static boolean setDefaultImpl(ToneGenerator2 impl) {
-        if (LoggerProxy.defaultImpl != null) {
+    public static boolean setDefaultImpl(ILockscreenAidl impl) {
+        if (LockscreenProxy.defaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }
         if (impl == null) {
             return false;
         }
-        LoggerProxy.defaultImpl = impl;
+        LockscreenProxy.defaultImpl = impl;
         return true;
     }
 
-    public static ToneGenerator2 getDefaultImpl() {
-        return LoggerProxy.defaultImpl;
+    public static ILockscreenAidl getDefaultImpl() {
+        return LockscreenProxy.defaultImpl;
     }
 }
