@@ -6,14 +6,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of BluetoothCtrl2: forwards each call through the remote binder
+ * Client side of IBluetoothCtrlAidl: forwards each call through the remote binder
  * When the remote side does not handle a code, the default implementation registered with
  * BluetoothCtrlStub is used.
  */
-public final class BluetoothCtrlProxy implements BluetoothCtrl2 {
+public final class BluetoothCtrlProxy implements IBluetoothCtrlAidl {
     private static final String DESCRIPTOR = "com.drametix.dmservice.IBluetoothCtrlAidl";
 
-    public static BluetoothCtrl2 defaultImpl;
+    public static IBluetoothCtrlAidl defaultImpl;
     public IBinder remote;
 
     @Override

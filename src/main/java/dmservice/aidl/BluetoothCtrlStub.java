@@ -12,7 +12,7 @@ import android.os.RemoteException;
  * and onTransact maps transaction codes 1 to 7 onto them. The codes must match those the proxy
  * sends, or calls reach the wrong method.
  */
-public abstract class BluetoothCtrlStub extends Binder implements BluetoothCtrl2 {
+public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrlAidl {
     @Override
     public IBinder asBinder() {
         return this;
@@ -28,21 +28,21 @@ public abstract class BluetoothCtrlStub extends Binder implements BluetoothCtrl2
      * Returns null for a null binder. A local object registered under the descriptor is returned
      * as is, and any other binder is wrapped in a new proxy.
      */
-    public static BluetoothCtrl2 asInterface(IBinder iBinder) {
-        BluetoothCtrl2 bluetoothCtrl2;
+    public static IBluetoothCtrlAidl asInterface(IBinder iBinder) {
+        IBluetoothCtrlAidl bluetoothCtrl2;
         BluetoothCtrlProxy bluetoothCtrlProxy;
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.drametix.dmservice.IBluetoothCtrlAidl");
         // The instanceof check keeps a local object registered under this descriptor, but not
-        // implementing BluetoothCtrl2, from being cast. Such a binder gets a proxy instead.
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof BluetoothCtrl2)) {
+        // implementing IBluetoothCtrlAidl, from being cast. Such a binder gets a proxy instead.
+        if (queryLocalInterface == null || !(queryLocalInterface instanceof IBluetoothCtrlAidl)) {
             bluetoothCtrlProxy = new BluetoothCtrlProxy();
             bluetoothCtrlProxy.remote = iBinder;
             bluetoothCtrl2 = bluetoothCtrlProxy;
         } else {
-            bluetoothCtrl2 = (BluetoothCtrl2) queryLocalInterface;
+            bluetoothCtrl2 = (IBluetoothCtrlAidl) queryLocalInterface;
         }
         return bluetoothCtrl2;
     }
@@ -150,7 +150,7 @@ public abstract class BluetoothCtrlStub extends Binder implements BluetoothCtrl2
         return true;
     }
 
-    public static BluetoothCtrl2 getDefaultImpl() {
+    public static IBluetoothCtrlAidl getDefaultImpl() {
         return BluetoothCtrlProxy.defaultImpl;
     }
 
@@ -158,7 +158,7 @@ public abstract class BluetoothCtrlStub extends Binder implements BluetoothCtrl2
      * The fallback can be set only once. A second call throws, even if the first value was the
      * same one. A null argument is ignored and returns false, and it leaves the slot empty.
      */
-    public static boolean setDefaultImpl(BluetoothCtrl2 bluetoothCtrl2) {
+    public static boolean setDefaultImpl(IBluetoothCtrlAidl bluetoothCtrl2) {
         if (BluetoothCtrlProxy.defaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }

@@ -6,14 +6,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of GeneralCtrl2: forwards each call through the remote binder
+ * Client side of IGeneralCtrlAidl: forwards each call through the remote binder
  * When the remote side does not handle a code, the default implementation registered with
  * GeneralCtrlStub is used.
  */
-public final class GeneralCtrlProxy implements GeneralCtrl2 {
+public final class GeneralCtrlProxy implements IGeneralCtrlAidl {
     private static final String DESCRIPTOR = "com.drametix.dmservice.IGeneralCtrlAidl";
 
-    public static GeneralCtrl2 defaultImpl;
+    public static IGeneralCtrlAidl defaultImpl;
     public IBinder remote;
 
     @Override

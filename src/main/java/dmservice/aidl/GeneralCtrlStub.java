@@ -8,10 +8,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server-side base for GeneralCtrl2; subclasses implement its methods.
+ * Server-side base for IGeneralCtrlAidl; subclasses implement its methods.
  * The transaction codes and parcel layouts are those that GeneralCtrlProxy sends.
  */
-public abstract class GeneralCtrlStub extends Binder implements GeneralCtrl2 {
+public abstract class GeneralCtrlStub extends Binder implements IGeneralCtrlAidl {
     static final String DESCRIPTOR = "com.drametix.dmservice.IGeneralCtrlAidl";
 
     public GeneralCtrlStub() {
@@ -23,13 +23,13 @@ public abstract class GeneralCtrlStub extends Binder implements GeneralCtrl2 {
         return this;
     }
 
-    public static GeneralCtrl2 asInterface(IBinder iBinder) {
+    public static IGeneralCtrlAidl asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-        if (queryLocalInterface instanceof GeneralCtrl2) {
-            return (GeneralCtrl2) queryLocalInterface;
+        if (queryLocalInterface instanceof IGeneralCtrlAidl) {
+            return (IGeneralCtrlAidl) queryLocalInterface;
         }
         GeneralCtrlProxy proxy = new GeneralCtrlProxy();
         proxy.remote = iBinder;
@@ -140,7 +140,7 @@ public abstract class GeneralCtrlStub extends Binder implements GeneralCtrl2 {
         }
     }
 
-    public static boolean setDefaultImpl(GeneralCtrl2 impl) {
+    public static boolean setDefaultImpl(IGeneralCtrlAidl impl) {
         if (GeneralCtrlProxy.defaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }
@@ -151,7 +151,7 @@ public abstract class GeneralCtrlStub extends Binder implements GeneralCtrl2 {
         return true;
     }
 
-    public static GeneralCtrl2 getDefaultImpl() {
+    public static IGeneralCtrlAidl getDefaultImpl() {
         return GeneralCtrlProxy.defaultImpl;
     }
 }

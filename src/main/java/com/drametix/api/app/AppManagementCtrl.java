@@ -1,6 +1,6 @@
 package com.drametix.api.app;
 
-import dmservice.aidl.GeneralCtrl2;
+import dmservice.aidl.IGeneralCtrlAidl;
 import dmservice.aidl.GeneralCtrlStub;
 
 import app.control.PermaLockTarget;
@@ -72,7 +72,7 @@ public class AppManagementCtrl {
     private static int mDMServiceChecked = -1;
     private static ServiceConnection serviceConnection = null;
     private static AppCtrlAidl mAppCtrlAidl = null;
-    private static GeneralCtrl2 GeneralCtrlAidl = null;
+    private static IGeneralCtrlAidl GeneralCtrlAidl = null;
     private static ServiceHandler mDMServiceHandler;
     private static boolean isServiceConnected = false;
 

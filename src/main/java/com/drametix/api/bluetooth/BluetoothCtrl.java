@@ -2,7 +2,7 @@ package com.drametix.api.bluetooth;
 
 import app.util.RadioUtils;
 
-import dmservice.aidl.BluetoothCtrl2;
+import dmservice.aidl.IBluetoothCtrlAidl;
 import dmservice.aidl.BluetoothCtrlStub;
 
 import android.content.ComponentName;
@@ -46,7 +46,7 @@ public class BluetoothCtrl
     // The singleton instance of BluetoothCtrl.
     private static BluetoothCtrl mInstance;
     // The interface of BluetoothCtrl AIDL.
-    private static BluetoothCtrl2 mBluetoothCtrlAidl;
+    private static IBluetoothCtrlAidl mBluetoothCtrlAidl;
     // The handler to deal with ServiceConnection.
     private static ServiceHandler mServiceHandler;
     // Check if the package DMService is installed.  -1=not checked yet 0=not installed 1=installed.

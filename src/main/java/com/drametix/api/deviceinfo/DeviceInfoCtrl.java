@@ -2,7 +2,7 @@ package com.drametix.api.deviceinfo;
 
 import app.util.RadioUtils;
 
-import dmservice.aidl.GeneralCtrl2;
+import dmservice.aidl.IGeneralCtrlAidl;
 import dmservice.aidl.GeneralCtrlStub;
 
 import android.content.ComponentName;
@@ -35,7 +35,7 @@ public class DeviceInfoCtrl {
    * Set and cleared only by the connection callback; shared by every DeviceInfoCtrl instance
    * because it is static, so one instance's disconnect affects all.
    */
-  private static GeneralCtrl2 GeneralCtrlAidl;
+  private static IGeneralCtrlAidl GeneralCtrlAidl;
 
   private static Context mContext;
   private static ServiceHandler mServiceHandler;

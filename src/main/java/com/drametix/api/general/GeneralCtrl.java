@@ -2,7 +2,7 @@ package com.drametix.api.general;
 
 import app.util.RadioUtils;
 
-import dmservice.aidl.GeneralCtrl2;
+import dmservice.aidl.IGeneralCtrlAidl;
 import dmservice.aidl.GeneralCtrlStub;
 
 import android.content.ComponentName;
@@ -66,7 +66,7 @@ public class GeneralCtrl {
      */
     private static int mServiceChecked = -1;
 
-    private static GeneralCtrl2 GeneralCtrlAidl;
+    private static IGeneralCtrlAidl GeneralCtrlAidl;
 
     /**
      * Create a GeneralCtrl object with a context in which to work.
@@ -203,7 +203,7 @@ public class GeneralCtrl {
         final long ticket = mServiceHandler.getTicket();
         // A local copy keeps a disconnect callback from nulling the proxy between the check and
         // the call.
-        final GeneralCtrl2 GeneralCtrlAidl_Local = GeneralCtrlAidl;
+        final IGeneralCtrlAidl GeneralCtrlAidl_Local = GeneralCtrlAidl;
         if (GeneralCtrlAidl_Local != null) {
             try {
 
@@ -238,7 +238,7 @@ public class GeneralCtrl {
 		tryToBindService();
 		
         final long ticket = mServiceHandler.getTicket();
-        final GeneralCtrl2 GeneralCtrlAidl_Local = GeneralCtrlAidl;
+        final IGeneralCtrlAidl GeneralCtrlAidl_Local = GeneralCtrlAidl;
         if (GeneralCtrlAidl_Local != null) {
             try {
 
@@ -281,7 +281,7 @@ public class GeneralCtrl {
 		tryToBindService();
 		
         final long ticket = mServiceHandler.getTicket();
-        final GeneralCtrl2 GeneralCtrlAidl_Local = GeneralCtrlAidl;
+        final IGeneralCtrlAidl GeneralCtrlAidl_Local = GeneralCtrlAidl;
         if (GeneralCtrlAidl_Local != null) {
             try {
 

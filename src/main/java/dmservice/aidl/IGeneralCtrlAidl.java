@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * appears in the tree; the one used here, com.drametix.dmservice.IGeneralCtrlAidl, follows the
  * pattern of its siblings.
  */
-public interface GeneralCtrl2 extends IInterface {
+public interface IGeneralCtrlAidl extends IInterface {
     Bundle getDeviceSerialNumber() throws RemoteException;
 
     Bundle getDeviceBuildNumber() throws RemoteException;

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Every call returns a Bundle, which may be null across the binder. The proxy's transaction codes
  * define which code maps to which method, not the order here.
  */
-public interface BluetoothCtrl2 extends IInterface {
+public interface IBluetoothCtrlAidl extends IInterface {
     Bundle enableBluetooth(boolean enabled) throws RemoteException;
 
     Bundle getActiveBluetoothProfile() throws RemoteException;
