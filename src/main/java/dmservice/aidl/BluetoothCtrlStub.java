@@ -29,7 +29,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
      * as is, and any other binder is wrapped in a new proxy.
      */
     public static IBluetoothCtrlAidl asInterface(IBinder iBinder) {
-        IBluetoothCtrlAidl bluetoothCtrl2;
+        IBluetoothCtrlAidl bluetoothCtrl;
         BluetoothCtrlProxy bluetoothCtrlProxy;
         if (iBinder == null) {
             return null;
@@ -40,11 +40,11 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
         if (queryLocalInterface == null || !(queryLocalInterface instanceof IBluetoothCtrlAidl)) {
             bluetoothCtrlProxy = new BluetoothCtrlProxy();
             bluetoothCtrlProxy.remote = iBinder;
-            bluetoothCtrl2 = bluetoothCtrlProxy;
+            bluetoothCtrl = bluetoothCtrlProxy;
         } else {
-            bluetoothCtrl2 = (IBluetoothCtrlAidl) queryLocalInterface;
+            bluetoothCtrl = (IBluetoothCtrlAidl) queryLocalInterface;
         }
-        return bluetoothCtrl2;
+        return bluetoothCtrl;
     }
 
     @Override
@@ -158,14 +158,14 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
      * The fallback can be set only once. A second call throws, even if the first value was the
      * same one. A null argument is ignored and returns false, and it leaves the slot empty.
      */
-    public static boolean setDefaultImpl(IBluetoothCtrlAidl bluetoothCtrl2) {
+    public static boolean setDefaultImpl(IBluetoothCtrlAidl impl) {
         if (BluetoothCtrlProxy.defaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }
-        if (bluetoothCtrl2 == null) {
+        if (impl == null) {
             return false;
         }
-        BluetoothCtrlProxy.defaultImpl = bluetoothCtrl2;
+        BluetoothCtrlProxy.defaultImpl = impl;
         return true;
     }
 
