@@ -95,7 +95,7 @@ public class ResultDispatcher {
 		}
 
 		if (null != ResultDispatcher.serviceConnection && ResultDispatcher.serviceConnected) {
-			synchronized (PermaLockTarget.class) {
+			synchronized (AppCtrl.class) {
 				if (null == ResultDispatcher.unbindTask) {
 					ResultDispatcher.unbindTask = new UnbindTask();
 					if (null != ResultDispatcher.executor) {

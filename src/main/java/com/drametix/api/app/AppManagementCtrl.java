@@ -3,7 +3,7 @@ package com.drametix.api.app;
 import dmservice.aidl.IGeneralCtrlAidl;
 import dmservice.aidl.GeneralCtrlStub;
 
-import app.control.PermaLockTarget;
+import app.control.AppCtrl;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -1100,7 +1100,7 @@ public class AppManagementCtrl {
         }
 
         Bundle bundle;
-        PermaLockTarget appControl = new PermaLockTarget(mContext);
+        AppCtrl appControl = new AppCtrl(mContext);
         if (isAppRootAccess) {
             if (appControl.InstallApp(apkPath, pkgName) == 0) {
                 bundle = setBundleResult(RESULT_CODE_SUCCESS, "install succeeded");

@@ -32,20 +32,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PermaLockTarget {
+public class AppCtrl {
 
 	public static Context context;
 	public final Object lock;
 	public ActivityManager activityManager;
 	
 	
-	public PermaLockTarget(Context context) {
+	public AppCtrl(Context context) {
 		Log.v("appctrl" , "Create AppCtrl instance");
 		this.context = context;
 		this.lock = new Object();
 	}
 
-	public PermaLockTarget(Service context) {
+	public AppCtrl(Service context) {
 		this.context = context;
 		this.lock = new Object();
 	}
@@ -365,7 +365,7 @@ public class PermaLockTarget {
                 Log.d("appctrl", "MODEL=HT510, use UninstallApp2");
 				errCode = uninstallAppByReflection(pkgName);
 			} else if ( !(Float.parseFloat(Build.VERSION.SDK) < 21) ) {
-				int st = PermaLockTarget.uninstallAppByReflection(pkgName);
+				int st = AppCtrl.uninstallAppByReflection(pkgName);
 				errCode = st;
 			}else{
 				String output = runSysCmd("/system/bin/pm uninstall " + shellQuote(pkgName));
@@ -1015,9 +1015,9 @@ public class PermaLockTarget {
 		int status = 2;
 
 		mDelObserver = new DeleteObserver(obj);
-		// Reads the static context, so at least one PermaLockTarget must have been constructed
+		// Reads the static context, so at least one AppCtrl must have been constructed
 		// before this static method is called.
-		PackageManager packageManager = PermaLockTarget.context.getPackageManager();
+		PackageManager packageManager = AppCtrl.context.getPackageManager();
 		try {
 			uninstallMtd = packageManager.getClass().getMethod("deletePackage", types);
 		} catch (NoSuchMethodException e) {
