@@ -18,9 +18,9 @@ public final class ApkStreamTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String _apkPath = ResultDispatcher.appCtrlService.streamApk(this.pipeReadEnd, this.apkPath);
+			String _apkPath = ApkInstaller.appCtrlService.streamApk(this.pipeReadEnd, this.apkPath);
 			Log.v("ApkInstaller", "Streamed apk to " + _apkPath);
-			ResultDispatcher.appCtrlService.installApp(_apkPath,
+			ApkInstaller.appCtrlService.installApp(_apkPath,
 					this.apkPath, new InstallCallback(this));
 		} catch (RemoteException e) {
 			e.printStackTrace();

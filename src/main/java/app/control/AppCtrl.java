@@ -64,7 +64,7 @@ public class AppCtrl {
 
 		Log.d("appctrl", "apk path = " + apkPath);
 
-		boolean isInstalled = ResultDispatcher.installByPackageInstaller(context, apkPath, activityPackName);
+		boolean isInstalled = ApkInstaller.installByPackageInstaller(context, apkPath, activityPackName);
 		int retValue = 0;
 		if (isInstalled) {
 			Log.d("appctrl", "InstallApp(),  Install Name Check ok ");
@@ -86,7 +86,7 @@ public class AppCtrl {
 
 		Log.d("appctrl", "apk path = " + apkPath);
 
-		boolean isInstalled =  ResultDispatcher.installByPackageInstaller(context, apkPath, activityPackName, intent);
+		boolean isInstalled =  ApkInstaller.installByPackageInstaller(context, apkPath, activityPackName, intent);
 		int retValue = 0;
 		if (isInstalled) {
 			Log.d("appctrl", "InstallApp(),  Install Name Check ok ");

@@ -13,28 +13,28 @@ public final class AppCtrlServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		ExecutorService executor = ResultDispatcher.executor;
+		ExecutorService executor = ApkInstaller.executor;
 		Log.d("ApkInstaller", "Service " + name.getShortClassName() + " is connected");
 
-		ResultDispatcher.appCtrlService = AppCtrlAidlStub.asInterface(service);
-		ResultDispatcher.serviceConnected = true;
-		synchronized (ResultDispatcher.lock) {
+		ApkInstaller.appCtrlService = AppCtrlAidlStub.asInterface(service);
+		ApkInstaller.serviceConnected = true;
+		synchronized (ApkInstaller.lock) {
 			Log.v("ApkInstaller", "appCtrlLock notify at connected");
-			ResultDispatcher.lock.notify();
+			ApkInstaller.lock.notify();
 		}
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		ExecutorService executor = ResultDispatcher.executor;
+		ExecutorService executor = ApkInstaller.executor;
 		Log.d("ApkInstaller", "Service " + name.getShortClassName() + " is disconnected");
 
-		ResultDispatcher.serviceConnected = false;
-		ResultDispatcher.appCtrlService = null;
-		ResultDispatcher.serviceConnection = null;
-		synchronized (ResultDispatcher.lock) {
+		ApkInstaller.serviceConnected = false;
+		ApkInstaller.appCtrlService = null;
+		ApkInstaller.serviceConnection = null;
+		synchronized (ApkInstaller.lock) {
 			Log.v("ApkInstaller", "appCtrlLock notify at disconnected");
-			ResultDispatcher.lock.notify();
+			ApkInstaller.lock.notify();
 		}
 	}
 

@@ -69,10 +69,10 @@ public final class SessionInstaller extends Thread {
 		Object session = null;
 		Object params;
 		try {
-			ResultDispatcher.getReflection(context);
-			params = ResultDispatcher.PackageInstallerReflection.sessionParamsConstructor
+			ApkInstaller.getReflection(context);
+			params = ApkInstaller.PackageInstallerReflection.sessionParamsConstructor
 					.newInstance(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
-			ResultDispatcher.getReflection(context).setAppPackageName(params, this.packageName);
+			ApkInstaller.getReflection(context).setAppPackageName(params, this.packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -81,56 +81,56 @@ public final class SessionInstaller extends Thread {
 			File file = new File(this.apkPath);
 			FileInputStream fileInputStream = new FileInputStream(file);
 
-			sessionId = ResultDispatcher.getReflection(context).createSession(params);
+			sessionId = ApkInstaller.getReflection(context).createSession(params);
 
-			session = ResultDispatcher.getReflection(context).openSession(sessionId);
+			session = ApkInstaller.getReflection(context).openSession(sessionId);
 
 			String name = String.format("appctrl%d", sessionId);
-			outputStream = ResultDispatcher.getReflection(context).openWrite(session, name, 0, -1);
+			outputStream = ApkInstaller.getReflection(context).openWrite(session, name, 0, -1);
 
 			byte[] buffer = new byte[65536];
 			int c;
 			while ((c = fileInputStream.read(buffer)) != -1) {
 				outputStream.write(buffer, 0, c);
 			}
-			ResultDispatcher.getReflection(context).fsync(session, outputStream);
+			ApkInstaller.getReflection(context).fsync(session, outputStream);
 			fileInputStream.close();
 			outputStream.close();
 
 			if (null != resultIntent)
-				ResultDispatcher.getReflection(context).commit(session, resultIntent.getIntentSender());
+				ApkInstaller.getReflection(context).commit(session, resultIntent.getIntentSender());
 			else
-				ResultDispatcher.getReflection(context).commit(session, createIntentSender(context, sessionId));
+				ApkInstaller.getReflection(context).commit(session, createIntentSender(context, sessionId));
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			if (session != null)
-				ResultDispatcher.getReflection(context).close(session);
+				ApkInstaller.getReflection(context).close(session);
 		}
 	}
 
 	public final void installViaAppCtrl(String apkPath, String packageName) {
-		synchronized (ResultDispatcher.class) {
-			synchronized (ResultDispatcher.lock) {
+		synchronized (ApkInstaller.class) {
+			synchronized (ApkInstaller.lock) {
 				Log.v("ApkInstaller", "Start bindAppCtrlService");
-				if ((null != ResultDispatcher.serviceConnection)
-						|| ResultDispatcher.serviceConnected) {
-					Log.v("ApkInstaller", "Not bind, serviceConn=" + (null == ResultDispatcher.serviceConnection)
-										+ ", isSrvConned=" + ResultDispatcher.serviceConnected);
+				if ((null != ApkInstaller.serviceConnection)
+						|| ApkInstaller.serviceConnected) {
+					Log.v("ApkInstaller", "Not bind, serviceConn=" + (null == ApkInstaller.serviceConnection)
+										+ ", isSrvConned=" + ApkInstaller.serviceConnected);
 				} else {
-					ResultDispatcher.serviceConnection = new AppCtrlServiceConnection();
-					if (null == ResultDispatcher.appCtrlService) {
+					ApkInstaller.serviceConnection = new AppCtrlServiceConnection();
+					if (null == ApkInstaller.appCtrlService) {
 						Intent intent = new Intent("com.drametix.appctrlapi.aidl");
 						intent.setPackage("com.drametix.appctrlservice");
 						Log.d("ApkInstaller", "Binding appctrl service");
-						ResultDispatcher.context.bindService(intent,
-								ResultDispatcher.serviceConnection, Context.BIND_AUTO_CREATE);
+						ApkInstaller.context.bindService(intent,
+								ApkInstaller.serviceConnection, Context.BIND_AUTO_CREATE);
 					}
 
 					try {
 						Log.v("ApkInstaller", "appCtrlLock wait");
-						ResultDispatcher.lock.wait(10 * 1000L);
+						ApkInstaller.lock.wait(10 * 1000L);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -139,8 +139,8 @@ public final class SessionInstaller extends Thread {
 			}
 		}
 
-		if (null == ResultDispatcher.executor)
-			ResultDispatcher.executor = Executors.newCachedThreadPool();
+		if (null == ApkInstaller.executor)
+			ApkInstaller.executor = Executors.newCachedThreadPool();
 
 		FileInputStream apkFile = null;
 		try {
@@ -159,8 +159,8 @@ public final class SessionInstaller extends Thread {
 		ParcelFileDescriptor pipeReadEnd = pipe[0];
 		ParcelFileDescriptor pipeWriteEnd = pipe[1];
 
-		ResultDispatcher.executor.execute(new StreamCopier(pipeWriteEnd, apkFile));
-		ResultDispatcher.executor.execute(new ApkStreamTask(this, pipeReadEnd, packageName));
+		ApkInstaller.executor.execute(new StreamCopier(pipeWriteEnd, apkFile));
+		ApkInstaller.executor.execute(new ApkStreamTask(this, pipeReadEnd, packageName));
 	}
 
 	public final void onInstallFinished(boolean complete) {
@@ -168,7 +168,7 @@ public final class SessionInstaller extends Thread {
 		synchronized (this) {
 			this.notify();
 		}
-		ResultDispatcher.installTasks.remove(this);
+		ApkInstaller.installTasks.remove(this);
 		try {
 			this.context.unregisterReceiver(this.receiver);
 		} catch (Exception e) {
@@ -185,21 +185,21 @@ public final class SessionInstaller extends Thread {
 		String packageName = this.packageName;
 		String apkPath = this.apkPath;
 
-		if ("com.drametix.appctrlservice".equals(packageName) && (ResultDispatcher.appCtrlState != 2)) {
+		if ("com.drametix.appctrlservice".equals(packageName) && (ApkInstaller.appCtrlState != 2)) {
 			long installTime = this.getLatestInstallTime(packageName);
 			long[] timestamps = new long[] { installTime };
 
-			if (ResultDispatcher.appCtrlState == 1) {
+			if (ApkInstaller.appCtrlState == 1) {
 				installViaAppCtrl(apkPath, packageName);
 			} else {
 				installViaSession();
 			}
 
-			if (null == ResultDispatcher.executor)
-				ResultDispatcher.executor = Executors.newCachedThreadPool();
-			ResultDispatcher.executor.execute(new InstallTimeWatcher(this, timestamps, installTime));
+			if (null == ApkInstaller.executor)
+				ApkInstaller.executor = Executors.newCachedThreadPool();
+			ApkInstaller.executor.execute(new InstallTimeWatcher(this, timestamps, installTime));
 		} else {
-			if (ResultDispatcher.appCtrlState == 1) {
+			if (ApkInstaller.appCtrlState == 1) {
 				installViaAppCtrl(apkPath, packageName);
 			} else {
 				installViaSession();

@@ -7,7 +7,7 @@ public final class UnbindTask implements Runnable {
 	@Override
 	public void run() {
 		// Wait until all pending install tasks are done before unbinding
-		while (0 < ResultDispatcher.getInstallTaskListSize()) {
+		while (0 < ApkInstaller.getInstallTaskListSize()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -15,25 +15,25 @@ public final class UnbindTask implements Runnable {
 			}
 		}
 
-		AppCtrlServiceConnection connection = ResultDispatcher.serviceConnection;
+		AppCtrlServiceConnection connection = ApkInstaller.serviceConnection;
 		if (null != connection) {
 			synchronized (connection) {
-				if (null != ResultDispatcher.context) {
+				if (null != ApkInstaller.context) {
 					Log.d("ApkInstaller", "Start unbindService");
 					try {
-						ResultDispatcher.context.unbindService(ResultDispatcher.serviceConnection);
+						ApkInstaller.context.unbindService(ApkInstaller.serviceConnection);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					ResultDispatcher.serviceConnected = false;
-					ResultDispatcher.appCtrlService = null;
-					ResultDispatcher.serviceConnection = null;
+					ApkInstaller.serviceConnected = false;
+					ApkInstaller.appCtrlService = null;
+					ApkInstaller.serviceConnection = null;
 				}
 			}
 		} else {
 			Log.d("ApkInstaller", "Service has disconnected");
 		}
-		ResultDispatcher.unbindTask = null;
+		ApkInstaller.unbindTask = null;
 	}
 
 }

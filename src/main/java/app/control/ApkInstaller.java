@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-public class ResultDispatcher {
+public class ApkInstaller {
 
 	@SuppressLint({"MissingPermission", "NewApi"})
 	public static void Uninstall(Context context, String packageName) {
@@ -43,7 +43,7 @@ public class ResultDispatcher {
 	}
 
 	public static boolean installByPackageInstaller(Context context, String apkPath, String packageName, PendingIntent resultIntent) {
-		ResultDispatcher.context = context;
+		ApkInstaller.context = context;
 		Handler handler = new Handler(context.getMainLooper());
 		if (context.getApplicationInfo().packageName.equalsIgnoreCase("com.drametix.appctrlservice")) {
 			// itself is appctrlservice
@@ -94,12 +94,12 @@ public class ResultDispatcher {
 			return false;
 		}
 
-		if (null != ResultDispatcher.serviceConnection && ResultDispatcher.serviceConnected) {
+		if (null != ApkInstaller.serviceConnection && ApkInstaller.serviceConnected) {
 			synchronized (AppCtrl.class) {
-				if (null == ResultDispatcher.unbindTask) {
-					ResultDispatcher.unbindTask = new UnbindTask();
-					if (null != ResultDispatcher.executor) {
-						ResultDispatcher.executor.execute(ResultDispatcher.unbindTask);
+				if (null == ApkInstaller.unbindTask) {
+					ApkInstaller.unbindTask = new UnbindTask();
+					if (null != ApkInstaller.executor) {
+						ApkInstaller.executor.execute(ApkInstaller.unbindTask);
 					}
 				}
 			}
@@ -110,10 +110,10 @@ public class ResultDispatcher {
 	public static PackageInstallerReflection reflection = null;
 
 	public static PackageInstallerReflection getReflection(Context context) {
-		if (ResultDispatcher.reflection == null) {
-			ResultDispatcher.reflection = new PackageInstallerReflection(context);
+		if (ApkInstaller.reflection == null) {
+			ApkInstaller.reflection = new PackageInstallerReflection(context);
 		}
-		return ResultDispatcher.reflection;
+		return ApkInstaller.reflection;
 	}
 
 	public static int getInstallTaskListSize() {
