@@ -72,10 +72,9 @@ public class SafeModeLockCtrl {
         Intent intent = new Intent();
         intent.setClassName("com.drametix.dmservice", ACTIVITY_NAME);
         intent.putExtras(bundle);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an Activity from an
-        // application context. Success only means the Activity was launched, not that the lock was
-        // applied.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an Activity from an application context.
+        // Success only means the Activity was launched, not that the lock was applied.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
         return setBundleResult(0, "Start safe mode lock api successfully");
     }
@@ -102,7 +101,7 @@ public class SafeModeLockCtrl {
         Intent intent = new Intent();
         intent.setClassName("com.drametix.dmservice", ACTIVITY_NAME);
         intent.putExtras(bundle);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
         return setBundleResult(0, "Start safe mode lock api successfully");
     }

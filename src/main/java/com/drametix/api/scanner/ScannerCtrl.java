@@ -315,9 +315,9 @@ public class ScannerCtrl {
         Intent intent = new Intent();
         intent.setPackage(SCANSERVICE_PACKAGENAME);
         intent.setAction(ACTION_EXPORT_ALL_PROFILE);
-        // Flag 0x20 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the broadcast still reaches the
-        // scan service when it has not been started since install or was force-stopped.
-        intent.setFlags(0x20);
+        // The broadcast still reaches the scan service when it has not been started since install
+        // or was force-stopped.
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             mContext.sendBroadcast(intent);
         } catch (Exception ex) {
@@ -460,7 +460,7 @@ public class ScannerCtrl {
         // The path passed on is the converted real path, so the scan service receives an absolute
         // filesystem path.
         intent.putExtra(EXTRA_PTAH, filePath);
-        intent.setFlags(0x20);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             // The broadcast is asynchronous: success here means only that it was sent, not that
             // the profile was imported.
@@ -488,7 +488,7 @@ public class ScannerCtrl {
         Intent intent = new Intent();
         intent.setPackage(SCANSERVICE_PACKAGENAME);
         intent.setAction(ACTION_FACTORY_RESET_PROFILE);
-        intent.setFlags(0x20);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             // As with import, success means only that the reset broadcast was sent; completion is
             // not awaited.

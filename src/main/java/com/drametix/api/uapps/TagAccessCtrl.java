@@ -174,7 +174,7 @@ public class TagAccessCtrl {
             Intent it = new Intent(apiExport);
             it.putExtra("packageName", mContext.getPackageName());
             it.setPackage(TagAccessCtrlPkgName);
-            it.setFlags(0x20); //Intent.FLAG_INCLUDE_STOPPED_PACKAGES = 0x20
+            it.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(it);
 
             mCondition.await(5000, TimeUnit.MILLISECONDS);
@@ -276,7 +276,7 @@ public class TagAccessCtrl {
             it.putExtra("passcode", passcode);
             it.putExtra("packageName", mContext.getPackageName());
             it.setPackage(TagAccessCtrlPkgName);
-            it.setFlags(0x20); //Intent.FLAG_INCLUDE_STOPPED_PACKAGES = 0x20
+            it.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(it);
 
             mCondition.await(5000, TimeUnit.MILLISECONDS);
@@ -330,7 +330,7 @@ public class TagAccessCtrl {
             it.setPackage(TagAccessCtrlPkgName);
             it.putExtra("passcode", passcode);
             it.putExtra("packageName", mContext.getPackageName());
-            it.setFlags(0x20); //Intent.FLAG_INCLUDE_STOPPED_PACKAGES = 0x20
+            it.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(it);
 
             mCondition.await(5000, TimeUnit.MILLISECONDS);
