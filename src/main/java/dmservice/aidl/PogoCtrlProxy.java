@@ -34,7 +34,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _reply.readException();
             // Reads the optional Bundle in the same format that BundleParcels.writeTypedObject
             // uses in the stub, so both sides must change together.
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -51,7 +51,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(2, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -68,7 +68,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(3, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -85,7 +85,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(4, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -111,7 +111,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInt(i6);
             this.remote.transact(5, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -128,7 +128,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(6, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -145,7 +145,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(7, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
@@ -162,7 +162,7 @@ public final class PogoCtrlProxy implements PogoCtrl {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
             this.remote.transact(8, _data, _reply, 0);
             _reply.readException();
-            bundle = (Bundle) BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
+            bundle = BundleParcels.readTypedObject(_reply, Bundle.CREATOR);
             return bundle;
         } finally {
             _reply.recycle();
