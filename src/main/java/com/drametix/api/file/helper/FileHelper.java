@@ -99,19 +99,17 @@ public class FileHelper {
         Bundle canWriteBundle = fileCtrl.canWrite(dir);
         int ansCanWrite = canWriteBundle.getInt("errorCode");
         boolean canWrite = ansCanWrite == 0;
-        // Despite its name, this flag is also true for an existing directory path that has no
-        // trailing slash.
-        boolean endsWithSlash = false;
+        boolean isDirectoryPath = false;
         if (dir.endsWith("/")) {
-            endsWithSlash = true;
+            isDirectoryPath = true;
         } else {
             Bundle bundle = fileCtrl.isDirectory(dir);
             int ans = bundle.getInt("errorCode");
-            if (ans == 0) endsWithSlash = true;
+            if (ans == 0) isDirectoryPath = true;
         }
-        if (isFolder && !endsWithSlash) {
+        if (isFolder && !isDirectoryPath) {
             return false;
-        } else if (!isFolder && endsWithSlash) {
+        } else if (!isFolder && isDirectoryPath) {
             return false;
         }
 
