@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 public final class DeviceCreator implements Parcelable.Creator<ScannerDevice> {
 
-    @Override // android.os.Parcelable$Creator
+    @Override
     public ScannerDevice createFromParcel(Parcel source) {
         return new ScannerDevice(source);
     }
 
-    @Override // android.os.Parcelable$Creator
+    @Override
     public ScannerDevice[] newArray(int size) {
         return new ScannerDevice[size];
     }

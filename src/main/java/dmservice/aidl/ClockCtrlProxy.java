@@ -20,7 +20,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
      */
     public IBinder remote;
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setManualDate(String date) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -46,7 +46,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setManualTime(String time) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -64,7 +64,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getManualTime() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -83,7 +83,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setTimeZoneMode(int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -101,7 +101,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getTimeZoneMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -118,7 +118,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setTimeZone(String timeZone) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -136,7 +136,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getTimeZone() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -153,7 +153,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setTimeFormat(int format) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -171,7 +171,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getTimeFormat() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -192,7 +192,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
      * Returns the wrapped remote binder, not this proxy, so identity comparisons use the remote
      * object.
      */
-    @Override // android.os.IInterface
+    @Override
     public IBinder asBinder() {
         return this.remote;
     }
@@ -205,7 +205,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         return "com.drametix.dmservice.IClockCtrlAidl";
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setNTPServer(String server) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -226,7 +226,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getNTPServer() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -243,7 +243,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle setTimeMode(int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -261,7 +261,7 @@ public final class ClockCtrlProxy implements IClockCtrl {
         }
     }
 
-    @Override // dmservice.aidl.IClockCtrl
+    @Override
     public Bundle getTimeMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

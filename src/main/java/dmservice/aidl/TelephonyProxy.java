@@ -20,7 +20,7 @@ public final class TelephonyProxy implements ITelephony {
      */
     public IBinder remote;
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle switchESimByName(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -40,7 +40,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle deleteESimSubscriptionByName(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -60,7 +60,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // android.os.IInterface
+    @Override
     public IBinder asBinder() {
         return this.remote;
     }
@@ -69,7 +69,7 @@ public final class TelephonyProxy implements ITelephony {
         return "com.drametix.dmservice.ITelephonyAidl";
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle isSimCardExist() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -88,7 +88,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle getNetworkDataUsage() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -105,7 +105,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle downloadESimSubscription(String subscription, boolean enabled) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -127,7 +127,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle getEID() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -144,7 +144,7 @@ public final class TelephonyProxy implements ITelephony {
         }
     }
 
-    @Override // dmservice.aidl.ITelephony
+    @Override
     public Bundle getSubscriptionInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

@@ -80,18 +80,18 @@ public class PowerCtrl {
 
     private ServiceHandler.ServiceConnectionCallback createServiceConnectionCallback() {
         return new ServiceHandler.ServiceConnectionCallback() {
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onBindingDied(ComponentName name) {
                 PowerCtrlAidl = null;
             }
 
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 Log.i(PowerCtrl.TAG, "PowerCtrl, Service " + componentName.getShortClassName() + " is connected");
                 PowerCtrlAidl = PowerCtrlStub.asInterface(iBinder);
             }
 
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 Log.i(PowerCtrl.TAG, "PowerCtrl, Service " + componentName.getShortClassName() + " is disconnected");
                 PowerCtrlAidl = null;

@@ -135,18 +135,18 @@ public class SafeModeLockCtrl {
 
     private ServiceHandler.ServiceConnectionCallback createServiceConnectionCallback() {
         return new ServiceHandler.ServiceConnectionCallback() {
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onBindingDied(ComponentName name) {
                 SafeModeLockCtrl.this.mAidl = null;
             }
 
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 Log.d(SafeModeLockCtrl.TAG, "Service " + componentName.getShortClassName() + " is connected");
                 SafeModeLockCtrl.this.mAidl = SafeModeLockCtrlStub.asInterface(iBinder);
             }
 
-            @Override // com.drametix.api.util.ServiceHandler.ServiceConnectionCallback
+            @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 Log.d(SafeModeLockCtrl.TAG, "Service " + componentName.getShortClassName() + " is disconnected");
                 SafeModeLockCtrl.this.mAidl = null;
