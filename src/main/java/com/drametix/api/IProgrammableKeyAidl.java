@@ -19,13 +19,13 @@ public interface IProgrammableKeyAidl extends IInterface {
 
     Bundle resetSettings() throws RemoteException;
 
-    Bundle setKeymapping(String mapping, String label, boolean enabled,
-                         String action, Bundle options, String description,
-                         Bundle payload, Bundle extra) throws RemoteException;
+    Bundle setKeymapping(String keyName, String keyCode, boolean wakeup,
+                         String downAction, Bundle downParams, String upAction,
+                         Bundle upParams, Bundle startActivityParams) throws RemoteException;
 
-    Bundle getKeymapping(String identifier) throws RemoteException;
+    Bundle getKeymapping(String keyName) throws RemoteException;
 
-    Bundle resetKeymapping(String identifier) throws RemoteException;
+    Bundle resetKeymapping(String keyName) throws RemoteException;
 
     Bundle enableKeymapping(boolean enabled) throws RemoteException;
 
@@ -298,33 +298,31 @@ public interface IProgrammableKeyAidl extends IInterface {
             }
 
             @Override
-            public Bundle setKeymapping(String mappingName, String keyCode,
-                                        boolean shiftPressed, String modifier,
-                                        Bundle remoteKP, String targetApp,
-                                        Bundle settingKP, Bundle options) throws RemoteException {
+            public Bundle setKeymapping(String keyName, String keyCode,
+                                        boolean wakeup, String downAction,
+                                        Bundle downParams, String upAction,
+                                        Bundle upParams, Bundle startActivityParams) throws RemoteException {
                 Parcel data  = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(mappingName);
+                    data.writeString(keyName);
                     data.writeString(keyCode);
-                    data.writeInt(shiftPressed ? 1 : 0);
-                    data.writeString(modifier);
+                    data.writeInt(wakeup ? 1 : 0);
+                    data.writeString(downAction);
                     // Writes a presence flag of 1 followed by the Bundle, or 0 alone for null,
                     // matching what the stub reads.
-                    if (remoteKP != null) { data.writeInt(1); remoteKP.writeToParcel(data, 0); }
+                    if (downParams != null) { data.writeInt(1); downParams.writeToParcel(data, 0); }
                     else data.writeInt(0);
-                    data.writeString(targetApp);
-                    if (settingKP != null) { data.writeInt(1); settingKP.writeToParcel(data, 0); }
+                    data.writeString(upAction);
+                    if (upParams != null) { data.writeInt(1); upParams.writeToParcel(data, 0); }
                     else data.writeInt(0);
-                    if (options != null) { data.writeInt(1); options.writeToParcel(data, 0); }
+                    if (startActivityParams != null) { data.writeInt(1); startActivityParams.writeToParcel(data, 0); }
                     else data.writeInt(0);
-                    // The parameter names here differ from those in the interface declaration, but
-                    // only the write order matters on the wire.
                     if (!mRemote.transact(Stub.TRANSACTION_setKeymapping, data, reply, 0)
                             && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().setKeymapping(mappingName, keyCode,
-                                shiftPressed, modifier, remoteKP, targetApp, settingKP, options);
+                        return Stub.getDefaultImpl().setKeymapping(keyName, keyCode,
+                                wakeup, downAction, downParams, upAction, upParams, startActivityParams);
                     }
                     reply.readException();
                     return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
@@ -335,15 +333,15 @@ public interface IProgrammableKeyAidl extends IInterface {
             }
 
             @Override
-            public Bundle getKeymapping(String keyCode) throws RemoteException {
+            public Bundle getKeymapping(String keyName) throws RemoteException {
                 Parcel data  = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(keyCode);
+                    data.writeString(keyName);
                     if (!mRemote.transact(Stub.TRANSACTION_getKeymapping, data, reply, 0)
                             && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getKeymapping(keyCode);
+                        return Stub.getDefaultImpl().getKeymapping(keyName);
                     }
                     reply.readException();
                     return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
@@ -354,15 +352,15 @@ public interface IProgrammableKeyAidl extends IInterface {
             }
 
             @Override
-            public Bundle resetKeymapping(String keyCode) throws RemoteException {
+            public Bundle resetKeymapping(String keyName) throws RemoteException {
                 Parcel data  = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(keyCode);
+                    data.writeString(keyName);
                     if (!mRemote.transact(Stub.TRANSACTION_resetKeymapping, data, reply, 0)
                             && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().resetKeymapping(keyCode);
+                        return Stub.getDefaultImpl().resetKeymapping(keyName);
                     }
                     reply.readException();
                     return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
