@@ -145,18 +145,18 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Arguments are read in the exact order the proxy writes them; changing either
                     // side alone corrupts the later values.
-                    String s0 = data.readString();
-                    String s1 = data.readString();
+                    String keyName = data.readString();
+                    String keyCode = data.readString();
                     // A boolean travels as an int, where any non-zero value is true.
-                    boolean b = data.readInt() != 0;
-                    String s2 = data.readString();
+                    boolean wakeup = data.readInt() != 0;
+                    String downAction = data.readString();
                     // Each nullable Bundle has a presence int in front of it: 0 means null and
                     // nothing else is read for it.
-                    Bundle a0 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    String s3 = data.readString();
-                    Bundle a1 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    Bundle a2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    Bundle rb = this.setKeymapping(s0, s1, b, s2, a0, s3, a1, a2);
+                    Bundle downParams = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    String upAction = data.readString();
+                    Bundle upParams = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    Bundle startActivityParams = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    Bundle rb = this.setKeymapping(keyName, keyCode, wakeup, downAction, downParams, upAction, upParams, startActivityParams);
                     reply.writeNoException();
                     if (rb != null) { reply.writeInt(1); rb.writeToParcel(reply, 1); }
                     else reply.writeInt(0);
@@ -180,8 +180,8 @@ public interface IProgrammableKeyAidl extends IInterface {
 
                 case TRANSACTION_enableKeymapping:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean enb = data.readInt() != 0;
-                    Bundle b7 = this.enableKeymapping(enb);
+                    boolean enabled = data.readInt() != 0;
+                    Bundle b7 = this.enableKeymapping(enabled);
                     reply.writeNoException();
                     if (b7 != null) { reply.writeInt(1); b7.writeToParcel(reply, 1); }
                     else reply.writeInt(0);
