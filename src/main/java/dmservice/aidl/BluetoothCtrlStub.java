@@ -49,8 +49,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 1598968902 is the interface transaction: reply with the descriptor
-        if (code != 1598968902) {
+        if (code != INTERFACE_TRANSACTION) {
             switch (code) {
                 case 1:
                     // Each case checks the interface token before reading arguments, so a parcel

@@ -263,9 +263,8 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 }
 
                 return true;
-            // This code is the binder interface-query transaction. It answers with the descriptor
-            // and skips enforceInterface.
-            case 1598968902:
+            // This answers with the descriptor and skips enforceInterface.
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.drametix.dmservice.IClockCtrlAidl");
                 return true;
         }

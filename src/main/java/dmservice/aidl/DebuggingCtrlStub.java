@@ -58,7 +58,7 @@ public abstract class DebuggingCtrlStub extends Binder implements IDebuggingCtrl
         boolean originalResult;
         // The interface-query code is handled apart from the switch. It replies with the
         // descriptor and never enforces a token.
-        if (i != 1598968902) {
+        if (i != INTERFACE_TRANSACTION) {
             Bundle _result;
             switch (i) {
                 case 1:

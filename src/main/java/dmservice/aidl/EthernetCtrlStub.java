@@ -90,8 +90,7 @@ public abstract class EthernetCtrlStub extends Binder implements PropertyProvide
          {
             if(code != 3)
             {
-               // 1598968902 is the interface descriptor transaction
-               if(code != 1598968902)
+               if(code != INTERFACE_TRANSACTION)
                {
                   // Unknown codes are handed to Binder, which decides the result.
                   return super.onTransact(code, data, reply, flags);

@@ -45,9 +45,8 @@ public abstract class MemoryStorageCtrlStub extends Binder implements MemoryStor
     @Override
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         Bundle _result;
-        // 1598968902 is the Binder interface-query code; it is answered with the descriptor before
-        // any method code is checked.
-        if (i != 1598968902) {
+        // The interface query is answered with the descriptor before any method code is checked.
+        if (i != INTERFACE_TRANSACTION) {
             switch (i) {
                 // Codes 1 to 8 must stay in step with the proxy's numbering; reordering them on
                 // one side only sends calls to the wrong getter.

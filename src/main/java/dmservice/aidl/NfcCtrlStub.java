@@ -46,7 +46,7 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
         // Code 1 is the only method; every other code is either the interface query or passed to
         // Binder.
         if (i != 1) {
-            if (i != 1598968902) {
+            if (i != INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
             }
             parcel2.writeString(DESCRIPTOR);

@@ -43,10 +43,10 @@ public abstract class PogoCtrlStub extends Binder implements PogoCtrl {
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         Bundle _result;
         // Only user transaction codes carry the interface token
-        if (i >= 1 && i <= 16777215) {
+        if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(DESCRIPTOR);
         }
-        if (i == 1598968902) {
+        if (i == INTERFACE_TRANSACTION) {
             parcel2.writeString(DESCRIPTOR);
             return true;
         }

@@ -48,8 +48,7 @@ public abstract class SecurityCtrlStub extends Binder implements SecurityCtrl {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
-            // 1598968902 is the interface transaction: reply with the descriptor
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.drametix.dmservice.ISecurityCtrlAidl");
                 return true;
             }

@@ -182,7 +182,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
 
                 return true;
             // This answers the interface-descriptor query without checking a token.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.drametix.dmservice.ITelephonyAidl");
                 return true;
         }

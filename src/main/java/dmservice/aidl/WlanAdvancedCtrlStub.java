@@ -90,7 +90,7 @@ public abstract class WlanAdvancedCtrlStub extends Binder implements IWlanAdvanc
                     break;
                 }
             // The interface-query code needs no token check.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 break;
             default:

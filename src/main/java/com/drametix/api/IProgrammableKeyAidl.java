@@ -106,9 +106,8 @@ public interface IProgrammableKeyAidl extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            // This code is the Binder interface-query transaction, answered with the descriptor
-            // alone and no interface check.
-            if (code == 1598968902) {
+            // Answered with the descriptor alone and no interface check.
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
