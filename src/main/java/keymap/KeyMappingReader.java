@@ -274,7 +274,7 @@ public class KeyMappingReader {
 
         // Android 12 (API 31) and later use a shared folder. Earlier versions use the app-specific
         // data folder.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             path = "/storage/emulated/0/Acme/TagAccess/";
         }

@@ -44,8 +44,7 @@ public class DisplayUtils {
     public static int getDisplayRotation(Context ctx) {
         WindowManager windowManager = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
 
-        // if sdk level >= 30
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // display based on activity context
             int rotation = 0;
             // From API 30 the display is taken from the context itself, which may be null; in that
@@ -130,7 +129,7 @@ public class DisplayUtils {
 
         // Inset listeners are installed only on API 30 and above; older devices keep the default
         // layout.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new ModeCallback(13));
             ViewCompat.setOnApplyWindowInsetsListener(navView, new ModeCallback(14));
         }

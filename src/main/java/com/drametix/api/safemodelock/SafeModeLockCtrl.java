@@ -181,7 +181,7 @@ public class SafeModeLockCtrl {
      * AppManagementCtrl. An errorCode of 0 means the package resolves HOME.
      */
     private boolean isLauncherApp(String packageName) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             BaseBundle resolveResult = new AppManagementCtrl(this.mContext).resolveActivity("android.intent.action.MAIN", new String[]{"android.intent.category.HOME"}, packageName);
             if (resolveResult != null) {
                 return resolveResult.getInt("errorCode") == 0;

@@ -37,7 +37,7 @@ public class ScannerCtrl {
     private static final String ACTION_BIND_SERVICE = "com.drametix.dmservice.action.scanner";
     // True on API 29 and below, which selects the older profile folder under the scan service's
     // app-specific storage; API 30 and above use the shared export folder.
-    boolean android10 = Build.VERSION.SDK_INT <= 29;
+    boolean android10 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q;
     private static final String A10_SYS_PROFILE_FOLDER_PATH = "/sdcard/Android/data/com.drametix.scanservice/files/profile/";
     private static final String A11_A12_SYS_PROFILE_FOLDER_PATH = "/sdcard/USSExport/Profile/";
     private static final String SCANSERVICE_PACKAGENAME = "com.drametix.scanservice";

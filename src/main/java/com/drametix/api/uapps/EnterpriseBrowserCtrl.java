@@ -201,7 +201,7 @@ public class EnterpriseBrowserCtrl {
             }
         };
 
-        if (Build.VERSION.SDK_INT < 34)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"));
         else
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"), Context.RECEIVER_EXPORTED);
@@ -284,7 +284,7 @@ public class EnterpriseBrowserCtrl {
             }
         };
 
-        if (Build.VERSION.SDK_INT < 34)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"));
         else
             mContext.registerReceiver(mReceiver, new IntentFilter("setting.api.action.result"), Context.RECEIVER_EXPORTED);

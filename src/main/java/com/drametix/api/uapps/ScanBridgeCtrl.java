@@ -157,7 +157,7 @@ public class ScanBridgeCtrl {
             }
         };
 
-        if (Build.VERSION.SDK_INT < 34){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             mContext.registerReceiver(myBroadcastReceiver, new IntentFilter("com.drametix.scanbridge.import_reply"));
         } else {
             mContext.registerReceiver(myBroadcastReceiver,  new
@@ -218,7 +218,7 @@ public class ScanBridgeCtrl {
             }
         };
 
-        if (android.os.Build.VERSION.SDK_INT < 34) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             mContext.registerReceiver(myBroadcastReceiver, new IntentFilter("com.drametix.scanbridge.reset_reply"));
         } else {
             mContext.registerReceiver(myBroadcastReceiver,  new

@@ -46,9 +46,9 @@ public class FileHelper {
      */
     public static String getPathForPA760A9AndEA630A9(Context context, String dir) {
 
-        if (Build.VERSION.SDK_INT != 28) return dir;
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) return dir;
 
-        if (Machine.PA760 && Build.VERSION.SDK_INT == 28 || Machine.EA630 && Build.VERSION.SDK_INT == 28) {
+        if (Machine.PA760 && Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Machine.EA630 && Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             String usbUuid = RemovableStorageHelper.getUsbUuid(context);
             boolean isUsb = usbUuid != null && dir.contains(usbUuid);
             String sdcardUuid = RemovableStorageHelper.getSdCardUuid(context);
