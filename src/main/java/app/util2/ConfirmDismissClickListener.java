@@ -26,17 +26,15 @@ public final class ConfirmDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ReaderCallback readerCallback = this.listener;
                 // A null callback is allowed; the dialog is still dismissed.
-                if (readerCallback != null) {
-                    readerCallback.onConfirm(this.requestId);
+                if (this.listener != null) {
+                    this.listener.onConfirm(this.requestId);
                 }
                 this.dialog.dismiss();
                 return;
             default:
-                ReaderCallback cancelCallback = this.listener;
-                if (cancelCallback != null) {
-                    cancelCallback.onCancel(this.requestId);
+                if (this.listener != null) {
+                    this.listener.onCancel(this.requestId);
                 }
                 this.dialog.dismiss();
                 return;

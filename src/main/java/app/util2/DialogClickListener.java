@@ -33,9 +33,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 // When no item is checked, ListView returns -1, which is passed on as "-1".
                 int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-                ConfirmCallback confirmCallback = this.listener;
-                if (confirmCallback != null) {
-                    confirmCallback.onConfirm(this.requestId, String.valueOf(checkedItemPosition));
+                if (this.listener != null) {
+                    this.listener.onConfirm(this.requestId, String.valueOf(checkedItemPosition));
                     return;
                 }
                 return;

@@ -21,10 +21,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        ReaderCallback readerCallback = this.callbacks;
-        int i = this.resolvedId;
         // Type 0 confirms and type 1 cancels.
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 0));
-        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDismissClickListener(readerCallback, i, dialogInterface, 1));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConfirmDismissClickListener(this.callbacks, this.resolvedId, dialogInterface, 0));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDismissClickListener(this.callbacks, this.resolvedId, dialogInterface, 1));
     }
 }

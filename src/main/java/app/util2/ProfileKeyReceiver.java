@@ -21,9 +21,8 @@ public final class ProfileKeyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DataWedgeManager dataWedgeManager = this.manager;
         // The profile is read once per broadcast; rfid_press reads it again instead.
-        Profile readerProfile = dataWedgeManager.getActiveProfile();
+        Profile readerProfile = this.manager.getActiveProfile();
         String action = intent.getAction();
 
         Logger.debug("profileOption: "+ readerProfile.name);
@@ -31,22 +30,22 @@ public final class ProfileKeyReceiver extends BroadcastReceiver {
         // A null action would throw here, because a switch on a String calls hashCode on it.
         switch (action) {
             case "drametix.service.keyboard.scan_release":
-                dataWedgeManager.triggerDown = false;
+                this.manager.triggerDown = false;
                 // Scan events copy the scanner file wedge flag into the RFID field, and RFID
                 // events copy the RFID flag.
-                dataWedgeManager.rfidFileWedgeEnabled = readerProfile.scannerFileWedge.enable;
+                this.manager.rfidFileWedgeEnabled = readerProfile.scannerFileWedge.enable;
                 return;
             case "drametix.service.keyboard.rfid_press":
-                dataWedgeManager.triggerDown = true;
-                dataWedgeManager.rfidFileWedgeEnabled = dataWedgeManager.getActiveProfile().rfidFileWedge.enable;
+                this.manager.triggerDown = true;
+                this.manager.rfidFileWedgeEnabled = this.manager.getActiveProfile().rfidFileWedge.enable;
                 return;
             case "drametix.service.keyboard.scan_press":
-                dataWedgeManager.triggerDown = true;
-                dataWedgeManager.rfidFileWedgeEnabled = readerProfile.scannerFileWedge.enable;
+                this.manager.triggerDown = true;
+                this.manager.rfidFileWedgeEnabled = readerProfile.scannerFileWedge.enable;
                 return;
             case "drametix.service.keyboard.rfid_release":
-                dataWedgeManager.triggerDown = false;
-                dataWedgeManager.rfidFileWedgeEnabled = readerProfile.rfidFileWedge.enable;
+                this.manager.triggerDown = false;
+                this.manager.rfidFileWedgeEnabled = readerProfile.rfidFileWedge.enable;
                 return;
             default:
                 return;

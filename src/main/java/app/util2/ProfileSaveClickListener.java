@@ -39,36 +39,34 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         // When validation fails, nothing is saved and the dialog stays open.
         if (DialogHelper.inputFoolproof(this.activity, this.binding)) {
             String activeProfile = this.binding.txtReadWriteProfile.getText().toString();
-            DialogReadWriteOptionBinding dialogReadWriteOptionBinding = this.binding;
             this.profile.activeProfile = activeProfile;
-            this.profile.epcEnableRead = dialogReadWriteOptionBinding.enableEpcSwitch.isChecked();
+            this.profile.epcEnableRead = this.binding.enableEpcSwitch.isChecked();
             // Any label other than the ASCII label, including an empty one, is saved as HEX.
-            this.profile.epcEncoding = dialogReadWriteOptionBinding.setEpcEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.epcOffset = dialogReadWriteOptionBinding.setEpcOffset.getText().toString();
-            this.profile.epcLength = dialogReadWriteOptionBinding.setEpcLength.getText().toString();
-            this.profile.tidEnableRead = dialogReadWriteOptionBinding.enableTidSwitch.isChecked();
-            this.profile.tidEncoding = dialogReadWriteOptionBinding.setTidEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.tidOffset = dialogReadWriteOptionBinding.setTidOffset.getText().toString();
-            this.profile.tidLength = dialogReadWriteOptionBinding.setTidLength.getText().toString();
-            this.profile.userEnableRead = dialogReadWriteOptionBinding.enableUserSwitch.isChecked();
-            this.profile.userEncoding = dialogReadWriteOptionBinding.setUserEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.userOffset = dialogReadWriteOptionBinding.setUserOffset.getText().toString();
-            this.profile.userLength = dialogReadWriteOptionBinding.setUserLength.getText().toString();
+            this.profile.epcEncoding = this.binding.setEpcEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.epcOffset = this.binding.setEpcOffset.getText().toString();
+            this.profile.epcLength = this.binding.setEpcLength.getText().toString();
+            this.profile.tidEnableRead = this.binding.enableTidSwitch.isChecked();
+            this.profile.tidEncoding = this.binding.setTidEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.tidOffset = this.binding.setTidOffset.getText().toString();
+            this.profile.tidLength = this.binding.setTidLength.getText().toString();
+            this.profile.userEnableRead = this.binding.enableUserSwitch.isChecked();
+            this.profile.userEncoding = this.binding.setUserEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.userOffset = this.binding.setUserOffset.getText().toString();
+            this.profile.userLength = this.binding.setUserLength.getText().toString();
             // Access and Kill store only the enabled flag and the encoding, with no offset or
             // length.
-            this.profile.accessEnableRead = dialogReadWriteOptionBinding.enableAccessSwitch.isChecked();
-            this.profile.accessEncoding = dialogReadWriteOptionBinding.setAccessEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.killEnableRead = dialogReadWriteOptionBinding.enableKillSwitch.isChecked();
-            this.profile.killEncoding = dialogReadWriteOptionBinding.setKillEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.reserveEnableRead = dialogReadWriteOptionBinding.enableExtraSwitch.isChecked();
-            this.profile.reserveEncoding = dialogReadWriteOptionBinding.setExtraEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
-            this.profile.reserveOffset = dialogReadWriteOptionBinding.setExtraOffset.getText().toString();
-            this.profile.reserveLength = dialogReadWriteOptionBinding.setExtraLength.getText().toString();
-            ConfirmCallback confirmCallback = this.listener;
-            if (confirmCallback != null) {
+            this.profile.accessEnableRead = this.binding.enableAccessSwitch.isChecked();
+            this.profile.accessEncoding = this.binding.setAccessEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.killEnableRead = this.binding.enableKillSwitch.isChecked();
+            this.profile.killEncoding = this.binding.setKillEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.reserveEnableRead = this.binding.enableExtraSwitch.isChecked();
+            this.profile.reserveEncoding = this.binding.setExtraEc.getText().toString().equals(this.asciiLabel) ? DataFormat.ASCII : DataFormat.HEX;
+            this.profile.reserveOffset = this.binding.setExtraOffset.getText().toString();
+            this.profile.reserveLength = this.binding.setExtraLength.getText().toString();
+            if (this.listener != null) {
                 // The profile is serialised after every field has been set, and is reported with
                 // request id 1.
-                confirmCallback.onConfirm(1, new GsonWrapper().toJson(this.profile));
+                this.listener.onConfirm(1, new GsonWrapper().toJson(this.profile));
             }
             // Dismissed even when there is no callback, so the edits are kept in the store but not
             // reported.
