@@ -39,7 +39,7 @@ public final class DeferredTaskRunnable implements Runnable {
             case 0:
                 DataWedgeManager dataWedgeManager = (DataWedgeManager) this.owner;
                 BarcodeSymbology barcodeSymbology = (BarcodeSymbology) this.firstArg;
-                byte[] snake = (byte[]) this.secondArg;
+                byte[] data = (byte[]) this.secondArg;
                 String str = this.text;
                 Profile profile = (Profile) this.thirdArg;
                 // The enabled check and the add happen under the queue lock, so a barcode is never
@@ -48,7 +48,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     if (dataWedgeManager.scanFileWedgeEnabled) {
                         OutputFormat outputFormat = new OutputFormat();
                         outputFormat.symbology = barcodeSymbology;
-                        outputFormat.data = snake;
+                        outputFormat.data = data;
                         outputFormat.description = str;
                         outputFormat.fileName = "Barcode";
                         // The prefix is the current time formatted in the device locale.
