@@ -40,7 +40,6 @@ public final class DeferredTaskRunnable implements Runnable {
                 DataWedgeManager dataWedgeManager = (DataWedgeManager) this.owner;
                 BarcodeSymbology barcodeSymbology = (BarcodeSymbology) this.firstArg;
                 byte[] data = (byte[]) this.secondArg;
-                String str = this.text;
                 Profile profile = (Profile) this.thirdArg;
                 // The enabled check and the add happen under the queue lock, so a barcode is never
                 // queued after the file wedge has been disabled.
@@ -49,7 +48,7 @@ public final class DeferredTaskRunnable implements Runnable {
                         OutputFormat outputFormat = new OutputFormat();
                         outputFormat.symbology = barcodeSymbology;
                         outputFormat.data = data;
-                        outputFormat.description = str;
+                        outputFormat.description = this.text;
                         outputFormat.fileName = "Barcode";
                         // The prefix is the current time formatted in the device locale.
                         outputFormat.prefix = OutputFormat.toTimeString(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()));
