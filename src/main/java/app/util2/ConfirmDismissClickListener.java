@@ -15,10 +15,10 @@ public final class ConfirmDismissClickListener implements View.OnClickListener {
     // 0 confirms, any other value cancels
     public final int type;
 
-    public ConfirmDismissClickListener(ReaderCallback readerCallback, int i, DialogInterface dialogInterface, int kind) {
+    public ConfirmDismissClickListener(ReaderCallback readerCallback, int requestId, DialogInterface dialogInterface, int kind) {
         this.type = kind;
         this.listener = readerCallback;
-        this.requestId = i;
+        this.requestId = requestId;
         this.dialog = dialogInterface;
     }
 

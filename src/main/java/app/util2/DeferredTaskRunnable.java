@@ -24,12 +24,12 @@ public final class DeferredTaskRunnable implements Runnable {
     public final Object secondArg;
     public final Object thirdArg;
 
-    public DeferredTaskRunnable(DataWedgeManager dataWedgeManager, BarcodeSymbology barcodeSymbology, byte[] data, String str, Profile profile) {
+    public DeferredTaskRunnable(DataWedgeManager dataWedgeManager, BarcodeSymbology barcodeSymbology, byte[] data, String text, Profile profile) {
         this.type = 0;
         this.owner = dataWedgeManager;
         this.firstArg = barcodeSymbology;
         this.secondArg = data;
-        this.text = str;
+        this.text = text;
         this.thirdArg = profile;
     }
 

@@ -12,10 +12,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final int requestId;
     public final ConfirmCallback listener;
 
-    public DialogCancelListener(ConfirmCallback confirmCallback, int i, int kind) {
+    public DialogCancelListener(ConfirmCallback confirmCallback, int requestId, int kind) {
         this.type = kind;
         this.listener = confirmCallback;
-        this.requestId = i;
+        this.requestId = requestId;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int requestId;
     public final ConfirmCallback listener;
 
-    public DialogClickListener(ConfirmCallback confirmCallback, int i, int kind) {
+    public DialogClickListener(ConfirmCallback confirmCallback, int requestId, int kind) {
         this.type = kind;
         this.listener = confirmCallback;
-        this.requestId = i;
+        this.requestId = requestId;
     }
 
     @Override

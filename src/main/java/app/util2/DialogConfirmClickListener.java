@@ -27,18 +27,18 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
     public final Object payload;
     public final int position;
 
-    public DialogConfirmClickListener(Object obj, Object extra, int i, int kind) {
+    public DialogConfirmClickListener(Object owner, Object extra, int position, int kind) {
         this.type = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.payload = extra;
-        this.position = i;
+        this.position = position;
     }
 
-    public DialogConfirmClickListener(ActionConfirmCallback actionConfirmCallback, int i, String[] strArr) {
+    public DialogConfirmClickListener(ActionConfirmCallback actionConfirmCallback, int position, String[] payload) {
         this.type = 2;
         this.owner = actionConfirmCallback;
-        this.position = i;
-        this.payload = strArr;
+        this.position = position;
+        this.payload = payload;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final ReaderCallback callbacks;
     public final int resolvedId;
 
-    public DialogShowListener(ReaderCallback readerCallback, int i) {
+    public DialogShowListener(ReaderCallback readerCallback, int resolvedId) {
         this.callbacks = readerCallback;
-        this.resolvedId = i;
+        this.resolvedId = resolvedId;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class InsertExpansionClickListener implements View.OnClickListener 
     public final int type;
     public final TalviTraRuleActionBinding binding;
 
-    public InsertExpansionClickListener(TalviTraRuleActionBinding talviTraRuleActionBinding, int i) {
-        this.type = i;
+    public InsertExpansionClickListener(TalviTraRuleActionBinding talviTraRuleActionBinding, int type) {
+        this.type = type;
         this.binding = talviTraRuleActionBinding;
     }
 

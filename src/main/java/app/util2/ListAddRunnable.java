@@ -9,10 +9,10 @@ public final class ListAddRunnable implements Runnable {
     public final DataWedgeManager manager;
     public final String item;
 
-    public ListAddRunnable(DataWedgeManager dataWedgeManager, String str, int i) {
-        this.type = i;
+    public ListAddRunnable(DataWedgeManager dataWedgeManager, String item, int type) {
+        this.type = type;
         this.manager = dataWedgeManager;
-        this.item = str;
+        this.item = item;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class NavigationClickListener implements View.OnClickListener {
     // 0 opens the configuration manager, any other value navigates
     public final int type;
 
-    public NavigationClickListener(int i) {
-        this.type = i;
+    public NavigationClickListener(int type) {
+        this.type = type;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class NumberDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final DialogReadWriteOptionBinding binding;
 
-    public NumberDialogClickListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, int i) {
-        this.type = i;
+    public NumberDialogClickListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, int type) {
+        this.type = type;
         this.activity = mainActivity;
         this.binding = dialogReadWriteOptionBinding;
     }

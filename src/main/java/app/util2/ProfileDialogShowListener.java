@@ -23,11 +23,11 @@ public final class ProfileDialogShowListener implements DialogInterface.OnShowLi
     public final ProfileStore profile;
     public final String profileName;
 
-    public ProfileDialogShowListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, ProfileStore profileStore, String str, ConfirmCallback confirmCallback) {
+    public ProfileDialogShowListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, ProfileStore profileStore, String profileName, ConfirmCallback confirmCallback) {
         this.activity = mainActivity;
         this.binding = dialogReadWriteOptionBinding;
         this.profile = profileStore;
-        this.profileName = str;
+        this.profileName = profileName;
         this.listener = confirmCallback;
     }
 

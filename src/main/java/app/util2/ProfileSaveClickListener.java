@@ -25,11 +25,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     public final String asciiLabel;
     public final ProfileStore profile;
 
-    public ProfileSaveClickListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, ProfileStore profileStore, String str, ConfirmCallback confirmCallback, DialogInterface dialogInterface) {
+    public ProfileSaveClickListener(MainActivity mainActivity, DialogReadWriteOptionBinding dialogReadWriteOptionBinding, ProfileStore profileStore, String asciiLabel, ConfirmCallback confirmCallback, DialogInterface dialogInterface) {
         this.activity = mainActivity;
         this.binding = dialogReadWriteOptionBinding;
         this.profile = profileStore;
-        this.asciiLabel = str;
+        this.asciiLabel = asciiLabel;
         this.listener = confirmCallback;
         this.dialog = dialogInterface;
     }
