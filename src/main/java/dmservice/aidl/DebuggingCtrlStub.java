@@ -54,45 +54,45 @@ public abstract class DebuggingCtrlStub extends Binder implements IDebuggingCtrl
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean originalResult;
         // The interface-query code is handled apart from the switch. It replies with the
         // descriptor and never enforces a token.
-        if (i != INTERFACE_TRANSACTION) {
+        if (code != INTERFACE_TRANSACTION) {
             Bundle _result;
-            switch (i) {
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The string comes before the long, matching the proxy's write order.
-                    _result = saveLogcatFile(parcel.readString(), parcel.readLong());
-                    parcel2.writeNoException();
+                    _result = saveLogcatFile(data.readString(), data.readLong());
+                    reply.writeNoException();
                     if (_result != null) {
-                        parcel2.writeInt(1);
-                        _result.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     originalResult = true;
                     return originalResult;
                 case 2:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    _result = stopSaveLogcat(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    _result = stopSaveLogcat(data.readInt());
+                    reply.writeNoException();
                     if (_result != null) {
-                        parcel2.writeInt(1);
-                        _result.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     originalResult = true;
                     return originalResult;
                 default:
                     // Unrecognised codes go to Binder, which returns false for codes it does not
                     // know.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         } else {
-            parcel2.writeString(DESCRIPTOR);
+            reply.writeString(DESCRIPTOR);
             originalResult = true;
         }
         return originalResult;

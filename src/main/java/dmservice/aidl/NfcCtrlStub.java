@@ -40,35 +40,35 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Bundle _result;
         boolean z;
         // Code 1 is the only method; every other code is either the interface query or passed to
         // Binder.
-        if (i != 1) {
-            if (i != INTERFACE_TRANSACTION) {
-                return super.onTransact(i, parcel, parcel2, i2);
+        if (code != 1) {
+            if (code != INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             }
-            parcel2.writeString(DESCRIPTOR);
+            reply.writeString(DESCRIPTOR);
             return true;
         }
         // The token check comes before reading the argument so the int is read from the right
         // position.
-        parcel.enforceInterface(DESCRIPTOR);
+        data.enforceInterface(DESCRIPTOR);
         // Any nonzero value counts as true, not just 1.
-        if (parcel.readInt() != 0) {
+        if (data.readInt() != 0) {
             z = true;
         } else {
             z = false;
         }
         _result = setNfcAdapter(z);
-        parcel2.writeNoException();
+        reply.writeNoException();
         // A leading 1 or 0 flags whether a Bundle follows, matching the proxy's read.
         if (_result != null) {
-            parcel2.writeInt(1);
-            _result.writeToParcel(parcel2, 1);
+            reply.writeInt(1);
+            _result.writeToParcel(reply, 1);
         } else {
-            parcel2.writeInt(0);
+            reply.writeInt(0);
         }
         return true;
     }

@@ -40,68 +40,68 @@ public abstract class PogoCtrlStub extends Binder implements PogoCtrl {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Bundle _result;
         // Only user transaction codes carry the interface token
-        if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-            parcel.enforceInterface(DESCRIPTOR);
+        if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+            data.enforceInterface(DESCRIPTOR);
         }
-        if (i == INTERFACE_TRANSACTION) {
-            parcel2.writeString(DESCRIPTOR);
+        if (code == INTERFACE_TRANSACTION) {
+            reply.writeString(DESCRIPTOR);
             return true;
         }
-        switch (i) {
+        switch (code) {
             case 1:
                 _result = powerOn();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 2:
                 _result = powerOff();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 3:
                 _result = clockOn();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 4:
                 _result = clockOff();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 5:
                 // Java evaluates the arguments left to right, so the reads follow the proxy's
                 // write order: a string, then six ints.
-                _result = openSerialPort(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                _result = openSerialPort(data.readString(), data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.readInt());
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 6:
                 _result = closeSerialPort();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 7:
                 _result = getUartPath();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 8:
                 _result = getGunStatus();
-                parcel2.writeNoException();
-                BundleParcels.writeTypedObject(parcel2, _result);
+                reply.writeNoException();
+                BundleParcels.writeTypedObject(reply, _result);
                 return true;
             case 9:
                 // Any nonzero int counts as true.
-                hasModuleWithPA768e(parcel.readInt() != 0);
+                hasModuleWithPA768e(data.readInt() != 0);
                 // Only the exception header is written, since the method returns nothing.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             // Unknown codes fall through to Binder's own handling.
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 
