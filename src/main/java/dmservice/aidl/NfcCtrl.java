@@ -8,5 +8,5 @@ import android.os.RemoteException;
  * Remote NFC control; the returned Bundle may be null.
  */
 public interface NfcCtrl extends IInterface {
-    Bundle setNfcAdapter(boolean z) throws RemoteException;
+    Bundle setNfcAdapter(boolean enabled) throws RemoteException;
 }

@@ -26,17 +26,17 @@ public final class NfcCtrlProxy implements NfcCtrl {
     }
 
     @Override
-    public Bundle setNfcAdapter(boolean z) throws RemoteException {
+    public Bundle setNfcAdapter(boolean enabled) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(NfcCtrlStub.DESCRIPTOR);
             // A boolean travels as an int, 1 for true and 0 for false, matching the stub's nonzero
             // check.
-            _data.writeInt(z ? 1 : 0);
+            _data.writeInt(enabled ? 1 : 0);
             // Fall back to the registered default implementation if the remote side does not handle the call
             if (!this.remote.transact(1, _data, _reply, 0) && NfcCtrlStub.getDefaultImpl() != null) {
-                return NfcCtrlStub.getDefaultImpl().setNfcAdapter(z);
+                return NfcCtrlStub.getDefaultImpl().setNfcAdapter(enabled);
             }
             _reply.readException();
             // A leading nonzero int means a Bundle follows; zero means the service returned null.

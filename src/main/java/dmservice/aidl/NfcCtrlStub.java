@@ -42,7 +42,7 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Bundle _result;
-        boolean z;
+        boolean enabled;
         // Code 1 is the only method; every other code is either the interface query or passed to
         // Binder.
         if (code != 1) {
@@ -57,11 +57,11 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
         data.enforceInterface(DESCRIPTOR);
         // Any nonzero value counts as true, not just 1.
         if (data.readInt() != 0) {
-            z = true;
+            enabled = true;
         } else {
-            z = false;
+            enabled = false;
         }
-        _result = setNfcAdapter(z);
+        _result = setNfcAdapter(enabled);
         reply.writeNoException();
         // A leading 1 or 0 flags whether a Bundle follows, matching the proxy's read.
         if (_result != null) {
@@ -92,5 +92,5 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
     }
 
     @Override
-    public abstract Bundle setNfcAdapter(boolean z);
+    public abstract Bundle setNfcAdapter(boolean enabled);
 }

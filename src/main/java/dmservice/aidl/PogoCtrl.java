@@ -19,7 +19,7 @@ public interface PogoCtrl extends IInterface {
 
     Bundle getUartPath() throws RemoteException;
 
-    void hasModuleWithPA768e(boolean z) throws RemoteException;
+    void hasModuleWithPA768e(boolean hasModule) throws RemoteException;
 
     /**
      * The string and six ints are carried in this exact order by the proxy and the stub.

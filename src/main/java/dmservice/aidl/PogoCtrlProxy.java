@@ -171,14 +171,14 @@ public final class PogoCtrlProxy implements PogoCtrl {
     }
 
     @Override
-    public void hasModuleWithPA768e(boolean z) throws RemoteException {
+    public void hasModuleWithPA768e(boolean hasModule) throws RemoteException {
         // The flag travels as 1 or 0; the stub treats any nonzero value as true.
         int i = 1;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(PogoCtrlStub.DESCRIPTOR);
-            if (!z) {
+            if (!hasModule) {
                 i = 0;
             }
             _data.writeInt(i);

@@ -121,7 +121,7 @@ public abstract class PogoCtrlStub extends Binder implements PogoCtrl {
     public abstract Bundle getUartPath();
 
     @Override
-    public abstract void hasModuleWithPA768e(boolean z);
+    public abstract void hasModuleWithPA768e(boolean hasModule);
 
     @Override
     public abstract Bundle openSerialPort(String str, int i, int i2, int i3, int i4, int i5, int i6);
