@@ -85,24 +85,24 @@ public class ScannerDevice implements Parcelable {
             return ReaderModel2.Unknown;
         }
 
-        String name2 = name.toUpperCase(Locale.US);
-        if (name2.contains("RP902")) {
+        String upperName = name.toUpperCase(Locale.US);
+        if (upperName.contains("RP902")) {
             return ReaderModel2.RP902;
         }
-        if (name2.contains("HT730")) {
+        if (upperName.contains("HT730")) {
             // Only an exact "HT730P" gives HT730P. A longer name such as "HT730P-1" contains
             // "HT730" and gives HT730.
-            return name2.equals("HT730P") ? ReaderModel2.HT730P : ReaderModel2.HT730;
+            return upperName.equals("HT730P") ? ReaderModel2.HT730P : ReaderModel2.HT730;
         }
-        if (name2.contains("RG768")) {
+        if (upperName.contains("RG768")) {
             return ReaderModel2.RG768;
         }
-        if (name2.contains("PA768E")){ return ReaderModel2.PA768E;
+        if (upperName.contains("PA768E")){ return ReaderModel2.PA768E;
         }
-        if (name2.contains("EA530")){
+        if (upperName.contains("EA530")){
             return ReaderModel2.EA530;
         }
-        if (name2.contains("RP300")){ return ReaderModel2.RP300; }
+        if (upperName.contains("RP300")){ return ReaderModel2.RP300; }
         return ReaderModel2.Unknown;
     }
 

@@ -208,20 +208,20 @@ public class AppUtils {
     public static List<InventoryProfile> getActiveProfileListV2(PreferenceStore preferences) {
         RegionCode regionCode = RegionCode.US;
         ScannerModel scannerModel = ScannerModel.Unknown;
-        ReaderModel2 readerModel2 = ReaderModel2.RP902;
+        ReaderModel2 deviceType = ReaderModel2.RP902;
         GsonWrapper jsonMapper = new GsonWrapper();
         String json = preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
         TagAccessConfig tagAccessConfig = jsonMapper.fromJson(json, TagAccessConfig.class);
-        List<InventoryProfile> list = tagAccessConfig.getGeneralConfig(true, readerModel2, regionCode, scannerModel).commonSettings.rfidProfiles;
+        List<InventoryProfile> list = tagAccessConfig.getGeneralConfig(true, deviceType, regionCode, scannerModel).commonSettings.rfidProfiles;
         ArrayList<InventoryProfile> arrayList = new ArrayList<>(list);
         ReaderManager readerManager = MainWorker.readerManager;
         if (readerManager != null && readerManager.getReader() != null) {
-            readerModel2 = AppSettings.getHomeDeviceType();
+            deviceType = AppSettings.getHomeDeviceType();
             if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                 regionCode = AppSettings.getHomeSkuMapId();
-                scannerModel = AppSettings.getHomeEngineModel(readerModel2);
+                scannerModel = AppSettings.getHomeEngineModel(deviceType);
             }
-            list = tagAccessConfig.getGeneralConfig(true, readerModel2, regionCode, scannerModel).commonSettings.rfidProfiles;
+            list = tagAccessConfig.getGeneralConfig(true, deviceType, regionCode, scannerModel).commonSettings.rfidProfiles;
             arrayList = new ArrayList<>(list);
         }
         return arrayList;
