@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -52,7 +53,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -64,7 +65,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -76,7 +77,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -88,7 +89,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -100,7 +101,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -113,7 +114,7 @@ public abstract class AudioCtrlStub extends Binder implements AudioCtrlAidl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

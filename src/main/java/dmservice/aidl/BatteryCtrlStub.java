@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -51,7 +52,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -62,7 +63,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -73,7 +74,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -84,7 +85,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -95,7 +96,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -106,7 +107,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -117,7 +118,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -128,7 +129,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -139,7 +140,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -150,7 +151,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -161,7 +162,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -172,7 +173,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -183,7 +184,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -195,7 +196,7 @@ public abstract class BatteryCtrlStub extends Binder implements BatteryCtrl {
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

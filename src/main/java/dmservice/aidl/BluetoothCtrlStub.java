@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -64,7 +65,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     // same way.
                     if (bluetoothMacAddress != null) {
                         reply.writeInt(1);
-                        bluetoothMacAddress.writeToParcel(reply, 1);
+                        bluetoothMacAddress.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -75,7 +76,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (bluetoothConnectStatus != null) {
                         reply.writeInt(1);
-                        bluetoothConnectStatus.writeToParcel(reply, 1);
+                        bluetoothConnectStatus.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -86,7 +87,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (bluetoothVersion != null) {
                         reply.writeInt(1);
-                        bluetoothVersion.writeToParcel(reply, 1);
+                        bluetoothVersion.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -97,7 +98,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (activeBluetoothProfile != null) {
                         reply.writeInt(1);
-                        activeBluetoothProfile.writeToParcel(reply, 1);
+                        activeBluetoothProfile.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -110,7 +111,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (enableResult != null) {
                         reply.writeInt(1);
-                        enableResult.writeToParcel(reply, 1);
+                        enableResult.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -122,7 +123,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (bundleScanMode != null) {
                         reply.writeInt(1);
-                        bundleScanMode.writeToParcel(reply, 1);
+                        bundleScanMode.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -134,7 +135,7 @@ public abstract class BluetoothCtrlStub extends Binder implements IBluetoothCtrl
                     reply.writeNoException();
                     if (bluetoothName != null) {
                         reply.writeInt(1);
-                        bluetoothName.writeToParcel(reply, 1);
+                        bluetoothName.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

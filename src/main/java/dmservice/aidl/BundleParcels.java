@@ -22,7 +22,7 @@ final class BundleParcels {
     static <T extends Parcelable> void writeTypedObject(Parcel parcel, T value) {
         if (value != null) {
             parcel.writeInt(1);
-            value.writeToParcel(parcel, 1);
+            value.writeToParcel(parcel, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
             parcel.writeInt(0);
         }

@@ -3,6 +3,7 @@ package dmservice.aidl;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.os.Parcelable;
 
 /**
  * Server-side binder for IClockCtrl. Subclasses implement the getters and setters, and onTransact
@@ -100,7 +101,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -113,7 +114,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -126,7 +127,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -139,7 +140,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -152,7 +153,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -165,7 +166,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -178,7 +179,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -191,7 +192,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -204,7 +205,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -217,7 +218,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -230,7 +231,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -243,7 +244,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -256,7 +257,7 @@ public abstract class ClockCtrlStub extends Binder implements IClockCtrl
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);

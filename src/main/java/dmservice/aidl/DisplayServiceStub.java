@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -52,7 +53,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -63,7 +64,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -75,7 +76,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -86,7 +87,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -98,7 +99,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -109,7 +110,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -121,7 +122,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -132,7 +133,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -144,7 +145,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -155,7 +156,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -167,7 +168,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -179,7 +180,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -190,7 +191,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -202,7 +203,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -214,7 +215,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -226,7 +227,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -237,7 +238,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -248,7 +249,7 @@ public abstract class DisplayServiceStub extends Binder implements IDisplayServi
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -109,9 +110,7 @@ public abstract class EthernetCtrlStub extends Binder implements PropertyProvide
                if(availableInterfaces != null)
                {
                   reply.writeInt(1);
-                  // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the Bundle as a
-                  // return value.
-                  availableInterfaces.writeToParcel(reply, 1);
+                  availableInterfaces.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                } else
                {
                   reply.writeInt(0);
@@ -127,7 +126,7 @@ public abstract class EthernetCtrlStub extends Binder implements PropertyProvide
             if(property != null)
             {
                reply.writeInt(1);
-               property.writeToParcel(reply, 1);
+               property.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else
             {
                reply.writeInt(0);
@@ -145,7 +144,7 @@ public abstract class EthernetCtrlStub extends Binder implements PropertyProvide
          if(bundle != null)
          {
             reply.writeInt(1);
-            bundle.writeToParcel(reply, 1);
+            bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
          } else
          {
             reply.writeInt(0);

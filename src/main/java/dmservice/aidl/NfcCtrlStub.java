@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -66,7 +67,7 @@ public abstract class NfcCtrlStub extends Binder implements NfcCtrl {
         // A leading 1 or 0 flags whether a Bundle follows, matching the proxy's read.
         if (_result != null) {
             reply.writeInt(1);
-            _result.writeToParcel(reply, 1);
+            _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
             reply.writeInt(0);
         }

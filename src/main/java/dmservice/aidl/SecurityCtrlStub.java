@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -61,7 +62,7 @@ public abstract class SecurityCtrlStub extends Binder implements SecurityCtrl {
         // A 1/0 marker comes first so the caller can tell a null result from a Bundle.
         if (adbDebugging != null) {
             reply.writeInt(1);
-            adbDebugging.writeToParcel(reply, 1);
+            adbDebugging.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
             reply.writeInt(0);
         }

@@ -3,6 +3,7 @@ package dmservice.aidl;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.os.Parcelable;
 
 /**
  * Server-side binder for ITelephony. The codes run from 1 to 7 and must keep the same numbering as
@@ -94,7 +95,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -107,7 +108,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -122,7 +123,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -135,7 +136,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -148,7 +149,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -161,7 +162,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);
@@ -174,7 +175,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony
                 reply.writeNoException();
                 if(result != null) {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else {
                     reply.writeInt(noResult);

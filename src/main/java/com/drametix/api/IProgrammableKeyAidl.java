@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -118,9 +119,8 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b1 = this.importSettings(data.readString());
                     reply.writeNoException();
-                    // A leading 1 or 0 tells the reader whether a Bundle follows; flag 1 on
-                    // writeToParcel marks it as a return value.
-                    if (b1 != null) { reply.writeInt(1); b1.writeToParcel(reply, 1); }
+                    // A leading 1 or 0 tells the reader whether a Bundle follows.
+                    if (b1 != null) { reply.writeInt(1); b1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -128,7 +128,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b2 = this.exportSettings(data.readString());
                     reply.writeNoException();
-                    if (b2 != null) { reply.writeInt(1); b2.writeToParcel(reply, 1); }
+                    if (b2 != null) { reply.writeInt(1); b2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -136,7 +136,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b3 = this.resetSettings();
                     reply.writeNoException();
-                    if (b3 != null) { reply.writeInt(1); b3.writeToParcel(reply, 1); }
+                    if (b3 != null) { reply.writeInt(1); b3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -157,7 +157,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     Bundle startActivityParams = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     Bundle rb = this.setKeymapping(keyName, keyCode, wakeup, downAction, downParams, upAction, upParams, startActivityParams);
                     reply.writeNoException();
-                    if (rb != null) { reply.writeInt(1); rb.writeToParcel(reply, 1); }
+                    if (rb != null) { reply.writeInt(1); rb.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -165,7 +165,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b5 = this.getKeymapping(data.readString());
                     reply.writeNoException();
-                    if (b5 != null) { reply.writeInt(1); b5.writeToParcel(reply, 1); }
+                    if (b5 != null) { reply.writeInt(1); b5.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -173,7 +173,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b6 = this.resetKeymapping(data.readString());
                     reply.writeNoException();
-                    if (b6 != null) { reply.writeInt(1); b6.writeToParcel(reply, 1); }
+                    if (b6 != null) { reply.writeInt(1); b6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -182,7 +182,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     boolean enabled = data.readInt() != 0;
                     Bundle b7 = this.enableKeymapping(enabled);
                     reply.writeNoException();
-                    if (b7 != null) { reply.writeInt(1); b7.writeToParcel(reply, 1); }
+                    if (b7 != null) { reply.writeInt(1); b7.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -190,7 +190,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b8 = this.getDefaultKeyCode(data.readString());
                     reply.writeNoException();
-                    if (b8 != null) { reply.writeInt(1); b8.writeToParcel(reply, 1); }
+                    if (b8 != null) { reply.writeInt(1); b8.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
@@ -198,7 +198,7 @@ public interface IProgrammableKeyAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle b9 = this.getKeymappingEnabled();
                     reply.writeNoException();
-                    if (b9 != null) { reply.writeInt(1); b9.writeToParcel(reply, 1); }
+                    if (b9 != null) { reply.writeInt(1); b9.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
                     else reply.writeInt(0);
                     return true;
 
