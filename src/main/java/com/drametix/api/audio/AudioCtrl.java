@@ -190,11 +190,9 @@ public class AudioCtrl {
      */
     public Bundle setDefaultNotificationSound(String data) {
         Bundle result;
-        String tag = TAG;
-        String str = "AudioCtrl, setDefaultNotificationSound(), data: ";
         // Returns true for empty data. In that case the method replies with an error and never
         // binds or takes a ticket.
-        if (AnalyticsHelper.logInfoAndCheckEmpty(str, data, tag, data)) {
+        if (AnalyticsHelper.logInfoAndCheckEmpty("AudioCtrl, setDefaultNotificationSound(), data: ", data, TAG, data)) {
             String erroMsg = "AudioCtrl, setDefaultNotificationSound failed: data cannot be empty.";
             result = setBundleResult(RESULT_CODE_ERROR, erroMsg);
 
@@ -284,10 +282,8 @@ public class AudioCtrl {
      */
     public Bundle setRingtoneSound(String data) {
         Bundle result;
-        String tag = TAG;
-        String str = "AudioCtrl, setRingtoneSound(), data: ";
         // An empty path returns an error immediately, without binding.
-        if (AnalyticsHelper.logInfoAndCheckEmpty(str, data, tag, data)) {
+        if (AnalyticsHelper.logInfoAndCheckEmpty("AudioCtrl, setRingtoneSound(), data: ", data, TAG, data)) {
             String erroMsg = "AudioCtrl, setRingtoneSound failed: data cannot be empty.";
             result = setBundleResult(RESULT_CODE_ERROR, erroMsg);
 
