@@ -68,7 +68,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
      */
     public int handle = 0;
     /**
-     * Stays true while initEngineInfo2 runs, so onEngineReadyEvent does not start a second engine
+     * Stays true while initEngineInfo runs, so onEngineReadyEvent does not start a second engine
      * initialization.
      */
     public boolean engineInitInProgress = false;
@@ -290,7 +290,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 TimeoutTimer timeoutTimer = new TimeoutTimer(5000);
                 boolean isSuccess = false;
                 while (!timeoutTimer.isTimeout()) {
-                    isSuccess = this.initEngineInfo2();
+                    isSuccess = this.initEngineInfo();
                     if (isSuccess) {
                         break;
                     }
@@ -305,7 +305,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 return true;
             }
             Logger.i(this.tag, "Waiting for engine to be ready...");
-            // Initialization finishes later in onEngineReadyEvent, which runs initEngineInfo2 and
+            // Initialization finishes later in onEngineReadyEvent, which runs initEngineInfo and
             // starts the keep-alive thread.
             this.getProtocol().triggerProtocolEvent(new ProtocolEvent(EventType.SetEngineReadyEvent, null));
         } else {
@@ -332,7 +332,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
      * Reads the scanner model and version, then starts keep-alive and reports that initialization
      * is done. It returns false when either read fails or the version is empty.
      */
-    public final boolean initEngineInfo2() {
+    public final boolean initEngineInfo() {
         this.engineInitInProgress = true;
         try {
             int model = this.module.getModuleInfo(DeviceType.Scanner);
@@ -415,7 +415,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
             if (this.engineInitInProgress) {
                 Logger.i(this.tag, "Engine is already initialized.");
             } else {
-                boolean isSuccess = this.initEngineInfo2();
+                boolean isSuccess = this.initEngineInfo();
                 if (!isSuccess) {
                     Logger.e(this.tag, "ERROR. onEngineReadyEvent() - Failed to initialize engine");
                     this.disconnect();
@@ -569,7 +569,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 break;
         }
 
-        // Connected is not reported here. initReader and initEngineInfo2 report it once
+        // Connected is not reported here. initReader and initEngineInfo report it once
         // initialization is complete.
         if (state != ConnectionState.Connected) {
             this.notifyStateChanged(state, data);
