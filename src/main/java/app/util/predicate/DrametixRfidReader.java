@@ -260,7 +260,7 @@ public class DrametixRfidReader extends AbstractReader {
         return p;
     }
 
-    public final QUERY_GROUP getQueryGroup2() throws ReaderException {
+    public final QUERY_GROUP getQueryGroup() throws ReaderException {
         QUERY_GROUP g = null;
 
         try {
@@ -336,7 +336,7 @@ public class DrametixRfidReader extends AbstractReader {
         try {
             rfidConfig.setContinuousMode(getContinuousMode());
 
-            queryGroup = getQueryGroup2();
+            queryGroup = getQueryGroup();
             rfidConfig.setTarget(InventoryTarget.valueOf(queryGroup.target));
             rfidConfig.setSelectMode(SelectionMode.valueOf(queryGroup.selected));
             rfidConfig.setSession(Session.valueOf(queryGroup.session));
@@ -722,13 +722,13 @@ public class DrametixRfidReader extends AbstractReader {
 
     @Override
     public SelectionMode getSelectMode() throws ReaderException {
-        queryGroup = getQueryGroup2();
+        queryGroup = getQueryGroup();
         return SelectionMode.valueOf(queryGroup.selected);
     }
 
     @Override
     public Session getSession() throws ReaderException {
-        queryGroup = getQueryGroup2();
+        queryGroup = getQueryGroup();
         return Session.valueOf(queryGroup.session);
     }
 
@@ -754,7 +754,7 @@ public class DrametixRfidReader extends AbstractReader {
 
     @Override
     public InventoryTarget getTarget() throws ReaderException {
-        queryGroup = getQueryGroup2();
+        queryGroup = getQueryGroup();
         return InventoryTarget.valueOf(queryGroup.target);
     }
 
@@ -837,7 +837,7 @@ public class DrametixRfidReader extends AbstractReader {
 
         AppInfo.sleep(100);
         try {
-            queryGroup = getQueryGroup2();
+            queryGroup = getQueryGroup();
         } catch (ReaderException ex) {
             RadioUtils.logErrorWithTag(ex, new StringBuilder("ERROR. initModule() - Get tag group fail: "), super.logTag);
             return false;
