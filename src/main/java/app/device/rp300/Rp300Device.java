@@ -1281,7 +1281,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidParameter, "ControlCharacterFilter cannot be null");
         }
 
-        Frame request = new Frame(ServiceId.setControlCharacterFilter, new byte[] {(byte)mode.getCode() }, false);
+        Frame request = new Frame(ServiceId.setControlCharacterFilter, new byte[] {mode.getCode() }, false);
         ApiUtils.execute(request, protocol, 3000, "setControlCharacterFilter");
     }
 
@@ -1291,7 +1291,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.InvalidParameter, "DataCollectionMode cannot be null");
         }
 
-        Frame request = new Frame(ServiceId.setDataCollectionMode, new byte[] { (byte)mode.getCode() }, false);
+        Frame request = new Frame(ServiceId.setDataCollectionMode, new byte[] { mode.getCode() }, false);
         ApiUtils.execute(request, protocol, 3000, "setDataCollectionMode");
     }
 
@@ -1358,7 +1358,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         }
 
         Frame request = new Frame(ServiceId.setGs1AiSetting,
-                new byte[] { (byte) gs1Ai.getCode() },
+                new byte[] { gs1Ai.getCode() },
                 false
         );
         ApiUtils.execute(request, protocol, 3000, "");

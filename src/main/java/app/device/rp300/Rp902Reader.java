@@ -936,7 +936,7 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
 
         if (isAvailable) {
             STUHFL_T_AutoOffTime rfidData = new STUHFL_T_AutoOffTime();
-            rfidData.autoOffTime = (int) autoOffTime;
+            rfidData.autoOffTime = autoOffTime;
             ErrorCode result = ResultMapper.valueOf(rfidData.commit());
 
             if (result != ErrorCode.NoError) {
