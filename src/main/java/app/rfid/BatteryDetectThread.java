@@ -35,8 +35,7 @@ public final class BatteryDetectThread implements Runnable {
         while (r.batteryThreadRunning) {
             if (System.currentTimeMillis() - startTime > 3000L) {
                 startTime = System.currentTimeMillis();
-                // 4 = BatteryManager.BATTERY_PROPERTY_CAPACITY (remaining percent)
-                int percent = bm.getIntProperty(4);
+                int percent = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 // Only changes are logged, but the event below is sent on every three-second tick,
                 // even when the level is unchanged.
                 if (lastPercent != percent) {
