@@ -421,46 +421,46 @@ public class RfidReader extends BaseReader implements ReaderListener {
      * failing step throws, so later steps are skipped.
      */
     public void powerCtrl(boolean opt) throws Exception {
-        String sCtrl = opt ? "RFID module power on" : "RFID module power off";
-        String sCltrl2 = opt ? "RFID UART clock on" : "RFID UART clock off";
+        String powerAction = opt ? "RFID module power on" : "RFID module power off";
+        String clockAction = opt ? "RFID UART clock on" : "RFID UART clock off";
         String sErr;
         try {
             PogoController pogoCtrl = PogoController.getInstance(context);
             if (opt) {
                 BaseBundle powerResult = pogoCtrl.powerOn();
-                int errorCode = powerResult.getInt("errorCode");
-                if (errorCode != 0) {
+                int powerError = powerResult.getInt("errorCode");
+                if (powerError != 0) {
                     sErr = powerResult.getString("errorMsg");
-                    Logger.e(tag, "%s fail: %s", sCtrl, sErr);
-                    throw new Exception(sCtrl + " fail");
+                    Logger.e(tag, "%s fail: %s", powerAction, sErr);
+                    throw new Exception(powerAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", sCtrl);
+                Logger.i(tag, "[Info] %s", powerAction);
                 BaseBundle clockResult = pogoCtrl.clockOn();
-                int errorCode2 = clockResult.getInt("errorCode");
-                if (errorCode2 != 0) {
+                int clockError = clockResult.getInt("errorCode");
+                if (clockError != 0) {
                     sErr = clockResult.getString("errorMsg");
-                    Logger.e(tag, "%s fail: %s", sCltrl2, sErr);
-                    throw new Exception(sCltrl2 + " fail");
+                    Logger.e(tag, "%s fail: %s", clockAction, sErr);
+                    throw new Exception(clockAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", sCltrl2);
+                Logger.i(tag, "[Info] %s", clockAction);
                 return;
             }
-            BaseBundle clockResult2 = pogoCtrl.clockOff();
-            int errorCode3 = clockResult2.getInt("errorCode");
-            if (errorCode3 != 0) {
-                sErr = clockResult2.getString("errorMsg");
-                Logger.e(tag, "%s fail: %s", sCltrl2, sErr);
-                throw new Exception(sCltrl2 + " fail");
+            BaseBundle clockResult = pogoCtrl.clockOff();
+            int clockError = clockResult.getInt("errorCode");
+            if (clockError != 0) {
+                sErr = clockResult.getString("errorMsg");
+                Logger.e(tag, "%s fail: %s", clockAction, sErr);
+                throw new Exception(clockAction + " fail");
             }
-            Logger.i(tag, "[Info] %s", sCltrl2);
-            BaseBundle powerResult2 = pogoCtrl.powerOff();
-            int errorCode4 = powerResult2.getInt("errorCode");
-            if (errorCode4 != 0) {
-                sErr = powerResult2.getString("errorMsg");
-                Logger.e(tag, "%s fail: %s", sCtrl, sErr);
-                throw new Exception(sCtrl + " fail");
+            Logger.i(tag, "[Info] %s", clockAction);
+            BaseBundle powerResult = pogoCtrl.powerOff();
+            int powerError = powerResult.getInt("errorCode");
+            if (powerError != 0) {
+                sErr = powerResult.getString("errorMsg");
+                Logger.e(tag, "%s fail: %s", powerAction, sErr);
+                throw new Exception(powerAction + " fail");
             }
-            Logger.i(tag, "[Info] %s", sCtrl);
+            Logger.i(tag, "[Info] %s", powerAction);
             return;
         } catch (Exception e) {
             Logger.e(tag, "powerCtrl() exception: %s", e.getMessage());
