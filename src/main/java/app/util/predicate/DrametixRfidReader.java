@@ -1220,8 +1220,8 @@ public class DrametixRfidReader extends AbstractReader {
             Logger.e(super.logTag, ex, "ERROR. readMemory([%s]) - Failed to assert password", "********");
             ErrorCode error = status.getLastError();
 
-            TagAccessResult data0 = new TagAccessResult(null, null, error, action, bank);
-            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data0));
+            TagAccessResult data = new TagAccessResult(null, null, error, action, bank);
+            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data));
 
             triggerActionChangedEvent(error, ReaderCommand.Stop);
             return error;
@@ -1231,8 +1231,8 @@ public class DrametixRfidReader extends AbstractReader {
         ErrorCode ret = setSelectMask();
 
         if (ret != ErrorCode.NoError) {
-            TagAccessResult data0 = new TagAccessResult(null, null, ret, action, bank);
-            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data0));
+            TagAccessResult data = new TagAccessResult(null, null, ret, action, bank);
+            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data));
             triggerActionChangedEvent(ret, ReaderCommand.Stop);
             return ret;
         }
@@ -1470,8 +1470,8 @@ public class DrametixRfidReader extends AbstractReader {
 
             // ScanId setting
             byte prevEnable = gen2XScanIdSetting.enable;
-            byte digit = gen2XScanIdSetting.appSize;
-            int prevId2 = gen2XScanIdSetting.appId;
+            byte prevAppSize = gen2XScanIdSetting.appSize;
+            int prevAppId = gen2XScanIdSetting.appId;
 
             try {
                 gen2XScanIdSetting.enable = config.gen2xScanId.enable;
@@ -1482,8 +1482,8 @@ public class DrametixRfidReader extends AbstractReader {
                 Logger.i(super.logTag, "INFO. setConfig Gen2XScanIdSetting(%s)", gen2XScanIdSetting);
             } catch (ReaderException ex) {
                 gen2XScanIdSetting.enable = prevEnable;
-                gen2XScanIdSetting.appSize = digit;
-                gen2XScanIdSetting.appId = prevId2;
+                gen2XScanIdSetting.appSize = prevAppSize;
+                gen2XScanIdSetting.appId = prevAppId;
                 throw ex;
             }
         }
@@ -2082,8 +2082,8 @@ public class DrametixRfidReader extends AbstractReader {
             Logger.e(super.logTag, ex, "ERROR. readMemory([%s]) - Failed to assert password", "********");
             ErrorCode error = status.getLastError();
 
-            TagAccessResult data0 = new TagAccessResult(null, null, error, action, bank);
-            getProtocol().triggerProtocolEvent(new ProtocolEvent(EventType.AccessResult, data0));
+            TagAccessResult data = new TagAccessResult(null, null, error, action, bank);
+            getProtocol().triggerProtocolEvent(new ProtocolEvent(EventType.AccessResult, data));
 
             triggerActionChangedEvent(error, ReaderCommand.Stop);
             return error;
@@ -2123,8 +2123,8 @@ public class DrametixRfidReader extends AbstractReader {
             Logger.e(super.logTag, ex, "ERROR. writeBlockMemory([%s]) - Failed to assert password", "********");
             ErrorCode error = status.getLastError();
 
-            TagAccessResult data0 = new TagAccessResult(null, null, error, action, bank);
-            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data0));
+            TagAccessResult data = new TagAccessResult(null, null, error, action, bank);
+            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data));
 
             triggerActionChangedEvent(error, ReaderCommand.Stop);
             return error;
@@ -2228,8 +2228,8 @@ public class DrametixRfidReader extends AbstractReader {
                 "********");
             ErrorCode error = status.getLastError();
 
-            TagAccessResult data0 = new TagAccessResult(null, null, error, action, bank);
-            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data0));
+            TagAccessResult data = new TagAccessResult(null, null, error, action, bank);
+            getProtocol().triggerProtocolEvent(new ProtocolEvent(event, data));
 
             triggerActionChangedEvent(error, ReaderCommand.Stop);
             return error;
