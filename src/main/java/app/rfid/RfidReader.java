@@ -143,8 +143,8 @@ public class RfidReader extends BaseReader implements ReaderListener {
         }
         try {
             powerCtrl(false);
-        } catch (Exception e2) {
-            Logger.e(this.tag, "ERROR. disconnect() power off exception: " + e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(this.tag, "ERROR. disconnect() power off exception: " + e.getMessage());
         }
     }
 
@@ -171,12 +171,12 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 try {
                     this.serialNo = RfidUtils.rfidReadSerialNumber(this.radioHandle);
                     return true;
-                } catch (RfidUtils.RfidUtilsException e2) {
-                    Logger.e(this.tag, (Throwable) e2, "ERROR. initReader() - Failed to get serial no [%s]", new ReaderException(ResultMapper.valueOf(e2)));
+                } catch (RfidUtils.RfidUtilsException e) {
+                    Logger.e(this.tag, (Throwable) e, "ERROR. initReader() - Failed to get serial no [%s]", new ReaderException(ResultMapper.valueOf(e)));
                     return false;
                 }
-            } catch (ReaderException e3) {
-                RadioUtils.logErrorWithTag(e3, new StringBuilder("ERROR. initReader() - Failed to get firmware version: "), this.tag);
+            } catch (ReaderException e) {
+                RadioUtils.logErrorWithTag(e, new StringBuilder("ERROR. initReader() - Failed to get firmware version: "), this.tag);
                 return false;
             }
         }
@@ -304,8 +304,8 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 try {
                     powerCtrl(false);
                     AppInfo.sleep(200);
-                } catch (Exception e2) {
-                    RadioUtils.logExceptionWithTag(e2, new StringBuilder("ERROR. reconnect() - Failed to power off RFID module: "), this.tag);
+                } catch (Exception e) {
+                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to power off RFID module: "), this.tag);
                 }
                 if (doConnect(false)) {
                     if (this.uhf != null) {
