@@ -81,8 +81,7 @@ public class PogoController extends BaseReader implements ReaderListener {
             transport.setDeviceName(ReaderModel2.HT730.toString());
             transport.setStateListener(this);
         } catch (Exception e) {
-            final String TAG = this.tag;
-            RadioUtils.logExceptionWithTag(e, new StringBuilder("PogoCtrl exception: "), TAG);
+            RadioUtils.logExceptionWithTag(e, new StringBuilder("PogoCtrl exception: "), this.tag);
             throw e;
         }
 
@@ -98,15 +97,13 @@ public class PogoController extends BaseReader implements ReaderListener {
     public void destroy() {
         if (module == null) {
             lastError = ErrorCode.InvalidModule;
-            final String TAG = tag;
-            Logger.e(TAG, "ERROR. destroy() - Failed to invalid module object");
+            Logger.e(tag, "ERROR. destroy() - Failed to invalid module object");
             return;
         }
         // disconnect() runs before super.destroy() so the radio is closed and powered off while
         // the module is still valid.
         disconnect();
-        final String TAG = tag;
-        Logger.i(TAG, "INFO. destroy()");
+        Logger.i(tag, "INFO. destroy()");
         super.destroy();
     }
 
@@ -114,28 +111,23 @@ public class PogoController extends BaseReader implements ReaderListener {
     public synchronized void disconnect() {
         if (module == null) {
             lastError = ErrorCode.InvalidModule;
-            final String TAG = tag;
-            Logger.e(TAG, "ERROR. disconnect() - Failed to invalid module object");
+            Logger.e(tag, "ERROR. disconnect() - Failed to invalid module object");
         } else if (disconnected) {
-            final String TAG = tag;
-            Logger.i(TAG, "INFO. disconnect() - Already disconnect!!!");
+            Logger.i(tag, "INFO. disconnect() - Already disconnect!!!");
         } else if (radioHandle == 0) {
             disconnected = true;
-            final String TAG = tag;
-            Logger.i(TAG, "INFO. disconnect()");
+            Logger.i(tag, "INFO. disconnect()");
         } else {
             try {
                 RfidApi.RFIDRadioClose(radioHandle);
                 RfidApi.RFIDShutdown();
                 radioHandle = 0;
                 disconnected = true;
-                final String TAG = tag;
-                Logger.i(TAG, "INFO. disconnect()");
+                Logger.i(tag, "INFO. disconnect()");
                 UartDevice t = (UartDevice) transport;
                 t.changeState(ConnectionState.Disconnected, null);
             } catch (Exception e) {
-                final String TAG = tag;
-                Logger.e(TAG, "ERROR. disconnect() exception - " + e.getMessage());
+                Logger.e(tag, "ERROR. disconnect() exception - " + e.getMessage());
             }
         }
         // Power-off runs on every path, including an invalid module or an earlier close failure,
@@ -143,8 +135,7 @@ public class PogoController extends BaseReader implements ReaderListener {
         try {
             controlPower(false);
         } catch (Exception e) {
-            final String TAG = tag;
-            Logger.e(TAG, "ERROR. disconnect() power off exception: " + e.getMessage());
+            Logger.e(tag, "ERROR. disconnect() power off exception: " + e.getMessage());
         }
 
     }
@@ -155,21 +146,18 @@ public class PogoController extends BaseReader implements ReaderListener {
         try {
             allocateUhfWithOption(m.getModuleInfo(DeviceType.RFID_UHF), radioHandle);
         } catch (ReaderException e) {
-            final String TAG = tag;
-            Logger.e(TAG, e, "ERROR. initReader() - Failed to get RFID UHF module");
+            Logger.e(tag, e, "ERROR. initReader() - Failed to get RFID UHF module");
             return false;
         }
         if (uhf != null) {
             if (!uhf.initModule()) {
-                final String TAG = tag;
-                Logger.e(TAG, "ERROR. initReader() - Failed to initialize RFID UHF module");
+                Logger.e(tag, "ERROR. initReader() - Failed to initialize RFID UHF module");
                 return false;
             }
             try {
                 version = uhf.getVersion();
             } catch (ReaderException e) {
-                final String TAG = tag;
-                Logger.e(TAG, "ERROR. initReader() - Failed to get firmware version: " + e.getMessage());
+                Logger.e(tag, "ERROR. initReader() - Failed to get firmware version: " + e.getMessage());
                 return false;
             }
         }
@@ -185,15 +173,13 @@ public class PogoController extends BaseReader implements ReaderListener {
         synchronized (this) {
             if (module == null) {
                 lastError = ErrorCode.InvalidModule;
-                final String TAG = tag;
-                Logger.e(TAG, "ERROR. connect() - Failed to invalid module object");
+                Logger.e(tag, "ERROR. connect() - Failed to invalid module object");
                 return false;
             }
 
             // A nonzero radioHandle is the sign the radio is open; connect is a no-op then.
             if (radioHandle != 0) {
-                final String TAG = tag;
-                Logger.i(TAG, "connect() - Already connected");
+                Logger.i(tag, "connect() - Already connected");
                 return true;
             }
 
@@ -204,18 +190,15 @@ public class PogoController extends BaseReader implements ReaderListener {
                 AppInfo.sleep(500);
                 RfidApi.RfidVersion lpVersion = new RfidApi.RfidVersion();
                 RfidApi.RFIDStartup(lpVersion, 1140850688);
-                final String TAG = tag;
-                Logger.d(TAG, "RFID Version:" + lpVersion.major + "." + lpVersion.minor + "." + lpVersion.maintenance + "." + lpVersion.release);
+                Logger.d(tag, "RFID Version:" + lpVersion.major + "." + lpVersion.minor + "." + lpVersion.maintenance + "." + lpVersion.release);
 
                 RfidApi.RfidRadioConfig lpRadioConfig = new RfidApi.RfidRadioConfig(((UartDevice) getTransport()).getPath(), ((UartDevice) getTransport()).getBaudRate());
                 RfidApi.RFIDConfig(lpRadioConfig);
-                final String TAG2 = tag;
-                Logger.i(TAG2, "RFID Config: path: " + lpRadioConfig.portName + " , baud rate: " + lpRadioConfig.baudRate);
+                Logger.i(tag, "RFID Config: path: " + lpRadioConfig.portName + " , baud rate: " + lpRadioConfig.baudRate);
 
                 RfidApi.RfidRadioEnum lpRadioEnum = new RfidApi.RfidRadioEnum();
                 RfidApi.RFIDRetrieveAttachedRadiosList(lpRadioEnum, 0);
-                final String TAG3 = tag;
-                Logger.i(TAG3, "Radio Num:" + lpRadioEnum.ppRadioInfo.length + "\n");
+                Logger.i(tag, "Radio Num:" + lpRadioEnum.ppRadioInfo.length + "\n");
 
                 int radioNum = lpRadioEnum.ppRadioInfo.length;
 
@@ -224,13 +207,11 @@ public class PogoController extends BaseReader implements ReaderListener {
                 if (radioNum <= 0) {
                     lastError = ErrorCode.ConnectFail;
                     controlPower(false);
-                    final String TAG4 = tag;
-                    Logger.e(TAG4, "ERROR. connect() - No devices");
+                    Logger.e(tag, "ERROR. connect() - No devices");
                     return false;
                 }
 
-                final String TAG5 = tag;
-                Logger.i(TAG5, "Radio 1");
+                Logger.i(tag, "Radio 1");
                 Logger.i(tag, "\tCookie: " + lpRadioEnum.ppRadioInfo[0].cookie);
                 Logger.i(tag, "\tDriver Version:\n");
                 Logger.i(tag, "\t\tMajor: " + lpRadioEnum.ppRadioInfo[0].driverVersion.major);
@@ -247,19 +228,16 @@ public class PogoController extends BaseReader implements ReaderListener {
                 // class uses 0 to mean closed.
                 if ((radioHandle == 0) || (radioHandle == -1)) {
                     lastError = ErrorCode.ConnectFail;
-                    final String TAG6 = tag;
-                    Logger.e(TAG6, "ERROR. connect() - RFIDRadioOpen Failed (%d)", radioHandle);
+                    Logger.e(tag, "ERROR. connect() - RFIDRadioOpen Failed (%d)", radioHandle);
                     radioHandle = 0;
                     return false;
                 }
 
                 disconnected = false;
-                final String TAG7 = tag;
-                Logger.i(TAG7, "INFO. connect()");
+                Logger.i(tag, "INFO. connect()");
             } catch (Exception e) {
                 lastError = ErrorCode.ConnectFail;
-                final String TAG8 = tag;
-                Logger.e(TAG8, "ERROR. connect() exception - " + e.getMessage());
+                Logger.e(tag, "ERROR. connect() exception - " + e.getMessage());
                 return false;
             }
 
@@ -277,8 +255,7 @@ public class PogoController extends BaseReader implements ReaderListener {
                 module.pumpEvent(evt);
             } catch (Exception e) {
                 lastError = ErrorCode.ConnectFail;
-                final String TAG9 = tag;
-                Logger.e(TAG9, "ERROR. connect() exception - " + e.getMessage());
+                Logger.e(tag, "ERROR. connect() exception - " + e.getMessage());
             }
             return true;
         }
@@ -307,45 +284,36 @@ public class PogoController extends BaseReader implements ReaderListener {
                 // power on
                 b = H.powerOn();
                 if (b.getInt("errorCode") != 0) {
-                    final String TAG = tag;
-                    Logger.e(TAG, "%s fail: %s", msg, b.getString("errorMsg"));
+                    Logger.e(tag, "%s fail: %s", msg, b.getString("errorMsg"));
                     throw new Exception(msg + " fail");
                 }
-                final String TAG = tag;
-                Logger.i(TAG, "[Info] %s", msg);
+                Logger.i(tag, "[Info] %s", msg);
                 // clock on
                 b = H.clockOn();
                 if (b.getInt("errorCode") != 0) {
-                    final String TAG2 = tag;
-                    Logger.e(TAG2, "%s fail: %s", msg1, b.getString("errorMsg"));
+                    Logger.e(tag, "%s fail: %s", msg1, b.getString("errorMsg"));
                     throw new Exception(msg1 + " fail");
                 }
-                final String TAG1 = tag;
-                Logger.i(TAG1, "[Info] %s", msg1);
+                Logger.i(tag, "[Info] %s", msg1);
             } else {
                 // clock off
                 b = H.clockOff();
                 if (b.getInt("errorCode") != 0) {
-                    final String TAG = tag;
-                    Logger.e(TAG, "%s fail: %s", msg1, b.getString("errorMsg"));
+                    Logger.e(tag, "%s fail: %s", msg1, b.getString("errorMsg"));
                     throw new Exception(msg1 + " fail");
                 }
-                final String TAG1 = tag;
-                Logger.i(TAG1, "[Info] %s", msg1);
+                Logger.i(tag, "[Info] %s", msg1);
 
                 // power off
                 b = H.powerOff();
                 if (b.getInt("errorCode") != 0) {
-                    final String TAG = tag;
-                    Logger.e(TAG, "%s fail: %s", msg, b.getString("errorMsg"));
+                    Logger.e(tag, "%s fail: %s", msg, b.getString("errorMsg"));
                     throw new Exception(msg + " fail");
                 }
-                final String TAG2 = tag;
-                Logger.i(TAG2, "[Info] %s", msg);
+                Logger.i(tag, "[Info] %s", msg);
             }
         } catch (Exception e) {
-            final String TAG = tag;
-            Logger.e(TAG, "powerCtrl() exception: %s", e.getMessage());
+            Logger.e(tag, "powerCtrl() exception: %s", e.getMessage());
             throw e;
         }
     }
@@ -366,15 +334,13 @@ public class PogoController extends BaseReader implements ReaderListener {
             }
         }
 
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onActionChanged([%s], %s)", errorCode, action);
+        Logger.i(tag, "EVENT. onActionChanged([%s], %s)", errorCode, action);
     }
 
     @Override
     public void onBatteryState(int percentage, Object data) {
         notifyBatteryState(percentage, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onBatteryState(%d)", percentage);
+        Logger.i(tag, "EVENT. onBatteryState(%d)", percentage);
     }
 
     @Override
@@ -395,14 +361,12 @@ public class PogoController extends BaseReader implements ReaderListener {
                 try {
                     RfidApi.RFIDMacClearError(radioHandle);
                 } catch (Exception e) {
-                    final String TAG = tag;
-                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to clear RFID Mac error: "), TAG);
+                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to clear RFID Mac error: "), tag);
                 }
                 try {
                     RfidApi.RFIDRadioClose(radioHandle);
                 } catch (Exception e) {
-                    final String TAG = tag;
-                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to close RFID radio: "), TAG);
+                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to close RFID radio: "), tag);
                 }
                 try {
                     // The handle and disconnected flag are cleared before shutdown so a thrown
@@ -411,15 +375,13 @@ public class PogoController extends BaseReader implements ReaderListener {
                     disconnected = true;
                     RfidApi.RFIDShutdown();
                 } catch (Exception e) {
-                    final String TAG = tag;
-                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to shutdown RFID: "), TAG);
+                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to shutdown RFID: "), tag);
                 }
                 try {
                     controlPower(false);
                     AppInfo.sleep(200);
                 } catch (Exception e) {
-                    final String TAG = tag;
-                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to power off RFID: "), TAG);
+                    RadioUtils.logExceptionWithTag(e, new StringBuilder("ERROR. reconnect() - Failed to power off RFID: "), tag);
                 }
 
                 if (connectRadio(false)) {
@@ -439,8 +401,7 @@ public class PogoController extends BaseReader implements ReaderListener {
             }
 
             if (ordinal != 29) {
-                final String TAG = tag;
-                Logger.e(TAG, "onEvent(): Unknown event : %s", eventType);
+                Logger.e(tag, "onEvent(): Unknown event : %s", eventType);
                 return;
             }
         }
@@ -462,15 +423,13 @@ public class PogoController extends BaseReader implements ReaderListener {
         this.errorCount = 0;
         this.lastActivityTime = System.currentTimeMillis();
         notifyFirmwareUpdateStatus(status, percentage, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onFirmwareUpdate(%s, %d)", status, percentage);
+        Logger.i(tag, "EVENT. onFirmwareUpdate(%s, %d)", status, percentage);
     }
 
     @Override
     public void onKeyEvent(KeyType key, KeyAction action, Object data) {
         notifyKeyChanged(key, action, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onKeyEvent(%s, %s)", key, action);
+        Logger.i(tag, "EVENT. onKeyEvent(%s, %s)", key, action);
     }
 
     @Override
@@ -478,8 +437,7 @@ public class PogoController extends BaseReader implements ReaderListener {
         this.errorCount = 0;
         this.lastActivityTime = System.currentTimeMillis();
         notifyNotificationState(event, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onReaderNotificationState(%s)", event);
+        Logger.i(tag, "EVENT. onReaderNotificationState(%s)", event);
     }
 
     @Override
@@ -495,8 +453,7 @@ public class PogoController extends BaseReader implements ReaderListener {
                         try {
                             temperatureThread.join();
                         } catch (InterruptedException e) {
-                            final String TAG = tag;
-                            Logger.e(TAG, "ERROR. onStateChanged(%s) - Failed to join temperature thread: %s", state, e.getMessage());
+                            Logger.e(tag, "ERROR. onStateChanged(%s) - Failed to join temperature thread: %s", state, e.getMessage());
                         }
                     }
                 }
@@ -506,8 +463,7 @@ public class PogoController extends BaseReader implements ReaderListener {
                         try {
                             batteryThread.join();
                         } catch (InterruptedException e) {
-                            final String TAG = tag;
-                            Logger.e(TAG, "ERROR. onStateChanged(%s) - Failed to join battery thread: %s", state, e.getMessage());
+                            Logger.e(tag, "ERROR. onStateChanged(%s) - Failed to join battery thread: %s", state, e.getMessage());
                         }
                     }
                 }
@@ -523,8 +479,7 @@ public class PogoController extends BaseReader implements ReaderListener {
 
             case Connected:
                 if (!module.start()) {
-                    final String TAG = tag;
-                    Logger.e(TAG, "ERROR. onStateChanged(%s) - Failed to start module", state);
+                    Logger.e(tag, "ERROR. onStateChanged(%s) - Failed to start module", state);
                     // On a failed start or init the radio is disconnected and the function returns
                     // early, so listeners never get this Connected notification.
                     disconnect();
@@ -532,8 +487,7 @@ public class PogoController extends BaseReader implements ReaderListener {
                 }
 
                 if (!initReader()) {
-                    final String TAG = tag;
-                    Logger.e(TAG, "ERROR. onStateChanged(%s) - Failed to initialize reader", state);
+                    Logger.e(tag, "ERROR. onStateChanged(%s) - Failed to initialize reader", state);
                     disconnect();
                     return;
                 }
@@ -556,8 +510,7 @@ public class PogoController extends BaseReader implements ReaderListener {
         }
 
         notifyStateChanged(state, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onStateChanged(%s)", state);
+        Logger.i(tag, "EVENT. onStateChanged(%s)", state);
     }
 
     @Override
@@ -565,7 +518,6 @@ public class PogoController extends BaseReader implements ReaderListener {
         this.errorCount = 0;
         this.lastActivityTime = System.currentTimeMillis();
         notifyTemperatureState(temperature, data);
-        final String TAG = tag;
-        Logger.i(TAG, "EVENT. onTemperatureState(%f)", temperature);
+        Logger.i(tag, "EVENT. onTemperatureState(%f)", temperature);
     }
 }
