@@ -29,7 +29,6 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ReaderManager ctrl = this.controller;
         switch (intent.getAction()) {
             case "android.bluetooth.adapter.action.DISCOVERY_STARTED": {
                 Logger.debug("ACTION_DISCOVERY_STARTED");
@@ -51,12 +50,12 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
 
                     // Only the device whose address matches the stored home device address is
                     // acted on; any other known scanner is ignored.
-                    if (macAddress.equals(ctrl.settings.getString(PreferenceKeys.HOME_DEVICE_ADDRESS))) {
+                    if (macAddress.equals(controller.settings.getString(PreferenceKeys.HOME_DEVICE_ADDRESS))) {
                         // The stored name and the reader's name are updated only when the
                         // advertised name differs from the stored one.
-                        if (!name.equals(ctrl.getHomeDeviceName())) {
+                        if (!name.equals(controller.getHomeDeviceName())) {
                             MainWorker.readerManager.setHomeDevice(name, macAddress, ConnectType.Bluetooth);
-                            ctrl.reader.setDeviceName(name);
+                            controller.reader.setDeviceName(name);
                         }
 
                         int deviceClass = device.getBluetoothClass().getDeviceClass();
@@ -74,19 +73,19 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
 
                             // Discovery is stopped before connecting; the flag also ends the loop
                             // in DiscoveryTask.
-                            ctrl.discoveryStopped = true;
+                            controller.discoveryStopped = true;
                             if(MainWorker.getInstance().bluetoothAdapter != null && MainWorker.getInstance().bluetoothAdapter.isDiscovering()) {
                                 MainWorker.getInstance().bluetoothAdapter.cancelDiscovery();
                             }
 
                             try {
-                                ctrl.connectTask = ctrl.threadPool.submit(ctrl.btConnectRunnable);
+                                controller.connectTask = controller.threadPool.submit(controller.btConnectRunnable);
                             } catch (Exception ex) {
                                 Logger.error("Connection failed: " + ex.toString());
                             }
                             // The receiver is turned off after one connect attempt so that later
                             // broadcasts do not submit the connect task a second time.
-                            ctrl.enableBluetoothReceiver(false);
+                            controller.enableBluetoothReceiver(false);
                         } else {
                             Logger.debug(String.format(Locale.US, "%s[%s] - Unknown device class: %d"
                                     , name, macAddress, device.getBluetoothClass().getDeviceClass()));

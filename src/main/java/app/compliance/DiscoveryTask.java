@@ -18,8 +18,7 @@ public final class DiscoveryTask implements Runnable {
 
     @Override
     public void run() {
-        ReaderManager ctrl = this.controller;
-        while (!ctrl.discoveryStopped) {
+        while (!controller.discoveryStopped) {
             // When the adapter is absent or off, the loop keeps sleeping and checking, and does
             // not exit.
             if (MainWorker.getInstance().bluetoothAdapter != null) {

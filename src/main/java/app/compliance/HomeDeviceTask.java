@@ -21,20 +21,19 @@ public final class HomeDeviceTask implements Runnable {
 
     @Override
     public final void run() {
-        ReaderManager ctrl = this.controller;
         switch (kind) {
             case 0:
                 //RG768
                 Logger.debug("gunAttached detect: Home device is RG768");
                 if(connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
+                    controller.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             case 1:
                 //RG768P
                 Logger.debug("gunAttached detect: Home device is RG768");
                 if(connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768P);
+                    controller.connectToUARTHomeDevice(ReaderModel2.RG768P);
                 }
                 break;
             case 2:
@@ -42,17 +41,17 @@ public final class HomeDeviceTask implements Runnable {
                 Logger.debug("gunAttached detect: Home device is PA768e");
                 // The home device is stored with an empty address because a UART link has none;
                 // this must happen before the connect call that follows it.
-                ctrl.setHomeDevice("RG768", "", ConnectType.UART);
+                controller.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
+                    controller.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             case 3:
                 //PA768
                 Logger.debug("gunAttached detect: Detect device is PA768");
-                ctrl.setHomeDevice("RG768", "", ConnectType.UART);
+                controller.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
+                    controller.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
             // Any kind above 3, or any negative kind, lands here and is treated the same as cases
@@ -60,9 +59,9 @@ public final class HomeDeviceTask implements Runnable {
             default:
                 //PA768E
                 Logger.debug("gunAttached detect: Detect device is PA768E");
-                ctrl.setHomeDevice("RG768", "", ConnectType.UART);
+                controller.setHomeDevice("RG768", "", ConnectType.UART);
                 if (connect) {
-                    ctrl.connectToUARTHomeDevice(ReaderModel2.RG768);
+                    controller.connectToUARTHomeDevice(ReaderModel2.RG768);
                 }
                 break;
         }

@@ -30,22 +30,21 @@ public final class ReaderTask implements Runnable {
 
     @Override
     public final void run() {
-        ReaderManager ctrl = this.controller;
         switch (kind) {
             case 0: {
                 Logger.debug("usb detached, retry connect");
                 // Only on the EA530 product is the stored home device type reset and the first
                 // connection attempted again.
                 if (Build.PRODUCT.equals("EA530")) {
-                    ctrl.settings.putInt(PreferenceKeys.HOME_DEVICE_TYPE,  ConnectType.Unknown.getCode());
-                    ctrl.firstConnection();
+                    controller.settings.putInt(PreferenceKeys.HOME_DEVICE_TYPE,  ConnectType.Unknown.getCode());
+                    controller.firstConnection();
                 }
                 break;
             }
             case 1: {
                 Logger.debug("restoreGunKeyCode start");
                 String path = KeyMappingReader.getKeymappingPath();
-                KeymappingCtrl ctrlKM = KeymappingCtrl.getInstance(ctrl.context.getApplicationContext());
+                KeymappingCtrl ctrlKM = KeymappingCtrl.getInstance(controller.context.getApplicationContext());
                 Bundle bundle = ctrlKM.importKeyMappings(path);
 
                 Logger.debug(bundle.getString("errorMsg"));
@@ -56,21 +55,21 @@ public final class ReaderTask implements Runnable {
                 }
                 // The saved mapping is cleared whether the import succeeded or failed, so a failed
                 // restore cannot be retried from memory.
-                ctrl.savedGunKeyCode = null;
+                controller.savedGunKeyCode = null;
                 break;
             }
             case 2: {
                 Logger.debug("Bluetooth " + "connectThread" + ", " + Thread.currentThread().getName());
 
-                if (ctrl.reader.getState() != ConnectionState.Connected) {
-                    if (!ctrl.reader.connect()) {
+                if (controller.reader.getState() != ConnectionState.Connected) {
+                    if (!controller.reader.connect()) {
                         Logger.error("reader connect failed");
                         // Waiting 5000 ms after a failed connect delays whatever this executor
                         // runs next.
                         AppInfo.sleep(5000);
                     }
                 } else {
-                    if (ctrl.reader.getState() == ConnectionState.Connected) {
+                    if (controller.reader.getState() == ConnectionState.Connected) {
                         Logger.info("reader connect successful");
                     }
                 }
@@ -83,20 +82,20 @@ public final class ReaderTask implements Runnable {
                 // This loop never exits, so case 3 never reaches case 4. It takes over its thread
                 // for good and must be submitted once only.
                 while (true) {
-                    if (!ctrl.scheduleTypes.empty()) {
+                    if (!controller.scheduleTypes.empty()) {
                         synchronized (preCommandType) {
                             // Each pop of a type is paired with a pop of a runnable, so both
                             // stacks must always be pushed together.
-                            commandType = ctrl.scheduleTypes.pop();
-                            Runnable runnable = ctrl.scheduleRunnables.pop();
+                            commandType = controller.scheduleTypes.pop();
+                            Runnable runnable = controller.scheduleRunnables.pop();
                             synchronized (runnable) {
                                 try {
                                     Logger.debug("setRFIDModule execute type: " + commandType);
-                                    BaseReader reader = ctrl.reader;
+                                    BaseReader reader = controller.reader;
                                     if (reader != null && reader.getState() == ConnectionState.Connected) {
                                         // A command is dropped, not kept, when the reader is
                                         // missing or not connected.
-                                        ctrl.singleThreadExecutor.execute(runnable);
+                                        controller.singleThreadExecutor.execute(runnable);
                                     }
                                 } catch (Exception ex) {
                                     Logger.error("setRFIDModule error: " + ex.getMessage());
@@ -104,8 +103,8 @@ public final class ReaderTask implements Runnable {
 
                                 // Only the most recent scheduled command runs; every older entry
                                 // still stacked is thrown away.
-                                ctrl.scheduleTypes.clear();
-                                ctrl.scheduleRunnables.clear();
+                                controller.scheduleTypes.clear();
+                                controller.scheduleRunnables.clear();
                                 preCommandType = commandType;
                             }
                         }
@@ -122,11 +121,11 @@ public final class ReaderTask implements Runnable {
             case 4: {
                 // The stored home device is reset and discovery restarted only when no USB
                 // connection is in progress.
-                if (!ctrl.usbConnecting) {
+                if (!controller.usbConnecting) {
                     Logger.debug("rp300 usb is not attached");
-                    ctrl.settings.putString(PreferenceKeys.HOME_DEVICE_NAME, "");
-                    ctrl.settings.putInt(PreferenceKeys.HOME_DEVICE_TYPE, ConnectType.Unknown.getCode());
-                    ctrl.firstConnection();
+                    controller.settings.putString(PreferenceKeys.HOME_DEVICE_NAME, "");
+                    controller.settings.putInt(PreferenceKeys.HOME_DEVICE_TYPE, ConnectType.Unknown.getCode());
+                    controller.firstConnection();
                 }
                 break;
             }
@@ -134,7 +133,7 @@ public final class ReaderTask implements Runnable {
                 AppUtils.sendUssScan(false);
 
                 Logger.debug("Export keyMappings");
-                KeymappingCtrl ctrlKM = KeymappingCtrl.getInstance(ctrl.context.getApplicationContext());
+                KeymappingCtrl ctrlKM = KeymappingCtrl.getInstance(controller.context.getApplicationContext());
                 // The current mappings are exported to the keymapping path before any are changed,
                 // so case 1 can import them back later.
                 Bundle bundle = ctrlKM.exportKeyMappings(KeyMappingReader.getKeymappingPath());
@@ -152,7 +151,7 @@ public final class ReaderTask implements Runnable {
                         keyName = "TRIGGER_GUN";
                         // On HT730 the gun key's current mapping is saved before it is
                         // overwritten, so its wake and parameter settings can be reused.
-                        ctrl.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
+                        controller.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
                         keyCode = "298";
                         break;
                     }
@@ -160,16 +159,16 @@ public final class ReaderTask implements Runnable {
                         keyName = "Scan Gun";
                         // On PA760 the gun key's current mapping is saved before it is
                         // overwritten, so its wake and parameter settings can be reused.
-                        ctrl.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
+                        controller.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
                         keyCode = "293";
                         break;
                     }
                     case "PA768":
                     case "HT730P": {
                         keyName = "SCAN_GUN";
-                        ctrl.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
-                        Logger.debug(keyName + ":" + ctrl.savedGunKeyCode.getString("KeyCode"));
-                        keyCode = KeyMappingReader.getKeyCodeByName(ctrl.context, "SCAN_EXTENDED");
+                        controller.savedGunKeyCode = ctrlKM.getKeyMapping(keyName);
+                        Logger.debug(keyName + ":" + controller.savedGunKeyCode.getString("KeyCode"));
+                        keyCode = KeyMappingReader.getKeyCodeByName(controller.context, "SCAN_EXTENDED");
                         Logger.debug("SCAN_EXTENDED:" + keyCode);
                         break;
                     }
@@ -183,10 +182,10 @@ public final class ReaderTask implements Runnable {
                 Logger.debug("Set Gun Key Code: " + keyCode);
                 // The wake flag and the three parameter sets are taken from the saved mapping, so
                 // only the key code and the press and release actions change.
-                boolean wakeUp = ctrl.savedGunKeyCode.getBoolean("wakeUp");
-                Bundle[] broadcastDownParams = ReaderManager.toKeyValueBundles(ctrl.savedGunKeyCode.getBundle("broadcastDownParams"));
-                Bundle[] broadcastUpParams = ReaderManager.toKeyValueBundles(ctrl.savedGunKeyCode.getBundle("broadcastUpParams"));
-                Bundle[] startActivityParams = ReaderManager.toKeyValueBundles(ctrl.savedGunKeyCode.getBundle("startActivityParams"));
+                boolean wakeUp = controller.savedGunKeyCode.getBoolean("wakeUp");
+                Bundle[] broadcastDownParams = ReaderManager.toKeyValueBundles(controller.savedGunKeyCode.getBundle("broadcastDownParams"));
+                Bundle[] broadcastUpParams = ReaderManager.toKeyValueBundles(controller.savedGunKeyCode.getBundle("broadcastUpParams"));
+                Bundle[] startActivityParams = ReaderManager.toKeyValueBundles(controller.savedGunKeyCode.getBundle("startActivityParams"));
                 bundle = ctrlKM.addKeyMappings(
                         keyName,
                         keyCode,
@@ -204,8 +203,8 @@ public final class ReaderTask implements Runnable {
                 break;
             }
             default: {
-                Logger.debug("gunUnattached deactivate: " + ctrl.getHomeDeviceName());
-                ctrl.deactivateHomeDevice();
+                Logger.debug("gunUnattached deactivate: " + controller.getHomeDeviceName());
+                controller.deactivateHomeDevice();
             }
         }
     }
