@@ -336,7 +336,6 @@ public class ReaderManager implements UsbEventListener {
      */
     public final boolean prepareBluetoothReader(String btName, String btAddress) {
         ConnectType type = ConnectType.Unknown;
-        Context context = this.context;
 
         try {
             if (reader != null) {
@@ -429,8 +428,6 @@ public class ReaderManager implements UsbEventListener {
      * Register or unregister the bluetooth discovery receiver
      */
     public void enableBluetoothReceiver(boolean enable) {
-        Context context = this.context;
-        BluetoothScanReceiver receiver = bluetoothReceiver;
 
         if (enable) {
             IntentFilter filter = new IntentFilter();
@@ -442,18 +439,18 @@ public class ReaderManager implements UsbEventListener {
             // From Android 14 on, a receiver registered at run time must declare whether it is
             // exported. Without the flag, registering throws.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                context.getApplicationContext().registerReceiver(receiver, filter);
+                context.getApplicationContext().registerReceiver(bluetoothReceiver, filter);
 
             } else {
                 context.getApplicationContext().registerReceiver(
-                        receiver, filter, Context.RECEIVER_EXPORTED);
+                        bluetoothReceiver, filter, Context.RECEIVER_EXPORTED);
             }
 
         } else {
             // Unregistering a receiver that is not registered throws IllegalArgumentException.
             // Catching it makes a repeated disable harmless.
             try {
-                context.getApplicationContext().unregisterReceiver(receiver);
+                context.getApplicationContext().unregisterReceiver(bluetoothReceiver);
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }
