@@ -24,30 +24,29 @@ public final class BatteryDetectThread implements Runnable {
 
     @Override
     public void run() {
-        RfidReader r = this.reader;
-        Logger.i(r.tag, "+++ INFO. BatteryDetectThread.run()");
-        r.batteryThreadRunning = true;
+        Logger.i(reader.tag, "+++ INFO. BatteryDetectThread.run()");
+        reader.batteryThreadRunning = true;
         // Starting 3100 ms ahead makes the first report wait about six seconds: the 3000 ms gap is
         // measured from this future time.
         long startTime = System.currentTimeMillis() + 3100L;
-        BatteryManager bm = (BatteryManager) r.context.getSystemService("batterymanager");
+        BatteryManager bm = (BatteryManager) reader.context.getSystemService("batterymanager");
         int lastPercent = 0;
-        while (r.batteryThreadRunning) {
+        while (reader.batteryThreadRunning) {
             if (System.currentTimeMillis() - startTime > 3000L) {
                 startTime = System.currentTimeMillis();
                 int percent = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 // Only changes are logged, but the event below is sent on every three-second tick,
                 // even when the level is unchanged.
                 if (lastPercent != percent) {
-                    Logger.d(r.tag, "Battery level: %d", percent);
+                    Logger.d(reader.tag, "Battery level: %d", percent);
                     lastPercent = percent;
                 }
-                r.getProtocol().triggerProtocolEvent(
+                reader.getProtocol().triggerProtocolEvent(
                         new ProtocolEvent(EventType.BatteryPercentage, lastPercent));
             }
             // The 500 ms sleep bounds how quickly clearing the flag stops the loop.
             AppInfo.sleep(500);
         }
-        Logger.i(r.tag, "--- INFO. BatteryDetectThread.run()");
+        Logger.i(reader.tag, "--- INFO. BatteryDetectThread.run()");
     }
 }
