@@ -998,7 +998,6 @@ public class DrametixRfidReader extends AbstractReader {
 
     @Override
     public ErrorCode lock(final LockParam lock, final String accessPassword) {
-        final ReaderDevice status = this.status;
         final EventType event = EventType.AccessResult;
         final ReaderCommand action = ReaderCommand.Lock;
 
@@ -1071,7 +1070,6 @@ public class DrametixRfidReader extends AbstractReader {
 
     @Override
     public ErrorCode permaLock(final LockSetting lock, final String accessPassword) {
-        final ReaderDevice status = this.status;
         final EventType event = EventType.AccessResult;
         final ReaderCommand action = ReaderCommand.PermaLock;
 
@@ -2112,7 +2110,6 @@ public class DrametixRfidReader extends AbstractReader {
     public ErrorCode writeBlockMemory(final MemoryBank bank, final int addr, final int wordCnt,
                                       String hexStringData, final String accessPassword) {
 
-        final ReaderDevice status = this.status;
         final EventType event = EventType.AccessResult;
         final ReaderCommand action = ReaderCommand.BlockWrite;
 
@@ -2216,7 +2213,6 @@ public class DrametixRfidReader extends AbstractReader {
     public ErrorCode writeMemory(final MemoryBank bank, final int addr, String hexStringData,
                                  final String accessPassword) {
 
-        final ReaderDevice status = this.status;
         final EventType event = EventType.AccessResult;
         final ReaderCommand action = ReaderCommand.WriteMemory;
 
