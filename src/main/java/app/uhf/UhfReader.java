@@ -459,12 +459,11 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 			case TagInfo:
 				TagExtParam result = (TagExtParam) param;
 				String str = result.getEpc();
-				ArrayList list = this.epcList;
 				// A linear contains() check keeps each EPC once; repeated reads still notify
 				// listeners.
-				if (list.size() == 0 || !list.contains(str))
+				if (this.epcList.size() == 0 || !this.epcList.contains(str))
 				{
-					list.add(str);
+					this.epcList.add(str);
 				}
 
 				if (this.uhf != null)
