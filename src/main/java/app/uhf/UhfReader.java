@@ -364,8 +364,8 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 							// With feedback enabled, the display bytes are sent as command 79 with
 							// flag false, then the vibrate+beep command 71 with flag true. This
 							// order is kept.
-							DisplayOutput output1 = new DisplayOutput((byte) 0xA0, (String) this.epcList.get(0));
-							byte[] cmd = this.buildDisplayBytes(output1);
+							DisplayOutput output = new DisplayOutput((byte) 0xA0, (String) this.epcList.get(0));
+							byte[] cmd = this.buildDisplayBytes(output);
 							this.setMultiCmdFlag((byte) 79, cmd, false);
 
 							byte[] params = new byte[2];
@@ -458,12 +458,12 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 				break;
 			case TagInfo:
 				TagExtParam result = (TagExtParam) param;
-				String str = result.getEpc();
+				String epc = result.getEpc();
 				// A linear contains() check keeps each EPC once; repeated reads still notify
 				// listeners.
-				if (this.epcList.size() == 0 || !this.epcList.contains(str))
+				if (this.epcList.size() == 0 || !this.epcList.contains(epc))
 				{
-					this.epcList.add(str);
+					this.epcList.add(epc);
 				}
 
 				if (this.uhf != null)
