@@ -10,7 +10,7 @@ import rfid.reader.ReaderBase;
 public interface TagAccessListener {
 
     void onAccessResult(ReaderBase reader, ErrorCode errorCode, TagOperation operation,
-                        String data2, String address, Object caller);
+                        String epc, String data, Object caller);
 
-    void onReadTag(ReaderBase reader, String tag00, Object caller);
+    void onReadTag(ReaderBase reader, String epc, Object caller);
 }
