@@ -95,18 +95,18 @@ public class ReaderConfigurator {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
             // The mask length is given in bits, and each hex character is 4 bits. For example,
             // "3000" gives a length of 16 bits. A null epc throws here, before the try block.
-            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, 0, epc, epc.length() * 4);
+            SelectMask mask = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, 0, epc, epc.length() * 4);
             try {
                 // Mask slots 0 and 1 are both disabled first, so only the mask written to slot 0
                 // below is in effect.
                 for (int i = 0; i < 2; i++) {
                     MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6cEnabled(i, false);
                 }
-                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask1);
+                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask);
                 // Selected mode is switched on only after the mask is in place. If any earlier
                 // call throws, the select mode is left as it was.
                 MainWorker.readerManager.getReader().getRfidUhf().setSelectMode(SelectionMode.Selected);
-                Logger.debug("setSelectMask success: " + mask1.toString());
+                Logger.debug("setSelectMask success: " + mask.toString());
                 return true;
             } catch (ReaderException e) {
                 RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
@@ -123,14 +123,14 @@ public class ReaderConfigurator {
      */
     public static boolean setSelectMask (String epc, int ptr) {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, (ptr * 4), epc, epc.length() * 4);
+            SelectMask mask = new SelectMask(true, SessionState.SL, MatchAction.AB, reader.settings.MemoryBank.EPC, (ptr * 4), epc, epc.length() * 4);
             try {
                 for (int i = 0; i < 2; i++) {
                     MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6cEnabled(i, false);
                 }
-                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask1);
+                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask);
                 MainWorker.readerManager.getReader().getRfidUhf().setSelectMode(SelectionMode.Selected);
-                Logger.debug("setSelectMask success: " + mask1.toString());
+                Logger.debug("setSelectMask success: " + mask.toString());
                 return true;
             } catch (ReaderException e) {
                 RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
@@ -147,14 +147,14 @@ public class ReaderConfigurator {
      */
     public static boolean setSelectMask (String epc, reader.settings.MemoryBank memoryBank) {
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-            SelectMask mask1 = new SelectMask(true, SessionState.SL, MatchAction.AB, memoryBank, 0, epc, epc.length() * 4);
+            SelectMask mask = new SelectMask(true, SessionState.SL, MatchAction.AB, memoryBank, 0, epc, epc.length() * 4);
             try {
                 for (int i = 0; i < 2; i++) {
                     MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6cEnabled(i, false);
                 }
-                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask1);
+                MainWorker.readerManager.getReader().getRfidUhf().setSelectMask6c(0, mask);
                 MainWorker.readerManager.getReader().getRfidUhf().setSelectMode(SelectionMode.Selected);
-                Logger.debug("setSelectMask success: " + mask1.toString());
+                Logger.debug("setSelectMask success: " + mask.toString());
                 return true;
             } catch (ReaderException e) {
                 RadioUtils.logError(e, new StringBuilder("setSelectMask failed: \n"));
@@ -402,8 +402,8 @@ public class ReaderConfigurator {
                                 break;
                             case 53:
                                 int triggerPara = Integer.parseInt(value, 16);
-                                TriggerMode mode2 = TriggerMode.fromValue(triggerPara);
-                                deviceParam = new DeviceParam(param, mode2);
+                                TriggerMode triggerMode = TriggerMode.fromValue(triggerPara);
+                                deviceParam = new DeviceParam(param, triggerMode);
                                 break;
                             case 32:
                             case 39:
