@@ -1070,11 +1070,11 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         if (engineAvailable) {
             Logger.d(tag, "initDevice() - Setup scanner data send mode");
 
-            Frame request2 = new Frame(ServiceId.setScannerDataSendMode,
+            Frame dataSendModeRequest = new Frame(ServiceId.setScannerDataSendMode,
                     new byte[] { 0x01 },
                     false
             );
-            ApiUtils.execute(request2, protocol, 3000, "initDevice");
+            ApiUtils.execute(dataSendModeRequest, protocol, 3000, "initDevice");
         }
 
         // enable batched data event
