@@ -266,15 +266,15 @@ public class PogoController extends BaseReader implements ReaderListener {
      * nonzero errorCode, so a failed step stops the sequence.
      */
     public final void controlPower(boolean enable) throws Exception {
-        String msg = "";
-        String msg1 = "";
+        String powerAction = "";
+        String clockAction = "";
 
         if (enable) {
-            msg = "RFID module power on";
-            msg1 = "RFID UART clock on";
+            powerAction = "RFID module power on";
+            clockAction = "RFID UART clock on";
         } else {
-            msg = "RFID module power off";
-            msg1 = "RFID UART clock off";
+            powerAction = "RFID module power off";
+            clockAction = "RFID UART clock off";
         }
 
         try {
@@ -284,33 +284,33 @@ public class PogoController extends BaseReader implements ReaderListener {
                 // power on
                 b = H.powerOn();
                 if (b.getInt("errorCode") != 0) {
-                    Logger.e(tag, "%s fail: %s", msg, b.getString("errorMsg"));
-                    throw new Exception(msg + " fail");
+                    Logger.e(tag, "%s fail: %s", powerAction, b.getString("errorMsg"));
+                    throw new Exception(powerAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", msg);
+                Logger.i(tag, "[Info] %s", powerAction);
                 // clock on
                 b = H.clockOn();
                 if (b.getInt("errorCode") != 0) {
-                    Logger.e(tag, "%s fail: %s", msg1, b.getString("errorMsg"));
-                    throw new Exception(msg1 + " fail");
+                    Logger.e(tag, "%s fail: %s", clockAction, b.getString("errorMsg"));
+                    throw new Exception(clockAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", msg1);
+                Logger.i(tag, "[Info] %s", clockAction);
             } else {
                 // clock off
                 b = H.clockOff();
                 if (b.getInt("errorCode") != 0) {
-                    Logger.e(tag, "%s fail: %s", msg1, b.getString("errorMsg"));
-                    throw new Exception(msg1 + " fail");
+                    Logger.e(tag, "%s fail: %s", clockAction, b.getString("errorMsg"));
+                    throw new Exception(clockAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", msg1);
+                Logger.i(tag, "[Info] %s", clockAction);
 
                 // power off
                 b = H.powerOff();
                 if (b.getInt("errorCode") != 0) {
-                    Logger.e(tag, "%s fail: %s", msg, b.getString("errorMsg"));
-                    throw new Exception(msg + " fail");
+                    Logger.e(tag, "%s fail: %s", powerAction, b.getString("errorMsg"));
+                    throw new Exception(powerAction + " fail");
                 }
-                Logger.i(tag, "[Info] %s", msg);
+                Logger.i(tag, "[Info] %s", powerAction);
             }
         } catch (Exception e) {
             Logger.e(tag, "powerCtrl() exception: %s", e.getMessage());
