@@ -158,13 +158,13 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
 
             // The TxRx and frequency-hop configs are fresh objects filled by fetch(). They are
             // only logged. If the protocol config read above throws, neither of these is fetched.
-            STUHFL_T_ST25RU3993_TxRxCfg cfg = new STUHFL_T_ST25RU3993_TxRxCfg();
-            cfg.fetch();
-            Logger.d(tag, "TxRx Config: " + cfg.toString());
+            STUHFL_T_ST25RU3993_TxRxCfg txRxConfig = new STUHFL_T_ST25RU3993_TxRxCfg();
+            txRxConfig.fetch();
+            Logger.d(tag, "TxRx Config: " + txRxConfig.toString());
 
-            STUHFL_T_ST25RU3993_FreqHop cfg2 = new STUHFL_T_ST25RU3993_FreqHop();
-            cfg2.fetch();
-            Logger.d(tag, "FreqHop Config: " + cfg2.toString());
+            STUHFL_T_ST25RU3993_FreqHop freqHopConfig = new STUHFL_T_ST25RU3993_FreqHop();
+            freqHopConfig.fetch();
+            Logger.d(tag, "FreqHop Config: " + freqHopConfig.toString());
         } catch (ReaderException ex) {
             Logger.e(tag, ex, "ERROR. set inventory config failed(%s)", ts.getLastError());
         }
