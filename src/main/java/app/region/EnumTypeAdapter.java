@@ -40,13 +40,13 @@ public final class EnumTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter out, Object value2) throws IOException {
-        if (value2 == null) {
+    public void write(JsonWriter out, Object value) throws IOException {
+        if (value == null) {
             out.nullValue();
         } else {
             // Writes the code widened to long, so the JSON holds the number rather than the
             // constant name.
-            out.value((long) ((CodedValue) value2).getCode());
+            out.value((long) ((CodedValue) value).getCode());
         }
 
     }
