@@ -202,50 +202,50 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
     }
 
     @Override
-    public ErrorCode kill6c(String str) {
+    public ErrorCode kill6c(String killPassword) {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(tag, e, "ERROR. kill6c([%s]) - Failed to assert action", str);
+            Logger.e(tag, e, "ERROR. kill6c([%s]) - Failed to assert action", killPassword);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Kill);
-            status.setLastError(((DrametixReader) module).killTag(str));
+            status.setLastError(((DrametixReader) module).killTag(killPassword));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", str);
+                Logger.e(tag, "ERROR. kill6c([%s]) - Failed to kill", killPassword);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(tag, "INFO. kill6c([%s])", str);
+        Logger.i(tag, "INFO. kill6c([%s])", killPassword);
         return ErrorCode.NoError;
     }
 
     @Override
-    public ErrorCode lock6c(LockParam param, String str) {
+    public ErrorCode lock6c(LockParam param, String password) {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(tag, e, "ERROR. lock6c([%s], [%s]) - Failed to assert action", param, str);
+            Logger.e(tag, e, "ERROR. lock6c([%s], [%s]) - Failed to assert action", param, password);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.Lock);
-            status.setLastError(((DrametixReader) module).lock(param, str));
+            status.setLastError(((DrametixReader) module).lock(param, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, str);
+                Logger.e(tag, "ERROR. lock6c([%s], [%s]) - Fialed to start lock", param, password);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(tag, "INFO. lock6c([%s], [%s])", param, str);
+        Logger.i(tag, "INFO. lock6c([%s], [%s])", param, password);
         return ErrorCode.NoError;
     }
 
@@ -263,26 +263,26 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
     }
 
     @Override
-    public ErrorCode permaLock6c(LockSetting lock, String str) {
+    public ErrorCode permaLock6c(LockSetting lock, String password) {
         try {
             assertStopped();
         } catch (ReaderException e) {
-            Logger.e(tag, e, "ERROR. permaLock6c([%s], [%s]) - Failed to assert action", lock, str);
+            Logger.e(tag, e, "ERROR. permaLock6c([%s], [%s]) - Failed to assert action", lock, password);
             return status.getLastError();
         }
 
         synchronized (module) {
             module.triggerActionChangedEvent(ErrorCode.NoError, ReaderCommand.PermaLock);
-            status.setLastError(((DrametixReader) module).permaLock(lock, str));
+            status.setLastError(((DrametixReader) module).permaLock(lock, password));
             if (status.getLastError() != ErrorCode.NoError) {
-                Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", lock, str);
+                Logger.e(tag, "ERROR. permaLock6c([%s], [%s]) - Fialed to start lock", lock, password);
                 status.checkError();
                 return status.getLastError();
             } else
                 status.resetError();
         }
 
-        Logger.i(tag, "INFO. permaLock6c([%s], [%s])", lock, str);
+        Logger.i(tag, "INFO. permaLock6c([%s], [%s])", lock, password);
         return ErrorCode.NoError;
     }
 
@@ -311,12 +311,12 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
     }
 
     @Override
-    public ErrorCode userInventory6c(MemoryBank bank, int i, int i2, String str) {
+    public ErrorCode userInventory6c(MemoryBank bank, int offset, int count, String password) {
         return ErrorCode.NotSupported;
     }
 
     @Override
-    public ErrorCode writeBlockMemory6c(MemoryBank bank, int i, int i2, String str, String str2) {
+    public ErrorCode writeBlockMemory6c(MemoryBank bank, int offset, int count, String password, String data) {
         return ErrorCode.NotSupported;
     }
 
