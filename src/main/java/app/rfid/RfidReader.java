@@ -184,10 +184,10 @@ public class RfidReader extends BaseReader implements ReaderListener {
     }
 
     /**
-     * The flag z decides whether transport state changes are published; reconnect passes false so
+     * publishState decides whether transport state changes are published; reconnect passes false so
      * listeners do not see Connecting and Connected again.
      */
-    public final boolean doConnect(boolean z) {
+    public final boolean doConnect(boolean publishState) {
         boolean success = false;
         synchronized (this) {
             if (this.module == null) {
@@ -200,11 +200,11 @@ public class RfidReader extends BaseReader implements ReaderListener {
             } else {
                 // A fresh module is created only on a published connect; reconnect keeps the
                 // running module, which receives the new handle below.
-                if (z) {
+                if (publishState) {
                     this.module = new Ea530Device(this.transport, this);
                 }
                 try {
-                    if (z) {
+                    if (publishState) {
                         this.transport.setState(ConnectionState.Connecting, null);
                     }
                     powerCtrl(true);
@@ -226,7 +226,7 @@ public class RfidReader extends BaseReader implements ReaderListener {
                     this.disconnected = false;
                     Logger.i(this.tag, "INFO. connect()");
                     success = true;
-                    if (z) {
+                    if (publishState) {
                         // Publishing Connected starts the module, reader setup and battery thread
                         // in onStateChanged, so the handle must already be set here.
                         this.transport.setState(ConnectionState.Connected, null);
