@@ -428,14 +428,13 @@ public class RfidModule extends BaseReader implements ReaderListener {
 
     @Override
     public void onEvent(EventType type, Object obj) {
-        // Cases are EventType ordinals
-        switch (type.ordinal()) {
+        switch (type) {
 
             // These events are forwarded to the UHF module first. Tag-read and access results are
             // also passed on to the listeners.
-            case 5:
-            case 6:
-            case 29:
+            case TagInfo:
+            case AccessResult:
+            case ChangeDutyCycle:
                 // Forward the event to the UHF reader module.
                 if (this.uhf != null) {
                     this.uhf.pumpEvent(type, obj);
@@ -450,7 +449,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 }
                 break;
 
-            case 28:
+            case Reconnect:
                 Logger.w(this.tag, "onEvent() Reconnect need edit");
                 Logger.d(this.tag, "reconnect() - skip");
                 if (this.uhf != null) {
@@ -458,30 +457,30 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 }
                 break;
 
-            case 16:
+            case BarcodeData:
                 this.listeners.generateBarcodeData((BarcodeEventArgs) obj);
                 break;
 
-            case 34:
+            case SystemError:
                 this.lastError = (ErrorCode) obj;
                 this.checkError();
                 break;
 
             // The device restarts into its updater, so the link is closed here.
-            case 27:
+            case DeviceDisconnected:
                 Logger.i(this.tag, "onEvent(): disconnect with firmware update");
                 this.disconnect();
                 break;
 
-            case 24:
+            case LBTStatus:
                 this.listeners.generateLBTStatusEvent(this, (LbtStatus) obj, null);
                 break;
 
-            case 25:
+            case AntennaBeginEnd:
                 this.listeners.generateAntennaStatusEvent(this, (AntennaStatus) obj, null);
                 break;
 
-            case 26:
+            case BatchDataStatus:
                 this.listeners.generateBatchDataStatus(this, (BatchDataStatus) obj, null);
                 break;
             // Logs unhandled events and otherwise ignores them.
@@ -516,16 +515,15 @@ public class RfidModule extends BaseReader implements ReaderListener {
 
     @Override
     public void onStateChanged(ConnectionState state, Object data) {
-        // Cases are ConnectionState ordinals
-        switch (state.ordinal()) {
-            case 2:
+        switch (state) {
+            case Connecting:
                 Logger.d(this.tag, "Skip connect(true)");
                 break;
 
             // Clears the loop flag and then joins, so the keep-alive thread has stopped before the
             // device is stopped and the handle closed. If interrupted, the join is abandoned and
             // shutdown goes on.
-            case 0:
+            case Disconnected:
                 this.pollingActive = false;
                 if (this.keepAliveThread != null && this.keepAliveThread.isAlive()) {
                     try {
@@ -548,7 +546,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 }
                 break;
 
-            case 3:
+            case Connected:
                 // The device must be started before initReader sends any command.
                 if (!this.module.start()) {
                     Logger.e(this.tag, "ERROR. onStateChanged(%s) - Failed to start module", state);
@@ -561,7 +559,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
                 }
                 break;
 
-            case 4:
+            case Disconnecting:
                 this.pollingActive = false;
                 break;
 
