@@ -278,18 +278,18 @@ public class RfidReader extends BaseReader implements ReaderListener {
 
     @Override
     public void onEvent(EventType eventType, Object cookie) {
-        // Cases 5, 6 and 29 fall through to pass the event to the reader and tag or access-result
-        // listeners; the other handled cases return.
-        switch (eventType.ordinal()) {
-            case 5:
-            case 6:
-            case 29:
+        // TagInfo, AccessResult and ChangeDutyCycle fall through to pass the event to the reader and
+        // tag or access-result listeners; the other handled cases return.
+        switch (eventType) {
+            case TagInfo:
+            case AccessResult:
+            case ChangeDutyCycle:
                 break;
-            case 27:
+            case DeviceDisconnected:
                 Logger.i(this.tag, "onEvent(): disconnect with firmware update");
                 disconnect();
                 return;
-            case 28:
+            case Reconnect:
                 Logger.w(this.tag, "onEvent() Reconnect need edit");
                 Logger.d(this.tag, "reconnect()");
                 try {
@@ -322,10 +322,10 @@ public class RfidReader extends BaseReader implements ReaderListener {
                     return;
                 }
                 return;
-            case 24:
+            case LBTStatus:
                 listeners.generateLBTStatusEvent(this, (LbtStatus) cookie, null);
                 return;
-            case 25:
+            case AntennaBeginEnd:
                 listeners.generateAntennaStatusEvent(this, (AntennaStatus) cookie, null);
                 return;
             default:
@@ -366,8 +366,8 @@ public class RfidReader extends BaseReader implements ReaderListener {
 
     @Override
     public void onStateChanged(ConnectionState state, Object cookie) {
-        switch (state.ordinal()) {
-            case 0:
+        switch (state) {
+            case Disconnected:
                 // Clearing the flag ends the battery loop within about 500 ms; join waits for it
                 // so no events follow teardown.
                 this.batteryThreadRunning = false;
@@ -383,7 +383,7 @@ public class RfidReader extends BaseReader implements ReaderListener {
                 this.action = TagOperation.Stop;
                 disconnect();
                 break;
-            case 3:
+            case Connected:
                 // On Connected, the module is started, then the reader initialized; a failure at
                 // either step disconnects and skips notifying listeners.
                 if (!this.module.start()) {
