@@ -276,11 +276,10 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
    @Override
    public void onEvent(EventType event, Object data) {
-      // dispatched on the event's ordinal
-      switch (event.ordinal()) {
-         case 5:
-         case 6:
-         case 29:
+      switch (event) {
+         case TagInfo:
+         case AccessResult:
+         case ChangeDutyCycle:
             // The uhf module sees the event before listeners do. Only TagInfo and AccessResult are
             // forwarded to listeners; other events in this group go to uhf alone.
             if (this.uhf != null) {
@@ -294,19 +293,19 @@ public class HT730pReader extends BaseReader implements ReaderListener {
                this.notifyAccessResult(this.uhf, accessResult);
             }
             break;
-         case 24:
+         case LBTStatus:
             LbtStatus lbtStatus = (LbtStatus)data;
             this.listeners.generateLBTStatusEvent(this, lbtStatus, null);
             break;
-         case 25:
+         case AntennaBeginEnd:
             AntennaStatus antennaStatus = (AntennaStatus)data;
             this.listeners.generateAntennaStatusEvent(this, antennaStatus, null);
             break;
-         case 27:
+         case DeviceDisconnected:
             Logger.i(this.tag, "onEvent(): disconnect with firmware update");
             this.disconnect();
             break;
-         case 28:
+         case Reconnect:
             Logger.w(this.tag, "onEvent() Reconnect need edit");
             Logger.d(this.tag, "reconnect()");
 
@@ -374,12 +373,11 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
    @Override
    public void onStateChanged(ConnectionState state, Object data) {
-      // dispatched on the state's ordinal
-      switch (state.ordinal()) {
+      switch (state) {
          // This is the connected case. The module is started, then the reader is initialized, then
          // the worker thread runs readerLoop. Any failure disconnects and returns before listeners
          // are notified of the state.
-         case 3:
+         case Connected:
             boolean moduleStart = this.module.start();
             if (!moduleStart) {
                Logger.e(this.tag, "ERROR. onStateChanged(%s) - Failed to start module", new Object[]{state});
@@ -402,7 +400,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
          // This is the disconnected case. running is cleared before join so readerLoop can leave
          // its loop; otherwise join would block this callback. An interrupt during join is ignored
          // and teardown continues.
-         case 0:
+         case Disconnected:
             this.running = false;
             if (this.workerThread != null && this.workerThread.isAlive()) {
                try {
