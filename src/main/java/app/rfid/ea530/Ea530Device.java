@@ -78,29 +78,27 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
   public static DeviceParam[] deviceSupportedParameters() {
     List<DeviceParam> parameters = new ArrayList<>();
     for(DeviceParameter id : DeviceParameter.values()) {
-      // Support is decided by the ordinal of each DeviceParameter, so reordering that enum changes
-      // which parameters this device reports.
-      switch (id.ordinal()) {
+      switch (id) {
         // Parameters supported with their default value.
-        case 0:
-        case 1:
-        case 2:
-        case 22:
-        case 45:
-        case 47:
-        case 54:
-        case 57:
+        case firmwareVersion:
+        case deviceType:
+        case serialNumber:
+        case factoryReset:
+        case reboot:
+        case skuType:
+        case eventNotification:
+        case inventoryDataWithCustomizedFormat:
           parameters.add(new DeviceParam(id));
           break;
         // The three temperature settings get explicit defaults: 80 °C for both limits and NonStop
         // for the mode; all other supported entries use DeviceParam's own default.
-        case 51:
+        case ambientTemperatureProtection:
           parameters.add(new DeviceParam(DeviceParameter.ambientTemperatureProtection, 80));
           break;
-        case 52:
+        case paTemperatureProtection:
           parameters.add(new DeviceParam(DeviceParameter.paTemperatureProtection, 80));
           break;
-        case 53:
+        case temperatureProtectionMode:
           parameters.add(new DeviceParam(DeviceParameter.temperatureProtectionMode, TriggerMode.NonStop));
           break;
         default:
@@ -125,8 +123,8 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
   @Override
   public void pumpEvent(ProtocolEvent e) {
     // Only the RFID handle event is taken while pumping.
-    switch (e.getId().ordinal()) {
-      case 32:
+    switch (e.getId()) {
+      case RFIDHandle:
         handle = (int) e.getData();
         Logger.d(tag, "EVENT. Pump RFID Handle (%d)", handle);
         break;
@@ -140,19 +138,19 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
   public void onProtocolEvent(ProtocolEvent e) {
     Logger.d(tag, "EVENT. onEvent(%s)", e);
     EventType eventType = e.getId();
-    switch (eventType.ordinal()) {
-      case 19:
+    switch (eventType) {
+      case Notification:
         NotificationEventArgs notification = (NotificationEventArgs)e.getData();
         processNotification(notification.notificationType, notification.payload);
         break;
-      case 4:
+      case ActionChanged:
         processAction((ActionEventArgs) e.getData());
         break;
-      case 0:
+      case Temperature:
         double temperature = (double)e.getData();
         listener.onTemperatureState(temperature, null);
         break;
-      case 2:
+      case BatteryPercentage:
         int batteryPercent = (int)e.getData();
         listener.onBatteryState(batteryPercent, null);
         // At 10 percent or below a LowBattery notification is raised in addition to the normal
@@ -161,23 +159,23 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
          processNotification(DeviceEvent.LowBattery, String.valueOf(batteryPercent));
         }
         break;
-      case 27:
+      case DeviceDisconnected:
         ((UartDevice) getTransport()).changeState(ConnectionState.Disconnected, null);
         break;
-      case 20:
+      case EngineVersion:
         // Cached as an integer so firmware versions can be compared numerically.
         firmwareVersion = ByteUtil.versionToInt((String)e.getData());
         break;
-      case 32:
+      case RFIDHandle:
         handle = (int)e.getData();
         break;
       // Events forwarded to the listener as they are.
-      case 5:
-      case 6:
-      case 24:
-      case 25:
-      case 28:
-      case 29:
+      case TagInfo:
+      case AccessResult:
+      case LBTStatus:
+      case AntennaBeginEnd:
+      case Reconnect:
+      case ChangeDutyCycle:
         // Forwarded events are dropped when no listener is set, while the temperature and battery
         // cases above call the listener without that check.
         if (listener != null) {
@@ -232,20 +230,20 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
       } catch (RfidUtils.RfidUtilsException e) {
         throw new ReaderException(ResultMapper.valueOf(e));
       }
-      // Several global bands collapse onto one SKU: six band ordinals report as US and two as JP;
+      // Several global bands collapse onto one SKU: six bands report as US and two as JP;
       // any band not listed yields Unknown rather than an exception.
-      switch (regionInfo.ordinal()) {
-        case 1:
+      switch (regionInfo) {
+        case Europe:
           return RegionCode.EU;
-        case 2:
-        case 4:
-        case 5:
-        case 9:
-        case 10:
-        case 11:
+        case USA:
+        case China:
+        case Taiwan:
+        case Brazil:
+        case HongKong:
+        case Israel:
           return RegionCode.US;
-        case 3:
-        case 12:
+        case Japan:
+        case Japan6Channels:
           return RegionCode.JP;
         default:
           Logger.e(tag, "WARNING. getSkuType() - Unsupported Global Band Type: " + regionInfo);
@@ -282,10 +280,10 @@ public class Ea530Device extends AbstractReaderDevice implements TransportListen
 
   @Override
   public int getModuleInfo(DeviceType type) throws ReaderException {
-    // Only one DeviceType ordinal is answered, with the UTE1717 module code; every other type is
+    // Only one DeviceType is answered, with the UTE1717 module code; every other type is
     // reported as NotSupported.
-    switch (type.ordinal()) {
-      case 2:
+    switch (type) {
+      case RFID_UHF:
         return ReaderModel.UTE1717.getCode();
       default:
         throw new ReaderException(ErrorCode.NotSupported, "The type is not supported: " + type);
