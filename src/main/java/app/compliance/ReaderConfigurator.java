@@ -376,9 +376,8 @@ public class ReaderConfigurator {
                     if (param == DeviceParameter.beeperVolume) {
                         setBeeper((LevelSetting) ParamConverter.valueToObject(param, value));
                     } else {
-                        // cases are positions in the declaration order of DeviceParameter
-                        switch (param.ordinal()) {
-                            case 16:
+                        switch (param) {
+                            case dataTerminator:
                                 // The value is a hex string, for example "0D" gives 13. A value
                                 // that is not hex throws NumberFormatException, which is not
                                 // caught here.
@@ -386,7 +385,7 @@ public class ReaderConfigurator {
                                 Terminator terminator = Terminator.valueOf(terminatorCode);
                                 deviceParam = new DeviceParam(param, terminator);
                                 break;
-                            case 30:
+                            case findReplace:
                                 // The first two hex characters give the find byte and the next two
                                 // give the replace byte. For example, "2C3B" gives 0x2C and 0x3B.
                                 // A value shorter than 4 characters throws.
@@ -395,24 +394,24 @@ public class ReaderConfigurator {
                                 FindReplacePair findReplacePair = new FindReplacePair(find, replace);
                                 deviceParam = new DeviceParam(param, findReplacePair);
                                 break;
-                            case 51:
-                            case 52:
+                            case ambientTemperatureProtection:
+                            case paTemperatureProtection:
                                 int code = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, code);
                                 break;
-                            case 53:
+                            case temperatureProtectionMode:
                                 int triggerPara = Integer.parseInt(value, 16);
                                 TriggerMode triggerMode = TriggerMode.fromValue(triggerPara);
                                 deviceParam = new DeviceParam(param, triggerMode);
                                 break;
-                            case 32:
-                            case 39:
+                            case settingByLabel:
+                            case ledControl:
                                 // Only the exact string "01" counts as enabled. Every other value,
                                 // including "1", gives false.
                                 boolean isEnable = value.equals("01");
                                 deviceParam = new DeviceParam(param, isEnable);
                                 break;
-                            case 40:
+                            case scannerIndicator:
                                 ScannerIndicator indicator = (ScannerIndicator) ParamConverter.valueToObject(param, value);
                                 deviceParam = new DeviceParam(param, indicator);
                                 if(indicator != null) {
@@ -421,34 +420,34 @@ public class ReaderConfigurator {
                                     MainWorker.sharedConfig = new ScannerIndicator(indicator.getGoodRead(), indicator.getConnection(), indicator.getSetting(), indicator.getError(), indicator.getPowerOn(), indicator.getPowerOff());
                                 }
                                 break;
-                            case 10:
+                            case autoOffTime:
                                 int codeValue = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, codeValue);
                                 break;
-                            case 34:
+                            case gs1AI:
                                 int addOnMode = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, AddOnMode.fromValue(addOnMode));
                                 break;
-                            case 35:
+                            case hidInterCharacterDelay:
                                 int delayTime = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, DelayTime.fromValue(delayTime));
                                 break;
 
-                            case 36:
+                            case hidKeyboardLanguage:
                                 int keyboardCountry = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, KeyboardCountry.fromValue(keyboardCountry));
                                 break;
 
-                            case 37:
+                            case hidKeyboardCase:
                                 int caseMode = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, CaseMode.fromValue(caseMode));
                                 break;
-                            case 38:
+                            case controlCharacterFilter:
                                 int transmitMode = Integer.parseInt(value, 16);
                                 deviceParam = new DeviceParam(param, TransmitMode.fromValue(transmitMode));
                                 break;
                         }
-                        // Ordinals that no case handles leave deviceParam null, so nothing is sent
+                        // Parameters that no case handles leave deviceParam null, so nothing is sent
                         // for them.
                         if (deviceParam != null) {
                             MainWorker.readerManager.getReader().setParameter(deviceParam, null);
