@@ -147,79 +147,79 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         List<DeviceParam> supportedDeviceParams = new ArrayList<>();
 
         for (DeviceParameter parameter : DeviceParameter.values()) {
-            switch (parameter.ordinal()) {
+            switch (parameter) {
                 /* Supported without default value */
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 9:
-                case 22:
-                case 24:
-                case 25:
-                case 26:
-                case 27:
-                case 28:
-                case 29:
-                case 31:
-                case 41:
-                case 42:
-                case 43:
-                case 44:
-                case 45:
-                case 46:
-                case 47:
-                case 49:
-                case 50:
-                case 54:
-                case 55:
-                case 56:
-                case 57:
-                case 58:
+                case firmwareVersion:
+                case deviceType:
+                case serialNumber:
+                case bluetoothAddress:
+                case bluetoothName:
+                case batteryStatus:
+                case temperature:
+                case systemTime:
+                case factoryReset:
+                case autoOffTimeList:
+                case rfidModuleFirmware:
+                case rfidModuleModel:
+                case rfidModuleSkuType:
+                case engineModel:
+                case engineVersion:
+                case triggerKeyStatus:
+                case unpairBluetooth:
+                case deviceIndicator:
+                case startDecode:
+                case stopDecode:
+                case reboot:
+                case stagingReset:
+                case skuType:
+                case ambientTemperature:
+                case paTemperature:
+                case eventNotification:
+                case retrieveBatchedData:
+                case batteryStatusExtended:
+                case inventoryDataWithCustomizedFormat:
+                case scannerDataWithCustomizedFormat:
                     supportedDeviceParams.add(new DeviceParam(parameter));
                     break;
 
                 /* Default value */
-                case 10:
+                case autoOffTime:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.autoOffTime, 1));
                     break;
-                case 8:
+                case beeperVolume:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.beeperVolume, LevelSetting.Low));
                     break;
-                case 30:
+                case findReplace:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.findReplace, new FindReplacePair((byte)0xFF, (byte)0xFF)));
                     break;
-                case 16:
+                case dataTerminator:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.dataTerminator, Terminator.None));
                     break;
-                case 32:
+                case settingByLabel:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.settingByLabel, true));
                     break;
-                case 33:
+                case dataCollectionMode:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.dataCollectionMode, ScanTriggerMode.auto));
                     break;
-                case 34:
+                case gs1AI:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.gs1AI, AddOnMode.noApply));
                     break;
-                case 35:
+                case hidInterCharacterDelay:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.hidInterCharacterDelay, DelayTime.delay5ms));
                     break;
-                case 36:
+                case hidKeyboardLanguage:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.hidKeyboardLanguage, KeyboardCountry.us));
                     break;
-                case 37:
+                case hidKeyboardCase:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.hidKeyboardCase, CaseMode.auto));
                     break;
-                case 38:
+                case controlCharacterFilter:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.controlCharacterFilter, TransmitMode.send));
                     break;
-                case 39:
+                case ledControl:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.ledControl, true));
                     break;
-                case 40:
+                case scannerIndicator:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.scannerIndicator,
                             new ScannerIndicator(
                                     ScanFeedback.beeper,
@@ -232,17 +232,17 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
                     ));
                     break;
 
-                case 48:
+                case connectionMode:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.connectionMode, CommunicationMode.btSPP));
                     break;
 
-                case 51:
+                case ambientTemperatureProtection:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.ambientTemperatureProtection, 80));
                     break;
-                case 52:
+                case paTemperatureProtection:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.paTemperatureProtection, 80));
                     break;
-                case 53:
+                case temperatureProtectionMode:
                     supportedDeviceParams.add(new DeviceParam(DeviceParameter.temperatureProtectionMode, TriggerMode.NonStop));
                     break;
 
@@ -962,18 +962,18 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             // Unknown SKU: fall back to the configured region
             try {
                 reader.settings.RegionCode region = this.getRegion();
-                switch (region.ordinal()) {
-                    case 1:
+                switch (region) {
+                    case Europe:
                         return RegionCode.EU;
-                    case 3:
-                    case 12:
+                    case Japan:
+                    case Japan6Channels:
                         return RegionCode.JP;
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 9:
-                    case 10:
-                    case 11:
+                    case USA:
+                    case China:
+                    case Taiwan:
+                    case Brazil:
+                    case HongKong:
+                    case Israel:
                         return RegionCode.US;
                     default:
                         Logger.e(tag, "WARNING. getSkuType() - Unsupported Global Band Type: " + region);
@@ -1393,13 +1393,13 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
         }
 
         // Filter Unsupported data for RP300
-        switch (hidKeyboardLanguage.ordinal()) {
-        case 2:
-        case 3:
-        case 5:
-        case 9:
-        case 11:
-        case 13:
+        switch (hidKeyboardLanguage) {
+        case swiss:
+        case swedish:
+        case norwegian:
+        case altMode:
+        case partialALT:
+        case belgium:
             throw new ReaderException(ErrorCode.InvalidParameter, "Unsupported HID keyboard language: " + hidKeyboardLanguage);
         }
 
