@@ -138,92 +138,88 @@ public class Rp902Reader extends AbstractReaderDevice implements TransportListen
     public static DeviceParam[] deviceSupportedParameters() {
         ArrayList<DeviceParam> list = new ArrayList<>();
 
-        // Parameters are selected by ordinal, not by name. Reordering or inserting constants in
-        // DeviceParameter changes which parameters this reader reports. Each case that names a
-        // constant must still sit at that constant's ordinal.
         for (DeviceParameter id : DeviceParameter.values()) {
-            // Selected by the position of the parameter in DeviceParameter
-            switch (id.ordinal()) {
+            switch (id) {
                 // Supported parameters without a default value
-                case 0:
-                case 1:
-                case 2:
-                case 5:
-                case 6:
-                case 9:
-                case 18:
-                case 22:
-                case 23:
-                case 24:
-                case 47:
+                case firmwareVersion:
+                case deviceType:
+                case serialNumber:
+                case batteryStatus:
+                case temperature:
+                case systemTime:
+                case displayMessage:
+                case factoryReset:
+                case shutDown:
+                case autoOffTimeList:
+                case skuType:
                     list.add(new DeviceParam(id));
                     break;
 
-                case 7:
+                case vibrator:
                     list.add(new DeviceParam(DeviceParameter.vibrator, OnOffState.Off));
                     break;
 
-                case 8:
+                case beeperVolume:
                     list.add(new DeviceParam(DeviceParameter.beeperVolume, LevelSetting.Low));
                     break;
 
-                case 10:
+                case autoOffTime:
                     list.add(new DeviceParam(DeviceParameter.autoOffTime, 2));
                     break;
 
-                case 11:
+                case readMode:
                     list.add(new DeviceParam(DeviceParameter.readMode, ReadMode.MultiRead));
                     break;
 
-                case 12:
+                case findDevice:
                     list.add(new DeviceParam(DeviceParameter.findDevice,  new FindDevice(FeedbackMode.VibrateBeep, 10)));
                     break;
 
-                case 13:
+                case dataFormat:
                     list.add(new DeviceParam(DeviceParameter.dataFormat, DataEncoding.HEX));
                     break;
 
-                case 14:
+                case dataInfo:
                     list.add(new DeviceParam(DeviceParameter.dataInfo, MemoryBank.EPC));
                     break;
 
-                case 15:
+                case dataRange:
                     list.add(new DeviceParam(DeviceParameter.dataRange, new DataRange(2, 6)));
                     break;
 
-                case 16:
+                case dataTerminator:
                     list.add(new DeviceParam(DeviceParameter.dataTerminator, Terminator.None));
                     break;
 
-                case 17:
+                case tagUnique:
                     list.add(new DeviceParam(DeviceParameter.tagUnique, ReadType.EPC));
                     break;
 
-                case 19:
+                case screenOffTime:
                     list.add(new DeviceParam(DeviceParameter.screenOffTime, new ScreenOffTime(2, 0)));
                     break;
 
-                case 20:
+                case userData:
                     list.add(new DeviceParam(DeviceParameter.userData));
                     break;
 
-                case 21:
+                case bluetoothSecuritySimplePairing:
                     list.add(new DeviceParam(DeviceParameter.bluetoothSecuritySimplePairing, true));
                     break;
 
-                case 35:
+                case hidInterCharacterDelay:
                     list.add(new DeviceParam(DeviceParameter.hidInterCharacterDelay, DelayTime.delay10ms));
                     break;
 
-                case 48:
+                case connectionMode:
                     list.add(new DeviceParam(DeviceParameter.connectionMode, CommunicationMode.btSPP));
                     break;
 
-                case 59:
+                case dataDisplayMode:
                     list.add(new DeviceParam(DeviceParameter.dataDisplayMode, CondenseMode.CondenseEnd));
                     break;
 
-                case 60:
+                case dataDisplayTime:
                     list.add(new DeviceParam(DeviceParameter.dataDisplayTime, 3));
                     break;
 
