@@ -59,7 +59,7 @@ import java.util.Date;
 
 /**
  * Holds one device parameter as a raw hex/ASCII string, with the default and current raw forms
- * kept apart and converted to and from typed values by position in DeviceParameter.
+ * kept apart and converted to and from typed values per DeviceParameter.
  */
 public class DeviceParam extends ParamBase {
 
@@ -69,132 +69,129 @@ public class DeviceParam extends ParamBase {
         super(ComponentKind.device);
 
         this.paramId = paramId;
-        // Default value per parameter, selected by its position in DeviceParameter
+        // Default value per parameter
         Object value = "";
-        // The case numbers are DeviceParameter ordinals, so reordering or inserting enum constants
-        // silently remaps every default; the same numbering is used by fromRawString and
-        // formatValue and all three must change together.
-        switch (paramId.ordinal()) {
-            case 0:
-            case 2:
-            case 3:
-            case 4:
-            case 22:
-            case 23:
-            case 25:
-            case 29:
-            case 41:
-            case 43:
-            case 44:
-            case 45:
-            case 46:
-            case 55:
+        switch (paramId) {
+            case firmwareVersion:
+            case serialNumber:
+            case bluetoothAddress:
+            case bluetoothName:
+            case factoryReset:
+            case shutDown:
+            case rfidModuleFirmware:
+            case engineVersion:
+            case unpairBluetooth:
+            case startDecode:
+            case stopDecode:
+            case reboot:
+            case stagingReset:
+            case retrieveBatchedData:
                 // These parameters have no stored value, so the empty string passes through
                 // formatValue, which returns "" for them.
                 break;
-            case 1:
+            case deviceType:
                 value = ReaderModel2.Unknown;
                 break;
-            case 5:
+            case batteryStatus:
                 value = new BatteryStatus(0);
                 break;
-            case 6:
-            case 49:
-            case 50:
+            case temperature:
+            case ambientTemperature:
+            case paTemperature:
                 value = 0.0;
                 break;
-            case 7:
+            case vibrator:
                 value = OnOffState.Off;
                 break;
-            case 8:
+            case beeperVolume:
                 value = LevelSetting.Low;
                 break;
-            case 9:
+            case systemTime:
                 // The default date is the time of construction, so two instances built at
                 // different moments have different defaults.
                 value = new Date();
                 break;
-            case 10:
-            case 51:
-            case 52:
+            case autoOffTime:
+            case ambientTemperatureProtection:
+            case paTemperatureProtection:
                 value = 0;
                 break;
-            case 11:
+            case readMode:
                 value = ReadMode.RapidRead;
                 break;
-            case 12:
+            case findDevice:
                 value = new FindDevice(FeedbackMode.Off, 0);
                 break;
-            case 13:
+            case dataFormat:
                 value = DataEncoding.HEX;
                 break;
-            case 14:
+            case dataInfo:
                 value = MemoryBank.EPC;
                 break;
-            case 15:
+            case dataRange:
                 value = new DataRange(0, 0);
                 break;
-            case 16:
+            case dataTerminator:
                 value = Terminator.None;
                 break;
-            case 17:
+            case tagUnique:
                 value = ReadType.EPC;
                 break;
-            case 18:
+            case displayMessage:
                 value = new DisplayOutput((byte)0, "");
                 break;
-            case 19:
+            case screenOffTime:
                 value = new ScreenOffTime(2, 0);
                 break;
-            case 20:
+            case userData:
                 value = new byte[0];
                 break;
-            case 21:
+            case bluetoothSecuritySimplePairing:
                 value = Boolean.TRUE;
                 break;
-            case 24:
+            case autoOffTimeList:
                 value = new int[0];
                 break;
-            case 26:
+            case rfidModuleModel:
                 value = ReaderModel.None;
                 break;
-            case 27:
-            case 47:
+            case rfidModuleSkuType:
+            case skuType:
                 value = RegionCode.Unknown;
                 break;
-            case 28:
+            case engineModel:
                 value = ScannerModel.Unknown;
                 break;
-            case 30:
+            case findReplace:
                 // A find and replace byte of 0xFF each, formatted as "FFFF".
                 value = new FindReplacePair((byte)0xFF, (byte)0xFF);
                 break;
-            case 31:
+            case triggerKeyStatus:
                 value = new TriggerKeyStatus(KeyType.UpperKey, WorkMode.ScannerScan);
                 break;
-            case 32:
-            case 39:
+            case settingByLabel:
+            case ledControl:
                 value = Boolean.FALSE;
                 break;
-            case 33:
+            case dataCollectionMode:
                 value = ScanTriggerMode.auto;
                 break;
-            case 34:
+            case gs1AI:
                 value = AddOnMode.noApply;
                 break;
-            case 35:
+            case hidInterCharacterDelay:
                 value = DelayTime.delay5ms;
                 break;
-            case 36:
+            case hidKeyboardLanguage:
                 value = KeyboardCountry.us;
                 break;
-            case 37:
+            case hidKeyboardCase:
                 value = CaseMode.auto;
                 break;
-            case 38:
+            case controlCharacterFilter:
                 value = TransmitMode.send;
                 break;
-            case 40:
+            case scannerIndicator:
                 value = new ScannerIndicator(ScanFeedback.beeper,
                         GoodReadFeedback.beeper,
                         ReadFeedback.beeper,
@@ -202,35 +199,35 @@ public class DeviceParam extends ParamBase {
                         NoReadFeedback.beeper,
                         ConfigFeedback.beeper);
                 break;
-            case 42:
+            case deviceIndicator:
                 value = new DeviceIndicator(LedColor.none, false, RepeatCount.none);
                 break;
-            case 48:
+            case connectionMode:
                 value = CommunicationMode.btSPP;
                 break;
-            case 53:
+            case temperatureProtectionMode:
                 value = TriggerMode.NonStop;
                 break;
-            case 54:
+            case eventNotification:
                 value = new EventNotification(NotificationType.KeyEvent, true);
                 break;
-            case 56:
+            case batteryStatusExtended:
                 value = new BatteryStatusExtended(0, new byte[] {});
                 break;
-            case 57:
+            case inventoryDataWithCustomizedFormat:
                 value = new TagField[] {};
                 break;
-            case 58:
+            case scannerDataWithCustomizedFormat:
                 value = new BarcodeField[] {};
                 break;
-            case 59:
+            case dataDisplayMode:
                 value = CondenseMode.CondenseEnd;
                 break;
-            case 60:
+            case dataDisplayTime:
                 value = 3;
                 break;
             default:
-                // Any ordinal without a case, including new enum constants, fails construction
+                // Any parameter without a case, including new enum constants, fails construction
                 // rather than getting an empty default.
                 throw new IllegalArgumentException("Unknown enum value: " + paramId.toString());
         }
@@ -241,7 +238,7 @@ public class DeviceParam extends ParamBase {
     }
 
     public DeviceParam(DeviceParameter paramId, Object value) {
-        // Runs the per-parameter default first, which also rejects unknown ordinals, before the
+        // Runs the per-parameter default first, which also rejects unknown parameters, before the
         // given value replaces it.
         this(paramId);
 
@@ -253,21 +250,21 @@ public class DeviceParam extends ParamBase {
 
     // Parses a raw hex/ASCII string into the value object of the given parameter
     public static Object fromRawString(DeviceParameter paramId, String rawValue) {
-        // Each case reads the layout that formatValue writes for the same ordinal; short or
+        // Each case reads the layout that formatValue writes for the same parameter; short or
         // non-hex input throws from substring or parseInt.
-        switch (paramId.ordinal()) {
-            case 0:
-            case 2:
-            case 3:
-            case 4:
-            case 25:
-            case 29:
+        switch (paramId) {
+            case firmwareVersion:
+            case serialNumber:
+            case bluetoothAddress:
+            case bluetoothName:
+            case rfidModuleFirmware:
+            case engineVersion:
                 return StringUtils.toAscii(rawValue);
 
-            case 1:
+            case deviceType:
                 return ReaderModel2.fromName(StringUtils.toAscii(rawValue));
 
-            case 5: {
+            case batteryStatus: {
                 // Four hex bytes in order: field-presence flags, percentage, charging (only 01
                 // counts as true) and state code, for example "07320101" is flags 7, 50 percent,
                 // charging, state code 1.
@@ -282,14 +279,14 @@ public class DeviceParam extends ParamBase {
                     // the rest keep BatteryStatus defaults.
                     if ((field.getCode() & flag) == 0)
                         continue;
-                    switch (field.ordinal()) {
-                        case 0:
+                    switch (field) {
+                        case percentage:
                             bs.setPercentage(percent);
                             break;
-                        case 1:
+                        case charging:
                             bs.setCharging(charging);
                             break;
-                        case 2:
+                        case state:
                             bs.setState(state);
                             break;
                     }
@@ -297,19 +294,19 @@ public class DeviceParam extends ParamBase {
                 return bs;
             }
 
-            case 6:
-            case 49:
-            case 50:
+            case temperature:
+            case ambientTemperature:
+            case paTemperature:
                 // Decimal text, not hex, matching Double.toString in formatValue.
                 return Double.parseDouble(rawValue);
 
-            case 7:
+            case vibrator:
                 return OnOffState.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 8:
+            case beeperVolume:
                 return LevelSetting.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 9: {
+            case systemTime: {
                 // Two decimal digits per part, YYMMDDhhmmss with a two-digit year after 2000, for
                 // example "240315093005" is 2024-03-15 09:30:05; Calendar months start at zero,
                 // hence the minus one.
@@ -327,73 +324,73 @@ public class DeviceParam extends ParamBase {
                 return cal.getTime();
             }
 
-            case 10:
+            case autoOffTime:
                 // Hex, written by formatValue as four digits.
                 return Integer.parseInt(rawValue, 16);
 
-            case 11:
+            case readMode:
                 return ReadMode.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 12: {
+            case findDevice: {
                 int mode = Integer.parseInt(rawValue.substring(0, 2), 16);
                 int timeout = Integer.parseInt(rawValue.substring(2, 4), 16);
                 return new FindDevice(FeedbackMode.valueOf(mode), timeout);
             }
 
-            case 13:
+            case dataFormat:
                 return DataEncoding.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 14:
+            case dataInfo:
                 return MemoryBank.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 15: {
+            case dataRange: {
                 int start = Integer.parseInt(rawValue.substring(0, 2), 16);
                 int len = Integer.parseInt(rawValue.substring(2, 4), 16);
                 return new DataRange(start, len);
             }
 
-            case 16:
+            case dataTerminator:
                 return Terminator.valueOf(Integer.parseInt(rawValue, 16));
 
-            case 17:
+            case tagUnique:
                 return ReadType.fromValue(Integer.parseInt(rawValue, 16));
 
-            case 18: {
+            case displayMessage: {
                 int parameter = Integer.parseInt(rawValue.substring(0, 2), 16);
                 // After the first hex byte, the rest of the string is the ASCII text in hex.
                 String data = StringUtils.toAscii(rawValue.substring(2));
                 return new DisplayOutput((byte)parameter, data);
             }
 
-            case 19: {
+            case screenOffTime: {
                 int minute = Integer.parseInt(rawValue.substring(0, 2), 16);
                 int second = Integer.parseInt(rawValue.substring(2, 4), 16);
                 return new ScreenOffTime(minute, second);
             }
 
-            case 20:
+            case userData:
                 // Bytes are read from the hex string in base 16.
                 return ApiUtils.toBytes(rawValue, 16);
 
-            case 21:
-            case 32:
-            case 39:
+            case bluetoothSecuritySimplePairing:
+            case settingByLabel:
+            case ledControl:
                 // Only the exact string "01" gives true; anything else, including "1", gives
                 // false.
                 return (rawValue.equals("01"));
 
-            case 22:
-            case 23:
-            case 41:
-            case 43:
-            case 44:
-            case 45:
-            case 46:
-            case 55:
+            case factoryReset:
+            case shutDown:
+            case unpairBluetooth:
+            case startDecode:
+            case stopDecode:
+            case reboot:
+            case stagingReset:
+            case retrieveBatchedData:
                 // These parameters carry no value; their raw form is always "".
                 return null;
 
-            case 24: {
+            case autoOffTimeList: {
                 // Each element is four hex digits; trailing characters that do not fill four are
                 // dropped, for example "000A00FF" gives 10 and 255.
                 int count = rawValue.length() / 4;
@@ -404,42 +401,42 @@ public class DeviceParam extends ParamBase {
                 return values;
             }
 
-            case 26:
+            case rfidModuleModel:
                 return ReaderModel.valueOfName(StringUtils.toAscii(rawValue));
 
-            case 27:
-            case 47:
+            case rfidModuleSkuType:
+            case skuType:
                 return RegionCode.valueOfName(StringUtils.toAscii(rawValue));
 
-            case 28:
+            case engineModel:
                 return ScannerModel.fromName(StringUtils.toAscii(rawValue));
 
-            case 30: {
+            case findReplace: {
                 int find = Integer.parseInt(rawValue.substring(0, 2), 16);
                 int replace = Integer.parseInt(rawValue.substring(2, 4), 16);
                 return new FindReplacePair((byte)find, (byte)replace);
             }
 
-            case 31: {
+            case triggerKeyStatus: {
                 int type = Integer.parseInt(rawValue.substring(0, 2), 16);
                 int key = Integer.parseInt(rawValue.substring(2, 4), 16);
                 return new TriggerKeyStatus(KeyType.fromValue(type), WorkMode.fromValue(key));
             }
 
-            case 33:
+            case dataCollectionMode:
                 return ScanTriggerMode.fromValue(Integer.parseInt(rawValue, 16));
-            case 34:
+            case gs1AI:
                 return AddOnMode.fromValue(Integer.parseInt(rawValue, 16));
-            case 35:
+            case hidInterCharacterDelay:
                 return DelayTime.fromValue(Integer.parseInt(rawValue, 16));
-            case 36:
+            case hidKeyboardLanguage:
                 return KeyboardCountry.fromValue(Integer.parseInt(rawValue, 16));
-            case 37:
+            case hidKeyboardCase:
                 return CaseMode.fromValue(Integer.parseInt(rawValue, 16));
-            case 38:
+            case controlCharacterFilter:
                 return TransmitMode.fromValue(Integer.parseInt(rawValue, 16));
 
-            case 40: {
+            case scannerIndicator: {
                 try {
                     return ScannerIndicator.decode(ApiUtils.toBytes(rawValue, 16));
                 }
@@ -449,28 +446,28 @@ public class DeviceParam extends ParamBase {
                 }
             }
 
-            case 42:
+            case deviceIndicator:
                 // A single hex byte holds the whole indicator.
                 return DeviceIndicator.decode((byte)Integer.parseInt(rawValue, 16));
 
-            case 48:
+            case connectionMode:
                 return CommunicationMode.fromValue(Integer.parseInt(rawValue, 16));
 
-            case 51:
-            case 52:
-                // Decimal text, unlike the hex parse used for ordinal 10 and 60.
+            case ambientTemperatureProtection:
+            case paTemperatureProtection:
+                // Decimal text, unlike the hex parse used for autoOffTime and dataDisplayTime.
                 return Integer.parseInt(rawValue);
 
-            case 53:
+            case temperatureProtectionMode:
                 return TriggerMode.fromValue(Integer.parseInt(rawValue, 16));
 
-            case 54: {
+            case eventNotification: {
                 int id = Integer.parseInt(rawValue.substring(0, 2), 16);
                 boolean enable = (Integer.parseInt(rawValue.substring(2, 4), 16) == 1);
                 return new EventNotification(NotificationType.valueOf(id), enable);
             }
 
-            case 56: {
+            case batteryStatusExtended: {
                 // Eight hex digits are parsed as a long and narrowed, so values above 7FFFFFFF
                 // still fit as negative ints; the remainder is the raw data in hex.
                 int flags = (int)Long.parseLong(rawValue.substring(0, 8), 16);
@@ -478,7 +475,7 @@ public class DeviceParam extends ParamBase {
                 return new BatteryStatusExtended(flags, data);
             }
 
-            case 57: {
+            case inventoryDataWithCustomizedFormat: {
                 // One hex byte per field code; an odd trailing character is ignored.
                 int count = rawValue.length() / 2;
                 TagField[] data = new TagField[count];
@@ -488,7 +485,7 @@ public class DeviceParam extends ParamBase {
                 return data;
             }
 
-            case 58: {
+            case scannerDataWithCustomizedFormat: {
                 int count = rawValue.length() / 2;
                 BarcodeField[] data = new BarcodeField[count];
                 for (int i = 0; i < count; i++) {
@@ -497,10 +494,10 @@ public class DeviceParam extends ParamBase {
                 return data;
             }
 
-            case 59:
+            case dataDisplayMode:
                 return CondenseMode.fromValue(Integer.parseInt(rawValue, 16));
 
-            case 60:
+            case dataDisplayTime:
                 return Integer.parseInt(rawValue, 16);
 
             default:
@@ -512,13 +509,13 @@ public class DeviceParam extends ParamBase {
     public static String formatValue(DeviceParameter paramId, Object value) {
         // "" is the failure result here, so callers cannot tell a type mismatch from a parameter
         // that has no value.
-        switch (paramId.ordinal()) {
-            case 0:
-            case 2:
-            case 3:
-            case 4:
-            case 25:
-            case 29:
+        switch (paramId) {
+            case firmwareVersion:
+            case serialNumber:
+            case bluetoothAddress:
+            case bluetoothName:
+            case rfidModuleFirmware:
+            case engineVersion:
                 if (value instanceof String) {
                     // The string is stored as the hex of its characters, read back by
                     // StringUtils.toAscii.
@@ -526,13 +523,13 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 1:
+            case deviceType:
                 if (value instanceof ReaderModel2) {
                     return StringUtils.toHex(value.toString());
                 }
                 break;
 
-            case 5:
+            case batteryStatus:
                 if (value instanceof BatteryStatus) {
                     BatteryStatus bs = (BatteryStatus)value;
                     int flag = 0;
@@ -549,29 +546,29 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 6:
-            case 49:
-            case 50:
+            case temperature:
+            case ambientTemperature:
+            case paTemperature:
                 if (value instanceof Double) {
                     // Kept as decimal text, for example 3.5 becomes "3.5".
                     return Double.toString((Double)value);
                 }
                 break;
 
-            case 7:
+            case vibrator:
                 if (value instanceof OnOffState) {
                     return String.format("%02X", ((OnOffState)value).getCode());
                 }
                 break;
 
-            case 8:
+            case beeperVolume:
                 if (value instanceof LevelSetting) {
                     // Masking to 0xFF keeps the output at two hex digits for negative codes.
                     return String.format("%02X", ((LevelSetting)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 9:
+            case systemTime:
                 if (value instanceof Date) {
                     Date date = (Date)value;
                     Calendar cal = Calendar.getInstance();
@@ -588,20 +585,20 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 10:
+            case autoOffTime:
                 if (value instanceof Integer) {
                     // Four hex digits for values up to FFFF; larger values produce more digits.
                     return String.format("%04X", (Integer)value);
                 }
                 break;
 
-            case 11:
+            case readMode:
                 if (value instanceof ReadMode) {
                     return String.format("%02X", ((ReadMode)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 12:
+            case findDevice:
                 if (value instanceof FindDevice) {
                     FindDevice find = (FindDevice)value;
                     return String.format("%02X%02X",
@@ -610,19 +607,19 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 13:
+            case dataFormat:
                 if (value instanceof DataEncoding) {
                     return String.format("%02X", ((DataEncoding)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 14:
+            case dataInfo:
                 if (value instanceof MemoryBank) {
                     return String.format("%02X", ((MemoryBank)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 15:
+            case dataRange:
                 if (value instanceof DataRange) {
                     DataRange range = (DataRange)value;
                     return String.format("%02X%02X",
@@ -631,19 +628,19 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 16:
+            case dataTerminator:
                 if (value instanceof Terminator) {
                     return String.format("%02X", ((Terminator)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 17:
+            case tagUnique:
                 if (value instanceof ReadType) {
                     return String.format("%02X", ((ReadType)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 18:
+            case displayMessage:
                 if (value instanceof DisplayOutput) {
                     DisplayOutput output = (DisplayOutput)value;
                     // The parameter byte comes first, then the text as hex, mirroring case 18 of
@@ -652,7 +649,7 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 19:
+            case screenOffTime:
                 if (value instanceof ScreenOffTime) {
                     ScreenOffTime time = (ScreenOffTime)value;
                     return String.format("%02X%02X",
@@ -661,32 +658,32 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 20:
+            case userData:
                 if (value instanceof byte[]) {
                     return ApiUtils.toRawString((byte[])value);
                 }
                 break;
 
-            case 21:
-            case 32:
-            case 39:
+            case bluetoothSecuritySimplePairing:
+            case settingByLabel:
+            case ledControl:
                 if (value instanceof Boolean) {
                     return ((Boolean)value ? "01" : "00");
                 }
                 break;
 
-            case 22:
-            case 23:
-            case 41:
-            case 43:
-            case 44:
-            case 45:
-            case 46:
-            case 55:
+            case factoryReset:
+            case shutDown:
+            case unpairBluetooth:
+            case startDecode:
+            case stopDecode:
+            case reboot:
+            case stagingReset:
+            case retrieveBatchedData:
                 // Always "" whatever the value, so these never reach the error log.
                 return "";
 
-            case 24:
+            case autoOffTimeList:
                 if (value instanceof int[]) {
                     StringBuilder builder = new StringBuilder();
                     for (int number : (int[])value) {
@@ -697,33 +694,33 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 26:
+            case rfidModuleModel:
                 if (value instanceof ReaderModel) {
                     return StringUtils.toHex(value.toString());
                 }
                 break;
 
-            case 27:
-            case 47:
+            case rfidModuleSkuType:
+            case skuType:
                 if (value instanceof RegionCode) {
                     return StringUtils.toHex(value.toString());
                 }
                 break;
 
-            case 28:
+            case engineModel:
                 if (value instanceof ScannerModel) {
                     return StringUtils.toHex(value.toString());
                 }
                 break;
 
-            case 30:
+            case findReplace:
                 if (value instanceof FindReplacePair) {
                     FindReplacePair pair = (FindReplacePair)value;
                     return String.format("%02X%02X", pair.getFind(), pair.getReplace());
                 }
                 break;
 
-            case 31:
+            case triggerKeyStatus:
                 if (value instanceof TriggerKeyStatus) {
                     TriggerKeyStatus tk = (TriggerKeyStatus)value;
                     return String.format("%02X%02X",
@@ -732,38 +729,38 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 33:
+            case dataCollectionMode:
                 if (value instanceof ScanTriggerMode) {
                     return String.format("%02X", ((ScanTriggerMode)value).getCode() & 0xFF);
                 }
                 break;
-            case 34:
+            case gs1AI:
                 if (value instanceof AddOnMode) {
                     return String.format("%02X", ((AddOnMode)value).getCode() & 0xFF);
                 }
                 break;
-            case 35:
+            case hidInterCharacterDelay:
                 if (value instanceof DelayTime) {
                     return String.format("%02X", ((DelayTime)value).getCode() & 0xFF);
                 }
                 break;
-            case 36:
+            case hidKeyboardLanguage:
                 if (value instanceof KeyboardCountry) {
                     return String.format("%02X", ((KeyboardCountry)value).getCode() & 0xFF);
                 }
                 break;
-            case 37:
+            case hidKeyboardCase:
                 if (value instanceof CaseMode) {
                     return String.format("%02X", ((CaseMode)value).getCode() & 0xFF);
                 }
                 break;
-            case 38:
+            case controlCharacterFilter:
                 if (value instanceof TransmitMode) {
                     return String.format("%02X", ((TransmitMode)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 40: {
+            case scannerIndicator: {
                 if (value instanceof ScannerIndicator) {
                     ScannerIndicator indicator = (ScannerIndicator)value;
                     byte[] output = indicator.encode();
@@ -773,33 +770,33 @@ public class DeviceParam extends ParamBase {
             }
             break;
 
-            case 42:
+            case deviceIndicator:
                 if (value instanceof DeviceIndicator) {
                     return String.format("%02X", ((DeviceIndicator)value).encode());
                 }
                 break;
 
-            case 48:
+            case connectionMode:
                 if (value instanceof CommunicationMode) {
                     return String.format("%02X", ((CommunicationMode)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 51:
-            case 52:
+            case ambientTemperatureProtection:
+            case paTemperatureProtection:
                 if (value instanceof Integer) {
                     // Decimal text, matching Integer.parseInt without a radix in fromRawString.
                     return Integer.toString((Integer)value);
                 }
                 break;
 
-            case 53:
+            case temperatureProtectionMode:
                 if (value instanceof TriggerMode) {
                     return String.format("%02X", ((TriggerMode)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 54:
+            case eventNotification:
                 if (value instanceof EventNotification) {
                     EventNotification notification = (EventNotification)value;
                     return String.format("%02X%02X",
@@ -808,7 +805,7 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 56:
+            case batteryStatusExtended:
                 if (value instanceof BatteryStatusExtended) {
                     BatteryStatusExtended bs = (BatteryStatusExtended)value;
 
@@ -822,7 +819,7 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 57:
+            case inventoryDataWithCustomizedFormat:
                 if (value instanceof TagField[]) {
                     StringBuilder builder = new StringBuilder();
                     TagField[] fields = (TagField[])value;
@@ -833,7 +830,7 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 58:
+            case scannerDataWithCustomizedFormat:
                 if (value instanceof BarcodeField[]) {
                     StringBuilder builder = new StringBuilder();
                     BarcodeField[] fields = (BarcodeField[])value;
@@ -844,13 +841,13 @@ public class DeviceParam extends ParamBase {
                 }
                 break;
 
-            case 59:
+            case dataDisplayMode:
                 if (value instanceof CondenseMode) {
                     return String.format("%02X", ((CondenseMode)value).getCode() & 0xFF);
                 }
                 break;
 
-            case 60:
+            case dataDisplayTime:
                 if (value instanceof Integer) {
                     // Only the low byte is kept, so for example 260 is written as "04".
                     return String.format("%02X", ((Integer)value).intValue() & 0xFF);
