@@ -16,45 +16,44 @@ public class ActionMapper {
             return result;
         }
 
-        // Mapped by the command's position in its enum.
-        switch (type.ordinal()) {
-            case 0:
+        switch (type) {
+            case InventoryAndDecode:
                 result = TagOperation.InventoryAndDecode;
                 break;
-            case 1:
+            case Inventory:
                 result = TagOperation.Inventory6c;
                 break;
-            case 2:
+            case ReadMemory:
                 result = TagOperation.ReadMemory6c;
                 break;
-            case 3:
+            case WriteMemory:
                 result = TagOperation.WriteMemory6c;
                 break;
-            case 4:
+            case Lock:
                 result = TagOperation.Lock;
                 break;
-            case 5:
+            case PermaLock:
                 result = TagOperation.PermaLock;
                 break;
-            case 6:
+            case Kill:
                 result = TagOperation.Kill;
                 break;
-            case 7:
+            case BlockWrite:
                 result = TagOperation.BlockWrite;
                 break;
-            // Ordinals 8, 11, 12 and 14 to 17 are not listed and fall to the default, which logs
+            // MarginRead, SoftReset, HardReset and SaveParameter to LeaveBypassMode are not listed and fall to the default, which logs
             // an error and returns Stop.
-            case 9:
+            case BlockErase:
                 result = TagOperation.BlockErase;
                 break;
-            case 13:
+            case DefaultParameter:
                 result = TagOperation.DefaultParameter;
                 break;
-            case 10:
+            case StartDecode:
                 result = TagOperation.Decoding;
                 break;
-            // Ordinal 18 is the one command that maps to Stop on purpose.
-            case 18:
+            // Stop is the one command that maps to Stop on purpose.
+            case Stop:
                 // Keeps Stop without reporting an error.
                 break;
             default:
