@@ -39,36 +39,36 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
         List<UhfParam> list = new ArrayList<UhfParam>();
         for (UhfParam id : UhfParam.values()) {
             // only the first 29 parameters apply to this module
-            switch (id.ordinal()) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
-                case 16:
-                case 17:
-                case 18:
-                case 19:
-                case 20:
-                case 21:
-                case 22:
-                case 23:
-                case 24:
-                case 25:
-                case 26:
-                case 27:
-                case 28:
+            switch (id) {
+                case inventory:
+                case readMemory:
+                case writeMemory:
+                case lockTag:
+                case permaLockTag:
+                case killTag:
+                case stop:
+                case powerRange:
+                case power:
+                case continuousMode:
+                case supportedGlobalBand:
+                case globalBand:
+                case inventoryTime:
+                case idleTime:
+                case algorithmType:
+                case startQ:
+                case maxQ:
+                case minQ:
+                case target:
+                case session:
+                case selectMaskMaxSize:
+                case selectMask:
+                case selectMode:
+                case encoding:
+                case tari:
+                case blf:
+                case toggleTarget:
+                case fastMode:
+                case rfidConfig:
                     list.add(id);
                     break;
                 default:
@@ -113,24 +113,24 @@ public class UhfReader extends ReaderBase implements ReaderInterface {
             if (region == RegionCode.Unknown) {
                 Logger.e(tag, "Get unknown region");
                 // pick the region from the module's SKU
-                switch (sku.ordinal()) {
-                    // SKU ordinal 0 falls back to USA. Ordinals 1, 2 and 3 map to Europe, USA and
-                    // Japan. Any higher ordinal leaves the region Unknown without an error.
-                    case 0: {
+                switch (sku) {
+                    // SKU Unknown falls back to USA. EU, US and JP map to Europe, USA and Japan.
+                    // Any other SKU leaves the region Unknown without an error.
+                    case Unknown: {
                         RegionCode code = RegionCode.USA;
                         Logger.e(tag, "Get unknown SKU, set to default region: " + code);
                         setGlobalBand(code);
                         break;
                     }
-                    case 1:
+                    case EU:
                         Logger.e(tag, "Set region: " + RegionCode.Europe);
                         setGlobalBand(RegionCode.Europe);
                         break;
-                    case 2:
+                    case US:
                         Logger.e(tag, "Set region: " + RegionCode.USA);
                         setGlobalBand(RegionCode.USA);
                         break;
-                    case 3:
+                    case JP:
                         Logger.e(tag, "Set region: " + RegionCode.Japan);
                         setGlobalBand(RegionCode.Japan);
                         break;
