@@ -56,22 +56,17 @@ public enum RegionCode {
         return RegionCode.Unknown;
     }
 
-    /**
-     * Depends on the declaration order of the other RegionCode; reordering its constants silently
-     * changes this mapping.
-     */
     public static RegionCode fromSkuType(app.device.api.RegionCode skuType) {
-        // mapped by the position of the SKU type constant
-        switch (skuType.ordinal()) {
-            case 1:
+        switch (skuType) {
+            case EU:
                 return EU;
-            case 2:
+            case US:
                 return US;
-            case 3:
+            case JP:
                 return JP;
-            case 4:
+            case USJP:
                 return USJP;
-            // Ordinal 0 and anything above 4 become Unknown, so USEU and JPEU are never produced
+            // Unknown and any other SKU type become Unknown, so USEU and JPEU are never produced
             // here.
             default:
                 return Unknown;
