@@ -146,19 +146,18 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
                 // Wrapped so the catch below logs it before rethrowing.
                 throw new ReaderException(ResultMapper.valueOf(e));
             }
-            // Cases are band type ordinals
-            switch (regionCode.ordinal()) {
-                case 1:
+            switch (regionCode) {
+                case Europe:
                     return RegionCode.EU;
-                case 2:
-                case 4:
-                case 5:
-                case 9:
-                case 10:
-                case 11:
+                case USA:
+                case China:
+                case Taiwan:
+                case Brazil:
+                case HongKong:
+                case Israel:
                     return RegionCode.US;
-                case 3:
-                case 12:
+                case Japan:
+                case Japan6Channels:
                     return RegionCode.JP;
                 default:
                     Logger.e(tag, "WARNING. getSkuType() - Unsupported Global Band Type: " + regionCode);
@@ -388,13 +387,12 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
     public void onProtocolEvent(ProtocolEvent event) {
         Logger.d(tag, "EVENT. onEvent(%s)", event);
         EventType type = event.getId();
-        // Cases are event type ordinals
-        switch (type.ordinal()) {
-            case 0:
+        switch (type) {
+            case Temperature:
                 double temperature = (Double) event.getData();
                 listener.onTemperatureState(temperature, null);
                 break;
-            case 2:
+            case BatteryPercentage:
                 int bf = (Integer) event.getData();
                 listener.onBatteryState(bf, null);
                 // A battery level of 10 or lower also raises a LowBattery notification with the
@@ -402,29 +400,29 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
                 if (bf <= 10)
                     processNotification(DeviceEvent.LowBattery, String.valueOf(bf));
                 break;
-            case 32:
+            case RFIDHandle:
                 // Replaces the handle that every later RfidUtils call uses.
                 rfidHandle = (Integer) event.getData();
                 break;
-            case 4:
+            case ActionChanged:
                 processAction((ActionEventArgs) event.getData());
                 break;
-            case 19:
+            case Notification:
                 NotificationEventArgs notification = (NotificationEventArgs) event.getData();
                 processNotification(notification.notificationType, notification.payload);
                 break;
-            case 20:
+            case EngineVersion:
                 firmwareVersion = ByteUtil.versionToInt((String) event.getData());
                 break;
-            case 27:
+            case DeviceDisconnected:
                 ((UartDevice) getTransport()).changeState(ConnectionState.Disconnected, null);
                 break;
-            case 5:
-            case 6:
-            case 24:
-            case 25:
-            case 28:
-            case 29:
+            case TagInfo:
+            case AccessResult:
+            case LBTStatus:
+            case AntennaBeginEnd:
+            case Reconnect:
+            case ChangeDutyCycle:
                 // Only these forwarded events check for a null listener; the temperature and
                 // battery cases call it without a check.
                 if (listener != null)
@@ -438,8 +436,8 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
     @Override
     public void pumpEvent(ProtocolEvent event) {
         // Only the handle event is handled here; everything else is just logged.
-        switch (event.getId().ordinal()) {
-            case 32:
+        switch (event.getId()) {
+            case RFIDHandle:
                 rfidHandle = (Integer) event.getData();
                 Logger.d(tag, "EVENT. Pump RFID Handle (%d)", rfidHandle);
                 break;
@@ -455,27 +453,27 @@ public class Pa768eRalsaNor extends AbstractReaderDevice implements TransportLis
     public static DeviceParam[] deviceSupportedParameters() {
         ArrayList<DeviceParam> supported = new ArrayList<>();
         for (DeviceParameter p : DeviceParameter.values()) {
-            // Cases are parameter ordinals; parameters not listed are unsupported
-            switch (p.ordinal()) {
-                case 0:
-                case 1:
-                case 2:
-                case 22:
-                case 45:
-                case 47:
-                case 54:
-                case 57:
+            // Parameters not listed are unsupported
+            switch (p) {
+                case firmwareVersion:
+                case deviceType:
+                case serialNumber:
+                case factoryReset:
+                case reboot:
+                case skuType:
+                case eventNotification:
+                case inventoryDataWithCustomizedFormat:
                     supported.add(new DeviceParam(p));
                     break;
-                case 53:
+                case temperatureProtectionMode:
                     // These three are added with defaults: NonStop mode and 80 degrees for each
                     // protection limit.
                     supported.add(new DeviceParam(DeviceParameter.temperatureProtectionMode, TriggerMode.NonStop));
                     break;
-                case 51:
+                case ambientTemperatureProtection:
                     supported.add(new DeviceParam(DeviceParameter.ambientTemperatureProtection, 80));
                     break;
-                case 52:
+                case paTemperatureProtection:
                     supported.add(new DeviceParam(DeviceParameter.paTemperatureProtection, 80));
                     break;
                 default:
