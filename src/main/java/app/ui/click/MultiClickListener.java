@@ -28,6 +28,7 @@ import editing.AdvanceProfile;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import com.drametix.tagaccess2.MainActivity;
@@ -194,12 +195,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 powerOnView.Subtitle().setText(titleMultiTextView.Subtitle(4).getText().toString().split(" : ")[1]);
                 TitleTextView powerOffView = indicatorBinding.titleTextPowerOff;
                 powerOffView.Subtitle().setText(titleMultiTextView.Subtitle(5).getText().toString().split(" : ")[1]);
-                // Only the good-read row stays visible; 8 is View.GONE.
-                connectView.setVisibility(8);
-                settingView.setVisibility(8);
-                errorView.setVisibility(8);
-                powerOnView.setVisibility(8);
-                powerOffView.setVisibility(8);
+                // Only the good-read row stays visible.
+                connectView.setVisibility(View.GONE);
+                settingView.setVisibility(View.GONE);
+                errorView.setVisibility(View.GONE);
+                powerOnView.setVisibility(View.GONE);
+                powerOffView.setVisibility(View.GONE);
                 ArrayList indicatorOptions = new ArrayList(Arrays.asList(deviceSettingFragment.getResources().getStringArray(ScannerOptionIds.scanner_indicator_parameter)));
                 // The last argument is the row position 0 to 5, matching the Subtitle indexes read
                 // above, so each listener edits its own row.
@@ -228,8 +229,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 View editView = engineFragment.activity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
                 DialogEditTextBinding editBinding = DialogEditTextBinding.bind(editView);
                 editBinding.stringEdit.setText(subtitleText);
-                // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-                editBinding.stringEdit.setInputType(2);
+                editBinding.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // A range hint is shown unless both limits are zero, so a parameter whose range
                 // really is 0 to 0 gets no hint.
                 if (engineParam.getMinValue() != 0 || engineParam.getMaxValue() != 0) {
