@@ -9,6 +9,7 @@ import app.util2.DialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -118,8 +119,7 @@ public final class TagFindClickListener implements View.OnClickListener {
                 View dialogView2 = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
                 DialogEditTextBinding editTextBinding2 = DialogEditTextBinding.bind(dialogView2);
                 editTextBinding2.stringEdit.setText(valueView3.getText());
-                // Input type 12290 is handed to setInputType as given.
-                editTextBinding2.stringEdit.setInputType(12290);
+                editTextBinding2.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 AlertDialog dialog = new AlertDialog.Builder(fragment.mainActivity)
                         .setTitle(title4)
                         .setMessage(null)
