@@ -25,7 +25,6 @@ public final class OffsetDialogShowListener implements DialogInterface.OnShowLis
 
     @Override // android.content.DialogInterface.OnShowListener
     public void onShow(DialogInterface dialogInterface) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        this.dialog.getButton(-1).setOnClickListener(new OkButtonClickListener(this, dialogInterface));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new OkButtonClickListener(this, dialogInterface));
     }
 }
