@@ -1,5 +1,6 @@
 package app.inventory.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import app.compliance.ReaderConfigurator;
@@ -41,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MainActivity mainActivity2 = MainActivity.instance;
                 Logger.debug("Set InputMethodPickerDialog never show again");
                 // Stores false so the input-method picker dialog is not shown again.
-                MainActivity.getInstance().getSharedPreferences("Dialog", 0).edit().putBoolean("InputMethodPickerDialog", false).apply();
+                MainActivity.getInstance().getSharedPreferences("Dialog", Context.MODE_PRIVATE).edit().putBoolean("InputMethodPickerDialog", false).apply();
                 return;
         }
     }
