@@ -20,11 +20,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.index = i;
     }
 
-    private void onDialogIgnored(DialogInterface dialog, int insetsId) {
+    private void onDialogIgnored(DialogInterface dialog, int which) {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int insetsId) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (index) {
             case 0:
                 return;
