@@ -36,10 +36,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ReaderConfigurator.setDeviceTime(Calendar.getInstance().getTime());
                 return;
             case 3:
-                MainActivity mainActivity = MainActivity.instance;
                 return;
             default:
-                MainActivity mainActivity2 = MainActivity.instance;
                 Logger.debug("Set InputMethodPickerDialog never show again");
                 // Stores false so the input-method picker dialog is not shown again.
                 MainActivity.getInstance().getSharedPreferences("Dialog", Context.MODE_PRIVATE).edit().putBoolean("InputMethodPickerDialog", false).apply();

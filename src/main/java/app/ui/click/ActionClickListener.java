@@ -216,7 +216,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 8:
-                MainActivity mainActivity = MainActivity.instance;
                 DialogInterface dismissibleDialog = (DialogInterface) target;
                 if (dismissibleDialog != null)
                     dismissibleDialog.dismiss();
