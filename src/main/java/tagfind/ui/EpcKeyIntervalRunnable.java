@@ -10,7 +10,7 @@ public final class EpcKeyIntervalRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Polls about every 1 ms until exit. After inventory starts, once more than 200 ticks pass
         // without keyUpPending being cleared, it calls startDoAction(true) itself.

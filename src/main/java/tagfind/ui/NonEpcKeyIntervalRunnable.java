@@ -10,7 +10,7 @@ public final class NonEpcKeyIntervalRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         while (true) {
             TagFindFragment fragment = this.fragment;

@@ -23,7 +23,7 @@ public final class OffsetDialogShowListener implements DialogInterface.OnShowLis
         this.valueView = textView;
     }
 
-    @Override // android.content.DialogInterface.OnShowListener
+    @Override
     public void onShow(DialogInterface dialogInterface) {
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new OkButtonClickListener(this, dialogInterface));
     }

@@ -18,7 +18,7 @@ public final class OkButtonClickListener implements View.OnClickListener {
         this.dialog = dialogInterface;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         OffsetDialogShowListener offsetDialogShowListener = this.holder;
         // Empty or non-integer input is ignored and the dialog stays open.

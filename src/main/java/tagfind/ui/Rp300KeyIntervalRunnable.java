@@ -13,7 +13,7 @@ public final class Rp300KeyIntervalRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Logger.debug("+++ RP300KeyIntervalThread()");
         while (true) {

@@ -18,7 +18,7 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
         this.fragment = fragment;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // After an import or reset reply, the screen returns to the main fragment instead of

@@ -77,7 +77,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
         this.binding = titleTextView;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:

@@ -14,7 +14,7 @@ public final class ViewHideAnimatorListener extends AnimatorListenerAdapter {
         this.view = view;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animator) {
         this.view.setVisibility(View.GONE);
     }

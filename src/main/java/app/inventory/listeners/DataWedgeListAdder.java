@@ -18,7 +18,7 @@ public final class DataWedgeListAdder implements Runnable {
         this.value = s;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (index != 0) {
             DataWedgeFragment dataWedgeFragment = fragment;
