@@ -34,36 +34,36 @@ import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryGtinSetting
 import java.util.LinkedHashMap;
 
 /**
- * Shared dialog OK handler. kind picks the branch and sets how fragment, view, data and binding
+ * Shared dialog OK handler. kind picks the branch and sets how fragment, dialogBinding, data and targetView
  * are cast, so a listener built with the wrong kind fails with ClassCastException.
  */
 public final class TagFindDialogClickListener implements DialogInterface.OnClickListener {
-    public final View binding;
+    public final View targetView;
     public final Object data;
     public final int kind;
     public final Fragment fragment;
-    public final ViewBinding view;
+    public final ViewBinding dialogBinding;
 
     /**
-     * Here binding is the TextView and data is the String.
+     * Here targetView is the TextView and data is the String.
      */
-    public TagFindDialogClickListener(Fragment r1, ViewBinding viewBinding, TextView textView, String str, int i) {
-        this.kind = i;
-        this.fragment = r1;
-        this.view = viewBinding;
-        this.binding = textView;
-        this.data = str;
+    public TagFindDialogClickListener(Fragment fragment, ViewBinding dialogBinding, TextView targetView, String data, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.dialogBinding = dialogBinding;
+        this.targetView = targetView;
+        this.data = data;
     }
 
     /**
-     * Here data is an arbitrary object and binding is a View; kind 0 passes the activity as data.
+     * Here data is an arbitrary object and targetView is a View; kind 0 passes the activity as data.
      */
-    public TagFindDialogClickListener(Fragment r1, ViewBinding viewBinding, Object obj, View view, int i) {
-        this.kind = i;
-        this.fragment = r1;
-        this.view = viewBinding;
-        this.data = obj;
-        this.binding = view;
+    public TagFindDialogClickListener(Fragment fragment, ViewBinding dialogBinding, Object data, View targetView, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.dialogBinding = dialogBinding;
+        this.data = data;
+        this.targetView = targetView;
     }
 
     /**
@@ -73,8 +73,8 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
         this.kind = 3;
         this.fragment = scannerEngineSettingFragment;
         this.data = engineParam;
-        this.view = dialogEditTextBinding;
-        this.binding = titleTextView;
+        this.dialogBinding = dialogEditTextBinding;
+        this.targetView = titleTextView;
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0:
                 TagFindFragment tagFindFragment = (TagFindFragment) this.fragment;
-                Object obj = this.view;
+                Object obj = this.dialogBinding;
                 Context context = (MainActivity) this.data;
-                TextView textView = (TextView) this.binding;
+                TextView textView = (TextView) this.targetView;
                 if (tagFindFragment.epcMode) {
                     DialogEditTextBinding dialogEditTextBinding = (DialogEditTextBinding) obj;
                     // Input is upper-cased before checking. An empty entry is rejected with a
@@ -117,7 +117,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             case 1:
                 DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) this.fragment;
-                DialogDataTagRangeBinding dialogDataTagRangeBinding = (DialogDataTagRangeBinding) this.view;
+                DialogDataTagRangeBinding dialogDataTagRangeBinding = (DialogDataTagRangeBinding) this.dialogBinding;
                 // If either field is empty, the dialog closes with no change and no message. A
                 // non-numeric value produces a toast and no change.
                 if (!dialogDataTagRangeBinding.offsetEdit.getText().toString().isEmpty() && !dialogDataTagRangeBinding.lengthEdit.getText().toString().isEmpty()) {
@@ -154,7 +154,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                             }
                         }
                         deviceSettingFragment.saveConfig();
-                        ((TitleTextView) this.binding).Subtitle().setText("find: " + parseInt + ", replace: " + parseInt2);
+                        ((TitleTextView) this.targetView).Subtitle().setText("find: " + parseInt + ", replace: " + parseInt2);
                         return;
                     }
                     MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
@@ -163,7 +163,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             case 2:
                 DeviceSettingFragment deviceSettingFragment2 = (DeviceSettingFragment) this.fragment;
-                Object obj3 = this.view;
+                Object obj3 = this.dialogBinding;
                 KeyRemapFunctionDialogBinding keyRemapFunctionDialogBinding = (KeyRemapFunctionDialogBinding) obj3;
                 String str6 = (String) keyRemapFunctionDialogBinding.keyName.getSelectedItem();
                 String obj4 = keyRemapFunctionDialogBinding.keyPressIntent.getText().toString();
@@ -210,12 +210,12 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         }
                     }
                 }
-                ((TextView) this.binding).setText(str6);
+                ((TextView) this.targetView).setText(str6);
                 deviceSettingFragment2.saveConfig();
                 return;
             case 3:
                 ScannerEngineSettingFragment scannerEngineSettingFragment = (ScannerEngineSettingFragment) this.fragment;
-                DialogEditTextBinding dialogEditTextBinding3 = (DialogEditTextBinding) this.view;
+                DialogEditTextBinding dialogEditTextBinding3 = (DialogEditTextBinding) this.dialogBinding;
                 String obj6 = dialogEditTextBinding3.stringEdit.getText().toString();
                 EngineParam engineParam = (EngineParam) this.data;
                 // A min and max of both 0 means the parameter has no range, so the range check is
@@ -238,7 +238,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 // stores the new map.
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>(scannerEngineSettingFragment.config.getGeneralConfig(scannerEngineSettingFragment.isOnline, scannerEngineSettingFragment.deviceType, scannerEngineSettingFragment.region, scannerEngineSettingFragment.engineModel).engineSettings);
                 ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.deviceType, engineParam.getId(), parseInt4, linkedHashMap, scannerEngineSettingFragment.engineModel);
-                TitleTextView titleTextView = (TitleTextView) this.binding;
+                TitleTextView titleTextView = (TitleTextView) this.targetView;
                 TextView Subtitle = titleTextView.Subtitle();
                 Subtitle.setText(dialogEditTextBinding3.stringEdit.getText());
                 if (scannerEngineSettingFragment.isOnline || scannerEngineSettingFragment.isCompliant) {
@@ -253,7 +253,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             case 4:
                 KeyboardWedgeFragment keyboardWedgeFragment = (KeyboardWedgeFragment) this.fragment;
-                String obj7 = ((DialogEditTextBinding) this.view).stringEdit.getText().toString();
+                String obj7 = ((DialogEditTextBinding) this.dialogBinding).stringEdit.getText().toString();
                 if (!obj7.isEmpty()) {
                     // The parse-then-format round trip normalises the text, for example "007"
                     // becomes "7". Non-numeric text, like empty text, changes nothing.
@@ -263,7 +263,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    ((TextView) this.binding).setText(valueOf);
+                    ((TextView) this.targetView).setText(valueOf);
                     Object obj8 = this.data;
                     // Any data value other than "rfid" is treated as the scanner wedge.
                     if (((String) obj8).equals("rfid")) {
@@ -277,10 +277,10 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             case 5:
                 InventoryEpcSettingFragment inventoryEpcSettingFragment = (InventoryEpcSettingFragment) this.fragment;
-                OutputStringDialogBinding outputStringDialogBinding = (OutputStringDialogBinding) this.view;
+                OutputStringDialogBinding outputStringDialogBinding = (OutputStringDialogBinding) this.dialogBinding;
                 if (!outputStringDialogBinding.inputOutputString.getText().toString().equals("")) {
                     Editable text = outputStringDialogBinding.inputOutputString.getText();
-                    TextView textView3 = (TextView) this.binding;
+                    TextView textView3 = (TextView) this.targetView;
                     textView3.setText(text);
                     Object obj9 = this.data;
                     // Any value other than "list" sets the matching-mode format. An empty entry
@@ -296,10 +296,10 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 InventoryGtinSettingFragment inventoryGtinSettingFragment = (InventoryGtinSettingFragment) this.fragment;
-                OutputStringDialogBinding outputStringDialogBinding2 = (OutputStringDialogBinding) this.view;
+                OutputStringDialogBinding outputStringDialogBinding2 = (OutputStringDialogBinding) this.dialogBinding;
                 if (!outputStringDialogBinding2.inputOutputString.getText().toString().equals("")) {
                     Editable text2 = outputStringDialogBinding2.inputOutputString.getText();
-                    TextView textView4 = (TextView) this.binding;
+                    TextView textView4 = (TextView) this.targetView;
                     textView4.setText(text2);
                     Object obj10 = this.data;
                     // The GTIN screen has three formats: "list", "match", and grouping for any
