@@ -82,11 +82,10 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0:
                 TagFindFragment tagFindFragment = (TagFindFragment) this.fragment;
-                Object obj = this.dialogBinding;
                 Context context = (MainActivity) this.data;
                 TextView textView = (TextView) this.targetView;
                 if (tagFindFragment.epcMode) {
-                    DialogEditTextBinding dialogEditTextBinding = (DialogEditTextBinding) obj;
+                    DialogEditTextBinding dialogEditTextBinding = (DialogEditTextBinding) this.dialogBinding;
                     // Input is upper-cased before checking. An empty entry is rejected with a
                     // toast, and the stored mask is left as it was.
                     String upperCase = dialogEditTextBinding.stringEdit.getText().toString().toUpperCase();
@@ -108,7 +107,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 }
                 // The non-EPC mode takes any text without checking, including empty text, and
                 // stores it in cacheText.
-                DialogEditTextBinding dialogEditTextBinding2 = (DialogEditTextBinding) obj;
+                DialogEditTextBinding dialogEditTextBinding2 = (DialogEditTextBinding) this.dialogBinding;
                 String upperCase3 = dialogEditTextBinding2.stringEdit.getText().toString().toUpperCase();
                 textView.setText(upperCase3);
                 tagFindFragment.readerSettings.cacheText = upperCase3;
@@ -163,8 +162,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             case 2:
                 DeviceSettingFragment deviceSettingFragment2 = (DeviceSettingFragment) this.fragment;
-                Object obj3 = this.dialogBinding;
-                KeyRemapFunctionDialogBinding keyRemapFunctionDialogBinding = (KeyRemapFunctionDialogBinding) obj3;
+                KeyRemapFunctionDialogBinding keyRemapFunctionDialogBinding = (KeyRemapFunctionDialogBinding) this.dialogBinding;
                 String str6 = (String) keyRemapFunctionDialogBinding.keyName.getSelectedItem();
                 String obj4 = keyRemapFunctionDialogBinding.keyPressIntent.getText().toString();
                 String obj5 = keyRemapFunctionDialogBinding.keyReleaseIntent.getText().toString();
@@ -264,9 +262,8 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         return;
                     }
                     ((TextView) this.targetView).setText(valueOf);
-                    Object obj8 = this.data;
                     // Any data value other than "rfid" is treated as the scanner wedge.
-                    if (((String) obj8).equals("rfid")) {
+                    if (((String) this.data).equals("rfid")) {
                         keyboardWedgeFragment.rfidWedge.duration = valueOf;
                     } else {
                         keyboardWedgeFragment.scannerWedge.duration = valueOf;
@@ -282,10 +279,9 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     Editable text = outputStringDialogBinding.inputOutputString.getText();
                     TextView textView3 = (TextView) this.targetView;
                     textView3.setText(text);
-                    Object obj9 = this.data;
                     // Any value other than "list" sets the matching-mode format. An empty entry
                     // leaves everything unchanged.
-                    if (((String) obj9).equals("list")) {
+                    if (((String) this.data).equals("list")) {
                         inventoryEpcSettingFragment.inventorySettings.listModeOutputFormat = outputStringDialogBinding.inputOutputString.getText().toString();
                     } else {
                         inventoryEpcSettingFragment.inventorySettings.matchingModeOutputFormat = outputStringDialogBinding.inputOutputString.getText().toString();
@@ -301,12 +297,11 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     Editable text2 = outputStringDialogBinding2.inputOutputString.getText();
                     TextView textView4 = (TextView) this.targetView;
                     textView4.setText(text2);
-                    Object obj10 = this.data;
                     // The GTIN screen has three formats: "list", "match", and grouping for any
                     // other value.
-                    if (((String) obj10).equals("list")) {
+                    if (((String) this.data).equals("list")) {
                         inventoryGtinSettingFragment.gtinInventory.listModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
-                    } else if (((String) obj10).equals("match")) {
+                    } else if (((String) this.data).equals("match")) {
                         inventoryGtinSettingFragment.gtinInventory.matchingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
                     } else {
                         inventoryGtinSettingFragment.gtinInventory.groupingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
