@@ -78,7 +78,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 TagFindFragment tagFindFragment = (TagFindFragment) this.fragment;
@@ -107,12 +107,12 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 }
                 // The non-EPC mode takes any text without checking, including empty text, and
                 // stores it in cacheText.
-                DialogEditTextBinding dialogEditTextBinding2 = (DialogEditTextBinding) this.dialogBinding;
-                String upperCase3 = dialogEditTextBinding2.stringEdit.getText().toString().toUpperCase();
-                textView.setText(upperCase3);
-                tagFindFragment.readerSettings.cacheText = upperCase3;
-                Intent intent2 = new Intent("com.drametix.tagAccess.update_tag_mask");
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                DialogEditTextBinding dialogEditTextBinding = (DialogEditTextBinding) this.dialogBinding;
+                String cacheText = dialogEditTextBinding.stringEdit.getText().toString().toUpperCase();
+                textView.setText(cacheText);
+                tagFindFragment.readerSettings.cacheText = cacheText;
+                Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             case 1:
                 DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) this.fragment;
@@ -120,21 +120,21 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 // If either field is empty, the dialog closes with no change and no message. A
                 // non-numeric value produces a toast and no change.
                 if (!dialogDataTagRangeBinding.offsetEdit.getText().toString().isEmpty() && !dialogDataTagRangeBinding.lengthEdit.getText().toString().isEmpty()) {
-                    int parseInt;
-                    int parseInt2;
+                    int find;
+                    int replace;
                     try {
-                        parseInt = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
-                        parseInt2 = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
+                        find = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
+                        replace = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
                     } catch (NumberFormatException e) {
                         MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
                         return;
                     }
                     // Both find and replace must be in 0..255 before they are narrowed to bytes.
                     // Values from 128 to 255 wrap to negative byte values.
-                    int i2 = (parseInt < 0 || parseInt > 255) ? 1 : 0;
-                    if (i2 == 0 && parseInt2 >= 0 && parseInt2 <= 255) {
+                    int findOutOfRange = (find < 0 || find > 255) ? 1 : 0;
+                    if (findOutOfRange == 0 && replace >= 0 && replace <= 255) {
                         DeviceParameter deviceParameter = (DeviceParameter) this.data;
-                        FindReplacePair findReplacePair = new FindReplacePair((byte) parseInt, (byte) parseInt2);
+                        FindReplacePair findReplacePair = new FindReplacePair((byte) find, (byte) replace);
                         DeviceParam deviceParam = new DeviceParam(deviceParameter, findReplacePair);
                         // The value is written to the config for the current mode first. In
                         // compliance it is also sent to a connected reader.
@@ -153,7 +153,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                             }
                         }
                         deviceSettingFragment.saveConfig();
-                        ((TitleTextView) this.targetView).Subtitle().setText("find: " + parseInt + ", replace: " + parseInt2);
+                        ((TitleTextView) this.targetView).Subtitle().setText("find: " + find + ", replace: " + replace);
                         return;
                     }
                     MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
@@ -161,112 +161,112 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 }
                 return;
             case 2:
-                DeviceSettingFragment deviceSettingFragment2 = (DeviceSettingFragment) this.fragment;
+                DeviceSettingFragment keySettingFragment = (DeviceSettingFragment) this.fragment;
                 KeyRemapFunctionDialogBinding keyRemapFunctionDialogBinding = (KeyRemapFunctionDialogBinding) this.dialogBinding;
-                String str6 = (String) keyRemapFunctionDialogBinding.keyName.getSelectedItem();
-                String obj4 = keyRemapFunctionDialogBinding.keyPressIntent.getText().toString();
-                String obj5 = keyRemapFunctionDialogBinding.keyReleaseIntent.getText().toString();
+                String keyName = (String) keyRemapFunctionDialogBinding.keyName.getSelectedItem();
+                String keyDownIntent = keyRemapFunctionDialogBinding.keyPressIntent.getText().toString();
+                String keyUpIntent = keyRemapFunctionDialogBinding.keyReleaseIntent.getText().toString();
                 // Key remaps always target the RP300 config. UpperKey updates upperKeyReMap and
                 // any other key updates lowerKeyReMap, both in the config and in the live
                 // MainWorker copy, following the same compliance rules as kind 1.
                 if (((KeyType) this.data) == KeyType.UpperKey) {
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyName = str6;
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
-                    if (deviceSettingFragment2.isOnline) {
-                        MainWorker.upperKeyRemap.keyName = str6;
-                        MainWorker.upperKeyRemap.keyDownIntent = obj4;
-                        MainWorker.upperKeyRemap.keyUpIntent = obj5;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyName = keyName;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = keyDownIntent;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = keyUpIntent;
+                    if (keySettingFragment.isOnline) {
+                        MainWorker.upperKeyRemap.keyName = keyName;
+                        MainWorker.upperKeyRemap.keyDownIntent = keyDownIntent;
+                        MainWorker.upperKeyRemap.keyUpIntent = keyUpIntent;
                     }
-                    if (deviceSettingFragment2.isCompliance) {
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyName = str6;
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = obj4;
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = obj5;
-                        if (deviceSettingFragment2.isHomeDevice) {
-                            MainWorker.upperKeyRemap.keyName = str6;
-                            MainWorker.upperKeyRemap.keyDownIntent = obj4;
-                            MainWorker.upperKeyRemap.keyUpIntent = obj5;
+                    if (keySettingFragment.isCompliance) {
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyName = keyName;
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyDownIntent = keyDownIntent;
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.upperKeyReMap.keyUpIntent = keyUpIntent;
+                        if (keySettingFragment.isHomeDevice) {
+                            MainWorker.upperKeyRemap.keyName = keyName;
+                            MainWorker.upperKeyRemap.keyDownIntent = keyDownIntent;
+                            MainWorker.upperKeyRemap.keyUpIntent = keyUpIntent;
                         }
                     }
                 } else {
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyName = str6;
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
-                    deviceSettingFragment2.configStore.getGeneralConfig(deviceSettingFragment2.isOnline, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
-                    if (deviceSettingFragment2.isOnline) {
-                        MainWorker.lowerKeyRemap.keyName = str6;
-                        MainWorker.lowerKeyRemap.keyDownIntent = obj4;
-                        MainWorker.lowerKeyRemap.keyUpIntent = obj5;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyName = keyName;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = keyDownIntent;
+                    keySettingFragment.configStore.getGeneralConfig(keySettingFragment.isOnline, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = keyUpIntent;
+                    if (keySettingFragment.isOnline) {
+                        MainWorker.lowerKeyRemap.keyName = keyName;
+                        MainWorker.lowerKeyRemap.keyDownIntent = keyDownIntent;
+                        MainWorker.lowerKeyRemap.keyUpIntent = keyUpIntent;
                     }
-                    if (deviceSettingFragment2.isCompliance) {
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyName = str6;
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = obj4;
-                        deviceSettingFragment2.configStore.getGeneralConfig(true, ReaderModel2.RP300, deviceSettingFragment2.skuMapId, deviceSettingFragment2.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = obj5;
-                        if (deviceSettingFragment2.isHomeDevice) {
-                            MainWorker.lowerKeyRemap.keyName = str6;
-                            MainWorker.lowerKeyRemap.keyDownIntent = obj4;
-                            MainWorker.lowerKeyRemap.keyUpIntent = obj5;
+                    if (keySettingFragment.isCompliance) {
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyName = keyName;
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyDownIntent = keyDownIntent;
+                        keySettingFragment.configStore.getGeneralConfig(true, ReaderModel2.RP300, keySettingFragment.skuMapId, keySettingFragment.engineModel).deviceSettings.lowerKeyReMap.keyUpIntent = keyUpIntent;
+                        if (keySettingFragment.isHomeDevice) {
+                            MainWorker.lowerKeyRemap.keyName = keyName;
+                            MainWorker.lowerKeyRemap.keyDownIntent = keyDownIntent;
+                            MainWorker.lowerKeyRemap.keyUpIntent = keyUpIntent;
                         }
                     }
                 }
-                ((TextView) this.targetView).setText(str6);
-                deviceSettingFragment2.saveConfig();
+                ((TextView) this.targetView).setText(keyName);
+                keySettingFragment.saveConfig();
                 return;
             case 3:
                 ScannerEngineSettingFragment scannerEngineSettingFragment = (ScannerEngineSettingFragment) this.fragment;
-                DialogEditTextBinding dialogEditTextBinding3 = (DialogEditTextBinding) this.dialogBinding;
-                String obj6 = dialogEditTextBinding3.stringEdit.getText().toString();
+                DialogEditTextBinding engineEditBinding = (DialogEditTextBinding) this.dialogBinding;
+                String engineText = engineEditBinding.stringEdit.getText().toString();
                 EngineParam engineParam = (EngineParam) this.data;
                 // A min and max of both 0 means the parameter has no range, so the range check is
                 // skipped. Empty or non-numeric input produces a toast and no change.
                 try {
-                    Integer.parseInt(obj6);
+                    Integer.parseInt(engineText);
                 } catch (NumberFormatException e) {
                     MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
                     return;
                 }
                 if (engineParam.getMinValue() != 0 || engineParam.getMaxValue() != 0) {
-                    int parseInt3 = Integer.parseInt(obj6);
-                    if (parseInt3 < engineParam.getMinValue() || parseInt3 > engineParam.getMaxValue()) {
+                    int engineValue = Integer.parseInt(engineText);
+                    if (engineValue < engineParam.getMinValue() || engineValue > engineParam.getMaxValue()) {
                         MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
                         return;
                     }
                 }
-                int parseInt4 = Integer.parseInt(dialogEditTextBinding3.stringEdit.getText().toString());
+                int newEngineValue = Integer.parseInt(engineEditBinding.stringEdit.getText().toString());
                 // The settings map is copied, so the config changes only when saveEngineSettings
                 // stores the new map.
-                LinkedHashMap linkedHashMap = new LinkedHashMap<>(scannerEngineSettingFragment.config.getGeneralConfig(scannerEngineSettingFragment.isOnline, scannerEngineSettingFragment.deviceType, scannerEngineSettingFragment.region, scannerEngineSettingFragment.engineModel).engineSettings);
-                ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.deviceType, engineParam.getId(), parseInt4, linkedHashMap, scannerEngineSettingFragment.engineModel);
+                LinkedHashMap engineSettings = new LinkedHashMap<>(scannerEngineSettingFragment.config.getGeneralConfig(scannerEngineSettingFragment.isOnline, scannerEngineSettingFragment.deviceType, scannerEngineSettingFragment.region, scannerEngineSettingFragment.engineModel).engineSettings);
+                ParamConverter.saveEngineParamToConfig(scannerEngineSettingFragment.deviceType, engineParam.getId(), newEngineValue, engineSettings, scannerEngineSettingFragment.engineModel);
                 TitleTextView titleTextView = (TitleTextView) this.targetView;
-                TextView Subtitle = titleTextView.Subtitle();
-                Subtitle.setText(dialogEditTextBinding3.stringEdit.getText());
+                TextView subtitle = titleTextView.Subtitle();
+                subtitle.setText(engineEditBinding.stringEdit.getText());
                 if (scannerEngineSettingFragment.isOnline || scannerEngineSettingFragment.isCompliant) {
-                    EngineParam engineParam2 = new EngineParam(engineParam.getId(), String.valueOf(parseInt4));
+                    EngineParam newEngineParam = new EngineParam(engineParam.getId(), String.valueOf(newEngineValue));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                        MainWorker.readerManager.getReader().getBaseEngine().setParameter(engineParam2, null);
+                        MainWorker.readerManager.getReader().getBaseEngine().setParameter(newEngineParam, null);
                     }
                 }
                 // pendingCode is cleared to -1 before saving.
                 scannerEngineSettingFragment.pendingCode = -1;
-                scannerEngineSettingFragment.saveEngineSettings(linkedHashMap);
+                scannerEngineSettingFragment.saveEngineSettings(engineSettings);
                 return;
             case 4:
                 KeyboardWedgeFragment keyboardWedgeFragment = (KeyboardWedgeFragment) this.fragment;
-                String obj7 = ((DialogEditTextBinding) this.dialogBinding).stringEdit.getText().toString();
-                if (!obj7.isEmpty()) {
+                String durationText = ((DialogEditTextBinding) this.dialogBinding).stringEdit.getText().toString();
+                if (!durationText.isEmpty()) {
                     // The parse-then-format round trip normalises the text, for example "007"
                     // becomes "7". Non-numeric text, like empty text, changes nothing.
-                    String valueOf;
+                    String duration;
                     try {
-                        valueOf = String.valueOf(Integer.parseInt(obj7));
+                        duration = String.valueOf(Integer.parseInt(durationText));
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    ((TextView) this.targetView).setText(valueOf);
+                    ((TextView) this.targetView).setText(duration);
                     // Any data value other than "rfid" is treated as the scanner wedge.
                     if (((String) this.data).equals("rfid")) {
-                        keyboardWedgeFragment.rfidWedge.duration = valueOf;
+                        keyboardWedgeFragment.rfidWedge.duration = duration;
                     } else {
-                        keyboardWedgeFragment.scannerWedge.duration = valueOf;
+                        keyboardWedgeFragment.scannerWedge.duration = duration;
                     }
                     keyboardWedgeFragment.saveConfig();
                     return;
@@ -276,9 +276,9 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 InventoryEpcSettingFragment inventoryEpcSettingFragment = (InventoryEpcSettingFragment) this.fragment;
                 OutputStringDialogBinding outputStringDialogBinding = (OutputStringDialogBinding) this.dialogBinding;
                 if (!outputStringDialogBinding.inputOutputString.getText().toString().equals("")) {
-                    Editable text = outputStringDialogBinding.inputOutputString.getText();
-                    TextView textView3 = (TextView) this.targetView;
-                    textView3.setText(text);
+                    Editable epcFormat = outputStringDialogBinding.inputOutputString.getText();
+                    TextView epcFormatView = (TextView) this.targetView;
+                    epcFormatView.setText(epcFormat);
                     // Any value other than "list" sets the matching-mode format. An empty entry
                     // leaves everything unchanged.
                     if (((String) this.data).equals("list")) {
@@ -292,19 +292,19 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 InventoryGtinSettingFragment inventoryGtinSettingFragment = (InventoryGtinSettingFragment) this.fragment;
-                OutputStringDialogBinding outputStringDialogBinding2 = (OutputStringDialogBinding) this.dialogBinding;
-                if (!outputStringDialogBinding2.inputOutputString.getText().toString().equals("")) {
-                    Editable text2 = outputStringDialogBinding2.inputOutputString.getText();
-                    TextView textView4 = (TextView) this.targetView;
-                    textView4.setText(text2);
+                OutputStringDialogBinding gtinOutputBinding = (OutputStringDialogBinding) this.dialogBinding;
+                if (!gtinOutputBinding.inputOutputString.getText().toString().equals("")) {
+                    Editable gtinFormat = gtinOutputBinding.inputOutputString.getText();
+                    TextView gtinFormatView = (TextView) this.targetView;
+                    gtinFormatView.setText(gtinFormat);
                     // The GTIN screen has three formats: "list", "match", and grouping for any
                     // other value.
                     if (((String) this.data).equals("list")) {
-                        inventoryGtinSettingFragment.gtinInventory.listModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.listModeOutputFormat = gtinOutputBinding.inputOutputString.getText().toString();
                     } else if (((String) this.data).equals("match")) {
-                        inventoryGtinSettingFragment.gtinInventory.matchingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.matchingModeOutputFormat = gtinOutputBinding.inputOutputString.getText().toString();
                     } else {
-                        inventoryGtinSettingFragment.gtinInventory.groupingModeOutputFormat = outputStringDialogBinding2.inputOutputString.getText().toString();
+                        inventoryGtinSettingFragment.gtinInventory.groupingModeOutputFormat = gtinOutputBinding.inputOutputString.getText().toString();
                     }
                     inventoryGtinSettingFragment.saveSettings();
                     return;
