@@ -270,8 +270,8 @@ public final class TaggedCallback
                 fragment.readerSettings.tagLog.clear();
                 fragment.readerSettings.tagTotals.clear();
                 fragment.readerSettings.epcLog = new LinkedHashMap(targets);
-                fragment.lastMatchCount0 = 0L;
-                fragment.lastMatchCount2 = 0L;
+                fragment.lastMatchCount = 0L;
+                fragment.lastUnknownCount = 0L;
               }
 
               // An empty file leaves the old targets in place; the UI updates only when targets

@@ -204,8 +204,8 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
     public String lastSavedFileName = "";
     public boolean popcornMode = false;
     public long lastListCount = 0;
-    public long lastMatchCount0 = 0;
-    public long lastMatchCount2 = 0;
+    public long lastMatchCount = 0;
+    public long lastUnknownCount = 0;
 
     public final ActivityResultLauncher filePickerLauncher =
             registerForActivityResult(
@@ -1123,10 +1123,10 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
 
                     int matchCount = tagAdapter.getMatchResultCount(0);
 
-                    if (matchCount > 0 && lastMatchCount0 != matchCount && popcornMode) {
-                        lastMatchCount0 = matchCount;
+                    if (matchCount > 0 && lastMatchCount != matchCount && popcornMode) {
+                        lastMatchCount = matchCount;
 
-                        if (deviceType == ReaderModel2.RP300 && lastMatchCount0 != 0) {
+                        if (deviceType == ReaderModel2.RP300 && lastMatchCount != 0) {
                             DeviceIndicator indicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(indicator);
@@ -1146,10 +1146,10 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
 
                     int matchCount = tagAdapter.getMatchResultCount(2);
 
-                    if (matchCount > 0 && lastMatchCount2 != matchCount && popcornMode) {
-                        lastMatchCount2 = matchCount;
+                    if (matchCount > 0 && lastUnknownCount != matchCount && popcornMode) {
+                        lastUnknownCount = matchCount;
 
-                        if (deviceType == ReaderModel2.RP300 && lastMatchCount2 != 0) {
+                        if (deviceType == ReaderModel2.RP300 && lastUnknownCount != 0) {
                             DeviceIndicator indicator = new DeviceIndicator(LedColor.green, false, RepeatCount.once);
                             try {
                                 MainWorker.readerManager.getReader().setDeviceIndicator(indicator);
@@ -1394,10 +1394,10 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         } else {
             updateUIText(6, "0");
             updateUIText(8, "0");
-            lastMatchCount0 = 0;
+            lastMatchCount = 0;
             updateUIText(9, "0");
             updateUIText(10, "0");
-            lastMatchCount2 = 0;
+            lastUnknownCount = 0;
 
             updateUIAction(0);
         }
@@ -1438,10 +1438,10 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
             viewBinding.actionTimeText.setText(readerSettings.readTimeText);
             viewBinding.totalTagsText.setText(String.valueOf(tagAdapter.getTotalMatchTags()));
             viewBinding.matchedTagText.setText(String.valueOf(tagAdapter.getMatchResultCount(0)));
-            lastMatchCount0 = tagAdapter.getMatchResultCount(0);
+            lastMatchCount = tagAdapter.getMatchResultCount(0);
             viewBinding.missingTagText.setText(String.valueOf(tagAdapter.getMatchResultCount(1)));
             viewBinding.unknownTagText.setText(String.valueOf(tagAdapter.getMatchResultCount(2)));
-            lastMatchCount2 = tagAdapter.getMatchResultCount(2);
+            lastUnknownCount = tagAdapter.getMatchResultCount(2);
 
             setSaveTabIcon(ViewIdentifiers.tab_save, tagInventoryConfig.matchingModeSaveAfterScan ? DrawableIds.ic_save_auto : DrawableIds.ic_save_not_auto);
         }
