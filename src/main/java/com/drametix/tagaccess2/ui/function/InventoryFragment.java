@@ -672,8 +672,8 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         if (GlobalSettings.currentSource == ScanMode.EpcInventoryListing && !GlobalSettings.tagMap.isEmpty()) {
             for (Object key : GlobalSettings.tagMap.keySet()) {
                 String tagKey = (String) key;
-                tagAdapter.addList((DeviceProfile) GlobalSettings.tagMap.get(tagKey));
-                readerSettings.tagsSeen.put(tagKey, ((DeviceProfile) GlobalSettings.tagMap.get(tagKey)).lastSeen);
+                tagAdapter.addList(GlobalSettings.tagMap.get(tagKey));
+                readerSettings.tagsSeen.put(tagKey, GlobalSettings.tagMap.get(tagKey).lastSeen);
                 updateUIText(5, String.valueOf(tagAdapter.getItemCount()));
                 updateUIText(6, String.valueOf(tagAdapter.getTotalListTags()));
             }
