@@ -114,21 +114,21 @@ public final class TagFindClickListener implements View.OnClickListener {
                 LocalBroadcastManager.getInstance(fragment.mainActivity).sendBroadcast(intent);
                 return;
             default:
-                String title4 = fragment.mainActivity.getString(StringIds.text_custom_offset);
-                TextView valueView3 = fragment.binding.textOffset;
-                View dialogView2 = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
-                DialogEditTextBinding editTextBinding2 = DialogEditTextBinding.bind(dialogView2);
-                editTextBinding2.stringEdit.setText(valueView3.getText());
-                editTextBinding2.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                String offsetTitle = fragment.mainActivity.getString(StringIds.text_custom_offset);
+                TextView offsetView = fragment.binding.textOffset;
+                View offsetDialogView = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+                DialogEditTextBinding offsetEditBinding = DialogEditTextBinding.bind(offsetDialogView);
+                offsetEditBinding.stringEdit.setText(offsetView.getText());
+                offsetEditBinding.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 AlertDialog dialog = new AlertDialog.Builder(fragment.mainActivity)
-                        .setTitle(title4)
+                        .setTitle(offsetTitle)
                         .setMessage(null)
-                        .setView(dialogView2)
+                        .setView(offsetDialogView)
                         .setCancelable(true)
                         .setPositiveButton(StringIds.dialog_ok, null)
                         .setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0))
                         .create();
-                dialog.setOnShowListener(new OffsetDialogShowListener(fragment, dialog, editTextBinding2, valueView3));
+                dialog.setOnShowListener(new OffsetDialogShowListener(fragment, dialog, offsetEditBinding, offsetView));
                 dialog.show();
                 return;
         }
