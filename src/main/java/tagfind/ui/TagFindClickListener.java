@@ -78,9 +78,9 @@ public final class TagFindClickListener implements View.OnClickListener {
                     // Flips inventoryRunning. Starting arms keyUpPending and stopping arms
                     // keyDownPending; each resets retryCount so the interval threads count from
                     // zero.
-                    boolean z = !fragment.inventoryRunning;
-                    fragment.inventoryRunning = z;
-                    if (z) {
+                    boolean running = !fragment.inventoryRunning;
+                    fragment.inventoryRunning = running;
+                    if (running) {
                         fragment.keyDownPending = false;
                         fragment.keyUpPending = true;
                         fragment.retryCount = 0;
@@ -94,11 +94,11 @@ public final class TagFindClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                String string = fragment.binding.tagProfile.getText().toString();
+                String currentProfile = fragment.binding.tagProfile.getText().toString();
                 // The icon is updated before the profile chooser opens.
                 TagFindFragment.updateUIIcon(0);
                 MainActivity mainActivity = fragment.mainActivity;
-                DialogHelper.dialogRfidProfileChoice(mainActivity, mainActivity.getString(StringIds.text_profile), fragment.profileList, string, 1, fragment);
+                DialogHelper.dialogRfidProfileChoice(mainActivity, mainActivity.getString(StringIds.text_profile), fragment.profileList, currentProfile, 1, fragment);
                 return;
             case 4:
                 TagFindFragment.animateSlide(fragment.binding.layoutSettings, false);
