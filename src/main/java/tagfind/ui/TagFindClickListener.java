@@ -32,7 +32,6 @@ public final class TagFindClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TagFindFragment fragment = this.fragment;
         switch (this.actionId) {
             case 0:
                 // Action 0 shows a read-only hint dialog; its OK button has no listener and only
