@@ -259,13 +259,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     // On RP300, each hardware key configured for RFID inventory becomes a scan key
                     // that starts and stops inventory directly.
                     if (deviceType == ReaderModel2.RP300) {
-                        WorkMode workMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
-                        WorkMode workMode2 = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
-                        if (workMode == WorkMode.RFIDInventory) {
+                        WorkMode upperKeyMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
+                        WorkMode lowerKeyMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
+                        if (upperKeyMode == WorkMode.RFIDInventory) {
                             scanKeys.add(KeyType.UpperKey);
                             canScanKey = true;
                         }
-                        if (workMode2 == WorkMode.RFIDInventory) {
+                        if (lowerKeyMode == WorkMode.RFIDInventory) {
                             scanKeys.add(KeyType.LowerKey);
                             canScanKey = true;
                         }
@@ -579,13 +579,13 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         skuMapId = AppSettings.getHomeSkuMapId();
                         engineModel = AppSettings.getHomeEngineModel(deviceType);
                         if (deviceType == ReaderModel2.RP300) {
-                            WorkMode workMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
-                            WorkMode workMode2 = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
-                            if (workMode == WorkMode.RFIDInventory) {
+                            WorkMode upperKeyMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
+                            WorkMode lowerKeyMode = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
+                            if (upperKeyMode == WorkMode.RFIDInventory) {
                                 scanKeys.add(KeyType.UpperKey);
                                 canScanKey = true;
                             }
-                            if (workMode2 == WorkMode.RFIDInventory) {
+                            if (lowerKeyMode == WorkMode.RFIDInventory) {
                                 scanKeys.add(KeyType.LowerKey);
                                 canScanKey = true;
                             }
@@ -1259,19 +1259,19 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                     if (id == companyLayout.getId()) {
                         // show company info if possible
                         sgtin = viewHolder.companyName.getText().toString();
-                        View view2 = activity.getLayoutInflater().inflate(R.layout.dialog_gtin_info, null);
-                        DialogGtinInfoBinding dialogBinding = DialogGtinInfoBinding.bind(view2);
+                        View infoView = activity.getLayoutInflater().inflate(R.layout.dialog_gtin_info, null);
+                        DialogGtinInfoBinding dialogBinding = DialogGtinInfoBinding.bind(infoView);
                         dialogBinding.textGtin.setText(sgtin);
 
                         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle(R.string.text_gtin_info)
-                                .setView(view2)
+                                .setView(infoView)
                                 .show();
                         dialogBinding.layoutShowDetail.setOnClickListener(new GtinDialogClickListener(this, sgtin, alertDialog, 0));
                     } else {
                         // show UI dialog operation
-                        View view3 = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
-                        TagActionDialogBinding dlgBinding2 = TagActionDialogBinding.bind(view3);
+                        View actionView = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
+                        TagActionDialogBinding dlgBinding = TagActionDialogBinding.bind(actionView);
                         String detailText = "EPC\n" +
                                 tvEpc.getText() +
                                 "\nGTIN\n" +
@@ -1279,24 +1279,24 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                                 "\n" +
                                 activity.getString(R.string.text_serial) + "\n" +
                                 viewHolder.serialText.getText();
-                        View titleLabel2 = dlgBinding2.actionTagEpcTitle;
-                        TextView epcLabel2 = dlgBinding2.actionTagEpc;
-                        titleLabel2.setVisibility(View.GONE);
-                        epcLabel2.setMaxLines(Integer.MAX_VALUE);
-                        epcLabel2.setSingleLine(false);
-                        epcLabel2.setEllipsize(null);
-                        epcLabel2.setText(detailText);
+                        View titleLabel = dlgBinding.actionTagEpcTitle;
+                        TextView epcLabel = dlgBinding.actionTagEpc;
+                        titleLabel.setVisibility(View.GONE);
+                        epcLabel.setMaxLines(Integer.MAX_VALUE);
+                        epcLabel.setSingleLine(false);
+                        epcLabel.setEllipsize(null);
+                        epcLabel.setText(detailText);
                         Bundle bundle = new Bundle();
                         bundle.putString("tagEpc", tvEpc.getText().toString());
                         bundle.putString("entryPage", "SGTIN Operation");
                         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle(R.string.text_tag_action)
-                                .setView(view3)
+                                .setView(actionView)
                                 .show();
-                        dlgBinding2.toTagReadWrite.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 1));
-                        dlgBinding2.toTagFind.setOnClickListener(new MultiClickListener(this, viewHolder, alertDialog, 1));
-                        dlgBinding2.toTagLock.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 2));
-                        dlgBinding2.toTagKill.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 3));
+                        dlgBinding.toTagReadWrite.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 1));
+                        dlgBinding.toTagFind.setOnClickListener(new MultiClickListener(this, viewHolder, alertDialog, 1));
+                        dlgBinding.toTagLock.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 2));
+                        dlgBinding.toTagKill.setOnClickListener(new FragmentChangeClickListener(this, bundle, alertDialog, 3));
                     }
                 } else {
                     GtinInventoryAdapter2.GtinViewHolder viewHolder = (GtinInventoryAdapter2.GtinViewHolder) view.getTag();
@@ -1311,8 +1311,8 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         // disabled for it.
                         viewSGTIN = tagListAdapter.getAllMatchResults().get(sgtin) != 1;
                     }
-                    View view4 = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
-                    TagActionDialogBinding dlgBinding = TagActionDialogBinding.bind(view4);
+                    View actionView = activity.getLayoutInflater().inflate(R.layout.dialog_tag_action, null);
+                    TagActionDialogBinding dlgBinding = TagActionDialogBinding.bind(actionView);
                     View titleLabel = dlgBinding.actionTagEpcTitle;
                     TextView epcLabel = dlgBinding.actionTagEpc;
                     titleLabel.setVisibility(View.GONE);
@@ -1352,7 +1352,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
 
                     AlertDialog alertDialog = new AlertDialog.Builder(activity)
                             .setTitle(R.string.text_tag_action)
-                            .setView(view4)
+                            .setView(actionView)
                             .show();
                     View lytReadWrite = dlgBinding.toTagReadWrite;
                     lytReadWrite.setEnabled(viewSGTIN);
