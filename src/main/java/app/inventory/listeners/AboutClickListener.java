@@ -28,39 +28,35 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                AboutFragment aboutFragment = fragment;
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "licenseAgreement");
-                aboutFragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle);
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle);
                 return;
             case 1:
-                AboutFragment aboutFragment2 = fragment;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "privacyPolicy");
-                aboutFragment2.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle2);
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle2);
                 return;
             case 2:
-                AboutFragment aboutFragment3 = fragment;
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("type", "openLicense");
-                aboutFragment3.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle3);
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle3);
                 return;
             default:
-                AboutFragment aboutFragment4 = fragment;
                 // The first tap schedules a task three seconds later, so the five-tap count
                 // applies within that window.
-                if (aboutFragment4.selectedIndex == 0) {
-                    new Handler().postDelayed(new TaskRunnable(3, aboutFragment4), 3000L); // 0xbb8
+                if (fragment.selectedIndex == 0) {
+                    new Handler().postDelayed(new TaskRunnable(3, fragment), 3000L); // 0xbb8
                 }
                 // Post-increment means the sixth tap toggles, because the check sees 5 before it
                 // becomes 6.
-                if (aboutFragment4.selectedIndex++ >= 5){
+                if (fragment.selectedIndex++ >= 5){
                     // The toast names the level being switched to: level 6 is announced as DUMP
                     // and any other level as INFO.
                     MainActivity.showToast((new StringBuilder("change log to ")).append(Logger.getLogLevel() != 6 ? "INFO" : "DUMP").toString(), 0);
                     // Toggles between levels 6 and 9; any level other than 6 goes to 6.
                     Logger.setLogLevel(Logger.getLogLevel() != 6 ? 6 : 9);
-                    aboutFragment4.selectedIndex = 0;
+                    fragment.selectedIndex = 0;
                 }
                 return;
         }
