@@ -19,8 +19,8 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int index;
     public final AboutFragment fragment;
 
-    public AboutClickListener(AboutFragment aboutFragment, int i) {
-        this.index = i;
+    public AboutClickListener(AboutFragment aboutFragment, int index) {
+        this.index = index;
         this.fragment = aboutFragment;
     }
 
@@ -28,19 +28,19 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                Bundle bundle = new Bundle();
-                bundle.putString("type", "licenseAgreement");
-                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle);
+                Bundle licenseBundle = new Bundle();
+                licenseBundle.putString("type", "licenseAgreement");
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, licenseBundle);
                 return;
             case 1:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("type", "privacyPolicy");
-                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle2);
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putString("type", "privacyPolicy");
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, privacyBundle);
                 return;
             case 2:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("type", "openLicense");
-                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, bundle3);
+                Bundle openLicenseBundle = new Bundle();
+                openLicenseBundle.putString("type", "openLicense");
+                fragment.mainActivity.changeFragment(ViewIdentifiers.aboutInfoFragment, openLicenseBundle);
                 return;
             default:
                 // The first tap schedules a task three seconds later, so the five-tap count
