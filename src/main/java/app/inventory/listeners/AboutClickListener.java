@@ -46,7 +46,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 // The first tap schedules a task three seconds later, so the five-tap count
                 // applies within that window.
                 if (fragment.selectedIndex == 0) {
-                    new Handler().postDelayed(new TaskRunnable(3, fragment), 3000L); // 0xbb8
+                    new Handler().postDelayed(new TaskRunnable(3, fragment), 3000L);
                 }
                 // Post-increment means the sixth tap toggles, because the check sees 5 before it
                 // becomes 6.
