@@ -15,7 +15,6 @@ public final class EpcKeyIntervalRunnable implements Runnable {
         // Polls about every 1 ms until exit. After inventory starts, once more than 200 ticks pass
         // without keyUpPending being cleared, it calls startDoAction(true) itself.
         while (true) {
-            TagFindFragment fragment = this.fragment;
             if (fragment.isExitThread()) {
                 return;
             }

@@ -13,7 +13,6 @@ public final class NonEpcKeyIntervalRunnable implements Runnable {
     @Override
     public void run() {
         while (true) {
-            TagFindFragment fragment = this.fragment;
             if (fragment.isExitThread()) {
                 return;
             }

@@ -20,25 +20,24 @@ public final class OkButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OffsetDialogShowListener offsetDialogShowListener = this.holder;
         // Empty or non-integer input is ignored and the dialog stays open.
-        if (offsetDialogShowListener.binding.stringEdit.getText().toString().equals("")) {
+        if (holder.binding.stringEdit.getText().toString().equals("")) {
             return;
         }
         int parseInt;
         try {
-            parseInt = Integer.parseInt(offsetDialogShowListener.binding.stringEdit.getText().toString());
+            parseInt = Integer.parseInt(holder.binding.stringEdit.getText().toString());
         } catch (NumberFormatException e) {
             return;
         }
-        TagFindFragment tagFindFragment = offsetDialogShowListener.fragment;
+        TagFindFragment tagFindFragment = holder.fragment;
         // The offset must be in 0..99. Out-of-range input shows a toast and keeps the dialog open
         // for correction.
         if (parseInt < 0 || parseInt > 99) {
             MainActivity.showToast(tagFindFragment.mainActivity.getString(StringIds.value_between) + " 0 " + tagFindFragment.mainActivity.getString(StringIds.and) + " 99", 1);
             return;
         }
-        TextView textView = offsetDialogShowListener.valueView;
+        TextView textView = holder.valueView;
         textView.setText(String.valueOf(parseInt));
         // scanMode is updated only when the edited view is the offset field.
         if (textView == tagFindFragment.binding.textOffset) {

@@ -17,7 +17,6 @@ public final class Rp300KeyIntervalRunnable implements Runnable {
     public void run() {
         Logger.debug("+++ RP300KeyIntervalThread()");
         while (true) {
-            TagFindFragment fragment = this.fragment;
             if (fragment.isExitThread()) {
                 break;
             }

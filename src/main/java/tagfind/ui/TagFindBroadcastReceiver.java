@@ -28,7 +28,6 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("com.drametix.tagAccess.update_tag_mask")) {
-            TagFindFragment fragment = this.fragment;
             String obj = fragment.binding.tagFilter.getText().toString();
             // The mask is cleared and the UI and tag data reset before the new mask is applied, so
             // a failed or empty mask leaves the screen unmasked.
