@@ -27,13 +27,12 @@ public final class DataWedgeConfigReceiver extends BroadcastReceiver {
         // Throws if the intent has no action, because equals is called on the action.
         if (action.equals("com.drametix.tagAccess.import_reply")
                 || action.equals("com.drametix.tagAccess.reset_reply")) {
-            DataWedgeFragment dataWedgeFragment = this.fragment;
-            String string = dataWedgeFragment.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
+            String string = fragment.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
             // Rebuilds config from preferences before loadProfiles so the profile list reflects
             // the imported or reset settings.
-            dataWedgeFragment.config = dataWedgeFragment.gson.fromJson(string, TagAccessConfig.class);
-            dataWedgeFragment.loadProfiles();
-            dataWedgeFragment.activity.changeFragment(ViewIdentifiers.mainFragment);
+            fragment.config = fragment.gson.fromJson(string, TagAccessConfig.class);
+            fragment.loadProfiles();
+            fragment.activity.changeFragment(ViewIdentifiers.mainFragment);
         }
 	}
 }

@@ -21,22 +21,18 @@ public final class DataWedgeListAdder implements Runnable {
     @Override
     public final void run() {
         if (index != 0) {
-            DataWedgeFragment dataWedgeFragment = fragment;
-            String s = value;
             // Both the contains check and the add run under the queue's lock, so two adders cannot
             // insert the same value twice.
-            synchronized (dataWedgeFragment.scanPostQueue) {
-                if (!dataWedgeFragment.scanPostQueue.contains(s)) {
-                    dataWedgeFragment.scanPostQueue.add(s);
+            synchronized (fragment.scanPostQueue) {
+                if (!fragment.scanPostQueue.contains(value)) {
+                    fragment.scanPostQueue.add(value);
                 }
             }
             return;
         }
-        DataWedgeFragment dataWedgeFragment2 = fragment;
-        String s2 = value;
-        synchronized (dataWedgeFragment2.rfidPostQueue) {
-            if (!dataWedgeFragment2.rfidPostQueue.contains(s2)) {
-                dataWedgeFragment2.rfidPostQueue.add(s2);
+        synchronized (fragment.rfidPostQueue) {
+            if (!fragment.rfidPostQueue.contains(value)) {
+                fragment.rfidPostQueue.add(value);
             }
         }
     }

@@ -26,15 +26,13 @@ public final class DataWedgeSpinnerListener implements AdapterView.OnItemSelecte
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         Profile profile;
-        ArrayList arrayList = this.profiles;
         // The position indexes the list passed at construction, so that list must match the
         // spinner's item order.
-        profile = (Profile)arrayList.get(i);
-        DataWedgeFragment dataWedgeFragment = this.fragment;
-        dataWedgeFragment.activeProfile = profile;
-        dataWedgeFragment.rfidNetworkProfile = profile.rfidNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
+        profile = (Profile)this.profiles.get(i);
+        this.fragment.activeProfile = profile;
+        this.fragment.rfidNetworkProfile = profile.rfidNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
         // Reads through activeProfile, which was set just above to the same profile.
-        dataWedgeFragment.scannerNetworkProfile = dataWedgeFragment.activeProfile.scannerNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
+        this.fragment.scannerNetworkProfile = this.fragment.activeProfile.scannerNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
 	}
 
 	@Override

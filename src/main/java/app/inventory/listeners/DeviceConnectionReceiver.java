@@ -25,19 +25,18 @@ public final class DeviceConnectionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("drametix.service.set_connection_status")) {
-            DeviceListFragment deviceListFragment = this.fragment;
-            deviceListFragment.updateActiveInfo();
+            fragment.updateActiveInfo();
             // Hidden first, shown again only when a reader exists.
-            deviceListFragment.binding.activeLayout.setVisibility(View.GONE);
+            fragment.binding.activeLayout.setVisibility(View.GONE);
             if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                deviceListFragment.binding.activeLayout.setVisibility(View.VISIBLE);
+                fragment.binding.activeLayout.setVisibility(View.VISIBLE);
                 int connection = intent.getIntExtra("status", -1);
                 ConnectionState status = ConnectionState.Connected;
                 if (connection == status.getCode()) {
-                    deviceListFragment.adapter.delete(MainWorker.readerManager.getReader().getAddress());
-                    deviceListFragment.mainActivity.changeFragment(ViewIdentifiers.mainFragment);
+                    fragment.adapter.delete(MainWorker.readerManager.getReader().getAddress());
+                    fragment.mainActivity.changeFragment(ViewIdentifiers.mainFragment);
                 } else if (connection == ConnectionState.Connecting.getCode()) {
-                    deviceListFragment.adapter.delete(MainWorker.readerManager.getReader().getAddress());
+                    fragment.adapter.delete(MainWorker.readerManager.getReader().getAddress());
                 }
             }
         }
