@@ -22,43 +22,39 @@ public final class AddScannedItemTask implements Runnable {
 
     @Override
     public final void run() {
-        GtinInventoryFragment f = fragment;
-        ScanViewModel viewModel = f.readerSettings;
+        ScanViewModel viewModel = fragment.readerSettings;
         int i = viewModel.readCount;
-        String s = key;
-        float rssi = this.rssi;
-        String gtin = this.gtin;
 
         // List mode: the time is recorded and counters updated only when the adapter accepts the
         // tag, which also decides whether a beep is allowed.
         if (i == 0) {
-            boolean canAddTag = f.tagListAdapter.addList(s, rssi, 1);
-            f.canBeep = canAddTag;
+            boolean canAddTag = fragment.tagListAdapter.addList(key, rssi, 1);
+            fragment.canBeep = canAddTag;
             if (canAddTag) {
-                viewModel = f.readerSettings;
+                viewModel = fragment.readerSettings;
                 viewModel.tagsIndex.put(gtin, System.currentTimeMillis());
-                GtinInventoryFragment.setUIText(10, String.valueOf(f.tagListAdapter.getTotalListTags()));
-                GtinInventoryFragment.setUIText(11, String.valueOf(f.tagListAdapter.getItemCount()));
+                GtinInventoryFragment.setUIText(10, String.valueOf(fragment.tagListAdapter.getTotalListTags()));
+                GtinInventoryFragment.setUIText(11, String.valueOf(fragment.tagListAdapter.getItemCount()));
             }
         } else if (i == 1) {
             // Matching mode: counters 7, 8 and 9 show the three match result groups 0, 1 and 2.
-            boolean canAddMatch = f.tagListAdapter.addMatch(s, rssi, 1);
-            f.canBeep = canAddMatch;
+            boolean canAddMatch = fragment.tagListAdapter.addMatch(key, rssi, 1);
+            fragment.canBeep = canAddMatch;
             if (canAddMatch) {
-                viewModel = f.readerSettings;
+                viewModel = fragment.readerSettings;
                 viewModel.summaryLog.put(gtin, System.currentTimeMillis());
-                GtinInventoryFragment.setUIText(4, String.valueOf(f.tagListAdapter.getAllMatchDataTags().size()));
-                GtinInventoryFragment.setUIText(7, String.valueOf(f.tagListAdapter.getMatchResultCount(0)));
-                GtinInventoryFragment.setUIText(8, String.valueOf(f.tagListAdapter.getMatchResultCount(1)));
-                GtinInventoryFragment.setUIText(9, String.valueOf(f.tagListAdapter.getMatchResultCount(2)));
+                GtinInventoryFragment.setUIText(4, String.valueOf(fragment.tagListAdapter.getAllMatchDataTags().size()));
+                GtinInventoryFragment.setUIText(7, String.valueOf(fragment.tagListAdapter.getMatchResultCount(0)));
+                GtinInventoryFragment.setUIText(8, String.valueOf(fragment.tagListAdapter.getMatchResultCount(1)));
+                GtinInventoryFragment.setUIText(9, String.valueOf(fragment.tagListAdapter.getMatchResultCount(2)));
             }
         } else { // Grouping mode
             // Unlike the other modes, the snapshot time is stored before the adapter decides, and
             // keyed by the tag, not by the GTIN.
-            viewModel.lastTagSnapshot.put(s, System.currentTimeMillis());
-            int running = f.readerSettings.isRunning ? 1 : 0;
-            boolean addTag = f.tagGroupAdapter.addTag(running, s, rssi, 1);
-            f.canBeep = addTag;
+            viewModel.lastTagSnapshot.put(key, System.currentTimeMillis());
+            int running = fragment.readerSettings.isRunning ? 1 : 0;
+            boolean addTag = fragment.tagGroupAdapter.addTag(running, key, rssi, 1);
+            fragment.canBeep = addTag;
         }
     }
 }

@@ -44,43 +44,42 @@ public final class GtinInventoryClickListener implements View.OnClickListener {
                 GtinInventoryFragment.slideView(inventory.binding.settingsLayout, false);
                 break;
             case 2:
-                GtinInventoryFragment inventory2 = inventory;
                 // New settings keep only the profile, beep and format fields of the current ones
                 GtinInventorySettings settings = new GtinInventorySettings();
-                settings.activeProfile = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.activeProfile;
-                settings.beepOnRead = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.beepOnRead;
-                settings.listModeOutputFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.listModeOutputFormat;
-                settings.listModeTimestampFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.listModeTimestampFormat;
-                settings.matchingModeOutputFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.matchingModeOutputFormat;
-                settings.matchingModeTimestampFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.matchingModeTimestampFormat;
-                settings.groupingModeOutputFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.groupingModeOutputFormat;
-                settings.groupingModeTimestampFormat = inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory.groupingModeTimestampFormat;
+                settings.activeProfile = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.activeProfile;
+                settings.beepOnRead = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.beepOnRead;
+                settings.listModeOutputFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.listModeOutputFormat;
+                settings.listModeTimestampFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.listModeTimestampFormat;
+                settings.matchingModeOutputFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.matchingModeOutputFormat;
+                settings.matchingModeTimestampFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.matchingModeTimestampFormat;
+                settings.groupingModeOutputFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.groupingModeOutputFormat;
+                settings.groupingModeTimestampFormat = inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory.groupingModeTimestampFormat;
                 // The stored config gets the fresh object, and the fragment's own settings get the
                 // same object at the end, so later edits to either show in both.
-                inventory2.config.getGeneralConfig(true, inventory2.deviceType, inventory2.skuMapId, inventory2.engineModel).commonSettings.gtinInventory = settings;
-                // Reads the RSSI text from the old settings, because inventory2.settings is only
+                inventory.config.getGeneralConfig(true, inventory.deviceType, inventory.skuMapId, inventory.engineModel).commonSettings.gtinInventory = settings;
+                // Reads the RSSI text from the old settings, because inventory.settings is only
                 // replaced at the end; a non-numeric value throws NumberFormatException.
-                inventory2.rssiThreshold = Float.parseFloat(inventory2.settings.rssiVariable);
+                inventory.rssiThreshold = Float.parseFloat(inventory.settings.rssiVariable);
                 // Popcorn mode is kept in preferences rather than in these settings, so a reset
                 // leaves it as it was.
                 boolean popcornMode = (Boolean) PreferenceKeys.GTIN_POPCORN_MODE.value();
-                inventory2.binding.popcornSwitch.setChecked(popcornMode);
+                inventory.binding.popcornSwitch.setChecked(popcornMode);
                 // Each switch gets its state set before its listener is attached, so restoring the
                 // state does not fire a save.
-                inventory2.binding.popcornSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 1));
-                inventory2.autoClear = settings.autoClear;
-                inventory2.binding.autoClearSwitch.setChecked(inventory2.autoClear);
-                inventory2.binding.autoClearSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 2));
-                inventory2.epcFilter = settings.epcFilter;
-                inventory2.binding.filterSwitch.setChecked(inventory2.epcFilter);
-                inventory2.binding.filterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 0));
-                inventory2.bindRssiVariable(settings);
-                inventory2.bindSaveSwitches(settings);
+                inventory.binding.popcornSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory, 1));
+                inventory.autoClear = settings.autoClear;
+                inventory.binding.autoClearSwitch.setChecked(inventory.autoClear);
+                inventory.binding.autoClearSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory, 2));
+                inventory.epcFilter = settings.epcFilter;
+                inventory.binding.filterSwitch.setChecked(inventory.epcFilter);
+                inventory.binding.filterSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory, 0));
+                inventory.bindRssiVariable(settings);
+                inventory.bindSaveSwitches(settings);
                 boolean matchingModeFriendlyName = settings.matchingModeFriendlyName;
-                inventory2.tagListAdapter.setShowMatchFriendly(matchingModeFriendlyName);
-                inventory2.binding.friendlyNameSwitch.setChecked(matchingModeFriendlyName);
-                inventory2.binding.friendlyNameSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory2, 3));
-                inventory2.settings = settings;
+                inventory.tagListAdapter.setShowMatchFriendly(matchingModeFriendlyName);
+                inventory.binding.friendlyNameSwitch.setChecked(matchingModeFriendlyName);
+                inventory.binding.friendlyNameSwitch.setOnCheckedChangeListener(new GtinInventoryCheckedChangeListener(inventory, 3));
+                inventory.settings = settings;
                 break;
             default:
                 LayoutInflater inflater = inventory.activity.getLayoutInflater();
