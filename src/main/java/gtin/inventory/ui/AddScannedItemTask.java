@@ -23,11 +23,11 @@ public final class AddScannedItemTask implements Runnable {
     @Override
     public final void run() {
         ScanViewModel viewModel = fragment.readerSettings;
-        int i = viewModel.readCount;
+        int mode = viewModel.readCount;
 
         // List mode: the time is recorded and counters updated only when the adapter accepts the
         // tag, which also decides whether a beep is allowed.
-        if (i == 0) {
+        if (mode == 0) {
             boolean canAddTag = fragment.tagListAdapter.addList(key, rssi, 1);
             fragment.canBeep = canAddTag;
             if (canAddTag) {
@@ -36,7 +36,7 @@ public final class AddScannedItemTask implements Runnable {
                 GtinInventoryFragment.setUIText(10, String.valueOf(fragment.tagListAdapter.getTotalListTags()));
                 GtinInventoryFragment.setUIText(11, String.valueOf(fragment.tagListAdapter.getItemCount()));
             }
-        } else if (i == 1) {
+        } else if (mode == 1) {
             // Matching mode: counters 7, 8 and 9 show the three match result groups 0, 1 and 2.
             boolean canAddMatch = fragment.tagListAdapter.addMatch(key, rssi, 1);
             fragment.canBeep = canAddMatch;
