@@ -37,7 +37,6 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int i) {
         switch (mode) {
             case 0:
-                TagKillFragment fragment = this.fragment;
                 // Despite the variable name, this is the password field's text, falling back to
                 // "00000000" when the field is empty, and it is the value passed to kill6c.
                 String epcData = AppUtils.getTextViewString(fragment.binding.accessPassword, "00000000");
@@ -94,8 +93,6 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
 
             default:
                 // Every mode other than 0 lands here and only restores the button.
-                fragment = this.fragment;
-
                 fragment.binding.killButton.setTag("confirm");
                 fragment.binding.killButton.setBackgroundColor(MainActivity.getInstance().getColor(ColorIds.major));
                 fragment.binding.killButton.setText(StringIds.btn_kill_confirm);
