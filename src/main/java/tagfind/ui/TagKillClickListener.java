@@ -37,9 +37,9 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int i) {
         switch (mode) {
             case 0:
-                // Despite the variable name, this is the password field's text, falling back to
-                // "00000000" when the field is empty, and it is the value passed to kill6c.
-                String epcData = AppUtils.getTextViewString(fragment.binding.accessPassword, "00000000");
+                // The password field's text, falling back to "00000000" when the field is empty,
+                // is the value passed to kill6c.
+                String killPassword = AppUtils.getTextViewString(fragment.binding.accessPassword, "00000000");
                 TagKillFragment.updateStatus(2);
 
                 String maskDataStr = AppUtils.getTextViewString(fragment.binding.tagEpc, "");
@@ -63,7 +63,7 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
                 if (readerManager == null) {
                     Logger.info("Reader is not ready");
                 } else {
-                    ErrorCode err = readerManager.getReader().getRfidUhf().kill6c(epcData);
+                    ErrorCode err = readerManager.getReader().getRfidUhf().kill6c(killPassword);
                     if (err == ErrorCode.NoError) {
                         try {
                             // Any exception from the idle check counts as a timeout. It sets
