@@ -21,9 +21,7 @@ public final class EpcKeyIntervalRunnable implements Runnable {
             if (fragment.keyUpPending && fragment.inventoryRunning) {
                 // retryCount is shared with the other interval threads and the click handler
                 // without synchronisation.
-                int i = fragment.retryCount;
-                fragment.retryCount = i + 1;
-                if (i > 200) {
+                if (fragment.retryCount++ > 200) {
                     fragment.startDoAction(true);
                     fragment.retryCount = 0;
                     fragment.keyUpPending = false;

@@ -19,9 +19,7 @@ public final class NonEpcKeyIntervalRunnable implements Runnable {
             // The mirror of the EPC thread: after a stop request, once more than 300 ticks pass
             // while inventory is stopped, it calls startDoAction(false).
             if (fragment.keyDownPending && !fragment.inventoryRunning) {
-                int i = fragment.retryCount;
-                fragment.retryCount = i + 1;
-                if (i > 300) {
+                if (fragment.retryCount++ > 300) {
                     fragment.startDoAction(false);
                     fragment.retryCount = 0;
                     fragment.keyDownPending = false;

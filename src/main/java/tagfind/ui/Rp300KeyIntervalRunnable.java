@@ -23,9 +23,7 @@ public final class Rp300KeyIntervalRunnable implements Runnable {
             // Like the other paths, this check tests readerManager and the reader for
             // null before calling getAction.
             if (!fragment.keyDown && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getAction() == TagOperation.Stop && fragment.stopPending) {
-                int i = fragment.abnormalCount;
-                fragment.abnormalCount = i + 1;
-                if (i > 300) {
+                if (fragment.abnormalCount++ > 300) {
                     fragment.abnormalCount = 0;
                     fragment.stopPending = false;
                 }
