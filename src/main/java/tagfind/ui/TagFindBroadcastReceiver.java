@@ -28,7 +28,7 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("com.drametix.tagAccess.update_tag_mask")) {
-            String obj = fragment.binding.tagFilter.getText().toString();
+            String mask = fragment.binding.tagFilter.getText().toString();
             // The mask is cleared and the UI and tag data reset before the new mask is applied, so
             // a failed or empty mask leaves the screen unmasked.
             fragment.maskSet = false;
@@ -37,22 +37,22 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
             // In non-EPC mode the mask is only a local histogram filter. An empty mask means no
             // filter and shows no warning.
             if (!fragment.epcMode) {
-                if (obj.isEmpty()) {
+                if (mask.isEmpty()) {
                     return;
                 }
-                fragment.histogramAdapter.setFilter(obj);
+                fragment.histogramAdapter.setFilter(mask);
                 fragment.maskSet = true;
                 fragment.updateUIState(0);
                 return;
             }
-            if (StringUtils.isNullOrEmpty(obj)) {
+            if (StringUtils.isNullOrEmpty(mask)) {
                 MainActivity.showToast(fragment.getString(StringIds.epc_empty), 1);
                 return;
             }
             ScanViewModel scanViewModel = fragment.readerSettings;
             // The offset stored in scanMode is used only while paused is set; otherwise 0 is used.
             // maskSet becomes true only if the reader accepts the mask.
-            if (ReaderConfigurator.setSelectMask(obj, scanViewModel.isPaused ? scanViewModel.scanMode : 0)) {
+            if (ReaderConfigurator.setSelectMask(mask, scanViewModel.isPaused ? scanViewModel.scanMode : 0)) {
                 fragment.maskSet = true;
                 fragment.updateUIState(0);
             }
