@@ -24,24 +24,24 @@ public final class OkButtonClickListener implements View.OnClickListener {
         if (holder.binding.stringEdit.getText().toString().equals("")) {
             return;
         }
-        int parseInt;
+        int offset;
         try {
-            parseInt = Integer.parseInt(holder.binding.stringEdit.getText().toString());
+            offset = Integer.parseInt(holder.binding.stringEdit.getText().toString());
         } catch (NumberFormatException e) {
             return;
         }
         TagFindFragment tagFindFragment = holder.fragment;
         // The offset must be in 0..99. Out-of-range input shows a toast and keeps the dialog open
         // for correction.
-        if (parseInt < 0 || parseInt > 99) {
+        if (offset < 0 || offset > 99) {
             MainActivity.showToast(tagFindFragment.mainActivity.getString(StringIds.value_between) + " 0 " + tagFindFragment.mainActivity.getString(StringIds.and) + " 99", 1);
             return;
         }
         TextView textView = holder.valueView;
-        textView.setText(String.valueOf(parseInt));
+        textView.setText(String.valueOf(offset));
         // scanMode is updated only when the edited view is the offset field.
         if (textView == tagFindFragment.binding.textOffset) {
-            tagFindFragment.readerSettings.scanMode = parseInt;
+            tagFindFragment.readerSettings.scanMode = offset;
         }
         Intent intent = new Intent("com.drametix.tagAccess.update_tag_mask");
         LocalBroadcastManager.getInstance(tagFindFragment.mainActivity).sendBroadcast(intent);
