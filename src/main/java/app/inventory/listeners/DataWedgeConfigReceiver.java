@@ -27,10 +27,10 @@ public final class DataWedgeConfigReceiver extends BroadcastReceiver {
         // Throws if the intent has no action, because equals is called on the action.
         if (action.equals("com.drametix.tagAccess.import_reply")
                 || action.equals("com.drametix.tagAccess.reset_reply")) {
-            String string = fragment.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
+            String json = fragment.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG);
             // Rebuilds config from preferences before loadProfiles so the profile list reflects
             // the imported or reset settings.
-            fragment.config = fragment.gson.fromJson(string, TagAccessConfig.class);
+            fragment.config = fragment.gson.fromJson(json, TagAccessConfig.class);
             fragment.loadProfiles();
             fragment.activity.changeFragment(ViewIdentifiers.mainFragment);
         }

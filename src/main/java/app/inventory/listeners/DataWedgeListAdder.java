@@ -12,10 +12,10 @@ public final class DataWedgeListAdder implements Runnable {
     public final DataWedgeFragment fragment;
     public final String value;
 
-    public DataWedgeListAdder(DataWedgeFragment dataWedgeFragment, String s, int i) {
-        this.index = i;
+    public DataWedgeListAdder(DataWedgeFragment dataWedgeFragment, String value, int index) {
+        this.index = index;
         this.fragment = dataWedgeFragment;
-        this.value = s;
+        this.value = value;
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class DataWedgeSpinnerListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         Profile profile;
         // The position indexes the list passed at construction, so that list must match the
         // spinner's item order.
-        profile = (Profile)this.profiles.get(i);
+        profile = (Profile)this.profiles.get(position);
         this.fragment.activeProfile = profile;
         this.fragment.rfidNetworkProfile = profile.rfidNetworkWedge.getNetworkProfile(HttpMethod.httpPost);
         // Reads through activeProfile, which was set just above to the same profile.
