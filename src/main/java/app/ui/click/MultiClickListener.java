@@ -115,9 +115,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // The Gen2X fields are copied one by one onto the live profile, so a new Gen2X
                 // field has to be added here too or it will not reach the profile in use.
-                String gen2xN = inventoryProfile.gen2xN;
                 InventoryProfile inventoryProfile2 = gen2xDialog.originalConfig;
-                inventoryProfile2.gen2xN = gen2xN;
+                inventoryProfile2.gen2xN = inventoryProfile.gen2xN;
                 inventoryProfile2.gen2xCode = inventoryProfile.gen2xCode;
                 inventoryProfile2.gen2xCr = inventoryProfile.gen2xCr;
                 inventoryProfile2.gen2xProtection = inventoryProfile.gen2xProtection;
