@@ -89,16 +89,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 } catch (NumberFormatException e) {
                     return;
                 }
-                InventoryProfile inventoryProfile = gen2xDialog.editedConfig;
-                inventoryProfile.gen2xN = nValue;
-                inventoryProfile.gen2xAppId = appId;
+                InventoryProfile editedProfile = gen2xDialog.editedConfig;
+                editedProfile.gen2xN = nValue;
+                editedProfile.gen2xAppId = appId;
                 int i = 0;
                 // Only the first profile whose name matches is replaced; if none matches, nothing
                 // is written to preferences, yet the live profile below is still updated and the
                 // dialog closes.
                 while (i < config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.size()) {
-                    if (config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.get(i).name.equals(inventoryProfile.name)) {
-                        config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.set(i, inventoryProfile);
+                    if (config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.get(i).name.equals(editedProfile.name)) {
+                        config.getGeneralConfig(gen2xDialog.isEnabledByDefault, readerModel, region, scannerModel).commonSettings.rfidProfiles.set(i, editedProfile);
                         // When offline with the compliance setting on, the online list is replaced
                         // with a copy of the offline list, so both hold the same profiles
                         // afterwards.
@@ -115,16 +115,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // The Gen2X fields are copied one by one onto the live profile, so a new Gen2X
                 // field has to be added here too or it will not reach the profile in use.
-                InventoryProfile inventoryProfile2 = gen2xDialog.originalConfig;
-                inventoryProfile2.gen2xN = inventoryProfile.gen2xN;
-                inventoryProfile2.gen2xCode = inventoryProfile.gen2xCode;
-                inventoryProfile2.gen2xCr = inventoryProfile.gen2xCr;
-                inventoryProfile2.gen2xProtection = inventoryProfile.gen2xProtection;
-                inventoryProfile2.gen2xId = inventoryProfile.gen2xId;
-                inventoryProfile2.gen2xCrypto = inventoryProfile.gen2xCrypto;
-                inventoryProfile2.gen2xEnable = inventoryProfile.gen2xEnable;
-                inventoryProfile2.gen2xAppSize = inventoryProfile.gen2xAppSize;
-                inventoryProfile2.gen2xAppId = inventoryProfile.gen2xAppId;
+                InventoryProfile originalProfile = gen2xDialog.originalConfig;
+                originalProfile.gen2xN = editedProfile.gen2xN;
+                originalProfile.gen2xCode = editedProfile.gen2xCode;
+                originalProfile.gen2xCr = editedProfile.gen2xCr;
+                originalProfile.gen2xProtection = editedProfile.gen2xProtection;
+                originalProfile.gen2xId = editedProfile.gen2xId;
+                originalProfile.gen2xCrypto = editedProfile.gen2xCrypto;
+                originalProfile.gen2xEnable = editedProfile.gen2xEnable;
+                originalProfile.gen2xAppSize = editedProfile.gen2xAppSize;
+                originalProfile.gen2xAppId = editedProfile.gen2xAppId;
                 ((Dialog) dialog).dismiss();
                 return;
             case 1:
@@ -323,9 +323,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 String groupKey = (String) this.data;
                 // Unboxing throws NullPointerException if groupKey has no entry in
                 // expandedStates.
-                boolean booleanValue = ((Boolean) settingsGroupAdapter.expandedStates.get(groupKey)).booleanValue();
+                boolean expanded = ((Boolean) settingsGroupAdapter.expandedStates.get(groupKey)).booleanValue();
                 SettingsGroupAdapter.GroupViewHolder holder = (SettingsGroupAdapter.GroupViewHolder) this.extra;
-                if (booleanValue) {
+                if (expanded) {
                     settingsGroupAdapter.expandedStates.put(groupKey, Boolean.FALSE);
                     // Collapsing turns the arrow back over 200 ms and clears the child rows.
                     holder.arrowView.animate().rotation(0.0f).setDuration(200L).start();
