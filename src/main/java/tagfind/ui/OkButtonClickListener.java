@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
@@ -34,7 +35,7 @@ public final class OkButtonClickListener implements View.OnClickListener {
         // The offset must be in 0..99. Out-of-range input shows a toast and keeps the dialog open
         // for correction.
         if (offset < 0 || offset > 99) {
-            MainActivity.showToast(tagFindFragment.mainActivity.getString(StringIds.value_between) + " 0 " + tagFindFragment.mainActivity.getString(StringIds.and) + " 99", 1);
+            MainActivity.showToast(tagFindFragment.mainActivity.getString(StringIds.value_between) + " 0 " + tagFindFragment.mainActivity.getString(StringIds.and) + " 99", Toast.LENGTH_LONG);
             return;
         }
         TextView textView = holder.valueView;

@@ -7,6 +7,7 @@ import app.resources2.ViewIdentifiers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.function.tag.TagFindFragment;
 import rfid.reader.log.StringUtils;
@@ -46,7 +47,7 @@ public final class TagFindBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             if (StringUtils.isNullOrEmpty(mask)) {
-                MainActivity.showToast(fragment.getString(StringIds.epc_empty), 1);
+                MainActivity.showToast(fragment.getString(StringIds.epc_empty), Toast.LENGTH_LONG);
                 return;
             }
             ScanViewModel scanViewModel = fragment.readerSettings;

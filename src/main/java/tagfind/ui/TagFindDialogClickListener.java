@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBinding;
@@ -90,7 +91,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                     // toast, and the stored mask is left as it was.
                     String upperCase = dialogEditTextBinding.stringEdit.getText().toString().toUpperCase();
                     if (StringUtils.isNullOrEmpty(upperCase)) {
-                        MainActivity.showToast(context.getString(StringIds.input_data_empty), 1);
+                        MainActivity.showToast(context.getString(StringIds.input_data_empty), Toast.LENGTH_LONG);
                         return;
                     }
                     // In EPC mode only hex digits are accepted, for example "30AB". Non-hex text
@@ -102,7 +103,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         return;
                     }
-                    MainActivity.showToast(context.getString(StringIds.input_data_be_hex), 1);
+                    MainActivity.showToast(context.getString(StringIds.input_data_be_hex), Toast.LENGTH_LONG);
                     return;
                 }
                 // The non-EPC mode takes any text without checking, including empty text, and
@@ -126,7 +127,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         find = Integer.parseInt(dialogDataTagRangeBinding.offsetEdit.getText().toString());
                         replace = Integer.parseInt(dialogDataTagRangeBinding.lengthEdit.getText().toString());
                     } catch (NumberFormatException e) {
-                        MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                        MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                         return;
                     }
                     // Both find and replace must be in 0..255 before they are narrowed to bytes.
@@ -156,7 +157,7 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                         ((TitleTextView) this.targetView).Subtitle().setText("find: " + find + ", replace: " + replace);
                         return;
                     }
-                    MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                    MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                     return;
                 }
                 return;
@@ -221,13 +222,13 @@ public final class TagFindDialogClickListener implements DialogInterface.OnClick
                 try {
                     Integer.parseInt(engineText);
                 } catch (NumberFormatException e) {
-                    MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                    MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                     return;
                 }
                 if (engineParam.getMinValue() != 0 || engineParam.getMaxValue() != 0) {
                     int engineValue = Integer.parseInt(engineText);
                     if (engineValue < engineParam.getMinValue() || engineValue > engineParam.getMaxValue()) {
-                        MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                        MainActivity.showToast(scannerEngineSettingFragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                         return;
                     }
                 }

@@ -3,6 +3,7 @@ package app.inventory.listeners;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import app.resources2.ViewIdentifiers;
 import app.tasks.TaskRunnable;
@@ -53,7 +54,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 if (fragment.selectedIndex++ >= 5){
                     // The toast names the level being switched to: level 6 is announced as DUMP
                     // and any other level as INFO.
-                    MainActivity.showToast((new StringBuilder("change log to ")).append(Logger.getLogLevel() != 6 ? "INFO" : "DUMP").toString(), 0);
+                    MainActivity.showToast((new StringBuilder("change log to ")).append(Logger.getLogLevel() != 6 ? "INFO" : "DUMP").toString(), Toast.LENGTH_SHORT);
                     // Toggles between levels 6 and 9; any level other than 6 goes to 6.
                     Logger.setLogLevel(Logger.getLogLevel() != 6 ? 6 : 9);
                     fragment.selectedIndex = 0;

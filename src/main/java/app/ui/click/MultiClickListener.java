@@ -30,6 +30,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.widget.Toast;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.component.Gen2xDialog;
@@ -151,7 +152,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     while (true) {
                         if (profileIterator.hasNext()) {
                             if (profileIterator.next().name.equals(profileName)) {
-                                MainActivity.showToast(dataWedgeFragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                                MainActivity.showToast(dataWedgeFragment.activity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
                                 break;
                             }
                         } else {
@@ -169,7 +170,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    MainActivity.showToast(dataWedgeFragment.activity.getString(StringIds.empty_profile_name), 1);
+                    MainActivity.showToast(dataWedgeFragment.activity.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
                     return;
                 }
                 break;
@@ -250,7 +251,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     while (true) {
                         if (copyIterator.hasNext()) {
                             if (copyIterator.next().name.equals(copyName)) {
-                                MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.duplicate_profile_name), 1);
+                                MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
                                 break;
                             }
                         } else {
@@ -272,12 +273,12 @@ public final class MultiClickListener implements View.OnClickListener {
                             editingFragment.config = savedConfig;
                             editingFragment.profiles = new ArrayList<>(savedConfig.getGeneralConfig(editingFragment.isOnline, editingFragment.deviceType, editingFragment.region, editingFragment.engineModel).commonSettings.dataWedgeProfile.profiles);
                             ((AlertDialog) dialog).dismiss();
-                            MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.duplicate_profile_success), 1);
+                            MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.duplicate_profile_success), Toast.LENGTH_LONG);
                             break;
                         }
                     }
                 } else {
-                    MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.empty_profile_name), 1);
+                    MainActivity.showToast(editingFragment.mainActivity.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
                     return;
                 }
                 break;
@@ -290,7 +291,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     while (true) {
                         if (ruleIterator.hasNext()) {
                             if (ruleIterator.next().name.equals(ruleName)) {
-                                MainActivity.showToast(advanceFragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                                MainActivity.showToast(advanceFragment.activity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
                                 break;
                             }
                         } else {
@@ -308,7 +309,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    MainActivity.showToast(advanceFragment.activity.getString(StringIds.empty_profile_name), 1);
+                    MainActivity.showToast(advanceFragment.activity.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
                     return;
                 }
                 break;

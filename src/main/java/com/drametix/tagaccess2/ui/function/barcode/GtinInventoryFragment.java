@@ -64,6 +64,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
@@ -625,7 +626,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                 updateActionUi(stateCode);
             } else {
                 if (params != null) {
-                    MainActivity.showToast(params.toString(), 1);
+                    MainActivity.showToast(params.toString(), Toast.LENGTH_LONG);
                     Logger.error("onReaderActionChanged Inventory6c error: Params-" + params.toString());
                 } else {
                     Logger.error("onReaderActionChanged Inventory6c error: ResultCode-" + errorCode.toString());
@@ -1339,7 +1340,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         // A not-matched entry without an SGTIN only shows a toast.
                         if (sgtin.equals("")) {
                             String text = activity.getString(R.string.empty_SGTIN);
-                            MainActivity.showToast(text, 1);
+                            MainActivity.showToast(text, Toast.LENGTH_LONG);
                             return true;
                         }
                         stringBuilder.append("SGTIN\n").append(sgtin);
@@ -1865,7 +1866,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                                 // try again.
                                 if (lastError == ErrorCode.InventoryException) {
                                     Logger.error("DoActionThread LastError:" + lastError);
-                                    MainActivity.showToast(lastError.toString(), 1);
+                                    MainActivity.showToast(lastError.toString(), Toast.LENGTH_LONG);
                                     fragment.triggerDown = false;
                                     fragment.startPending = false;
                                     fragment.stopPending = false;
@@ -1920,7 +1921,7 @@ public class GtinInventoryFragment extends ReaderActionFragment implements
                         // reconnecting.
                         if (failCount > 3) {
                             Logger.error("Reader abnormal, disconnect and try to reconnect...");
-                            MainActivity.showToast(fragment.activity.getString(R.string.device_abnormal), 1);
+                            MainActivity.showToast(fragment.activity.getString(R.string.device_abnormal), Toast.LENGTH_LONG);
                             MainWorker.readerManager.getReader().disconnect();
                             break;
                         }
