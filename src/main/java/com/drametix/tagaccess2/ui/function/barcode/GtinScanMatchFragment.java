@@ -445,7 +445,6 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
     public final void registerScanReceiver(boolean isRegist) {
         // Registering twice or unregistering a receiver that is not registered throws
         // IllegalArgumentException, which is ignored so repeated calls do no harm.
-        ScanServiceReceiver scanServiceReceiver = this.scanServiceReceiver;
         try
         {
             if (isRegist) {
@@ -485,9 +484,8 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
             this.deviceType = AppSettings.getHomeDeviceType();
             if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                 try {
-                    ReaderModel2 deviceType = this.deviceType;
                     this.skuMapRegion = AppSettings.getHomeSkuMapId();
-                    this.engineModel = AppSettings.getHomeEngineModel(deviceType);
+                    this.engineModel = AppSettings.getHomeEngineModel(this.deviceType);
 
                     // Only RP300 side keys can be bound to RFID inventory; on other models
                     // triggerKeys stays empty.
@@ -744,9 +742,8 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
                     if (MainWorker.readerManager.getReader() != null) {
                         this.deviceType = AppSettings.getHomeDeviceType();
                         try {
-                            ReaderModel2 deviceType = this.deviceType;
                             this.skuMapRegion = AppSettings.getHomeSkuMapId();
-                            this.engineModel = AppSettings.getHomeEngineModel(deviceType);
+                            this.engineModel = AppSettings.getHomeEngineModel(this.deviceType);
                             if (this.deviceType == ReaderModel2.RP300) {
                                 WorkMode upperKeyFunction = MainWorker.readerManager.getReader().getKeyFunction(KeyType.UpperKey);
                                 WorkMode lowerKeyFunction = MainWorker.readerManager.getReader().getKeyFunction(KeyType.LowerKey);
