@@ -33,6 +33,7 @@ import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -451,9 +452,8 @@ public class GtinScanMatchFragment extends ReaderActionFragment implements Navig
                 Logger.info( "regist scanServiceReceiver");
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("drametix.scanservice.data");
-                // Flag 2 registers the receiver as exported, so the system scan service can
-                // deliver broadcasts to it.
-                this.activity.registerReceiver(scanServiceReceiver, filter, 2);
+                // Exported, so the system scan service can deliver broadcasts to it.
+                this.activity.registerReceiver(scanServiceReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 Logger.info( "unregist scanServiceReceiver");
                 this.activity.unregisterReceiver(scanServiceReceiver);
