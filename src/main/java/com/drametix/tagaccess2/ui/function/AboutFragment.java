@@ -68,10 +68,10 @@ public class AboutFragment extends Fragment {
         // details[0] is the short version and details[1] the full build, each with a leading space
         // after its label.
         String[] details = version.split("\n");
-        String str = AnalyticsHelper.newStringBuilder(getString(StringIds.version)).append(details[0]).toString();
-        binding.textVersion.setText(str);
+        String versionText = AnalyticsHelper.newStringBuilder(getString(StringIds.version)).append(details[0]).toString();
+        binding.textVersion.setText(versionText);
 
-        String str2 = AnalyticsHelper.newStringBuilder(getString(StringIds.build)).append(details[1]).toString();
-        binding.textBuild.setText(str2);
+        String buildText = AnalyticsHelper.newStringBuilder(getString(StringIds.build)).append(details[1]).toString();
+        binding.textBuild.setText(buildText);
     }
 }

@@ -1461,8 +1461,8 @@ public class InventoryFragment extends ReaderActionFragment implements View.OnCl
         View customLayout = mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
         DialogEditTextBinding binding = DialogEditTextBinding.bind(customLayout);
 
-        String str = AppUtils.getTextViewString(editText, "00000000");
-        binding.stringEdit.setText(str);
+        String password = AppUtils.getTextViewString(editText, "00000000");
+        binding.stringEdit.setText(password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         AlertDialog dialog = builder
