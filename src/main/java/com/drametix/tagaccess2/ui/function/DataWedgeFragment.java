@@ -1063,8 +1063,8 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                 break;
             case 7:
                 String readData ;
-                int id2 = data.getInt("id");
-                if (id2 == 1) {
+                int readSource = data.getInt("id");
+                if (readSource == 1) {
                     // RFID
                     String keyEpc;
                     String keyTid = "";
@@ -1159,7 +1159,7 @@ public class DataWedgeFragment extends ReaderActionFragment implements View.OnCl
                     if (activeProfile.rfidDataWedgeOption.vibrateOnRead) {
                         MainWorker.getInstance().doVibrator();
                     }
-                } else if (id2 == 2) {
+                } else if (readSource == 2) {
                     // SCAN
                     long rawTime = System.currentTimeMillis();
                     barcodeID = BarcodeSymbology.fromValue(data.getInt("BarcodeID"));
