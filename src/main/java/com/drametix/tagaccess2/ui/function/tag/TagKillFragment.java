@@ -423,9 +423,9 @@ public class TagKillFragment extends ReaderActionFragment
                     String title = activity.getString(StringIds.text_dlg_profile_fail);
                     String activeProfile = AppUtils.getActiveProfileName(configStore, deviceType, skuMapId, engineModel, ProfileType.TagOperation);
                     String content = activity.getString(StringIds.text_set_profile_fail) + activeProfile;
-                    String btn1 = activity.getString(StringIds.dialog_retry);
-                    String btn2 = activity.getString(StringIds.dialog_cancel);
-                    DialogHelper.dialogConfirm(activity, title, content, btn1, btn2, 0, this);
+                    String positive = activity.getString(StringIds.dialog_retry);
+                    String negative = activity.getString(StringIds.dialog_cancel);
+                    DialogHelper.dialogConfirm(activity, title, content, positive, negative, 0, this);
                 }
                 break;
 
