@@ -34,7 +34,7 @@ public final class TagKillClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
                 // The password field's text, falling back to "00000000" when the field is empty,

@@ -16,8 +16,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int index;
 
-    public DialogClickListener(int i) {
-        this.index = i;
+    public DialogClickListener(int index) {
+        this.index = index;
     }
 
     private void onDialogIgnored(DialogInterface dialog, int which) {

@@ -20,8 +20,8 @@ public final class InventoryCheckChangeListener implements CompoundButton.OnChec
 	public final int index;
 	public final InventoryFragment fragment;
 
-	public InventoryCheckChangeListener(InventoryFragment inventoryFragment, int i) {
-		this.index = i;
+	public InventoryCheckChangeListener(InventoryFragment inventoryFragment, int index) {
+		this.index = index;
 		this.fragment = inventoryFragment;
 	}
 

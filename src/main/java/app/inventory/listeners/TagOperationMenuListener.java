@@ -18,8 +18,8 @@ public final class TagOperationMenuListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final int index;
 
-    public TagOperationMenuListener(InventoryFragment inventoryFragment, Bundle bundle, AlertDialog alertDialog, int i) {
-        this.index = i;
+    public TagOperationMenuListener(InventoryFragment inventoryFragment, Bundle bundle, AlertDialog alertDialog, int index) {
+        this.index = index;
         this.fragment = inventoryFragment;
         this.arguments = bundle;
         this.dialog = alertDialog;

@@ -21,7 +21,7 @@ public final class Gen2xCodeSelectListener implements AdapterView.OnItemSelected
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedConfig.gen2xCode = CodingScheme.fromValue(i);
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.dialog.editedConfig.gen2xCode = CodingScheme.fromValue(position);
     }
 }

@@ -21,7 +21,7 @@ public final class Gen2xCrSelectListener implements AdapterView.OnItemSelectedLi
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedConfig.gen2xCr = ReplyType.fromValue(i);
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.dialog.editedConfig.gen2xCr = ReplyType.fromValue(position);
     }
 }

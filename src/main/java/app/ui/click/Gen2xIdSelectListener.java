@@ -21,7 +21,7 @@ public final class Gen2xIdSelectListener implements AdapterView.OnItemSelectedLi
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.dialog.editedConfig.gen2xId = AckType.fromValue(i);
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.dialog.editedConfig.gen2xId = AckType.fromValue(position);
     }
 }
