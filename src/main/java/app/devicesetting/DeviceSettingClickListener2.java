@@ -34,208 +34,178 @@ public final class DeviceSettingClickListener2 implements View.OnClickListener {
         // The action index tells which settings row of the fragment was clicked
         switch (this.action) {
             case 0:
-                DeviceSettingFragment fragment = this.fragment;
                 // Cases 0, 6, 12, 18 and 23 open the same fixed frequency dialog. The online flag
                 // is read at click time, so the dialog matches the connection state when the user
                 // taps, not when the listener was built.
-                fragment.showFixedFreqDialog(fragment.isOnline);
+                this.fragment.showFixedFreqDialog(this.fragment.isOnline);
                 break;
             case 1:
-                DeviceSettingFragment fragment1 = this.fragment;
                 // Nothing is reset here. The positive button hands the work to a
                 // DeviceSettingClickListener with its own action code, so cancelling leaves the
                 // device untouched.
-                new AlertDialog.Builder(fragment1.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_factory)
                         .setMessage(StringIds.dialog_msg_reset_to_factory)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment1, 1))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 1))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 2:
-                DeviceSettingFragment fragment2 = this.fragment;
                 // The fragment manager tag is the same in every firmware case (2, 8, 14, 20, 25).
                 // All sections therefore share one dialog tag.
-                new FirmwareUpdateDialog(fragment2.activity).show(fragment2.activity.getSupportFragmentManager(), "firmwareDialog");
+                new FirmwareUpdateDialog(this.fragment.activity).show(this.fragment.activity.getSupportFragmentManager(), "firmwareDialog");
                 break;
             case 3:
-                DeviceSettingFragment fragment3 = this.fragment;
-                new AlertDialog.Builder(fragment3.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_default)
                         .setMessage(StringIds.dialog_msg_reset_to_default)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment3, 7))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 7))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 4:
-                DeviceSettingFragment fragment4 = this.fragment;
-                MainActivity mainActivity4 = fragment4.activity;
+                MainActivity mainActivity4 = this.fragment.activity;
                 // The last two arguments are a request code and the fragment, which receives the
                 // choice. Codes 39, 41 and 33 pick the global band row, and 40, 42 and 34 pick the
                 // storage mode row. The code must match the binding item whose subtitle is passed
                 // as the current selection.
-                DialogHelper.dialogSingleChoice(mainActivity4, mainActivity4.getString(StringIds.text_global_band), fragment4.globalBandItems, RadioUtils.getSubtitleText(fragment4.binding.regionRg768p), 39, fragment4);
+                DialogHelper.dialogSingleChoice(mainActivity4, mainActivity4.getString(StringIds.text_global_band), this.fragment.globalBandItems, RadioUtils.getSubtitleText(this.fragment.binding.regionRg768p), 39, this.fragment);
                 break;
             case 5:
-                DeviceSettingFragment fragment5 = this.fragment;
-                MainActivity mainActivity5 = fragment5.activity;
-                DialogHelper.dialogSingleChoice(mainActivity5, mainActivity5.getString(StringIds.text_cfg_storage_mode), fragment5.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment5.binding.cfgStorageModeRg768p), 40, fragment5);
+                MainActivity mainActivity5 = this.fragment.activity;
+                DialogHelper.dialogSingleChoice(mainActivity5, mainActivity5.getString(StringIds.text_cfg_storage_mode), this.fragment.cfgStorageModeItems, RadioUtils.getSubtitleText(this.fragment.binding.cfgStorageModeRg768p), 40, this.fragment);
                 break;
             case 6:
-                DeviceSettingFragment fragment6 = this.fragment;
-                fragment6.showFixedFreqDialog(fragment6.isOnline);
+                this.fragment.showFixedFreqDialog(this.fragment.isOnline);
                 break;
             case 7:
-                DeviceSettingFragment fragment7 = this.fragment;
-                new AlertDialog.Builder(fragment7.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_factory)
                         .setMessage(StringIds.dialog_msg_reset_to_factory)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment7, 12))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 12))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 8:
-                DeviceSettingFragment fragment8 = this.fragment;
-                new FirmwareUpdateDialog(fragment8.activity).show(fragment8.activity.getSupportFragmentManager(), "firmwareDialog");
+                new FirmwareUpdateDialog(this.fragment.activity).show(this.fragment.activity.getSupportFragmentManager(), "firmwareDialog");
                 break;
             case 9:
-                DeviceSettingFragment fragment9 = this.fragment;
-                new AlertDialog.Builder(fragment9.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_default)
                         .setMessage(StringIds.dialog_msg_reset_to_default)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment9, 6))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 6))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 10:
-                DeviceSettingFragment fragment10 = this.fragment;
-                MainActivity mainActivity10 = fragment10.activity;
+                MainActivity mainActivity10 = this.fragment.activity;
                 // This case reads the second global band item, not the third. The request code
                 // must stay paired with that item.
-                DialogHelper.dialogSingleChoice(mainActivity10, mainActivity10.getString(StringIds.text_global_band), fragment10.globalBandItems, RadioUtils.getSubtitleText(fragment10.binding.regionHt730p), 41, fragment10);
+                DialogHelper.dialogSingleChoice(mainActivity10, mainActivity10.getString(StringIds.text_global_band), this.fragment.globalBandItems, RadioUtils.getSubtitleText(this.fragment.binding.regionHt730p), 41, this.fragment);
                 break;
             case 11:
-                DeviceSettingFragment fragment11 = this.fragment;
-                MainActivity mainActivity11 = fragment11.activity;
-                DialogHelper.dialogSingleChoice(mainActivity11, mainActivity11.getString(StringIds.text_cfg_storage_mode), fragment11.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment11.binding.cfgStorageModeHt730p), 42, fragment11);
+                MainActivity mainActivity11 = this.fragment.activity;
+                DialogHelper.dialogSingleChoice(mainActivity11, mainActivity11.getString(StringIds.text_cfg_storage_mode), this.fragment.cfgStorageModeItems, RadioUtils.getSubtitleText(this.fragment.binding.cfgStorageModeHt730p), 42, this.fragment);
                 break;
             case 12:
-                DeviceSettingFragment fragment12 = this.fragment;
-                fragment12.showFixedFreqDialog(fragment12.isOnline);
+                this.fragment.showFixedFreqDialog(this.fragment.isOnline);
                 break;
             case 13:
-                DeviceSettingFragment fragment13 = this.fragment;
-                new AlertDialog.Builder(fragment13.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_factory)
                         .setMessage(StringIds.dialog_msg_reset_to_factory)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment13, 3))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 3))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 14:
-                DeviceSettingFragment fragment14 = this.fragment;
-                new FirmwareUpdateDialog(fragment14.activity).show(fragment14.activity.getSupportFragmentManager(), "firmwareDialog");
+                new FirmwareUpdateDialog(this.fragment.activity).show(this.fragment.activity.getSupportFragmentManager(), "firmwareDialog");
                 break;
             case 15:
-                DeviceSettingFragment fragment15 = this.fragment;
-                new AlertDialog.Builder(fragment15.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_default)
                         .setMessage(StringIds.dialog_msg_reset_to_default)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment15, 8))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 8))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 16:
-                DeviceSettingFragment fragment16 = this.fragment;
-                MainActivity mainActivity16 = fragment16.activity;
-                DialogHelper.dialogSingleChoice(mainActivity16, mainActivity16.getString(StringIds.text_global_band), fragment16.globalBandItems, RadioUtils.getSubtitleText(fragment16.binding.regionEa530), 33, fragment16);
+                MainActivity mainActivity16 = this.fragment.activity;
+                DialogHelper.dialogSingleChoice(mainActivity16, mainActivity16.getString(StringIds.text_global_band), this.fragment.globalBandItems, RadioUtils.getSubtitleText(this.fragment.binding.regionEa530), 33, this.fragment);
                 break;
             case 17:
-                DeviceSettingFragment fragment17 = this.fragment;
-                MainActivity mainActivity17 = fragment17.activity;
-                DialogHelper.dialogSingleChoice(mainActivity17, mainActivity17.getString(StringIds.text_cfg_storage_mode), fragment17.cfgStorageModeItems, RadioUtils.getSubtitleText(fragment17.binding.cfgStorageModeEa530), 34, fragment17);
+                MainActivity mainActivity17 = this.fragment.activity;
+                DialogHelper.dialogSingleChoice(mainActivity17, mainActivity17.getString(StringIds.text_cfg_storage_mode), this.fragment.cfgStorageModeItems, RadioUtils.getSubtitleText(this.fragment.binding.cfgStorageModeEa530), 34, this.fragment);
                 break;
             case 18:
-                DeviceSettingFragment fragment18 = this.fragment;
-                fragment18.showFixedFreqDialog(fragment18.isOnline);
+                this.fragment.showFixedFreqDialog(this.fragment.isOnline);
                 break;
             case 19:
-                DeviceSettingFragment fragment19 = this.fragment;
-                new AlertDialog.Builder(fragment19.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_factory)
                         .setMessage(StringIds.dialog_msg_reset_to_factory)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment19, 2))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 2))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 20:
-                DeviceSettingFragment fragment20 = this.fragment;
-                new FirmwareUpdateDialog(fragment20.activity).show(fragment20.activity.getSupportFragmentManager(), "firmwareDialog");
+                new FirmwareUpdateDialog(this.fragment.activity).show(this.fragment.activity.getSupportFragmentManager(), "firmwareDialog");
                 break;
             case 21:
-                DeviceSettingFragment fragment21 = this.fragment;
-                new AlertDialog.Builder(fragment21.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_default)
                         .setMessage(StringIds.dialog_msg_reset_to_default)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment21, 5))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 5))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 22:
-                DeviceSettingFragment fragment22 = this.fragment;
                 // Only case 22 offers a device time sync. Its confirm action is code 9.
-                new AlertDialog.Builder(fragment22.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_sync_device_time)
                         .setMessage(StringIds.dialog_msg_sync_device_time)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment22, 9))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 9))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 23:
-                DeviceSettingFragment fragment23 = this.fragment;
-                fragment23.showFixedFreqDialog(fragment23.isOnline);
+                this.fragment.showFixedFreqDialog(this.fragment.isOnline);
                 break;
             case 24:
-                DeviceSettingFragment fragment24 = this.fragment;
-                new AlertDialog.Builder(fragment24.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_factory)
                         .setMessage(StringIds.dialog_msg_reset_to_factory)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment24, 14))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 14))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 25:
-                DeviceSettingFragment fragment25 = this.fragment;
-                new FirmwareUpdateDialog(fragment25.activity).show(fragment25.activity.getSupportFragmentManager(), "firmwareDialog");
+                new FirmwareUpdateDialog(this.fragment.activity).show(this.fragment.activity.getSupportFragmentManager(), "firmwareDialog");
                 break;
             case 26:
-                DeviceSettingFragment fragment26 = this.fragment;
-                new AlertDialog.Builder(fragment26.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle(StringIds.text_reset_to_default)
                         .setMessage(StringIds.dialog_msg_reset_to_default)
-                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(fragment26, 13))
+                        .setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 13))
                         .setNegativeButton(StringIds.dialog_cancel, null)
                         .show();
                 break;
             case 27:
-                DeviceSettingFragment fragment27 = this.fragment;
                 // The current mapping comes from the row subtitle. The KeyType argument selects
                 // which trigger key is remapped.
-                fragment27.showKeyRemapDialog(fragment27.activity.getString(StringIds.text_upper_trigger_key), fragment27.binding.upperTriggerKeyRp300.Subtitle(), KeyType.UpperKey);
+                this.fragment.showKeyRemapDialog(this.fragment.activity.getString(StringIds.text_upper_trigger_key), this.fragment.binding.upperTriggerKeyRp300.Subtitle(), KeyType.UpperKey);
                 break;
             case 28:
-                DeviceSettingFragment fragment28 = this.fragment;
-                fragment28.showKeyRemapDialog(fragment28.activity.getString(StringIds.text_lower_trigger_key), fragment28.binding.lowerTriggerKeyRp300.Subtitle(), KeyType.LowerKey);
+                this.fragment.showKeyRemapDialog(this.fragment.activity.getString(StringIds.text_lower_trigger_key), this.fragment.binding.lowerTriggerKeyRp300.Subtitle(), KeyType.LowerKey);
                 break;
             // Every unknown action index lands here. The dialog is informational only: it has no
             // title, can be cancelled, and its OK button has no listener.
             default:
-                DeviceSettingFragment fragment29 = this.fragment;
-                new AlertDialog.Builder(fragment29.activity)
+                new AlertDialog.Builder(this.fragment.activity)
                         .setTitle("")
                         .setMessage(StringIds.text_batch_mode_rfid_profile_hint)
                         .setCancelable(true)
-                        .setPositiveButton(fragment29.activity.getString(StringIds.dialog_ok), null)
+                        .setPositiveButton(this.fragment.activity.getString(StringIds.dialog_ok), null)
                         .create()
                         .show();
                 break;
