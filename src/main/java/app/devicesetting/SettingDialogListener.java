@@ -63,8 +63,7 @@ implements View.OnClickListener {
         // must not be shared by two settings with different item lists.
         switch (this.type) {
             case 0: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
+                this.fragment.getClass();
                 // The dialog is built from ScanTriggerMode.values() with the first constant
                 // dropped, so reordering the enum changes which mode is hidden. With four modes,
                 // for example, the list holds modes one to three.
@@ -76,49 +75,43 @@ implements View.OnClickListener {
                 for (int i = 0; i < sArray.length; ++i) {
                     sArray[i] = modes[i + 1].toString();
                 }
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_batch_operation_mode);
                 String[] stringArray = sArray;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.batchOperationModeRp300);
-                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.batchOperationModeRp300);
                 // The index variant is used here, so the result comes back as a position in the
                 // shortened list, not as the label text.
-                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 20, deviceSettingFragment2);
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 20, this.fragment);
                 break;
             }
             case 1: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
-                String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.regionRp300);
-                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 14, deviceSettingFragment2);
+                String[] stringArray = this.fragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.regionRp300);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 14, this.fragment);
                 break;
             }
             case 2: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
-                String[] stringArray = deviceSettingFragment.cfgStorageModeItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModeRp300);
-                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 21, deviceSettingFragment2);
+                String[] stringArray = this.fragment.cfgStorageModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.cfgStorageModeRp300);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 21, this.fragment);
                 break;
             }
             case 3: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // Only US, JP and EU fill the table below; any other region code leaves it empty
                 // and the dialog shows an empty list.
-                RegionCode inputRegion = deviceSettingFragment.skuMapId;
+                RegionCode inputRegion = this.fragment.skuMapId;
                 // LinkedHashMap keeps insertion order, so groups appear newest firmware first,
                 // exactly as they are put below.
                 LinkedHashMap<String, ArrayList<String>> versions = new LinkedHashMap<String, ArrayList<String>>();
-                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                LayoutInflater inflater = this.fragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_support_global_band;
                 View view = inflater.inflate(n, null);
                 SupportGlobalBandDialogBinding binding = SupportGlobalBandDialogBinding.bind(view);
-                String string = deviceSettingFragment.activity.getString(StringIds.text_support_global_band_list);
+                String string = this.fragment.activity.getString(StringIds.text_support_global_band_list);
                 ReaderModel2 readerModel2 = ReaderModel2.RP902;
                 // The title string is a format pattern with one placeholder that is filled with
                 // the reader model name.
@@ -157,7 +150,7 @@ implements View.OnClickListener {
                     versions.put("1.0.0", list);
                 }
 
-                BandListAdapter adapter = new BandListAdapter(deviceSettingFragment.activity, versions);
+                BandListAdapter adapter = new BandListAdapter(this.fragment.activity, versions);
                 binding.listViewSupportBand.setAdapter(adapter);
                 // Every group is expanded up front because group clicks are handled by
                 // BandGroupClickListener below; the list is meant to be read as a table rather
@@ -167,66 +160,57 @@ implements View.OnClickListener {
                 }
 
                 binding.listViewSupportBand.setOnGroupClickListener(new BandGroupClickListener());
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 // The title is left empty because the heading is drawn inside the inflated view.
                 // OK has no listener, so the dialog is only informational.
-                AlertDialog alertDialog = builder.setTitle((CharSequence)"").setView(view).setCancelable(true).setPositiveButton((CharSequence)deviceSettingFragment.activity.getString(StringIds.dialog_ok), null).create();
+                AlertDialog alertDialog = builder.setTitle((CharSequence)"").setView(view).setCancelable(true).setPositiveButton((CharSequence)this.fragment.activity.getString(StringIds.dialog_ok), null).create();
                 alertDialog.show();
                 break;
             }
             case 4: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_format);
-                String[] stringArray = deviceSettingFragment.formatItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.formatRp902);
-                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 7, deviceSettingFragment2);
+                String[] stringArray = this.fragment.formatItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.formatRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 7, this.fragment);
                 break;
             }
             case 5: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
-                String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandRg768);
-                DeviceSettingFragment deviceSettingFragment3 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 11, deviceSettingFragment3);
+                String[] stringArray = this.fragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.globalBandRg768);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 11, this.fragment);
                 break;
             }
             case 6: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_terminator);
-                String[] stringArray = deviceSettingFragment.terminatorItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.terminatorRp902);
-                DeviceSettingFragment deviceSettingFragment4 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 8, deviceSettingFragment4);
+                String[] stringArray = this.fragment.terminatorItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.terminatorRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 8, this.fragment);
                 break;
             }
             case 7: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_tag_info);
-                String[] stringArray = deviceSettingFragment.tagInfoItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagInfoRp902);
-                DeviceSettingFragment deviceSettingFragment5 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 9, deviceSettingFragment5);
+                String[] stringArray = this.fragment.tagInfoItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.tagInfoRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 9, this.fragment);
                 break;
             }
             case 8: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // The subtitle view is captured before the dialog opens so the show listener can
                 // write the new range back into it.
-                TextView textView = deviceSettingFragment.binding.userBankRangeRp902.Subtitle();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.userBankRangeRp902);
-                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                TextView textView = this.fragment.binding.userBankRangeRp902.Subtitle();
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.userBankRangeRp902);
+                LayoutInflater inflater = this.fragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_data_tag_range;
                 View view = inflater.inflate(n, null);
                 DialogDataTagRangeBinding binding = DialogDataTagRangeBinding.bind(view);
                 // The current subtitle is parsed for offset and length to prefill the edits. If it
                 // does not match, both fields start empty.
-                Matcher matcher = deviceSettingFragment.offsetLengthPattern.matcher(subtitleText);
+                Matcher matcher = this.fragment.offsetLengthPattern.matcher(subtitleText);
                 if (matcher.find()) {
                     // Any failure while prefilling is only logged, so the dialog still opens.
                     try {
@@ -238,59 +222,52 @@ implements View.OnClickListener {
                         Logger.error(exception.getMessage());
                     }
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 // OK and Cancel get no click listener here, so the builder's default dismiss would
                 // close the dialog on OK. The show listener set below is expected to take over the
                 // OK button and validate input before closing.
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_user_bank_range).setView(view).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, null).create();
-                DialogInterface.OnShowListener listener = new DialogShowListener(deviceSettingFragment, binding, textView, 1);
+                DialogInterface.OnShowListener listener = new DialogShowListener(this.fragment, binding, textView, 1);
                 alertDialog.setOnShowListener(listener);
                 alertDialog.show();
                 break;
             }
             case 9: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_tag_unique);
                 String[] stringArray = ReadType.names();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.tagUniqueRp902);
-                DeviceSettingFragment deviceSettingFragment6 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 35, deviceSettingFragment6);
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.tagUniqueRp902);
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 35, this.fragment);
                 break;
             }
             case 10: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_data_display_mode);
                 String[] stringArray = CondenseMode.names();
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.dataDisplayModeRp902);
-                DeviceSettingFragment deviceSettingFragment7 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 36, deviceSettingFragment7);
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.dataDisplayModeRp902);
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 36, this.fragment);
                 break;
             }
             case 11: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_hid_inter_character_delay);
-                String[] stringArray = deviceSettingFragment.hidInterCharacterDelayItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.hidInterCharacterDelayRp902);
-                DeviceSettingFragment deviceSettingFragment8 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 38, deviceSettingFragment8);
+                String[] stringArray = this.fragment.hidInterCharacterDelayItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.hidInterCharacterDelayRp902);
+                DialogHelper.dialogSingleChoiceIndex(mainActivity, string, stringArray, subtitleText, 38, this.fragment);
                 break;
             }
             case 12: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // This branch always edits the hexValue row, so the check below is always true. It
                 // only gates the sizing and prefill.
-                TitleTextView view = deviceSettingFragment.binding.userDataRp902;
-                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                TitleTextView view = this.fragment.binding.userDataRp902;
+                LayoutInflater inflater = this.fragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_edittext;
                 View view2 = inflater.inflate(n, null);
                 DialogEditTextBinding editTextBinding = DialogEditTextBinding.bind(view2);
-                if (view == deviceSettingFragment.binding.userDataRp902) {
+                if (view == this.fragment.binding.userDataRp902) {
                     // Unit 1 is COMPLEX_UNIT_DIP, so the edit box is 100 dp tall, converted to
                     // pixels for this screen's density.
-                    int heightPx = (int)TypedValue.applyDimension(1, 100.0f, deviceSettingFragment.getResources().getDisplayMetrics());
+                    int heightPx = (int)TypedValue.applyDimension(1, 100.0f, this.fragment.getResources().getDisplayMetrics());
                     // -1 is MATCH_PARENT for the width.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
                     editTextBinding.stringEdit.setLayoutParams(params);
@@ -308,167 +285,143 @@ implements View.OnClickListener {
                     // can wrap.
                     editTextBinding.stringEdit.setInputType(131073);
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 String text = view.Title().getText().toString();
                 CharSequence title = text + " (HEX)";
                 // The OK listener gets the row and the edit binding, so the entered text is
                 // applied and shown only on confirm.
-                AlertDialog alertDialog = builder.setTitle(title).setMessage(null).setView(view2).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new DialogActionListener(deviceSettingFragment, view, editTextBinding)).setNegativeButton(StringIds.text_cancel, null).create();
+                AlertDialog alertDialog = builder.setTitle(title).setMessage(null).setView(view2).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new DialogActionListener(this.fragment, view, editTextBinding)).setNegativeButton(StringIds.text_cancel, null).create();
                 alertDialog.show();
                 break;
             }
             case 13: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                this.fragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 // The confirm action code passed to DeviceSettingClickListener decides what gets
                 // reset; cases 13, 15, 16 and 24 differ only in this code and in their text.
-                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_factory).setMessage(StringIds.dialog_msg_reset_to_factory).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 11)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_factory).setMessage(StringIds.dialog_msg_reset_to_factory).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 11)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 14: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
-                String[] stringArray = deviceSettingFragment.globalBandItems;
+                String[] stringArray = this.fragment.globalBandItems;
                 // Unlike the other band rows, this one reads the subtitle directly instead of
                 // going through RadioUtils.getSubtitleText.
-                String subtitleText = deviceSettingFragment.binding.globalBandRp902.Subtitle().getText().toString();
-                DeviceSettingFragment deviceSettingFragment9 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 0, deviceSettingFragment9);
+                String subtitleText = this.fragment.binding.globalBandRp902.Subtitle().getText().toString();
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 0, this.fragment);
                 break;
             }
             case 15: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
-                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 10)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                this.fragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 10)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 16: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
-                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 4)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                this.fragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 4)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 17: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_beeper);
-                String[] stringArray = deviceSettingFragment.beeperLevelItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.beeperRp902);
-                DeviceSettingFragment deviceSettingFragment10 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 1, deviceSettingFragment10);
+                String[] stringArray = this.fragment.beeperLevelItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.beeperRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 1, this.fragment);
                 break;
             }
             case 18: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_auto_screen_off);
-                String[] stringArray = deviceSettingFragment.autoScreenOffTimeItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoScreenOffRp902);
-                DeviceSettingFragment deviceSettingFragment11 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 3, deviceSettingFragment11);
+                String[] stringArray = this.fragment.autoScreenOffTimeItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.autoScreenOffRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 3, this.fragment);
                 break;
             }
             case 19: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_auto_power_off);
-                String[] stringArray = deviceSettingFragment.autoOffTimeItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.autoPowerOffRp902);
-                DeviceSettingFragment deviceSettingFragment12 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 2, deviceSettingFragment12);
+                String[] stringArray = this.fragment.autoOffTimeItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.autoPowerOffRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 2, this.fragment);
                 break;
             }
             case 20: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                this.fragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(2)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 21: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                String[] names = deviceSettingFragment.connectionModeItems;
+                String[] names = this.fragment.connectionModeItems;
                 String[] names2 = new String[names.length];
                 // the last mode is left out when the reader API does not support it
-                if (!ReaderConfigurator.isRP902SupportApi(CommunicationMode.class) && deviceSettingFragment.isOnline) {
+                if (!ReaderConfigurator.isRP902SupportApi(CommunicationMode.class) && this.fragment.isOnline) {
                     names2 = new String[names.length - 1];
                 }
                 // Copies a prefix of names, so the dropped mode must stay last in
                 // connectionModeNames.
                 System.arraycopy(names, 0, names2, 0, names2.length);
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 // The title depends on the connection state, while the item list is the same apart
                 // from the possible trimmed entry.
-                String string = deviceSettingFragment.isOnline ? mainActivity.getString(StringIds.text_auto_switch_operating_mode) : mainActivity.getString(StringIds.text_switch_operating_mode);
-                MainActivity mainActivity2 = deviceSettingFragment.activity;
+                String string = this.fragment.isOnline ? mainActivity.getString(StringIds.text_auto_switch_operating_mode) : mainActivity.getString(StringIds.text_switch_operating_mode);
+                MainActivity mainActivity2 = this.fragment.activity;
                 String[] stringArray = names2;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.switchOperatingModeRp902);
-                DeviceSettingFragment deviceSettingFragment13 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoiceIndex(mainActivity2, string, stringArray, subtitleText, 4, deviceSettingFragment13);
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.switchOperatingModeRp902);
+                DialogHelper.dialogSingleChoiceIndex(mainActivity2, string, stringArray, subtitleText, 4, this.fragment);
                 break;
             }
             case 22: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_read_mode);
-                String[] stringArray = deviceSettingFragment.readModeItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.readModeRp902);
-                DeviceSettingFragment deviceSettingFragment14 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 6, deviceSettingFragment14);
+                String[] stringArray = this.fragment.readModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.readModeRp902);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 6, this.fragment);
                 break;
             }
             case 23: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
-                String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.globalBandHt730);
-                DeviceSettingFragment deviceSettingFragment15 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 10, deviceSettingFragment15);
+                String[] stringArray = this.fragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.globalBandHt730);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 10, this.fragment);
                 break;
             }
             case 24: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
-                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(deviceSettingFragment, 0)).setNegativeButton(StringIds.dialog_cancel, null).show();
+                this.fragment.getClass();
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 0)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 25: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
+                this.fragment.getClass();
                 ReaderManager readerManager = MainWorker.readerManager;
                 // With no reader manager or no connected reader, the click does nothing and no
                 // dialog is shown.
                 if (readerManager == null || readerManager.getReader() == null) break;
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 // Same text as case 20, but a different DialogClickListener code, so the two rows
                 // run different sync paths.
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(1)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 26: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_global_band);
-                String[] stringArray = deviceSettingFragment.globalBandItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.regionPa768e);
-                DeviceSettingFragment deviceSettingFragment16 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 12, deviceSettingFragment16);
+                String[] stringArray = this.fragment.globalBandItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.regionPa768e);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 12, this.fragment);
                 break;
             }
             default: {
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_cfg_storage_mode);
-                String[] stringArray = deviceSettingFragment.cfgStorageModeItems;
-                String subtitleText = RadioUtils.getSubtitleText(deviceSettingFragment.binding.cfgStorageModePa768e);
-                DeviceSettingFragment deviceSettingFragment17 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 13, deviceSettingFragment17);
+                String[] stringArray = this.fragment.cfgStorageModeItems;
+                String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.cfgStorageModePa768e);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 13, this.fragment);
                 break;
             }
         }
