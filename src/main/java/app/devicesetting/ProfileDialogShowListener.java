@@ -43,14 +43,6 @@ public final class ProfileDialogShowListener implements DialogInterface.OnShowLi
         // -1 is DialogInterface.BUTTON_POSITIVE. Replacing its click listener stops the automatic
         // dismiss, so ProfileSaveClickListener decides when the dialog closes.
         View button = this.dialog.getButton(-1);
-        DialogEditTextBinding dialogEditTextBinding = this.view;
-        int max = this.max;
-        AlertDialog dialog2 = this.dialog;
-        int mode = this.mode;
-        InventoryProfile profile = this.profile;
-        String originalName = this.originalName;
-        TextView target = this.target;
-        int min = this.min;
-        button.setOnClickListener(new ProfileSaveClickListener(this, mode, dialogEditTextBinding, profile, originalName, target, min, max, dialog2));
+        button.setOnClickListener(new ProfileSaveClickListener(this, this.mode, this.view, this.profile, this.originalName, this.target, this.min, this.max, this.dialog));
     }
 }
