@@ -1,7 +1,6 @@
 package app.devicesetting;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,18 +47,14 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
         ProfileFragment fragment = this.parent.fragment;
-        DialogEditTextBinding view = this.view;
         int mode = this.mode;
-        EditText stringEdit = view.stringEdit;
-        InventoryProfile profile = this.profile;
-        TextView target = this.target;
-        Dialog dialogSaved = this.dialog;
+        EditText stringEdit = this.view.stringEdit;
         int min = this.min, max = this.max;
         switch (mode) {
             case 0:
                 String profileName = stringEdit.getText().toString();
                 // An unchanged name skips everything and just saves and closes.
-                if (!profile.name.equals(profileName)) {
+                if (!this.profile.name.equals(profileName)) {
                     if (StringUtils.isNullOrEmpty(profileName)) {
                         MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
                         return;
@@ -73,8 +68,8 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     // Renames the profile when any listed profile has its current name, which
                     // always includes itself.
                     for (InventoryProfile prof : (ArrayList<InventoryProfile>) fragment.profiles) {
-                        if (prof.name.equals(profile.name))
-                            profile.name = profileName;
+                        if (prof.name.equals(this.profile.name))
+                            this.profile.name = profileName;
                     }
                     // Every setting that refers to the profile by its old name is moved to the new
                     // name, so that no reference points at a name that is gone.
@@ -96,9 +91,9 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     // Selects the same index again after the adapter entry is replaced, so the
                     // spinner shows the renamed item.
                     fragment.binding.spinnerProfile.setSelection(fragment.selectedProfileIndex);
-                    if (fragment.profileTemplate != null && fragment.profileTemplate.name.equals(target.getText().toString()))
+                    if (fragment.profileTemplate != null && fragment.profileTemplate.name.equals(this.target.getText().toString()))
                         fragment.profileTemplate.name = profileName;
-                    target.setText(profileName);
+                    this.target.setText(profileName);
                 }
                 break;
             case 1:
@@ -111,13 +106,13 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
                     return;
                 } else {
-                    if (target == fragment.binding.startQ)
-                        profile.startQ = String.valueOf(startQ);
-                    else if (target == fragment.binding.maxQ)
-                        profile.maxQ = String.valueOf(startQ);
-                    else if (target == fragment.binding.minQ)
-                        profile.minQ = String.valueOf(startQ);
-                    target.setText(stringEdit.getText());
+                    if (this.target == fragment.binding.startQ)
+                        this.profile.startQ = String.valueOf(startQ);
+                    else if (this.target == fragment.binding.maxQ)
+                        this.profile.maxQ = String.valueOf(startQ);
+                    else if (this.target == fragment.binding.minQ)
+                        this.profile.minQ = String.valueOf(startQ);
+                    this.target.setText(stringEdit.getText());
                 }
                 break;
             case 2:
@@ -127,8 +122,8 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
                     return;
                 } else {
-                    profile.inventoryTime = String.valueOf(inventoryTime);
-                    target.setText(stringEdit.getText());
+                    this.profile.inventoryTime = String.valueOf(inventoryTime);
+                    this.target.setText(stringEdit.getText());
                 }
                 break;
             // Modes 4 and 5 create a new profile from a copy instead of changing the given one,
@@ -148,15 +143,15 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 fragment.binding.textNewProfile.setVisibility(View.VISIBLE);
                 fragment.binding.layoutEdit.setVisibility(View.GONE);
                 fragment.binding.layoutConfirm.setVisibility(View.VISIBLE);
-                target.setText(stringEdit.getText());
+                this.target.setText(stringEdit.getText());
                 // A copy is used so that changes to the new profile leave the source profile
                 // untouched.
-                fragment.profileTemplate = profile.copy();
+                fragment.profileTemplate = this.profile.copy();
                 fragment.profileTemplate.name = screenName;
                 fragment.setControlsEnabled(true);
                 fragment.binding.saveProfileButton.setEnabled(true);
                 fragment.showProfile(fragment.profileTemplate);
-                dialogSaved.dismiss();
+                this.dialog.dismiss();
                 return;
             case 3:
                 long idleTime = parseValue(stringEdit.getText().toString(), min);
@@ -165,15 +160,15 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
                     return;
                 } else {
-                    profile.idleTime = String.valueOf(idleTime);
-                    target.setText(stringEdit.getText());
+                    this.profile.idleTime = String.valueOf(idleTime);
+                    this.target.setText(stringEdit.getText());
                 }
                 break;
         }
         // Reached only by modes 0 to 3 with valid input; any other mode value does nothing here
         // except save and close.
-        fragment.saveProfiles(profile);
-        dialogSaved.dismiss();
+        fragment.saveProfiles(this.profile);
+        this.dialog.dismiss();
     }
 
     private static long parseValue(String text, int min) {
