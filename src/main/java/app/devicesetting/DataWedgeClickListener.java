@@ -39,11 +39,10 @@ public final class DataWedgeClickListener implements View.OnClickListener {
         switch (action) {
             // Shows an informational message only; OK just closes it.
             case 0: {
-                DataWedgeSettingFragment fragment = this.dataWedgeFragment;
 
-                new AlertDialog.Builder(fragment.activity)
+                new AlertDialog.Builder(this.dataWedgeFragment.activity)
                         .setTitle("")
-                        .setMessage(fragment.getString(StringIds.dialog_msg_non_tagaccess_keyboard_hint))
+                        .setMessage(this.dataWedgeFragment.getString(StringIds.dialog_msg_non_tagaccess_keyboard_hint))
                         .setCancelable(true)
                         .setPositiveButton(StringIds.dialog_ok, null)
                         .show();
@@ -52,17 +51,16 @@ public final class DataWedgeClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                DataWedgeSettingFragment fragment = this.dataWedgeFragment;
 
-                MainActivity activity = fragment.activity;
+                MainActivity activity = this.dataWedgeFragment.activity;
 
                 String profileTitle = activity.getString(StringIds.text_profile);
 
                 // The radio buttons are added in the same order as profiles, so a checked button's
                 // index maps directly to profiles.get(index) in ProfileSelectDialogListener.
-                ArrayList profiles = fragment.profiles;
+                ArrayList profiles = this.dataWedgeFragment.profiles;
 
-                String currentProfile = fragment
+                String currentProfile = this.dataWedgeFragment
                         .binding
                         .txtActiveProfileSubtitle
                         .getText()
@@ -136,7 +134,7 @@ public final class DataWedgeClickListener implements View.OnClickListener {
                                         StringIds.dialog_ok,
                                         new ProfileSelectDialogListener(
                                                 binding,
-                                                fragment,
+                                                this.dataWedgeFragment,
                                                 profiles,
                                                 profileTitle,
                                                 activity
@@ -144,10 +142,10 @@ public final class DataWedgeClickListener implements View.OnClickListener {
                                 )
                                 .setNegativeButton(
                                         StringIds.dialog_cancel,
-                                        new GenericDialogClickListener(0, fragment)
+                                        new GenericDialogClickListener(0, this.dataWedgeFragment)
                                 )
                                 .setOnCancelListener(
-                                        new GenericCancelListener(0, fragment)
+                                        new GenericCancelListener(0, this.dataWedgeFragment)
                                 );
 
                 builder.show();
@@ -156,39 +154,37 @@ public final class DataWedgeClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                DataWedgeSettingFragment fragment = this.dataWedgeFragment;
 
-                MainActivity activity = fragment.activity;
+                MainActivity activity = this.dataWedgeFragment.activity;
 
                 // Profile selection for RFID is delegated to DialogHelper with the current RFID
                 // profile text as the preselected value.
                 DialogHelper.dialogRfidProfileChoice(
                         activity,
                         activity.getString(StringIds.text_profile),
-                        fragment.rfidProfiles,
-                        fragment.binding.txtActiveEditingSubtitle.getText().toString(),
+                        this.dataWedgeFragment.rfidProfiles,
+                        this.dataWedgeFragment.binding.txtActiveEditingSubtitle.getText().toString(),
                         0,
-                        fragment
+                        this.dataWedgeFragment
                 );
 
                 return;
             }
 
             default: {
-                DataWedgeSettingFragment fragment = this.dataWedgeFragment;
 
                 // Dialog asking for the name of a new profile
-                String title = fragment.activity.getString(StringIds.dialog_add_profile);
-                String message = fragment.activity.getString(StringIds.dialog_msg_add_profile);
+                String title = this.dataWedgeFragment.activity.getString(StringIds.dialog_add_profile);
+                String message = this.dataWedgeFragment.activity.getString(StringIds.dialog_msg_add_profile);
 
-                LayoutInflater inflater = fragment.getLayoutInflater();
+                LayoutInflater inflater = this.dataWedgeFragment.getLayoutInflater();
                 View editTextView = inflater.inflate(LayoutIds.dialog_edittext, null);
                 DialogEditTextBinding editBinding = DialogEditTextBinding.bind(editTextView);
 
                 // The OK button gets a null listener here; DialogShowListener installs the real
                 // handler when the dialog shows, so a click need not close the dialog if the name
                 // is rejected.
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.dataWedgeFragment.activity)
                         .setTitle(title)
                         .setMessage(message)
                         .setView(editTextView)
@@ -198,7 +194,7 @@ public final class DataWedgeClickListener implements View.OnClickListener {
 
                 dialog = builder.create();
                 // The show listener must be set before show() or it would never run.
-                dialog.setOnShowListener(new DialogShowListener(fragment, dialog, editBinding, 0));
+                dialog.setOnShowListener(new DialogShowListener(this.dataWedgeFragment, dialog, editBinding, 0));
                 dialog.show();
 
                 return;
