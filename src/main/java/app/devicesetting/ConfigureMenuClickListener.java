@@ -67,55 +67,53 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ConfigureManagerFragment fragment = this.fragment;
-                MainActivity activity = fragment.activity;
+                MainActivity activity = this.fragment.activity;
                 String selectDeviceString = activity.getString(StringIds.text_select_device);
                 String selectDevice = this.fragment.binding.textSelectDevice.getText().toString();
                 // The trailing 0, 1 and 2 arguments tell the fragment whether the choice is a
                 // device, a SKU or an engine.
-                DialogHelper.dialogSingleChoice(activity, selectDeviceString, fragment.deviceTypeNames, selectDevice, 0, fragment);
+                DialogHelper.dialogSingleChoice(activity, selectDeviceString, this.fragment.deviceTypeNames, selectDevice, 0, this.fragment);
                 return;
             }
             case 10: {
                 {
-                    ConfigureManagerFragment fragment = this.fragment;
                     // The device name shown on screen is mapped back to a model, and the branch
                     // below uses its ordinal, so reordering ReaderModel2 changes which region list
                     // appears.
-                    ReaderModel2 valueOfName = ReaderModel2.valueOfName(fragment.binding.textSelectDevice.getText().toString());
+                    ReaderModel2 valueOfName = ReaderModel2.valueOfName(this.fragment.binding.textSelectDevice.getText().toString());
                     // Ordinals not listed here, such as 0 and 5, open no SKU dialog at all.
                     switch (valueOfName.ordinal()) {
                         case 1: {
-                            MainActivity activity = fragment.activity;
+                            MainActivity activity = this.fragment.activity;
                             String selectSkuString = activity.getString(StringIds.text_select_sku);
-                            String skuMapName = fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity, selectSkuString, fragment.allRegionNames, skuMapName, 1, fragment);
+                            String skuMapName = this.fragment.binding.textSelectSku.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity, selectSkuString, this.fragment.allRegionNames, skuMapName, 1, this.fragment);
                             break;
                         }
                         // Ordinals 2 and 3 are limited to the US and JP region list.
                         case 2:
                         case 3: {
-                            MainActivity activity2 = fragment.activity;
+                            MainActivity activity2 = this.fragment.activity;
                             String selectSkuString2 = activity2.getString(StringIds.text_select_sku);
                             String skuMapName2 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity2, selectSkuString2, fragment.usJpRegionNames, skuMapName2, 1, fragment);
+                            DialogHelper.dialogSingleChoice(activity2, selectSkuString2, this.fragment.usJpRegionNames, skuMapName2, 1, this.fragment);
                             break;
                         }
                         case 4:
                         case 7: {
-                            MainActivity activity3 = fragment.activity;
+                            MainActivity activity3 = this.fragment.activity;
                             String selectSkuString3 = activity3.getString(StringIds.text_select_sku);
                             String skuMapName3 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity3, selectSkuString3, fragment.combinedRegionNames, skuMapName3, 1, fragment);
+                            DialogHelper.dialogSingleChoice(activity3, selectSkuString3, this.fragment.combinedRegionNames, skuMapName3, 1, this.fragment);
                             break;
                         }
                         case 6:
                         case 8:
                         case 9: {
-                            MainActivity activity4 = fragment.activity;
+                            MainActivity activity4 = this.fragment.activity;
                             String selectSkuString4 = activity4.getString(StringIds.text_select_sku);
                             String skuMapName4 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity4, selectSkuString4, fragment.allRegionNames, skuMapName4, 1, fragment);
+                            DialogHelper.dialogSingleChoice(activity4, selectSkuString4, this.fragment.allRegionNames, skuMapName4, 1, this.fragment);
                             break;
                         }
                     }
@@ -123,17 +121,16 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                ConfigureManagerFragment fragment = this.fragment;
-                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(fragment.binding.textSelectDevice.getText().toString());
+                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(this.fragment.binding.textSelectDevice.getText().toString());
                 // Only the device at ordinal 6 has an engine model to choose; for the others the
                 // tap does nothing.
                 if (valueOfName2.ordinal() != 6) {
                     return;
                 }
-                MainActivity activity5 = fragment.activity;
+                MainActivity activity5 = this.fragment.activity;
                 String selectEngineString = activity5.getString(StringIds.text_select_engine);
                 String engineName = this.fragment.binding.textSelectEngine.getText().toString();
-                DialogHelper.dialogSingleChoice(activity5, selectEngineString, fragment.engineModelNames, engineName, 2, fragment);
+                DialogHelper.dialogSingleChoice(activity5, selectEngineString, this.fragment.engineModelNames, engineName, 2, this.fragment);
                 return;
             }
         }
