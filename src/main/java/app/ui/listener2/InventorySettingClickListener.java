@@ -34,23 +34,20 @@ public final class InventorySettingClickListener implements View.OnClickListener
 	public final void onClick(View view) {
 		switch (this.kind) {
 			case 0: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				DialogHelper.dialogRfidProfileChoice(fragment.activity, fragment.activity.getString(StringIds.text_profile), fragment.rfidProfiles, fragment.binding.activeProfileSubtitleText.getText().toString(), 0, fragment);
+				DialogHelper.dialogRfidProfileChoice(this.fragment.activity, this.fragment.activity.getString(StringIds.text_profile), this.fragment.rfidProfiles, this.fragment.binding.activeProfileSubtitleText.getText().toString(), 0, this.fragment);
 				return;
 			}
 			case 1: {
-				InventoryEpcSettingFragment fragment = this.fragment;
 				// The current label text is passed so the dialog can preselect the matching
 				// option.
-				DialogHelper.dialogSingleChoiceIndex(fragment.activity, fragment.activity.getString(StringIds.text_inventory_page_mix_read), fragment.mixReadOptions, fragment.binding.mixReadText.getText().toString(), 3, fragment);
+				DialogHelper.dialogSingleChoiceIndex(this.fragment.activity, this.fragment.activity.getString(StringIds.text_inventory_page_mix_read), this.fragment.mixReadOptions, this.fragment.binding.mixReadText.getText().toString(), 3, this.fragment);
 				return;
 			}
 			case 2: {
-				InventoryEpcSettingFragment fragment = this.fragment;
 
-				String title = fragment.getString(StringIds.text_password);
-				TextView textView = fragment.binding.passwordText;
-				View inflate = fragment.activity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+				String title = this.fragment.getString(StringIds.text_password);
+				TextView textView = this.fragment.binding.passwordText;
+				View inflate = this.fragment.activity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
 				DialogEditTextBinding dialogEditTextBinding = DialogEditTextBinding.bind(inflate);
 
 				// An empty field falls back to the all-zero 8-digit hex password.
@@ -59,60 +56,53 @@ public final class InventorySettingClickListener implements View.OnClickListener
 				// The positive button gets no listener here because AlertDialog would then always
 				// dismiss. The real handler is attached on show, so invalid input can keep the
 				// dialog open.
-				AlertDialog create = new AlertDialog.Builder(fragment.activity).setTitle(title).setMessage(null).setView(inflate).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0)).create();
-				create.setOnShowListener(new PasswordDialogShowListener(fragment, create, dialogEditTextBinding, textView));
+				AlertDialog create = new AlertDialog.Builder(this.fragment.activity).setTitle(title).setMessage(null).setView(inflate).setCancelable(true).setPositiveButton(StringIds.dialog_ok, null).setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0)).create();
+				create.setOnShowListener(new PasswordDialogShowListener(this.fragment, create, dialogEditTextBinding, textView));
 				create.show();
 				return;
 			}
 			case 3: {
-				InventoryEpcSettingFragment fragment = this.fragment;
 				// The bank is read from the label on every click, so offset and length limits
 				// follow the bank chosen most recently.
-				fragment.showHundredNumberDialog(fragment.activity.getString(StringIds.text_offset), fragment.binding.offsetText, 0, MemoryBank.fromName(fragment.binding.mixReadText.getText().toString()), 0);
+				this.fragment.showHundredNumberDialog(this.fragment.activity.getString(StringIds.text_offset), this.fragment.binding.offsetText, 0, MemoryBank.fromName(this.fragment.binding.mixReadText.getText().toString()), 0);
 				return;
 			}
 			case 4: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				MemoryBank fromName = MemoryBank.fromName(fragment.binding.mixReadText.getText().toString());
+				MemoryBank fromName = MemoryBank.fromName(this.fragment.binding.mixReadText.getText().toString());
 				// For the TID bank the length dialog is passed 1 instead of 0.
-				fragment.showHundredNumberDialog(fragment.activity.getString(StringIds.text_length), fragment.binding.lengthText, (fromName == MemoryBank.TID) ? 1 : 0, fromName, 1);
+				this.fragment.showHundredNumberDialog(this.fragment.activity.getString(StringIds.text_length), this.fragment.binding.lengthText, (fromName == MemoryBank.TID) ? 1 : 0, fromName, 1);
 				return;
 			}
 			case 5: {
-				InventoryEpcSettingFragment fragment = this.fragment;
 				// 1 and 2 tell the shared timestamp dialog whether it serves list mode or matching
 				// mode.
-				DialogHelper.timestampDialog(fragment.activity, fragment.binding.listModeTimestampTitle.Subtitle().getText().toString(), 1, fragment);
+				DialogHelper.timestampDialog(this.fragment.activity, this.fragment.binding.listModeTimestampTitle.Subtitle().getText().toString(), 1, this.fragment);
 				return;
 			}
 			case 6: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.showOutputDialog(fragment.inventorySettings.listModeTimestampFormat, fragment.binding.listModeOutputStringTitle.Subtitle(), "list");
+				this.fragment.showOutputDialog(this.fragment.inventorySettings.listModeTimestampFormat, this.fragment.binding.listModeOutputStringTitle.Subtitle(), "list");
 				return;
 			}
 			case 7: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				DialogHelper.timestampDialog(fragment.activity, fragment.binding.tagMatchTimestampTitle.Subtitle().getText().toString(), 2, fragment);
+				DialogHelper.timestampDialog(this.fragment.activity, this.fragment.binding.tagMatchTimestampTitle.Subtitle().getText().toString(), 2, this.fragment);
 				return;
 			}
 			case 8: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.showOutputDialog(fragment.inventorySettings.matchingModeTimestampFormat, fragment.binding.tagMatchOutputStringTitle.Subtitle(), "match");
+				this.fragment.showOutputDialog(this.fragment.inventorySettings.matchingModeTimestampFormat, this.fragment.binding.tagMatchOutputStringTitle.Subtitle(), "match");
 				return;
 			}
 			default: {
-				InventoryEpcSettingFragment fragment = this.fragment;
 
-				String title = fragment.activity.getString(StringIds.text_epc_filter);
-				String subtitleText = RadioUtils.getSubtitleText(fragment.binding.filterVariableTitle);
-				View inflate = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+				String title = this.fragment.activity.getString(StringIds.text_epc_filter);
+				String subtitleText = RadioUtils.getSubtitleText(this.fragment.binding.filterVariableTitle);
+				View inflate = this.fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
 				DialogEditTextBinding dialogEditTextBinding = DialogEditTextBinding.bind(inflate);
 
 				// The input accepts a sign and a decimal point.
 				dialogEditTextBinding.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				dialogEditTextBinding.stringEdit.setText(subtitleText);
 
-				new AlertDialog.Builder(fragment.activity).setTitle(title).setMessage(null).setView(inflate).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new app.ui.listener.DialogClickListener(7, fragment, dialogEditTextBinding)).setNegativeButton(StringIds.text_cancel, null).show();
+				new AlertDialog.Builder(this.fragment.activity).setTitle(title).setMessage(null).setView(inflate).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new app.ui.listener.DialogClickListener(7, this.fragment, dialogEditTextBinding)).setNegativeButton(StringIds.text_cancel, null).show();
 				return;
 			}
 		}
