@@ -21,33 +21,28 @@ public final class InventorySettingCheckedListener implements CompoundButton.OnC
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (this.kind) {
 			case 0: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.inventorySettings.listModeSaveAfterScan = isChecked;
-				fragment.saveConfig();
+				this.fragment.inventorySettings.listModeSaveAfterScan = isChecked;
+				this.fragment.saveConfig();
 				return;
 			}
 			case 1: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.inventorySettings.matchingModeSaveAfterScan = isChecked;
-				fragment.saveConfig();
+				this.fragment.inventorySettings.matchingModeSaveAfterScan = isChecked;
+				this.fragment.saveConfig();
 				return;
 			}
 			case 2: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.inventorySettings.beepOnRead = isChecked;
-				fragment.saveConfig();
+				this.fragment.inventorySettings.beepOnRead = isChecked;
+				this.fragment.saveConfig();
 				return;
 			}
 			case 3: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.inventorySettings.autoClear = isChecked;
-				fragment.saveConfig();
+				this.fragment.inventorySettings.autoClear = isChecked;
+				this.fragment.saveConfig();
 				return;
 			}
 			default: {
-				InventoryEpcSettingFragment fragment = this.fragment;
-				fragment.inventorySettings.epcFilter = isChecked;
-				fragment.saveConfig();
+				this.fragment.inventorySettings.epcFilter = isChecked;
+				this.fragment.saveConfig();
 			}
 		}
 	}
