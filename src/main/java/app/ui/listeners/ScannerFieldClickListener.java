@@ -32,42 +32,34 @@ public final class ScannerFieldClickListener implements View.OnClickListener {
         // while encoding passes 6.
         switch (this.action) {
             case 0 -> {
-                ScannerTalviTraFragment f = this.fragment;
-                DialogHelper.timestampDialog(f.activity, f.binding.timestampTitle.Subtitle().getText().toString(), 0, f);
+                DialogHelper.timestampDialog(this.fragment.activity, this.fragment.binding.timestampTitle.Subtitle().getText().toString(), 0, this.fragment);
             }
             case 1 -> {
-                ScannerTalviTraFragment f2 = this.fragment;
-                DialogHelper.dialogSingleChoiceIndex(f2.activity, RadioUtils.getTitleText(f2.binding.encodingTitle), f2.encodingNames, RadioUtils.getSubtitleText(f2.binding.encodingTitle), 6, f2);
+                DialogHelper.dialogSingleChoiceIndex(this.fragment.activity, RadioUtils.getTitleText(this.fragment.binding.encodingTitle), this.fragment.encodingNames, RadioUtils.getSubtitleText(this.fragment.binding.encodingTitle), 6, this.fragment);
             }
             case 2 -> {
-                ScannerTalviTraFragment f3 = this.fragment;
-                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.prefixTitle), f3.binding.prefixTitle.Subtitle(), 1);
+                this.fragment.showExpansionDialog(RadioUtils.getTitleText(this.fragment.binding.prefixTitle), this.fragment.binding.prefixTitle.Subtitle(), 1);
             }
             case 3 -> {
-                ScannerTalviTraFragment f4 = this.fragment;
-                f4.showExpansionDialog(RadioUtils.getTitleText(f4.binding.suffixTitle), f4.binding.suffixTitle.Subtitle(), 2);
+                this.fragment.showExpansionDialog(RadioUtils.getTitleText(this.fragment.binding.suffixTitle), this.fragment.binding.suffixTitle.Subtitle(), 2);
             }
             case 4 -> {
-                ScannerTalviTraFragment f5 = this.fragment;
-                DialogHelper.dialogSingleChoiceIndex(f5.activity, RadioUtils.getTitleText(f5.binding.terminatorTitle), f5.terminatorLabels, RadioUtils.getSubtitleText(f5.binding.terminatorTitle), 3, f5);
+                DialogHelper.dialogSingleChoiceIndex(this.fragment.activity, RadioUtils.getTitleText(this.fragment.binding.terminatorTitle), this.fragment.terminatorLabels, RadioUtils.getSubtitleText(this.fragment.binding.terminatorTitle), 3, this.fragment);
             }
             case 5 -> {
-                ScannerTalviTraFragment f6 = this.fragment;
-                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.findTitle), f6.binding.findTitle.Subtitle(), 4);
+                this.fragment.showEditDialog(RadioUtils.getTitleText(this.fragment.binding.findTitle), this.fragment.binding.findTitle.Subtitle(), 4);
             }
             case 6 -> {
-                ScannerTalviTraFragment f7 = this.fragment;
-                f7.showEditDialog(RadioUtils.getTitleText(f7.binding.replaceByTitle), f7.binding.replaceByTitle.Subtitle(), 5);
+                this.fragment.showEditDialog(RadioUtils.getTitleText(this.fragment.binding.replaceByTitle), this.fragment.binding.replaceByTitle.Subtitle(), 5);
             }
             // Any action above 6 opens the symbology list for this profile with symbologyIndex 0
             // and the Scanner trigger type.
             default -> {
-                ScannerTalviTraFragment f8 = this.fragment;
                 Bundle bundle = new Bundle();
-                bundle.putInt("index", f8.profileIndex);
+                bundle.putInt("index", this.fragment.profileIndex);
                 bundle.putInt("symbologyIndex", 0);
                 bundle.putInt("type", TriggerKeyType.Scanner.getCode());
-                f8.activity.changeFragment(ViewIdentifiers.symbologyListFragment, bundle);
+                this.fragment.activity.changeFragment(ViewIdentifiers.symbologyListFragment, bundle);
             }
         }
     }
