@@ -31,38 +31,31 @@ public final class RfidFieldClickListener implements View.OnClickListener {
         // same as the action index in this switch.
         switch (this.action) {
             case 0 -> {
-                RfidTalviTraFragment f = this.fragment;
-                DialogHelper.timestampDialog(f.activity, f.binding.titleTextTimestamp.Subtitle().getText().toString(), 0, f);
+                DialogHelper.timestampDialog(this.fragment.activity, this.fragment.binding.titleTextTimestamp.Subtitle().getText().toString(), 0, this.fragment);
             }
             case 1 -> {
-                RfidTalviTraFragment f2 = this.fragment;
-                f2.showExpansionDialog(RadioUtils.getTitleText(f2.binding.titleTextPrefix), f2.binding.titleTextPrefix.Subtitle(), 1);
+                this.fragment.showExpansionDialog(RadioUtils.getTitleText(this.fragment.binding.titleTextPrefix), this.fragment.binding.titleTextPrefix.Subtitle(), 1);
             }
             case 2 -> {
-                RfidTalviTraFragment f3 = this.fragment;
-                f3.showExpansionDialog(RadioUtils.getTitleText(f3.binding.titleTextSuffix), f3.binding.titleTextSuffix.Subtitle(), 2);
+                this.fragment.showExpansionDialog(RadioUtils.getTitleText(this.fragment.binding.titleTextSuffix), this.fragment.binding.titleTextSuffix.Subtitle(), 2);
             }
             case 3 -> {
-                RfidTalviTraFragment f4 = this.fragment;
-                DialogHelper.dialogSingleChoice(f4.activity, RadioUtils.getTitleText(f4.binding.titleTextTerminator), f4.terminatorLabels, RadioUtils.getSubtitleText(f4.binding.titleTextTerminator), 3, f4);
+                DialogHelper.dialogSingleChoice(this.fragment.activity, RadioUtils.getTitleText(this.fragment.binding.titleTextTerminator), this.fragment.terminatorLabels, RadioUtils.getSubtitleText(this.fragment.binding.titleTextTerminator), 3, this.fragment);
             }
             case 4 -> {
-                RfidTalviTraFragment f5 = this.fragment;
-                f5.showEditDialog(RadioUtils.getTitleText(f5.binding.titleTextFind), f5.binding.titleTextFind.Subtitle(), 4);
+                this.fragment.showEditDialog(RadioUtils.getTitleText(this.fragment.binding.titleTextFind), this.fragment.binding.titleTextFind.Subtitle(), 4);
             }
             case 5 -> {
-                RfidTalviTraFragment f6 = this.fragment;
-                f6.showEditDialog(RadioUtils.getTitleText(f6.binding.titleTextReplaceBy), f6.binding.titleTextReplaceBy.Subtitle(), 5);
+                this.fragment.showEditDialog(RadioUtils.getTitleText(this.fragment.binding.titleTextReplaceBy), this.fragment.binding.titleTextReplaceBy.Subtitle(), 5);
             }
             // Any action above 5 opens the advanced profile list for this profile with
             // symbologyIndex 0 and the RFID trigger type.
             default -> {
-                RfidTalviTraFragment f7 = this.fragment;
                 Bundle bundle = new Bundle();
-                bundle.putInt("index", f7.profileIndex);
+                bundle.putInt("index", this.fragment.profileIndex);
                 bundle.putInt("symbologyIndex", 0);
                 bundle.putInt("type", TriggerKeyType.RFID.getCode());
-                f7.activity.changeFragment(ViewIdentifiers.advanceProfileListFragment, bundle);
+                this.fragment.activity.changeFragment(ViewIdentifiers.advanceProfileListFragment, bundle);
             }
         }
     }
