@@ -30,28 +30,25 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                ActionListAdapter adapter = this.adapter;
                 // Closing the swipe layout first keeps the revealed delete button from staying
                 // open on a recycled row.
                 holder.swipeLayout.close(true);
-                adapter.showAction(position);
+                this.adapter.showAction(position);
                 return;
             }
             case 1: {
-                ActionListAdapter adapter = this.adapter;
                 holder.swipeLayout.close(true);
-                adapter.showAction(position);
+                this.adapter.showAction(position);
                 return;
             }
             default: {
-                ActionListAdapter adapter = this.adapter;
                 this.holder.swipeLayout.close(true);
-                ArrayList<DataEditingAction> actions = adapter.actions;
+                ArrayList<DataEditingAction> actions = this.adapter.actions;
                 actions.remove(position);
-                adapter.notifyItemRemoved(position);
+                this.adapter.notifyItemRemoved(position);
                 // Rows after the removed one shift up, so their bound positions and captured
                 // listener positions must be refreshed.
-                adapter.notifyItemRangeChanged(position, actions.size());
+                this.adapter.notifyItemRangeChanged(position, actions.size());
 
                 // Renumber index to match list order, because addItem matches on index to decide
                 // between replace and append. Example: after removing index 1 from [0,1,2], the
