@@ -40,52 +40,52 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
         // DialogEditTextBinding. A mismatched fragment or binding throws ClassCastException.
         switch (this.kind) {
             case 0 -> {
-                RfidTalviTraFragment f = (RfidTalviTraFragment) this.fragment;
+                RfidTalviTraFragment rfidFragment = (RfidTalviTraFragment) this.fragment;
                 EdittextExpansionBinding binding = (EdittextExpansionBinding) this.input;
                 String readerId = binding.editText.getText().toString();
                 this.textView.setText(readerId);
-                f.updateActionValue(this.count, readerId);
+                rfidFragment.updateActionValue(this.count, readerId);
             }
             case 1 -> {
-                RfidTalviTraFragment f2 = (RfidTalviTraFragment) this.fragment;
+                RfidTalviTraFragment rfidFragment = (RfidTalviTraFragment) this.fragment;
                 DialogEditTextBinding inputEditText = (DialogEditTextBinding) this.input;
                 String readerData = inputEditText.stringEdit.getText().toString();
                 this.textView.setText(readerData);
-                f2.updateActionValue(this.count, readerData);
+                rfidFragment.updateActionValue(this.count, readerData);
             }
             case 2 -> {
-                ScannerTalviTraFragment f3 = (ScannerTalviTraFragment) this.fragment;
-                DialogEditTextBinding inputEditText2 = (DialogEditTextBinding) this.input;
-                String scannerData = inputEditText2.stringEdit.getText().toString();
+                ScannerTalviTraFragment scannerFragment = (ScannerTalviTraFragment) this.fragment;
+                DialogEditTextBinding inputEditText = (DialogEditTextBinding) this.input;
+                String scannerData = inputEditText.stringEdit.getText().toString();
                 this.textView.setText(scannerData);
-                f3.updateActionValue(this.count, scannerData);
+                scannerFragment.updateActionValue(this.count, scannerData);
             }
             case 3 -> {
-                ScannerTalviTraFragment f4 = (ScannerTalviTraFragment) this.fragment;
+                ScannerTalviTraFragment scannerFragment = (ScannerTalviTraFragment) this.fragment;
                 EdittextExpansionBinding expansionBinding = (EdittextExpansionBinding) this.input;
                 String scannerId = expansionBinding.editText.getText().toString();
                 this.textView.setText(scannerId);
-                f4.updateActionValue(this.count, scannerId);
+                scannerFragment.updateActionValue(this.count, scannerId);
             }
             default -> {
-                IntentWedgeFragment f5 = (IntentWedgeFragment) this.fragment;
-                DialogEditTextBinding inputEditText3 = (DialogEditTextBinding) this.input;
-                String presetValue = inputEditText3.stringEdit.getText().toString();
+                IntentWedgeFragment intentWedgeFragment = (IntentWedgeFragment) this.fragment;
+                DialogEditTextBinding inputEditText = (DialogEditTextBinding) this.input;
+                String presetValue = inputEditText.stringEdit.getText().toString();
                 // Empty input leaves the label and the intent settings untouched and skips saving.
                 if (!presetValue.equals("")) {
                     this.textView.setText(presetValue);
                     // count 0–6 picks the field. Any other count changes no field but still
                     // updates the label and saves.
                     switch (this.count) {
-                        case 0 -> f5.intentWedge.intentAction = presetValue;
-                        case 1 -> f5.intentWedge.extraData = presetValue;
-                        case 2 -> f5.intentWedge.extraDataType = presetValue;
-                        case 3 -> f5.intentWedge.extraDataLength = presetValue;
-                        case 4 -> f5.intentWedge.extraDataByte = presetValue;
-                        case 5 -> f5.intentWedge.extraTimestamp = presetValue;
-                        case 6 -> f5.intentWedge.extraRSSI = presetValue;
+                        case 0 -> intentWedgeFragment.intentWedge.intentAction = presetValue;
+                        case 1 -> intentWedgeFragment.intentWedge.extraData = presetValue;
+                        case 2 -> intentWedgeFragment.intentWedge.extraDataType = presetValue;
+                        case 3 -> intentWedgeFragment.intentWedge.extraDataLength = presetValue;
+                        case 4 -> intentWedgeFragment.intentWedge.extraDataByte = presetValue;
+                        case 5 -> intentWedgeFragment.intentWedge.extraTimestamp = presetValue;
+                        case 6 -> intentWedgeFragment.intentWedge.extraRSSI = presetValue;
                     }
-                    f5.saveConfig();
+                    intentWedgeFragment.saveConfig();
                 }
             }
         }
