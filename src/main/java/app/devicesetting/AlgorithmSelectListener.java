@@ -22,13 +22,12 @@ public final class AlgorithmSelectListener implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // Position is handed to QMode.valueOf unchanged, so the spinner items must stay in the
         // order of the QMode codes.
-        p.algorithm = QMode.valueOf(position);
+        this.profile.algorithm = QMode.valueOf(position);
         // Called on every selection, including the automatic one on layout, so the profile is
         // pushed even when nothing changed.
-        this.fragment.saveProfiles(p);
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
