@@ -22,11 +22,9 @@ public final class BlfSpinnerListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileFragment profileFragment = this.fragment;
-        BackscatterFrequency blf = BackscatterFrequency.valueOfName(profileFragment.binding.blf.getSelectedItem().toString());
-        InventoryProfile profile = this.profile;
-        profile.blf = blf;
-        profileFragment.saveProfiles(profile);
+        BackscatterFrequency blf = BackscatterFrequency.valueOfName(this.fragment.binding.blf.getSelectedItem().toString());
+        this.profile.blf = blf;
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
