@@ -37,12 +37,11 @@ public final class ComplianceConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        ConfigureManagerFragment fragment = this.fragment;
         // Written to the offline config entry for the captured device, and the whole config is
         // saved to preferences at once.
-        fragment.config.getGeneralConfig(false, this.deviceType, this.skuMapId, this.engineModel).complianceSetting = this.complianceEnabled;
+        this.fragment.config.getGeneralConfig(false, this.deviceType, this.skuMapId, this.engineModel).complianceSetting = this.complianceEnabled;
 
-        fragment.prefs.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, fragment.gson.toJson(fragment.config));
+        this.fragment.prefs.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, this.fragment.gson.toJson(this.fragment.config));
 
         // The broadcast is only considered when a reader exists and is currently Connected.
         if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
@@ -51,10 +50,10 @@ public final class ComplianceConfirmListener implements DialogInterface.OnClickL
             ScannerModel homeEngineModel = AppSettings.getHomeEngineModel(homeDeviceType);
             // The fragment's current selection is compared to the home device, not the values
             // captured in this listener.
-            if (homeDeviceType == fragment.deviceType && homeSkuMapId == fragment.skuMapId && homeEngineModel == fragment.engineModel) {
+            if (homeDeviceType == this.fragment.deviceType && homeSkuMapId == this.fragment.skuMapId && homeEngineModel == this.fragment.engineModel) {
                 // Only turning compliance on for the home device broadcasts; turning it off saves
                 // the flag and sends nothing.
-                if (fragment.config.getGeneralConfig(false, homeDeviceType, homeSkuMapId, homeEngineModel).complianceSetting) {
+                if (this.fragment.config.getGeneralConfig(false, homeDeviceType, homeSkuMapId, homeEngineModel).complianceSetting) {
                     Intent intent = new Intent();
                     intent.setAction("com.drametix.tagAccess.offline_compliance_settings");
                     // The receiver gets codes rather than enum objects, so the key names must
@@ -62,7 +61,7 @@ public final class ComplianceConfirmListener implements DialogInterface.OnClickL
                     intent.putExtra("deviceType", homeDeviceType.getCode());
                     intent.putExtra("skuMapID", homeSkuMapId.getCode());
                     intent.putExtra("engineModel", homeEngineModel.getCode());
-                    LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this.fragment.activity).sendBroadcast(intent);
                 }
             }
         }
