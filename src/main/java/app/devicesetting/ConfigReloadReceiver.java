@@ -40,16 +40,15 @@ public final class ConfigReloadReceiver extends BroadcastReceiver {
                     break;
                 }
 
-                ConfigureManagerFragment fragment = this.configFragment;
 
                 // The config is read back from preferences rather than from the intent, so
                 // preferences must already hold the new JSON when the reply arrives.
-                fragment.config = fragment.gson.fromJson(
-                        fragment.prefs.getString(PreferenceKeys.TAGACCESS_V2_CONFIG),
+                this.configFragment.config = this.configFragment.gson.fromJson(
+                        this.configFragment.prefs.getString(PreferenceKeys.TAGACCESS_V2_CONFIG),
                         TagAccessConfig.class
                 );
 
-                fragment.updateViews();
+                this.configFragment.updateViews();
                 break;
 
             case "com.drametix.tagAccess.reset_reply":
@@ -61,15 +60,14 @@ public final class ConfigReloadReceiver extends BroadcastReceiver {
                     break;
                 }
 
-                fragment = this.configFragment;
 
-                fragment.config =
-                        fragment.gson.fromJson(
-                                fragment.prefs.getString(PreferenceKeys.TAGACCESS_V2_CONFIG),
+                this.configFragment.config =
+                        this.configFragment.gson.fromJson(
+                                this.configFragment.prefs.getString(PreferenceKeys.TAGACCESS_V2_CONFIG),
                                 TagAccessConfig.class
                         );
 
-                fragment.updateViews();
+                this.configFragment.updateViews();
                 break;
         }
     }
