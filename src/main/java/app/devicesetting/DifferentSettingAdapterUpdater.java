@@ -22,64 +22,61 @@ public final class DifferentSettingAdapterUpdater implements Runnable {
         // branch posted it.
         switch (action) {
             case 0:
-                ShowDifferentSettingFragment fragment = this.fragment;
 
                 // A new adapter is built each time, so it holds only the maps as they stand when
                 // this runs on the UI thread.
-                fragment.settingsAdapter = new SettingsAdapter(
-                        fragment.activity,
-                        fragment.deviceType,
-                        fragment.skuMapId,
-                        fragment.engineModel,
-                        fragment.homeSettings,
-                        fragment.selectedSettings,
-                        fragment.homeDifferences,
-                        fragment.selectedDifferences
+                this.fragment.settingsAdapter = new SettingsAdapter(
+                        this.fragment.activity,
+                        this.fragment.deviceType,
+                        this.fragment.skuMapId,
+                        this.fragment.engineModel,
+                        this.fragment.homeSettings,
+                        this.fragment.selectedSettings,
+                        this.fragment.homeDifferences,
+                        this.fragment.selectedDifferences
                 );
 
-                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
+                this.fragment.binding.listDifferent.setAdapter(this.fragment.settingsAdapter);
 
                 // loadProgress is set to 17 once the adapter is attached; SettingReadTask resets
                 // it to 0 before each read.
-                fragment.loadProgress = 17;
+                this.fragment.loadProgress = 17;
                 break;
 
             case 1:
-                fragment = this.fragment;
 
-                fragment.settingsAdapter = new SettingsAdapter(
-                        fragment.activity,
-                        fragment.deviceType,
-                        fragment.skuMapId,
-                        fragment.engineModel,
-                        fragment.homeSettings,
-                        fragment.selectedSettings,
-                        fragment.homeDifferences,
-                        fragment.selectedDifferences
+                this.fragment.settingsAdapter = new SettingsAdapter(
+                        this.fragment.activity,
+                        this.fragment.deviceType,
+                        this.fragment.skuMapId,
+                        this.fragment.engineModel,
+                        this.fragment.homeSettings,
+                        this.fragment.selectedSettings,
+                        this.fragment.homeDifferences,
+                        this.fragment.selectedDifferences
                 );
 
-                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
+                this.fragment.binding.listDifferent.setAdapter(this.fragment.settingsAdapter);
 
-                fragment.loadProgress = 17;
+                this.fragment.loadProgress = 17;
                 break;
 
             default:
-                fragment = this.fragment;
 
-                fragment.settingsAdapter = new SettingsAdapter(
-                        fragment.activity,
-                        fragment.deviceType,
-                        fragment.skuMapId,
-                        fragment.engineModel,
-                        fragment.homeSettings,
-                        fragment.selectedSettings,
-                        fragment.homeDifferences,
-                        fragment.selectedDifferences
+                this.fragment.settingsAdapter = new SettingsAdapter(
+                        this.fragment.activity,
+                        this.fragment.deviceType,
+                        this.fragment.skuMapId,
+                        this.fragment.engineModel,
+                        this.fragment.homeSettings,
+                        this.fragment.selectedSettings,
+                        this.fragment.homeDifferences,
+                        this.fragment.selectedDifferences
                 );
 
-                fragment.binding.listDifferent.setAdapter(fragment.settingsAdapter);
+                this.fragment.binding.listDifferent.setAdapter(this.fragment.settingsAdapter);
 
-                fragment.loadProgress = 17;
+                this.fragment.loadProgress = 17;
                 break;
         }
     }
