@@ -22,13 +22,12 @@ public final class EncodingSelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // Position goes straight to TagEncoding.valueOf, so the spinner list must keep the same
         // order as the encodings that valueOf expects.
-        p.encoding = TagEncoding.valueOf(position);
+        this.profile.encoding = TagEncoding.valueOf(position);
         // The same profile object is changed and re-sent each time; there is no check that the
         // value actually differs.
-        this.fragment.saveProfiles(p);
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
