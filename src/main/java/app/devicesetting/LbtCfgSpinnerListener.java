@@ -23,11 +23,9 @@ public final class LbtCfgSpinnerListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileFragment profileFragment = this.fragment;
         String str = this.items[i];
-        InventoryProfile profile = this.profile;
-        profile.lbtCfgSetting = str;
-        profileFragment.saveProfiles(profile);
+        this.profile.lbtCfgSetting = str;
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
