@@ -21,11 +21,9 @@ public final class ModuleProfileSpinnerListener implements AdapterView.OnItemSel
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileFragment profileFragment = this.fragment;
         String moduleprofile = String.valueOf(i);
-        InventoryProfile profile = this.profile;
-        profile.moduleProfile = moduleprofile;
-        profileFragment.saveProfiles(profile);
+        this.profile.moduleProfile = moduleprofile;
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
