@@ -39,17 +39,16 @@ public final class OptionCheckListener implements CompoundButton.OnCheckedChange
             }
 
             default: {
-                TagAccessOptionsFragment fragment = this.fragment;
 
                 // The unit is stored both in preferences and in the config; checked means Celsius.
-                fragment.preferences.putBoolean(PreferenceKeys.TEMPERATURE_UNIT, isChecked);
+                this.fragment.preferences.putBoolean(PreferenceKeys.TEMPERATURE_UNIT, isChecked);
 
-                fragment.config.appSetting.temperatureUnit =
+                this.fragment.config.appSetting.temperatureUnit =
                         isChecked
                                 ? TemperatureUnit.Celsius
                                 : TemperatureUnit.Fahrenheit;
 
-                fragment.saveConfig();
+                this.fragment.saveConfig();
 
                 // Broadcasts a temperature of 0.0 so listeners refresh their display for the new
                 // unit.
@@ -58,7 +57,7 @@ public final class OptionCheckListener implements CompoundButton.OnCheckedChange
                 intent.setAction("drametix.service.temperature");
                 intent.putExtra("temperature", 0.0);
 
-                LocalBroadcastManager.getInstance(fragment.activity)
+                LocalBroadcastManager.getInstance(this.fragment.activity)
                         .sendBroadcast(intent);
 
                 break;
