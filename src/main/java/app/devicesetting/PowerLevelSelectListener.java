@@ -26,15 +26,13 @@ public final class PowerLevelSelectListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // The chosen string is stored on the first antenna only, then parsed; a non-numeric entry
         // in values throws NumberFormatException after the profile has already been changed.
-        int v = Integer.parseInt(p.antennaSettings.get(0).powerLevel = values[position]);
-        ProfileFragment f = this.fragment;
+        int v = Integer.parseInt(this.profile.antennaSettings.get(0).powerLevel = values[position]);
         // The fragment's numeric copy is set before updateProfile so both agree when the profile
         // is pushed.
-        f.powerLevel = v;
-        f.saveProfiles(p);
+        this.fragment.powerLevel = v;
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
