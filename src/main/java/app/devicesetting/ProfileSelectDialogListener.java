@@ -54,7 +54,6 @@ public final class ProfileSelectDialogListener implements DialogInterface.OnClic
             Profile selectedProfile = (Profile) this.profiles.get(index);
 
             String targetName = selectedProfile.name;
-            String fieldName = this.profileName;
 
             int text_profile = StringIds.text_profile;
 
@@ -63,7 +62,7 @@ public final class ProfileSelectDialogListener implements DialogInterface.OnClic
             String profileText = context.getString(text_profile);
 
             // Map localized default profile names back to their stored names
-            if (fieldName.contains(profileText)) {
+            if (this.profileName.contains(profileText)) {
 
                 String displayName;
 
