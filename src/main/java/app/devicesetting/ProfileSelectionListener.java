@@ -24,8 +24,7 @@ public final class ProfileSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileFragment profileFragment = this.fragment;
-        InventoryProfile profile = (InventoryProfile) profileFragment.profiles.get(i);
+        InventoryProfile profile = (InventoryProfile) this.fragment.profiles.get(i);
 
         // Fills Gen2X fields that a profile may lack with defaults before it is shown. This
         // changes the stored object itself, not a copy.
@@ -38,10 +37,10 @@ public final class ProfileSelectionListener implements AdapterView.OnItemSelecte
         if (profile.gen2xAppSize == null) profile.gen2xAppSize = BitWidth.Rfu;
         if (profile.gen2xAppId == null) profile.gen2xAppId = "0";
 
-        profileFragment.binding.btnRemove.setEnabled(profile.canEdit());
-        profileFragment.showProfile(profile);
+        this.fragment.binding.btnRemove.setEnabled(profile.canEdit());
+        this.fragment.showProfile(profile);
         // The index is set last and is reused after a rename to select the same entry again.
-        profileFragment.selectedProfileIndex = i;
+        this.fragment.selectedProfileIndex = i;
     }
 
     @Override
