@@ -24,11 +24,9 @@ public final class RfModeSpinnerListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileFragment profileFragment = this.fragment;
         RfCode rfmode = RfCode.valueOf(Integer.parseInt(this.rfModeList[i]));
-        InventoryProfile profile = this.profile;
-        profile.rfMode = rfmode;
-        profileFragment.saveProfiles(profile);
+        this.profile.rfMode = rfmode;
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
