@@ -30,7 +30,6 @@ public final class ScannerEngineReceiver extends BroadcastReceiver {
         BaseBundle extras = intent.getExtras();
         // Fails fast on an intent with no action, since the switch cannot take null.
         Objects.requireNonNull(action);
-        ScannerEngineSettingFragment fragment = this.fragment;
         switch (action) {
             case "drametix.service.set_connection_status":
                 // Only acts while online settings are on, and only when status is something other
@@ -39,9 +38,9 @@ public final class ScannerEngineReceiver extends BroadcastReceiver {
                     AppSettings.setIsOnlineSetting(false);
                     // Resetting the page type before navigating means the engine page opens in its
                     // default mode next time.
-                    fragment.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
-                    fragment.showProgressDialog(false);
-                    fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    this.fragment.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
+                    this.fragment.showProgressDialog(false);
+                    this.fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
                     return;
                 }
                 return;
@@ -50,14 +49,14 @@ public final class ScannerEngineReceiver extends BroadcastReceiver {
                 // Import and reset replies share this path; only result 0 navigates, and any other
                 // or missing result keeps the user here.
                 if (extras != null && extras.getInt("result") == 0) {
-                    fragment.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
+                    this.fragment.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
                     // Online users go back to the settings list, offline users to the
                     // configuration manager.
-                    if (fragment.isOnline) {
-                        fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    if (this.fragment.isOnline) {
+                        this.fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
                         return;
                     } else {
-                        fragment.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
+                        this.fragment.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
                         return;
                     }
                 }
