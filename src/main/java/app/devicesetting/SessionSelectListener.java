@@ -22,13 +22,12 @@ public final class SessionSelectListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // Position maps directly to a Session through valueOf; reordering the spinner entries
         // changes which session is stored.
-        p.session = Session.valueOf(position);
+        this.profile.session = Session.valueOf(position);
         // Runs on every selection, including the initial one Android fires on layout, so the
         // profile is re-sent even with no user change.
-        this.fragment.saveProfiles(p);
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
