@@ -31,12 +31,11 @@ public final class SettingConnectionReceiver extends BroadcastReceiver {
         if (action.equals("drametix.service.set_connection_status")) {
             int connectionState = intent.getIntExtra("status", -1);
             int connected = ConnectionState.Connected.getCode();
-            SettingFragment fragment = this.fragment;
             // On connect the selected device, SKU and engine are reset to the home device's
             // values, so the page shows the connected reader.
             if (connectionState == connected) {
-                fragment.binding.noLinkDeviceLayout.setVisibility(View.GONE);
-                fragment.binding.linkDeviceLayout.setVisibility(View.VISIBLE);
+                this.fragment.binding.noLinkDeviceLayout.setVisibility(View.GONE);
+                this.fragment.binding.linkDeviceLayout.setVisibility(View.VISIBLE);
                 AppSettings.setIsOnlineSetting(true);
                 ReaderModel2 homeDeviceType = AppSettings.getHomeDeviceType();
                 RegionCode homeSkuMapId = AppSettings.getHomeSkuMapId();
@@ -44,15 +43,15 @@ public final class SettingConnectionReceiver extends BroadcastReceiver {
                 AppSettings.setSelectDeviceType(homeDeviceType);
                 AppSettings.setSelectSkuMapId(homeSkuMapId);
                 AppSettings.setSelectEngineModel(homeEngineModel);
-                fragment.refreshSettingVisibility();
+                this.fragment.refreshSettingVisibility();
                 return;
             }
-            fragment.binding.noLinkDeviceLayout.setVisibility(View.VISIBLE);
-            fragment.binding.linkDeviceLayout.setVisibility(View.GONE);
+            this.fragment.binding.noLinkDeviceLayout.setVisibility(View.VISIBLE);
+            this.fragment.binding.linkDeviceLayout.setVisibility(View.GONE);
             // Online settings is set to false in this disconnected branch, so the flag follows
             // the connection state.
             AppSettings.setIsOnlineSetting(false);
-            fragment.refreshSettingVisibility();
+            this.fragment.refreshSettingVisibility();
             return;
         }
         return;
