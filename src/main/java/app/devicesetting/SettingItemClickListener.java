@@ -52,76 +52,66 @@ implements View.OnClickListener {
         // the keyboard country list.
         switch(type) {
             case 0:
-                DeviceSettingFragment deviceSettingFragment = this.fragment;
                 // These two fields must be set before the dialog opens, because the result handler
                 // reads them. A later click on another row overwrites them.
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                MainActivity mainActivity = deviceSettingFragment.activity;
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                MainActivity mainActivity = this.fragment.activity;
                 String string = mainActivity.getString(StringIds.text_beeper);
-                String[] stringArray = deviceSettingFragment.beeperLevelItems;
+                String[] stringArray = this.fragment.beeperLevelItems;
                 String subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment2 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 22, deviceSettingFragment2);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 22, this.fragment);
                 break;
             case 1:
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = AddOnMode.names();
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment3 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 28, deviceSettingFragment3);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 28, this.fragment);
                 break;
             case 2:
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = TransmitMode.names();
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment4 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 29, deviceSettingFragment4);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 29, this.fragment);
                 break;
             case 3: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
+                this.fragment.getClass();
                 String value = RadioUtils.getSubtitleText(this.titleView);
                 int defaultValue = 0;
                 // The disable label stands for 0. Any other subtitle must be a plain integer, or
                 // parseInt throws NumberFormatException.
-                if (!value.equals(deviceSettingFragment.getString(StringIds.text_disable))) {
+                if (!value.equals(this.fragment.getString(StringIds.text_disable))) {
                     defaultValue = Integer.parseInt(this.titleView.Subtitle().getText().toString());
                 }
                 // The last argument is the input limit passed to the number dialog: 480 for this
                 // type and 85 for type 4.
-                deviceSettingFragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 480);
+                this.fragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 480);
                 break;
             }
             case 4: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
+                this.fragment.getClass();
                 String value = RadioUtils.getSubtitleText(this.titleView);
                 int defaultValue = 0;
-                if (!value.equals(deviceSettingFragment.getString(StringIds.text_disable))) {
+                if (!value.equals(this.fragment.getString(StringIds.text_disable))) {
                     defaultValue = Integer.parseInt(this.titleView.Subtitle().getText().toString());
                 }
-                deviceSettingFragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 85);
+                this.fragment.showNumberInputDialog(this.setting, defaultValue, this.titleView, 85);
                 break;
             }
             case 5: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = Terminator.names();
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment5 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 23, deviceSettingFragment5);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 23, this.fragment);
                 break;
             }
             case 7: {
@@ -129,63 +119,53 @@ implements View.OnClickListener {
                 String[] items = new String[2];
                 stringArray = items;
                 int rid = StringIds.text_enable;
-                deviceSettingFragment = this.fragment;
-                stringArray[0] = deviceSettingFragment.getString(rid);
+                stringArray[0] = this.fragment.getString(rid);
                 stringArray = items;
                 rid = StringIds.text_disable;
-                deviceSettingFragment = this.fragment;
-                stringArray[1] = deviceSettingFragment.getString(rid);
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                DeviceParameter deviceParameter = deviceSettingFragment.scannerSettingKey;
+                stringArray[1] = this.fragment.getString(rid);
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                DeviceParameter deviceParameter = this.fragment.scannerSettingKey;
                 DeviceParameter settingByLabel = DeviceParameter.settingByLabel;
                 // The same two labels go out under request code 24 for settingByLabel and 30 for
                 // every other parameter, so the result is routed to different handling.
                 if (deviceParameter == settingByLabel) {
-                    mainActivity = deviceSettingFragment.activity;
-                    string = deviceSettingFragment.scannerSettingKey.toString();
+                    mainActivity = this.fragment.activity;
+                    string = this.fragment.scannerSettingKey.toString();
                     stringArray = items;
                     subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                    DeviceSettingFragment deviceSettingFragment6 = deviceSettingFragment;
-                    DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 24, deviceSettingFragment6);
+                    DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 24, this.fragment);
                     break;
                 }
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = items;
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment7 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 30, deviceSettingFragment7);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 30, this.fragment);
                 break;
             }
             case 8: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = CaseMode.names();
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment8 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 25, deviceSettingFragment8);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 25, this.fragment);
                 break;
             }
             case 9: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 stringArray = DelayTime.names();
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment9 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 26, deviceSettingFragment9);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 26, this.fragment);
                 break;
             }
             case 6: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.getClass();
+                this.fragment.getClass();
                 // Reads back the text this row shows, for example "find: 12, replace: 34" prefills
                 // 12 and 34. If the text does not match, both start at 0.
                 Pattern pattern = Pattern.compile("find: (\\d+), replace: (\\d+)");
@@ -196,7 +176,7 @@ implements View.OnClickListener {
                     find = Integer.parseInt(matcher.group(1));
                     replace = Integer.parseInt(matcher.group(2));
                 }
-                LayoutInflater inflater = deviceSettingFragment.activity.getLayoutInflater();
+                LayoutInflater inflater = this.fragment.activity.getLayoutInflater();
                 int n = LayoutIds.dialog_data_tag_range;
                 View dialogView = inflater.inflate(n, null);
                 DialogDataTagRangeBinding binding = DialogDataTagRangeBinding.bind(dialogView);
@@ -205,22 +185,21 @@ implements View.OnClickListener {
                 binding.offsetEdit.setText((CharSequence)String.valueOf(find));
                 binding.title2Text.setText((CharSequence)"Replace");
                 binding.lengthEdit.setText((CharSequence)String.valueOf(replace));
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 String string2 = this.setting.toString();
                 // The title advertises the 0 to 255 range; the entries are checked in
                 // TagFindDialogClickListener, not here.
                 CharSequence title = string2 + " (0 - 255)";
-                AlertDialog.Builder builder2 = builder.setTitle(title).setView(dialogView).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new TagFindDialogClickListener(deviceSettingFragment, binding, this.setting, this.titleView, 1)).setNegativeButton(StringIds.dialog_cancel, null);
+                AlertDialog.Builder builder2 = builder.setTitle(title).setView(dialogView).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new TagFindDialogClickListener(this.fragment, binding, this.setting, this.titleView, 1)).setNegativeButton(StringIds.dialog_cancel, null);
                 AlertDialog alertDialog2 = builder2.create();
                 alertDialog2.show();
                 break;
             }
             default: {
-                deviceSettingFragment = this.fragment;
-                deviceSettingFragment.mcuSettingView = this.titleView;
-                deviceSettingFragment.scannerSettingKey = this.setting;
-                mainActivity = deviceSettingFragment.activity;
-                string = deviceSettingFragment.scannerSettingKey.toString();
+                this.fragment.mcuSettingView = this.titleView;
+                this.fragment.scannerSettingKey = this.setting;
+                mainActivity = this.fragment.activity;
+                string = this.fragment.scannerSettingKey.toString();
                 // these keyboard layouts are not offered
                 List countries = new ArrayList<String>(Arrays.asList(KeyboardCountry.names()));
                 countries.remove(KeyboardCountry.swiss.toString());
@@ -231,8 +210,7 @@ implements View.OnClickListener {
                 countries.remove(KeyboardCountry.belgium.toString());
                 stringArray = (String[])countries.toArray(new String[0]);
                 subtitleText = RadioUtils.getSubtitleText(this.titleView);
-                DeviceSettingFragment deviceSettingFragment10 = deviceSettingFragment;
-                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 27, deviceSettingFragment10);
+                DialogHelper.dialogSingleChoice(mainActivity, string, stringArray, subtitleText, 27, this.fragment);
             }
         }
     }
