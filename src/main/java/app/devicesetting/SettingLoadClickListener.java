@@ -32,16 +32,15 @@ public final class SettingLoadClickListener implements
 
         ScannerModel scannerModel = AppSettings.getHomeEngineModel(deviceType);
 
-        SettingFragment fragment = this.settingFragment;
 
         // The dialog is stored on the fragment so the background task can dismiss it later; it is
         // not cancelable, so the user cannot leave while the load runs.
-        fragment.dialog = new AlertDialog.Builder(fragment.activity)
+        this.settingFragment.dialog = new AlertDialog.Builder(this.settingFragment.activity)
                 .setView(LayoutIds.dialog_progress)
                 .setCancelable(false)
                 .create();
 
-        fragment.dialog.show();
+        this.settingFragment.dialog.show();
 
         // The work runs on a new thread so reader access does not block the UI thread; the
         // trailing 2 selects the task's mode.
