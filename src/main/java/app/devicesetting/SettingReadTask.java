@@ -36,29 +36,28 @@ public final class SettingReadTask implements Runnable {
     @Override
     public void run() {
 
-        ShowDifferentSettingFragment fragment = this.fragment;
 
         // --- Toast start download ---
         MainActivity.showToast(
-                fragment.activity.getString(StringIds.start_download),
+                this.fragment.activity.getString(StringIds.start_download),
                 1
         );
 
         // --- Start another thread ---
-        Thread thread = new Thread(new DifferentSettingDownloadTask(fragment));
+        Thread thread = new Thread(new DifferentSettingDownloadTask(this.fragment));
         thread.start();
 
         // --- Switch on deviceType ordinal ---
-        switch (fragment.deviceType.ordinal()) {
+        switch (this.fragment.deviceType.ordinal()) {
 
             // Ordinal 4 reads UHF radio settings. Each read has its own try, so one failure is
             // only logged and the rest still run; a missing key simply stays out of the map.
             case 4:
 
                 // Progress is reset and the maps cleared so no values from an earlier read remain.
-                fragment.loadProgress = 0;
+                this.fragment.loadProgress = 0;
 
-                fragment.resetMaps();
+                this.fragment.resetMaps();
 
                 try {
 
@@ -70,13 +69,13 @@ public final class SettingReadTask implements Runnable {
 
                     // The storage mode goes into homeSettings while the radio values go into
                     // selectedSettings; the adapter compares the two groups.
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put(SaveMode.class.getSimpleName(), saveMode);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get CfgStorageMode failed:" + e
+                            this.fragment.deviceType + " get CfgStorageMode failed:" + e
                     );
                 }
 
@@ -88,13 +87,13 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getGlobalBand();
 
-                    fragment.selectedSettings
+                    this.fragment.selectedSettings
                             .put(RegionCode.class.getSimpleName(), region);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get globalBandType failed:" + e
+                            this.fragment.deviceType + " get globalBandType failed:" + e
                     );
                 }
 
@@ -106,13 +105,13 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getPower();
 
-                    fragment.selectedSettings
+                    this.fragment.selectedSettings
                             .put("Power", power);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get Power failed:" + e
+                            this.fragment.deviceType + " get Power failed:" + e
                     );
                 }
 
@@ -124,13 +123,13 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getDwellTime();
 
-                    fragment.selectedSettings
+                    this.fragment.selectedSettings
                             .put("DwellTime", dwellTime);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get DwellTime failed:" + e
+                            this.fragment.deviceType + " get DwellTime failed:" + e
                     );
                 }
 
@@ -142,13 +141,13 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getFreqSwitchingMode();
 
-                    fragment.selectedSettings
+                    this.fragment.selectedSettings
                             .put(RepeatMode.class.getSimpleName(), repeatMode);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get SwitchMode failed:" + e
+                            this.fragment.deviceType + " get SwitchMode failed:" + e
                     );
                 }
 
@@ -181,7 +180,7 @@ public final class SettingReadTask implements Runnable {
 
                     fixedFreqParms.frequencies = frequencies;
 
-                    fragment.selectedSettings.put(
+                    this.fragment.selectedSettings.put(
                             RfidUtils.FIXEDFREQ_PARMS.class.getSimpleName(),
                             fixedFreqParms
                     );
@@ -189,7 +188,7 @@ public final class SettingReadTask implements Runnable {
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get FIXEDFREQ_PARMS failed:" + e
+                            this.fragment.deviceType + " get FIXEDFREQ_PARMS failed:" + e
                     );
                 }
 
@@ -201,17 +200,17 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getLbt();
 
-                    fragment.selectedSettings.put("LbtEnable", lbtEnable);
+                    this.fragment.selectedSettings.put("LbtEnable", lbtEnable);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get Lbt failed:" + e
+                            this.fragment.deviceType + " get Lbt failed:" + e
                     );
                 }
 
-                fragment.activity.runOnUiThread(
-                        new DifferentSettingAdapterUpdater(fragment, 2)
+                this.fragment.activity.runOnUiThread(
+                        new DifferentSettingAdapterUpdater(this.fragment, 2)
                 );
 
                 break;
@@ -220,9 +219,9 @@ public final class SettingReadTask implements Runnable {
             case 2:
             case 3:
 
-                fragment.loadProgress = 0;
+                this.fragment.loadProgress = 0;
 
-                fragment.resetMaps();
+                this.fragment.resetMaps();
 
                 try {
 
@@ -232,18 +231,18 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getGlobalBand();
 
-                    fragment.selectedSettings
+                    this.fragment.selectedSettings
                             .put(RegionCode.class.getSimpleName(), region);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get GlobalBandType failed:" + e
+                            this.fragment.deviceType + " get GlobalBandType failed:" + e
                     );
                 }
 
-                fragment.activity.runOnUiThread(
-                        new DifferentSettingAdapterUpdater(fragment, 0)
+                this.fragment.activity.runOnUiThread(
+                        new DifferentSettingAdapterUpdater(this.fragment, 0)
                 );
 
                 break;
@@ -252,9 +251,9 @@ public final class SettingReadTask implements Runnable {
             // the region band into selectedSettings.
             case 1:
 
-                fragment.loadProgress = 0;
+                this.fragment.loadProgress = 0;
 
-                fragment.resetMaps();
+                this.fragment.resetMaps();
 
                 try {
 
@@ -263,13 +262,13 @@ public final class SettingReadTask implements Runnable {
                                     .getReader()
                                     .getBeeper();
 
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put(LevelSetting.class.getSimpleName(), beeper);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get beeperState failed:" + e
+                            this.fragment.deviceType + " get beeperState failed:" + e
                     );
                 }
 
@@ -280,13 +279,13 @@ public final class SettingReadTask implements Runnable {
                                     .getReader()
                                     .getVibrator();
 
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put(OnOffState.class.getSimpleName(), vibrator);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get VibratorState failed:" + e
+                            this.fragment.deviceType + " get VibratorState failed:" + e
                     );
                 }
 
@@ -297,13 +296,13 @@ public final class SettingReadTask implements Runnable {
                                     .getReader()
                                     .getScreenOffTime();
 
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put("ScreenOffTime", screenOffTime);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get ScreenOffTime failed:" + e
+                            this.fragment.deviceType + " get ScreenOffTime failed:" + e
                     );
                 }
 
@@ -314,13 +313,13 @@ public final class SettingReadTask implements Runnable {
                                     .getReader()
                                     .getAutoOffTime();
 
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put("AutoOffTime", autoOffTime);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get AutoOffTime failed:" + e
+                            this.fragment.deviceType + " get AutoOffTime failed:" + e
                     );
                 }
 
@@ -331,13 +330,13 @@ public final class SettingReadTask implements Runnable {
                                     .getReader()
                                     .getOperatingMode();
 
-                    fragment.homeSettings
+                    this.fragment.homeSettings
                             .put(ConnectionType.class.getSimpleName(), connectionType);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get OperatingMode failed:" + e
+                            this.fragment.deviceType + " get OperatingMode failed:" + e
                     );
                 }
 
@@ -349,13 +348,13 @@ public final class SettingReadTask implements Runnable {
                                     .getRfidUhf()
                                     .getGlobalBand();
 
-                        fragment.selectedSettings
+                        this.fragment.selectedSettings
                             .put(RegionCode.class.getSimpleName(), region);
 
                 } catch (ReaderException e) {
 
                     Logger.error(
-                            fragment.deviceType + " get GlobalBandType failed:" + e
+                            this.fragment.deviceType + " get GlobalBandType failed:" + e
                     );
                 }
 
@@ -370,13 +369,13 @@ public final class SettingReadTask implements Runnable {
                                         .getReader()
                                         .getReadMode();
 
-                            fragment.selectedSettings
+                            this.fragment.selectedSettings
                                     .put(ReadMode.class.getSimpleName(), readMode);
 
                     } catch (ReaderException e) {
 
                         Logger.error(
-                                fragment.deviceType + " get ReadMode failed:" + e
+                                this.fragment.deviceType + " get ReadMode failed:" + e
                         );
                     }
 
@@ -387,13 +386,13 @@ public final class SettingReadTask implements Runnable {
                                         .getReader()
                                         .getDataFormat();
 
-                            fragment.selectedSettings
+                            this.fragment.selectedSettings
                                     .put(DataEncoding.class.getSimpleName(), format);
 
                     } catch (ReaderException e) {
 
                         Logger.error(
-                                fragment.deviceType + " get DataFormat failed:" + e
+                                this.fragment.deviceType + " get DataFormat failed:" + e
                         );
                     }
 
@@ -404,13 +403,13 @@ public final class SettingReadTask implements Runnable {
                                         .getReader()
                                         .getDataTerminator();
 
-                            fragment.selectedSettings
+                            this.fragment.selectedSettings
                                     .put(Terminator.class.getSimpleName(), terminator);
 
                     } catch (ReaderException e) {
 
                         Logger.error(
-                                fragment.deviceType + " get DataTerminator failed:" + e
+                                this.fragment.deviceType + " get DataTerminator failed:" + e
                         );
                     }
 
@@ -421,13 +420,13 @@ public final class SettingReadTask implements Runnable {
                                         .getReader()
                                         .getDataInfo();
 
-                            fragment.selectedSettings
+                            this.fragment.selectedSettings
                                     .put(MemoryBank.class.getSimpleName(), memoryBank);
 
                     } catch (ReaderException e) {
 
                         Logger.error(
-                                fragment.deviceType + " get DataInfo failed:" + e
+                                this.fragment.deviceType + " get DataInfo failed:" + e
                         );
                     }
 
@@ -438,21 +437,21 @@ public final class SettingReadTask implements Runnable {
                                         .getReader()
                                         .getDataRange();
 
-                            fragment.selectedSettings
+                            this.fragment.selectedSettings
                                     .put("DataRange", dataRange);
 
                     } catch (ReaderException e) {
 
                         Logger.error(
-                                fragment.deviceType + " get DataRange failed:" + e
+                                this.fragment.deviceType + " get DataRange failed:" + e
                         );
                     }
                 }
 
                 // Posts the update to the UI thread because the adapter and RecyclerView may only
                 // be touched there.
-                fragment.activity.runOnUiThread(
-                        new DifferentSettingAdapterUpdater(fragment, 1)
+                this.fragment.activity.runOnUiThread(
+                        new DifferentSettingAdapterUpdater(this.fragment, 1)
                 );
 
                 break;
