@@ -25,7 +25,6 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         BaseBundle data = intent.getExtras();
-        ProfileFragment fragment = this.parent;
         int disconnectStatus = -1;
         // A switch on a String throws NullPointerException if the intent has no action.
         switch (action) {
@@ -39,7 +38,7 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
                     // The flag is cleared before switching screens, so the next screen sees
                     // offline mode.
                     AppSettings.setIsOnlineSetting(false);
-                    fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    this.parent.activity.changeFragment(ViewIdentifiers.settingFragment);
                     return;
                 }
                 return;
@@ -48,10 +47,10 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
                 // A result of 0 means success. A missing result key also reads as 0, so it is
                 // treated as success too.
                 if (data != null && data.getInt("result") == 0) {
-                    if (fragment.isOnlineSetting)
-                        fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    if (this.parent.isOnlineSetting)
+                        this.parent.activity.changeFragment(ViewIdentifiers.settingFragment);
                     else
-                        fragment.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
+                        this.parent.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
                     return;
                 }
                 return;
