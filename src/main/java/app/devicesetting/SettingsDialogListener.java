@@ -239,9 +239,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 return;
             default:
                 int checkedItemPosition2 = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                ConfirmCallback callback = this.owner;
                 // With no callback the selection is discarded.
-                if (callback != null) {
+                if (this.owner != null) {
                     String selected = ((String[]) this.items)[checkedItemPosition2];
                     Context context = (MainActivity) this.view;
                     // For profile pickers, localised built-in names are mapped back to their fixed
@@ -254,7 +253,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         }
                     }
 
-                    callback.onConfirm(position, selected);
+                    this.owner.onConfirm(position, selected);
                 }
 
         }
