@@ -39,8 +39,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DeviceSettingFragment deviceSettingFragment = this.fragment;
-        deviceSettingFragment.getClass();
+        this.fragment.getClass();
         StopAction[] stopAction = new StopAction[]{StopAction.NoAction, StopAction.StopInventory};
         ArrayList<String> list = new ArrayList<String>();
         for (int i = 0; i < stopAction.length; ++i) {
@@ -51,9 +50,9 @@ implements View.OnClickListener {
         // The subtitle text selects the checked item. If it matches no label, indexOf returns -1
         // and nothing is checked.
         int index = listObj.indexOf((Object)this.titleView.Subtitle().getText().toString());
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)deviceSettingFragment.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
         // The item click listener is null, so nothing is applied until OK is pressed; Cancel goes
         // to DialogClickListener code 0.
-        AlertDialog alertDialog = builder.setTitle(this.titleView.Title().getText()).setSingleChoiceItems(stringArray, index, null).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new SettingsDialogListener(deviceSettingFragment, this.titleView, stringArray, this.setting, this.index)).setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0)).show();
+        AlertDialog alertDialog = builder.setTitle(this.titleView.Title().getText()).setSingleChoiceItems(stringArray, index, null).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new SettingsDialogListener(this.fragment, this.titleView, stringArray, this.setting, this.index)).setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0)).show();
     }
 }
