@@ -22,13 +22,12 @@ public final class TargetSelectListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // The spinner position is passed straight to InventoryTarget.valueOf, so the item order in
         // the list must match the codes that valueOf expects.
-        p.target = InventoryTarget.valueOf(position);
+        this.profile.target = InventoryTarget.valueOf(position);
         // The profile is mutated in place and then pushed, so every selection is sent, including
         // the one fired when the spinner is first laid out.
-        this.fragment.saveProfiles(p);
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
