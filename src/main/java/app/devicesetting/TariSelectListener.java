@@ -22,13 +22,12 @@ public final class TariSelectListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InventoryProfile p = this.profile;
         // Position goes directly to SampleRate.valueOf, so the Tari spinner entries must match its
         // order one to one.
-        p.tari = SampleRate.valueOf(position);
+        this.profile.tari = SampleRate.valueOf(position);
         // The profile is edited in place and re-sent on every selection event, including the first
         // one fired on layout.
-        this.fragment.saveProfiles(p);
+        this.fragment.saveProfiles(this.profile);
     }
 
     @Override
