@@ -29,27 +29,25 @@ public final class TriggerKeyClickListener implements View.OnClickListener {
         // With extra modes the choice list also offers key remapping and on-board scanning
         switch (this.action) {
             case 0:
-                DeviceSettingFragment fragment = this.fragment;
                 TriggerKeyType scanner = TriggerKeyType.Scanner;
                 TriggerKeyType tagAccess = TriggerKeyType.RFID;
                 // The option order is RFID, then Scanner, then the optional KeyReMap and
                 // OnBoardScan, then Disable. A selected index therefore means different modes in
                 // the two list variants, and the receiving handler must know which list was shown.
-                DialogHelper.dialogSingleChoice(fragment.activity, fragment.activity.getString(StringIds.text_upper_trigger_key),
+                DialogHelper.dialogSingleChoice(this.fragment.activity, this.fragment.activity.getString(StringIds.text_upper_trigger_key),
                         this.includeExtraModes ? new String[]{tagAccess.toString(), scanner.toString(), TriggerKeyType.KeyReMap.toString(), TriggerKeyType.OnBoardScan.toString(),
-                                fragment.getString(StringIds.text_disable)} : new String[]{tagAccess.toString(), scanner.toString(), fragment.getString(StringIds.text_disable)},
-                        RadioUtils.getSubtitleText(fragment.binding.upperTriggerKeyRp300), 15, fragment);
+                                this.fragment.getString(StringIds.text_disable)} : new String[]{tagAccess.toString(), scanner.toString(), this.fragment.getString(StringIds.text_disable)},
+                        RadioUtils.getSubtitleText(this.fragment.binding.upperTriggerKeyRp300), 15, this.fragment);
                 break;
             // Every other action uses the generic trigger key mode item with request code 17. The
             // title is still the upper trigger key string.
             default:
-                DeviceSettingFragment fragment1 = this.fragment;
                 TriggerKeyType scanner1 = TriggerKeyType.Scanner;
                 TriggerKeyType tagAccess1 = TriggerKeyType.RFID;
-                DialogHelper.dialogSingleChoice(fragment1.activity, fragment1.activity.getString(StringIds.text_upper_trigger_key),
+                DialogHelper.dialogSingleChoice(this.fragment.activity, this.fragment.activity.getString(StringIds.text_upper_trigger_key),
                         this.includeExtraModes ? new String[]{tagAccess1.toString(), scanner1.toString(), TriggerKeyType.KeyReMap.toString(), TriggerKeyType.OnBoardScan.toString(),
-                                fragment1.getString(StringIds.text_disable)} : new String[]{tagAccess1.toString(), scanner1.toString(), fragment1.getString(StringIds.text_disable)},
-                        RadioUtils.getSubtitleText(fragment1.binding.lowerTriggerKeyRp300), 17, fragment1);
+                                this.fragment.getString(StringIds.text_disable)} : new String[]{tagAccess1.toString(), scanner1.toString(), this.fragment.getString(StringIds.text_disable)},
+                        RadioUtils.getSubtitleText(this.fragment.binding.lowerTriggerKeyRp300), 17, this.fragment);
                 break;
         }
     }
