@@ -101,10 +101,9 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
             holder.mainLayout.setLayoutParams(layoutParams);
 
-            ViewBinderHelper binder = this.binder;
             // Only one row may be swiped open at a time; rows are keyed by position string.
-            binder.setOpenOnlyOne(true);
-            binder.bind(holder.swipeLayout, String.valueOf(position));
+            this.binder.setOpenOnlyOne(true);
+            this.binder.bind(holder.swipeLayout, String.valueOf(position));
 
             String title = "";
             String description = "";
@@ -315,32 +314,31 @@ public class ActionListAdapter extends RecyclerView.Adapter implements ItemMoveC
      */
     public void showAction(int position) {
         DataEditingAction action = actions.get(position);
-        TriggerKeyType dataSource = this.dataSource;
 
         switch (action.actionType.ordinal() + 1) {
             case 5: {
                 IndexedText indexedText = IndexedText.Parse(action.value);
-                DialogHelper.actionDialog(activity, action.enable, "INSERT", indexedText.index, -1, -1, indexedText.content, null, null, false, -1, "", false, -1, "", action.index, dataSource, this, 0);
+                DialogHelper.actionDialog(activity, action.enable, "INSERT", indexedText.index, -1, -1, indexedText.content, null, null, false, -1, "", false, -1, "", action.index, this.dataSource, this, 0);
                 break;
             }
             case 6: {
                 SliceContent slice = SliceContent.Parse(action.value);
-                DialogHelper.actionDialog(activity, action.enable, "REPLACE", slice.index, slice.length, -1, slice.content, null, null, false, -1, "", false, -1, "", action.index, dataSource, this, 0);
+                DialogHelper.actionDialog(activity, action.enable, "REPLACE", slice.index, slice.length, -1, slice.content, null, null, false, -1, "", false, -1, "", action.index, this.dataSource, this, 0);
                 break;
             }
             case 7: {
                 SwitchCaseRequest request = SwitchCaseRequest.Parse(action.value);
-                DialogHelper.actionDialog(activity, action.enable, "CASE", request.index, request.length, request.switchCase, null, null, null, false, -1, "", false, -1, "", action.index, dataSource, this, 0);
+                DialogHelper.actionDialog(activity, action.enable, "CASE", request.index, request.length, request.switchCase, null, null, null, false, -1, "", false, -1, "", action.index, this.dataSource, this, 0);
                 break;
             }
             case 8: {
                 RegExpSubstitution substitution = RegExpSubstitution.Parse(action.value);
-                DialogHelper.actionDialog(activity, action.enable, "REGEXP_SUB", -1, -1, -1, null, substitution.regExp, substitution.substitution, false, -1, "", false, -1, "", action.index, dataSource, this, 0);
+                DialogHelper.actionDialog(activity, action.enable, "REGEXP_SUB", -1, -1, -1, null, substitution.regExp, substitution.substitution, false, -1, "", false, -1, "", action.index, this.dataSource, this, 0);
                 break;
             }
             case 9: {
                 RegExpActionRule rule = RegExpActionRule.Parse(action.value);
-                DialogHelper.actionDialog(activity, action.enable, "REGEXP_VAL", -1, -1, -1, null, rule.regExp, null, rule.stopActionWhileFail, rule.returnDataTypeWhileFail, rule.customStringWhileFail, rule.stopActionWhileSuccess, rule.returnDataTypeWhileSuccess, rule.customStringWhileSuccess, action.index, dataSource, this, 0);
+                DialogHelper.actionDialog(activity, action.enable, "REGEXP_VAL", -1, -1, -1, null, rule.regExp, null, rule.stopActionWhileFail, rule.returnDataTypeWhileFail, rule.customStringWhileFail, rule.stopActionWhileSuccess, rule.returnDataTypeWhileSuccess, rule.customStringWhileSuccess, action.index, this.dataSource, this, 0);
                 break;
             }
         }
