@@ -66,10 +66,9 @@ public class AppAssociateAdapter extends RecyclerView.Adapter {
                 if (!((AssociatedApp) this.selectedList.get(position)).file.equals(info.activityInfo.name)) {
                     continue;
                 }
-                PackageManager pm = this.packageManager;
-                String label = info.loadLabel(pm).toString();
+                String label = info.loadLabel(this.packageManager).toString();
                 String packageName = info.activityInfo.packageName;
-                Drawable drawable = info.loadIcon(pm);
+                Drawable drawable = info.loadIcon(this.packageManager);
                 TitleTextView titleTextView = viewHolder.title;
                 titleTextView.Title().setText(label);
                 titleTextView.Subtitle().setText(packageName);
