@@ -79,12 +79,11 @@ public class AppFilterAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = viewHolder.container.getLayoutParams();
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
             viewHolder.container.setLayoutParams(layoutParams);
-            PackageManager packageManager = this.packageManager;
-            String label = ((ResolveInfo) this.filteredApps.get(position)).loadLabel(packageManager).toString();
+            String label = ((ResolveInfo) this.filteredApps.get(position)).loadLabel(this.packageManager).toString();
             String packageName = ((ResolveInfo) this.filteredApps.get(position)).activityInfo.packageName;
             String activityName = ((ResolveInfo) this.filteredApps.get(position)).activityInfo.name;
 
-            Drawable drawable = ((ResolveInfo) this.filteredApps.get(position)).loadIcon(packageManager);
+            Drawable drawable = ((ResolveInfo) this.filteredApps.get(position)).loadIcon(this.packageManager);
             TitleTextView titleTextView = viewHolder.title;
             titleTextView.Title().setText(label);
             titleTextView.Subtitle().setText(packageName);
