@@ -28,21 +28,19 @@ public final class RuleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                RuleListAdapter owner = this.owner;
                 holder.swipeLayout.close(true);
-                owner.showAction(position);
+                this.owner.showAction(position);
                 return;
             }
             default: {
-                RuleListAdapter owner = this.owner;
                 holder.swipeLayout.close(true);
-                ArrayList<AdvanceProfile> rules = owner.rules;
+                ArrayList<AdvanceProfile> rules = this.owner.rules;
                 rules.remove(position);
-                owner.notifyItemRemoved(position);
+                this.owner.notifyItemRemoved(position);
                 // Refreshes the following rows so their captured positions follow the shift before
                 // the list is saved.
-                owner.notifyItemRangeChanged(position, rules.size());
-                owner.saveRules();
+                this.owner.notifyItemRangeChanged(position, rules.size());
+                this.owner.saveRules();
             }
         }
     }
