@@ -121,9 +121,8 @@ public class RuleListAdapter extends RecyclerView.Adapter implements ItemMoveCal
             layoutParams.width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
             holder.mainLayout.setLayoutParams(layoutParams);
 
-            ViewBinderHelper binder = this.binder;
-            binder.setOpenOnlyOne(true);
-            binder.bind(holder.swipeLayout, String.valueOf(position));
+            this.binder.setOpenOnlyOne(true);
+            this.binder.bind(holder.swipeLayout, String.valueOf(position));
 
             AdvanceProfile rule = rules.get(position);
             String name = rule.name;
