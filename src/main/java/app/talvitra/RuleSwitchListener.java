@@ -24,9 +24,8 @@ public final class RuleSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        RuleListAdapter owner = this.owner;
         if (previousEnable != isChecked) {
-            ArrayList<AdvanceProfile> rules = owner.rules;
+            ArrayList<AdvanceProfile> rules = this.owner.rules;
             // The position may be stale after removals, so an out-of-range position is logged
             // instead of thrown.
             if (rules.size() > position) {
@@ -36,6 +35,6 @@ public final class RuleSwitchListener implements CompoundButton.OnCheckedChangeL
             }
         }
         // Saves even when nothing changed, so every toggle writes the whole config.
-        owner.saveRules();
+        this.owner.saveRules();
     }
 }
