@@ -24,9 +24,8 @@ public final class KeywordInsertClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.kind) {
 			case 0: {
-				OutputStringDialogBinding binding = this.binding;
 
-				int pos = binding.inputOutputString.getSelectionStart();
+				int pos = this.binding.inputOutputString.getSelectionStart();
 				String text = "";
 				// A tag outside the handled cases leaves text empty, so nothing visible is
 				// inserted.
@@ -56,7 +55,7 @@ public final class KeywordInsertClickListener implements View.OnClickListener {
 						break;
 				}
 
-				KeyEditText editText = binding.inputOutputString;
+				KeyEditText editText = this.binding.inputOutputString;
 
 				// When the field has no focus and the cursor reports 0, the text is appended
 				// instead, so an untouched field grows at the end rather than the front.
@@ -68,8 +67,7 @@ public final class KeywordInsertClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				OutputStringDialogBinding binding = this.binding;
-				int selectionStart = binding.inputOutputString.getSelectionStart();
+				int selectionStart = this.binding.inputOutputString.getSelectionStart();
 				String text = "";
 				switch (Placeholder.tagOf(view.getTag().toString())) {
 					case TIMESTAMP:
@@ -106,7 +104,7 @@ public final class KeywordInsertClickListener implements View.OnClickListener {
 						break;
 				}
 
-				KeyEditText editText = binding.inputOutputString;
+				KeyEditText editText = this.binding.inputOutputString;
 
 				if (selectionStart == 0 && !editText.hasFocus()) {
 					editText.append(text);
