@@ -21,15 +21,13 @@ public final class ScannerCheckChangeListener implements CompoundButton.OnChecke
         // removal of non-printable characters. Both branches save immediately.
         switch (this.action) {
             case 0 -> {
-                ScannerTalviTraFragment f = this.fragment;
                 ProtocolMode type = isChecked ? ProtocolMode.Advanced : ProtocolMode.Basic;
-                f.talviTra.activeEditingType = type;
-                f.saveConfig();
+                this.fragment.talviTra.activeEditingType = type;
+                this.fragment.saveConfig();
             }
             default -> {
-                ScannerTalviTraFragment f2 = this.fragment;
-                f2.talviTra.removeNonPrintableChar = isChecked;
-                f2.saveConfig();
+                this.fragment.talviTra.removeNonPrintableChar = isChecked;
+                this.fragment.saveConfig();
             }
         }
     }
