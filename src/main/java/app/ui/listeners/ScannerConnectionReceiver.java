@@ -40,24 +40,22 @@ public final class ScannerConnectionReceiver extends BroadcastReceiver {
         }
         switch (c) {
             case 0 -> {
-                ScannerTalviTraFragment f = this.fragment;
                 // A result of 0 counts as success. The screen then leaves to settings when online,
                 // otherwise to the configure manager.
                 if (bundle != null && bundle.getInt("result") == 0) {
-                    if (f.isOnline) {
-                        f.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    if (this.fragment.isOnline) {
+                        this.fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
                     } else {
-                        f.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
+                        this.fragment.activity.changeFragment(ViewIdentifiers.configureManagerFragment);
                     }
                 }
             }
             case 1 -> {
-                ScannerTalviTraFragment f2 = this.fragment;
                 // Clearing the online setting before navigating means later non-connected
                 // broadcasts no longer navigate. A missing status reads as -1.
                 if (bundle != null && intent.getIntExtra("status", -1) != ConnectionState.Connected.getCode() && AppSettings.getIsOnlineSetting()) {
                     AppSettings.setIsOnlineSetting(false);
-                    f2.activity.changeFragment(ViewIdentifiers.settingFragment);
+                    this.fragment.activity.changeFragment(ViewIdentifiers.settingFragment);
                 }
             }
         }
