@@ -1053,14 +1053,14 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 if (isOnline) {
                     // Unlike auto power off, the device call here takes the seconds value from the
                     // parallel list.
-                    ReaderConfigurator.setAutoScreenOff((Integer) screenOffTimeValueItems.get(index));
+                    ReaderConfigurator.setAutoScreenOff(screenOffTimeValueItems.get(index));
                 }
 
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP902, skuMapId, ScannerModel.Unknown).deviceSettings.autoScreenOffTime = String.valueOf(screenOffTimeValueItems.get(index));
                     if (isHomeDevice) {
-                        ReaderConfigurator.setAutoScreenOff((Integer) screenOffTimeValueItems.get(index));
+                        ReaderConfigurator.setAutoScreenOff(screenOffTimeValueItems.get(index));
                     }
                 }
 
@@ -2637,7 +2637,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
         View dialogView = activity.getLayoutInflater().inflate(LayoutIds.dialog_keyremap_function, null);
         KeyRemapFunctionDialogBinding dialogBinding = KeyRemapFunctionDialogBinding.bind(dialogView);
         // The spinner choices are the values of the worker's pendingRequests map.
-        var keyNames = (String[]) MainWorker.getInstance().pendingRequests.values().toArray(new String[0]);
+        var keyNames = MainWorker.getInstance().pendingRequests.values().toArray(new String[0]);
         var arrayAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, keyNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dialogBinding.keyName.setAdapter(arrayAdapter);

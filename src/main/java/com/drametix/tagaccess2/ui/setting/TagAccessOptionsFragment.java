@@ -111,7 +111,7 @@ public class TagAccessOptionsFragment extends Fragment {
         // An unknown or uninstalled package gives -1, which falls back to "None". This overwrites
         // the raw package text set just above.
         int autoLaunchApplicationPos = this.launcherPackages.indexOf(this.config.appSetting.autoLaunchApplication);
-        this.binding.autoLaunch.Subtitle().setText(((String[]) this.launcherLabels.toArray(new String[this.launcherLabels.size()]))[autoLaunchApplicationPos == -1 ? 0 : autoLaunchApplicationPos]);
+        this.binding.autoLaunch.Subtitle().setText(this.launcherLabels.toArray(new String[this.launcherLabels.size()])[autoLaunchApplicationPos == -1 ? 0 : autoLaunchApplicationPos]);
         this.binding.toggleTemperatureUnit.ToggleView().setChecked(this.config.appSetting.temperatureUnit == TemperatureUnit.Celsius);
     }
 

@@ -139,7 +139,7 @@ public class TalviTraProfileSettingFragment extends Fragment {
     // after returning here.
     this.profiles = new ArrayList<>(config.getGeneralConfig(isOnline, deviceType, region, engineModel).commonSettings.dataWedgeProfile.profiles);
     // A copy is edited, so changes reach the config only through saveProfile.
-    this.profile = ((Profile) this.profiles.get(this.selectedIndex)).copy();
+    this.profile = this.profiles.get(this.selectedIndex).copy();
 
     DisplayUtils.setTitleBarOfSettingPage(
         this.deviceType,

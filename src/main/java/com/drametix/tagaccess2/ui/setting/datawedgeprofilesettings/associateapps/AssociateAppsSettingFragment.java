@@ -116,8 +116,8 @@ public class AssociateAppsSettingFragment extends Fragment {
     importingOrResetting = false;
     // The profile is read once, when the view is created. A later change to the stored config is
     // seen only when the view is created again.
-    this.profile = ((Profile) new ArrayList<>(config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles)
-        .get(this.selectedIndex)).copy();
+    this.profile = new ArrayList<>(config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles)
+        .get(this.selectedIndex).copy();
     Intent intent = new Intent("android.intent.action.MAIN", null);
     intent.addCategory("android.intent.category.LAUNCHER");
     launchableApps = mainActivity.getPackageManager().queryIntentActivities(intent, 0);
