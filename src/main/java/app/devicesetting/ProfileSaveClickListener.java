@@ -12,7 +12,6 @@ import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.setting.ProfileFragment;
 import rfid.reader.log.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -67,7 +66,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     }
                     // Renames the profile when any listed profile has its current name, which
                     // always includes itself.
-                    for (InventoryProfile prof : (ArrayList<InventoryProfile>) fragment.profiles) {
+                    for (InventoryProfile prof : fragment.profiles) {
                         if (prof.name.equals(this.profile.name))
                             this.profile.name = profileName;
                     }

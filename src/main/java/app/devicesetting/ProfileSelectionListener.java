@@ -24,7 +24,7 @@ public final class ProfileSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        InventoryProfile profile = (InventoryProfile) this.fragment.profiles.get(i);
+        InventoryProfile profile = this.fragment.profiles.get(i);
 
         // Fills Gen2X fields that a profile may lack with defaults before it is shown. This
         // changes the stored object itself, not a copy.

@@ -271,7 +271,7 @@ implements View.OnClickListener {
                     // -1 is MATCH_PARENT for the width.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
                     editTextBinding.stringEdit.setLayoutParams(params);
-                    CharSequence text = (CharSequence)view.Subtitle().getText();
+                    CharSequence text = view.Subtitle().getText();
                     // A subtitle of "None" means no value is stored, so the editor starts blank
                     // instead of with that word.
                     if (text.equals("None")) {
