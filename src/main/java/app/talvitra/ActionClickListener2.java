@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity, LayoutIds.view_spinner_item_left, data);
                 spinnerAdapter.setDropDownViewResource(LayoutIds.view_spinner_item_left);
                 bind.spinnerFunction.setAdapter(spinnerAdapter);
-                String key = (String) adapter.keyList.get(position);
+                String key = adapter.keyList.get(position);
                 Placeholder textOf = Placeholder.textOf(key);
                 // Every key that is not TIMESTAMP is treated as a function key and selected in the
                 // spinner; indexOf returns -1 when the key is not one of the four listed entries.

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.config2.Profile;
 import editing.DataEditingAction;
 import editing.ProfileItem;
 
@@ -49,7 +48,7 @@ public final class ActionSwitchListener implements CompoundButton.OnCheckedChang
             }
             default: {
                 ProfileListAdapter adapter = (ProfileListAdapter) host;
-                ((Profile) adapter.profiles.get(position)).enable = isChecked;
+                adapter.profiles.get(position).enable = isChecked;
             }
         }
     }

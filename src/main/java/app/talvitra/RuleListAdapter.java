@@ -35,7 +35,6 @@ import app.resources2.StringIds;
 import app.resources2.ViewIdentifiers;
 import editing.AdvanceProfile;
 import editing.DataEditingAction;
-import editing.ProfileItem;
 import prefs.PreferenceKeys;
 import rfid.reader.log.Logger;
 
@@ -84,14 +83,14 @@ public class RuleListAdapter extends RecyclerView.Adapter implements ItemMoveCal
      */
     public final void saveRules() {
         if (dataSource == TriggerKeyType.RFID) {
-            ((ProfileItem) config
+            config
                     .getGeneralConfig(isReadOnly, settingsSource, profileSource, deviceSource).commonSettings.dataWedgeProfile
-                    .profiles.get(profileIndex).rfidTalviTra.advancedSymbologyList.get(0)).advancedRuleList = new ArrayList<>(rules);
+                    .profiles.get(profileIndex).rfidTalviTra.advancedSymbologyList.get(0).advancedRuleList = new ArrayList<>(rules);
 
         } else {
-            ((ProfileItem) config
+            config
                     .getGeneralConfig(isReadOnly, settingsSource, profileSource, deviceSource).commonSettings.dataWedgeProfile
-                    .profiles.get(profileIndex).scannerTalviTra.advancedSymbologyList.get(symbologyIndex)).advancedRuleList = new ArrayList<>(rules);
+                    .profiles.get(profileIndex).scannerTalviTra.advancedSymbologyList.get(symbologyIndex).advancedRuleList = new ArrayList<>(rules);
         }
         // The whole config is serialized and stored after every change.
         storage.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, jsonConverter.toJson(config));
