@@ -3,6 +3,7 @@ package app.devicesetting;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -265,11 +266,8 @@ implements View.OnClickListener {
                 View view2 = inflater.inflate(n, null);
                 DialogEditTextBinding editTextBinding = DialogEditTextBinding.bind(view2);
                 if (view == this.fragment.binding.userDataRp902) {
-                    // Unit 1 is COMPLEX_UNIT_DIP, so the edit box is 100 dp tall, converted to
-                    // pixels for this screen's density.
-                    int heightPx = (int)TypedValue.applyDimension(1, 100.0f, this.fragment.getResources().getDisplayMetrics());
-                    // -1 is MATCH_PARENT for the width.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
+                    int heightPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, this.fragment.getResources().getDisplayMetrics());
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
                     editTextBinding.stringEdit.setLayoutParams(params);
                     CharSequence text = view.Subtitle().getText();
                     // A subtitle of "None" means no value is stored, so the editor starts blank
@@ -281,9 +279,7 @@ implements View.OnClickListener {
                     }
                     editTextBinding.stringEdit.setText(text);
                     editTextBinding.stringEdit.setEms(5);
-                    // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE, so long hex strings
-                    // can wrap.
-                    editTextBinding.stringEdit.setInputType(131073);
+                    editTextBinding.stringEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
                 String text = view.Title().getText().toString();
