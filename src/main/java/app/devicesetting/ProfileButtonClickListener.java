@@ -1,5 +1,6 @@
 package app.devicesetting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.InputType;
@@ -133,8 +134,8 @@ public final class ProfileButtonClickListener implements View.OnClickListener, A
      */
     @Override
     public void onActivityResult(ActivityResult result) {
-        // -1 is RESULT_OK; a cancelled picker or one without data does nothing.
-        if (result.getResultCode() != -1 || result.getData() == null || result.getData().getData() == null) {
+        // A cancelled picker or one without data does nothing.
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || result.getData().getData() == null) {
             return;
         }
         InventoryProfile imported = null;
