@@ -40,9 +40,9 @@ public final class ProfileDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Replacing its click listener stops the automatic
-        // dismiss, so ProfileSaveClickListener decides when the dialog closes.
-        View button = this.dialog.getButton(-1);
+        // Replacing the positive button's click listener stops the automatic dismiss, so
+        // ProfileSaveClickListener decides when the dialog closes.
+        View button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new ProfileSaveClickListener(this, this.mode, this.view, this.profile, this.originalName, this.target, this.min, this.max, this.dialog));
     }
 }

@@ -27,8 +27,7 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Replacing the button's own click listener stops
-        // the automatic dismiss.
-        this.dialog.getButton(-1).setOnClickListener(new PasswordDialogOkListener(this, dialog));
+        // Replacing the button's own click listener stops the automatic dismiss.
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasswordDialogOkListener(this, dialog));
     }
 }
