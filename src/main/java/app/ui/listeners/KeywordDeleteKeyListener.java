@@ -17,9 +17,8 @@ public final class KeywordDeleteKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Returning false lets the normal delete still run
-        // after a whole keyword is removed.
-        if (keyCode == 67 && event.getAction() == 0) {
+        // Returning false lets the normal delete still run after a whole keyword is removed.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.editor.editText.deleteKeyword(this.keywords);
             return false;
         }
