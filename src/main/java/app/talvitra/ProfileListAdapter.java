@@ -62,9 +62,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
             binderHelper.bind(profileHolder.swipeLayout, String.valueOf(position));
             TextView profileName = profileHolder.titleText;
             ViewGroup.LayoutParams params = profileName.getLayoutParams();
-            // -1 is MATCH_PARENT, letting the name fill the row height so CENTER_VERTICAL centres
-            // it.
-            params.height = -1;
+            // The name fills the row height, so CENTER_VERTICAL centres it.
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             profileName.setLayoutParams(params);
             profileName.setGravity(Gravity.CENTER_VERTICAL);
             profileHolder.contentText.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class SymbologyAdapter extends RecyclerView.Adapter {
             // rows.
             viewBinder.bind(viewHolder.swipeLayout, String.valueOf(position));
             ViewGroup.LayoutParams layoutParams2 = viewHolder.titleText.getLayoutParams();
-            layoutParams2.height = -1;
+            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
             viewHolder.titleText.setLayoutParams(layoutParams2);
             viewHolder.titleText.setGravity(Gravity.CENTER_VERTICAL);
             String name = ((ProfileItem) advancedList.get(position)).name;
