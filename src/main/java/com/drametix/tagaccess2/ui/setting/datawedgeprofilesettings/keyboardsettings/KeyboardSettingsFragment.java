@@ -21,6 +21,7 @@ import app.resources2.StringIds;
 import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -344,7 +345,7 @@ public class KeyboardSettingsFragment extends Fragment implements ConfirmCallbac
         // 顯示目前數值於輸入欄
         dialogBinding.stringEdit.setText(String.valueOf(number));
         // 設定輸入欄可輸入的類型：數字
-        dialogBinding.stringEdit.setInputType(2);
+        dialogBinding.stringEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // 提示文字：輸入範圍 0 到 100
         String dialogMsg = String.format(activity.getString(StringIds.text_input_x_to_x), 0, 100);
 
