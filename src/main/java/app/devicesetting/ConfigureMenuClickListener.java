@@ -93,27 +93,27 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                         // Ordinals 2 and 3 are limited to the US and JP region list.
                         case 2:
                         case 3: {
-                            MainActivity activity2 = this.fragment.activity;
-                            String selectSkuString2 = activity2.getString(StringIds.text_select_sku);
-                            String skuMapName2 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity2, selectSkuString2, this.fragment.usJpRegionNames, skuMapName2, 1, this.fragment);
+                            MainActivity activity = this.fragment.activity;
+                            String selectSkuString = activity.getString(StringIds.text_select_sku);
+                            String skuMapName = this.fragment.binding.textSelectSku.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity, selectSkuString, this.fragment.usJpRegionNames, skuMapName, 1, this.fragment);
                             break;
                         }
                         case 4:
                         case 7: {
-                            MainActivity activity3 = this.fragment.activity;
-                            String selectSkuString3 = activity3.getString(StringIds.text_select_sku);
-                            String skuMapName3 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity3, selectSkuString3, this.fragment.combinedRegionNames, skuMapName3, 1, this.fragment);
+                            MainActivity activity = this.fragment.activity;
+                            String selectSkuString = activity.getString(StringIds.text_select_sku);
+                            String skuMapName = this.fragment.binding.textSelectSku.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity, selectSkuString, this.fragment.combinedRegionNames, skuMapName, 1, this.fragment);
                             break;
                         }
                         case 6:
                         case 8:
                         case 9: {
-                            MainActivity activity4 = this.fragment.activity;
-                            String selectSkuString4 = activity4.getString(StringIds.text_select_sku);
-                            String skuMapName4 = this.fragment.binding.textSelectSku.getText().toString();
-                            DialogHelper.dialogSingleChoice(activity4, selectSkuString4, this.fragment.allRegionNames, skuMapName4, 1, this.fragment);
+                            MainActivity activity = this.fragment.activity;
+                            String selectSkuString = activity.getString(StringIds.text_select_sku);
+                            String skuMapName = this.fragment.binding.textSelectSku.getText().toString();
+                            DialogHelper.dialogSingleChoice(activity, selectSkuString, this.fragment.allRegionNames, skuMapName, 1, this.fragment);
                             break;
                         }
                     }
@@ -121,16 +121,16 @@ public final class ConfigureMenuClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                ReaderModel2 valueOfName2 = ReaderModel2.valueOfName(this.fragment.binding.textSelectDevice.getText().toString());
+                ReaderModel2 valueOfName = ReaderModel2.valueOfName(this.fragment.binding.textSelectDevice.getText().toString());
                 // Only the device at ordinal 6 has an engine model to choose; for the others the
                 // tap does nothing.
-                if (valueOfName2.ordinal() != 6) {
+                if (valueOfName.ordinal() != 6) {
                     return;
                 }
-                MainActivity activity5 = this.fragment.activity;
-                String selectEngineString = activity5.getString(StringIds.text_select_engine);
+                MainActivity activity = this.fragment.activity;
+                String selectEngineString = activity.getString(StringIds.text_select_engine);
                 String engineName = this.fragment.binding.textSelectEngine.getText().toString();
-                DialogHelper.dialogSingleChoice(activity5, selectEngineString, this.fragment.engineModelNames, engineName, 2, this.fragment);
+                DialogHelper.dialogSingleChoice(activity, selectEngineString, this.fragment.engineModelNames, engineName, 2, this.fragment);
                 return;
             }
         }
