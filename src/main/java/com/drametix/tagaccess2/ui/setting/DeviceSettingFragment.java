@@ -1656,16 +1656,16 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 Logger.warn("ID_MCU_DATA_TERMINATOR data: " + value + ", " + terminatorType);
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, terminatorType));
 
-                DeviceParam param = new DeviceParam(scannerSettingKey, terminatorType);
+                DeviceParam terminatorParam = new DeviceParam(scannerSettingKey, terminatorType);
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param, null);
+                    MainWorker.readerManager.getReader().setParameter(terminatorParam, null);
                 }
 
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, terminatorType));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param, null);
+                            MainWorker.readerManager.getReader().setParameter(terminatorParam, null);
                         }
                     }
                 }
@@ -1690,17 +1690,17 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, isEnable));
                 // Online mode
-                DeviceParam param2;
-                param2 = new DeviceParam(scannerSettingKey, (Object) isEnable);
+                DeviceParam enableParam;
+                enableParam = new DeviceParam(scannerSettingKey, (Object) isEnable);
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param2, null);
+                    MainWorker.readerManager.getReader().setParameter(enableParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, isEnable));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param2, null);
+                            MainWorker.readerManager.getReader().setParameter(enableParam, null);
                         }
                     }
                 }
@@ -1721,18 +1721,18 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, addOnModeItem));
-                DeviceParam param3;
-                param3 = new DeviceParam(scannerSettingKey, addOnModeItem);
+                DeviceParam addOnModeParam;
+                addOnModeParam = new DeviceParam(scannerSettingKey, addOnModeItem);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param3, null);
+                    MainWorker.readerManager.getReader().setParameter(addOnModeParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, addOnModeItem));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param3, null);
+                            MainWorker.readerManager.getReader().setParameter(addOnModeParam, null);
                         }
                     }
                 }
@@ -1754,11 +1754,11 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, delayTimes));
-                DeviceParam param4;
-                param4 = new DeviceParam(scannerSettingKey, delayTimes);
+                DeviceParam delayParam;
+                delayParam = new DeviceParam(scannerSettingKey, delayTimes);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param4, null);
+                    MainWorker.readerManager.getReader().setParameter(delayParam, null);
                 }
 
                 // Compliance mode
@@ -1766,7 +1766,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, delayTimes));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param4, null);
+                            MainWorker.readerManager.getReader().setParameter(delayParam, null);
                         }
                     }
                 }
@@ -1790,19 +1790,19 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, keyboardCountry));
-                DeviceParam param5;
+                DeviceParam keyboardCountryParam;
 
-                param5 = new DeviceParam(scannerSettingKey, keyboardCountry);
+                keyboardCountryParam = new DeviceParam(scannerSettingKey, keyboardCountry);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param5, null);
+                    MainWorker.readerManager.getReader().setParameter(keyboardCountryParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, keyboardCountry));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param5, null);
+                            MainWorker.readerManager.getReader().setParameter(keyboardCountryParam, null);
                         }
                     }
                 }
@@ -1824,18 +1824,18 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, keyboardCase));
-                DeviceParam param6;
-                param6 = new DeviceParam(scannerSettingKey, keyboardCase);
+                DeviceParam keyboardCaseParam;
+                keyboardCaseParam = new DeviceParam(scannerSettingKey, keyboardCase);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param6, null);
+                    MainWorker.readerManager.getReader().setParameter(keyboardCaseParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, keyboardCase));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param6, null);
+                            MainWorker.readerManager.getReader().setParameter(keyboardCaseParam, null);
                         }
                     }
                 }
@@ -1858,18 +1858,18 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, transmitFilterMode));
-                DeviceParam param7;
-                param7 = new DeviceParam(scannerSettingKey, transmitFilterMode);
+                DeviceParam transmitFilterParam;
+                transmitFilterParam = new DeviceParam(scannerSettingKey, transmitFilterMode);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param7, null);
+                    MainWorker.readerManager.getReader().setParameter(transmitFilterParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, transmitFilterMode));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param7, null);
+                            MainWorker.readerManager.getReader().setParameter(transmitFilterParam, null);
                         }
                     }
                 }
@@ -1896,11 +1896,11 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, connType));
-                DeviceParam param8;
-                param8 = new DeviceParam(scannerSettingKey, connType);
+                DeviceParam connTypeParam;
+                connTypeParam = new DeviceParam(scannerSettingKey, connType);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param8, null);
+                    MainWorker.readerManager.getReader().setParameter(connTypeParam, null);
                 }
 
                 // Compliance mode
@@ -1908,7 +1908,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, connType));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param8, null);
+                            MainWorker.readerManager.getReader().setParameter(connTypeParam, null);
                         }
                     }
                 }
@@ -1938,18 +1938,18 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
 
                 // Pre-settings
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, temperature));
-                DeviceParam param9;
-                param9 = new DeviceParam(scannerSettingKey, temperature);
+                DeviceParam temperatureParam;
+                temperatureParam = new DeviceParam(scannerSettingKey, temperature);
                 // Online mode
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
-                    MainWorker.readerManager.getReader().setParameter(param9, null);
+                    MainWorker.readerManager.getReader().setParameter(temperatureParam, null);
                 }
                 // Compliance mode
                 if (isCompliance) {
                     configStore.getGeneralConfig(true, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, temperature));
                     if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                         if (isHomeDevice) {
-                            MainWorker.readerManager.getReader().setParameter(param9, null);
+                            MainWorker.readerManager.getReader().setParameter(temperatureParam, null);
                         }
                     }
                 }
