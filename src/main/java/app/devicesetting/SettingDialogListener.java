@@ -1,7 +1,6 @@
 package app.devicesetting;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -161,10 +160,10 @@ implements View.OnClickListener {
                 }
 
                 binding.listViewSupportBand.setOnGroupClickListener(new BandGroupClickListener());
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 // The title is left empty because the heading is drawn inside the inflated view.
                 // OK has no listener, so the dialog is only informational.
-                AlertDialog alertDialog = builder.setTitle((CharSequence)"").setView(view).setCancelable(true).setPositiveButton((CharSequence)this.fragment.activity.getString(StringIds.dialog_ok), null).create();
+                AlertDialog alertDialog = builder.setTitle("").setView(view).setCancelable(true).setPositiveButton(this.fragment.activity.getString(StringIds.dialog_ok), null).create();
                 alertDialog.show();
                 break;
             }
@@ -223,7 +222,7 @@ implements View.OnClickListener {
                         Logger.error(exception.getMessage());
                     }
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 // OK and Cancel get no click listener here, so the builder's default dismiss would
                 // close the dialog on OK. The show listener set below is expected to take over the
                 // OK button and validate input before closing.
@@ -281,7 +280,7 @@ implements View.OnClickListener {
                     editTextBinding.stringEdit.setEms(5);
                     editTextBinding.stringEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 String text = view.Title().getText().toString();
                 CharSequence title = text + " (HEX)";
                 // The OK listener gets the row and the edit binding, so the entered text is
@@ -292,7 +291,7 @@ implements View.OnClickListener {
             }
             case 13: {
                 this.fragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 // The confirm action code passed to DeviceSettingClickListener decides what gets
                 // reset; cases 13, 15, 16 and 24 differ only in this code and in their text.
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_factory).setMessage(StringIds.dialog_msg_reset_to_factory).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 11)).setNegativeButton(StringIds.dialog_cancel, null).show();
@@ -310,13 +309,13 @@ implements View.OnClickListener {
             }
             case 15: {
                 this.fragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 10)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
             case 16: {
                 this.fragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 4)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
@@ -346,7 +345,7 @@ implements View.OnClickListener {
             }
             case 20: {
                 this.fragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(2)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
@@ -388,7 +387,7 @@ implements View.OnClickListener {
             }
             case 24: {
                 this.fragment.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_reset_to_default).setMessage(StringIds.dialog_msg_reset_to_default).setPositiveButton(StringIds.text_confirm, new DeviceSettingClickListener(this.fragment, 0)).setNegativeButton(StringIds.dialog_cancel, null).show();
                 break;
             }
@@ -398,7 +397,7 @@ implements View.OnClickListener {
                 // With no reader manager or no connected reader, the click does nothing and no
                 // dialog is shown.
                 if (readerManager == null || readerManager.getReader() == null) break;
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 // Same text as case 20, but a different DialogClickListener code, so the two rows
                 // run different sync paths.
                 AlertDialog alertDialog = builder.setTitle(StringIds.text_sync_device_time).setMessage(StringIds.dialog_msg_sync_device_time).setPositiveButton(StringIds.text_confirm, new DialogClickListener(1)).setNegativeButton(StringIds.dialog_cancel, null).show();

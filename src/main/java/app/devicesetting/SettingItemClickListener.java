@@ -1,7 +1,6 @@
 package app.devicesetting;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -181,11 +180,11 @@ implements View.OnClickListener {
                 View dialogView = inflater.inflate(n, null);
                 DialogDataTagRangeBinding binding = DialogDataTagRangeBinding.bind(dialogView);
                 // The range layout is reused, with its two fields relabelled as Find and Replace.
-                binding.title1Text.setText((CharSequence)"Find");
-                binding.offsetEdit.setText((CharSequence)String.valueOf(find));
-                binding.title2Text.setText((CharSequence)"Replace");
-                binding.lengthEdit.setText((CharSequence)String.valueOf(replace));
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+                binding.title1Text.setText("Find");
+                binding.offsetEdit.setText(String.valueOf(find));
+                binding.title2Text.setText("Replace");
+                binding.lengthEdit.setText(String.valueOf(replace));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
                 String string2 = this.setting.toString();
                 // The title advertises the 0 to 255 range; the entries are checked in
                 // TagFindDialogClickListener, not here.

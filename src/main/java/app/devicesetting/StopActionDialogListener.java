@@ -1,7 +1,6 @@
 package app.devicesetting;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import app.model.ActionSetting;
@@ -49,8 +48,8 @@ implements View.OnClickListener {
         List<String> listObj = Arrays.asList(stringArray);
         // The subtitle text selects the checked item. If it matches no label, indexOf returns -1
         // and nothing is checked.
-        int index = listObj.indexOf((Object)this.titleView.Subtitle().getText().toString());
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.fragment.activity);
+        int index = listObj.indexOf(this.titleView.Subtitle().getText().toString());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
         // The item click listener is null, so nothing is applied until OK is pressed; Cancel goes
         // to DialogClickListener code 0.
         AlertDialog alertDialog = builder.setTitle(this.titleView.Title().getText()).setSingleChoiceItems(stringArray, index, null).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new SettingsDialogListener(this.fragment, this.titleView, stringArray, this.setting, this.index)).setNegativeButton(StringIds.dialog_cancel, new DialogClickListener(0)).show();

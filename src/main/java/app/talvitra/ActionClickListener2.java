@@ -112,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     bind.radioCustom.setChecked(true);
                     bind.radioFunction.setChecked(false);
-                    bind.customText.setText((CharSequence) adapter.keyList.get(position));
+                    bind.customText.setText(adapter.keyList.get(position));
                 }
                 // These listeners are attached after the initial checked state is set, so setting
                 // it does not trigger them.
