@@ -46,60 +46,59 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0: {
                 // The getClass calls fail fast with a NullPointerException if the captured
                 // fragment is null.
-                DataWedgeSettingFragment lambdaFragment = (DataWedgeSettingFragment) fragment;
-                lambdaFragment.getClass();
+                DataWedgeSettingFragment dataWedgeFragment = (DataWedgeSettingFragment) fragment;
+                dataWedgeFragment.getClass();
                 // Modes 0, 3 and default take the AlertDialog from the view argument, not from the
                 // dialog parameter, and the edit binding from data.
-                AlertDialog lambdaDialog = (AlertDialog) view;
-                lambdaDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                AlertDialog alertDialog = (AlertDialog) view;
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setOnClickListener(new MultiClickListener(
-                                lambdaFragment, (DialogEditTextBinding) data, lambdaDialog, 2));
+                                dataWedgeFragment, (DialogEditTextBinding) data, alertDialog, 2));
                 break;
             }
             case 1: {
-                DeviceSettingFragment lambdaFragment = (DeviceSettingFragment) fragment;
-                lambdaFragment.getClass();
+                DeviceSettingFragment deviceSettingFragment = (DeviceSettingFragment) fragment;
+                deviceSettingFragment.getClass();
                 // Mode 1 uses the shown dialog itself; view must be a DialogDataTagRangeBinding
                 // and data a TextView.
-                AlertDialog lambdaDialog = (AlertDialog) dialog;
-                lambdaDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new DialogClickListener(lambdaFragment,
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        .setOnClickListener(new DialogClickListener(deviceSettingFragment,
                                 (DialogDataTagRangeBinding) view, (TextView) data, dialog, 0));
                 // Negative button is also replaced in mode 1, so cancelling goes through
                 // ActionClickListener mode 2 with this dialog.
-                lambdaDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                         .setOnClickListener(new ActionClickListener(
                                 2, dialog));
                 break;
             }
             case 2: {
-                TagOperationsSettingFragment lambdaFragment = (TagOperationsSettingFragment) fragment;
-                lambdaFragment.getClass();
-                DialogInterface lambdaDialog = dialog;
+                TagOperationsSettingFragment tagOperationsFragment = (TagOperationsSettingFragment) fragment;
+                tagOperationsFragment.getClass();
                 // Mode 2 expects view to be a DialogReadWriteOptionBinding and data the ASCII
                 // label string, as passed by TagOperationsClickListener.
-                AlertDialog lambdaAlertDialog = (AlertDialog) lambdaDialog;
-                lambdaAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new DialogClickListener(lambdaFragment,
-                                (DialogReadWriteOptionBinding) view, (String) data, lambdaDialog, 2));
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        .setOnClickListener(new DialogClickListener(tagOperationsFragment,
+                                (DialogReadWriteOptionBinding) view, (String) data, dialog, 2));
                 break;
             }
             case 3: {
-                TalviTraProfileSettingFragment lambdaFragment = (TalviTraProfileSettingFragment) fragment;
-                lambdaFragment.getClass();
-                AlertDialog lambdaDialog = (AlertDialog) view;
-                lambdaDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                TalviTraProfileSettingFragment profileSettingFragment = (TalviTraProfileSettingFragment) fragment;
+                profileSettingFragment.getClass();
+                AlertDialog alertDialog = (AlertDialog) view;
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setOnClickListener(new MultiClickListener(
-                                lambdaFragment, (DialogEditTextBinding) data, lambdaDialog, 5));
+                                profileSettingFragment, (DialogEditTextBinding) data, alertDialog, 5));
                 break;
             }
             default: {
-                AdvanceProfileListFragment lambdaFragment = (AdvanceProfileListFragment) fragment;
-                lambdaFragment.getClass();
-                AlertDialog lambdaDialog = (AlertDialog) view;
-                lambdaDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                AdvanceProfileListFragment advanceProfileFragment = (AdvanceProfileListFragment) fragment;
+                advanceProfileFragment.getClass();
+                AlertDialog alertDialog = (AlertDialog) view;
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setOnClickListener(new MultiClickListener(
-                                lambdaFragment, (DialogEditTextBinding) data, lambdaDialog, 6));
+                                advanceProfileFragment, (DialogEditTextBinding) data, alertDialog, 6));
                 break;
             }
         }
