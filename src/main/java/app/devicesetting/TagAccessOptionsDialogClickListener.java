@@ -25,27 +25,25 @@ public final class TagAccessOptionsDialogClickListener implements DialogInterfac
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                TagAccessOptionsFragment lambdaFragment = fragment;
-                lambdaFragment.getClass();
-                AlertDialog lambdaAlertDialog = (AlertDialog) dialog;
+                fragment.getClass();
+                AlertDialog alertDialog = (AlertDialog) dialog;
                 // getCheckedItemPosition returns -1 when nothing is checked, which makes the list
                 // get below throw; the chooser always preselects an item, which keeps this at 0 or
                 // above.
-                final int choice = lambdaAlertDialog.getListView().getCheckedItemPosition();
-                lambdaFragment.config.appSetting.autoLaunchApplication =
-                        lambdaFragment.launcherPackages.get(choice);
-                lambdaFragment.binding.autoLaunch.Subtitle().setText(lambdaFragment.launcherLabels.get(choice));
-                lambdaFragment.saveConfig();
+                final int choice = alertDialog.getListView().getCheckedItemPosition();
+                fragment.config.appSetting.autoLaunchApplication =
+                        fragment.launcherPackages.get(choice);
+                fragment.binding.autoLaunch.Subtitle().setText(fragment.launcherLabels.get(choice));
+                fragment.saveConfig();
                 break;
             }
             case 1:
-                TagAccessOptionsFragment lambdaFragment = fragment;
-                lambdaFragment.getClass();
+                fragment.getClass();
                 // FLAG_ACTIVITY_NEW_TASK and the package: URI open the overlay permission page for
                 // this app only.
-                lambdaFragment.startActivity(new Intent(
+                fragment.startActivity(new Intent(
                         new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                Uri.parse("package:" + lambdaFragment.activity.getPackageName()))
+                                Uri.parse("package:" + fragment.activity.getPackageName()))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
                 break;
             default:
