@@ -54,116 +54,104 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
             case 0:  // good-read indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 // RP300 does not offer some of the items
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
                 // On RP300 the entries at positions 2 and 3 are removed by value, so the list must
                 // hold at least four items or get throws IndexOutOfBoundsException.
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     // The result of removeAllFrom is used in place of the original list for the
                     // rest of this branch.
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextGoodRead;
+                target.mcuSettingView = value.titleTextGoodRead;
                 // toArray into a String array needs every item to be a String, or it throws
                 // ArrayStoreException.
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
 
             case 1:  // connect indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextConnect;
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuSettingView = value.titleTextConnect;
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
 
             case 2:  // setting indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextSetting;
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuSettingView = value.titleTextSetting;
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
 
             case 3:  // error indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextError;
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuSettingView = value.titleTextError;
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
 
             case 4:  // power-on indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
                 // For power-on RP300 also loses position 1, leaving the item at 0 and any items
                 // after position 3; values are collected before removal so the positions refer to
                 // the original list.
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(1));
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextPowerOn;
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuSettingView = value.titleTextPowerOn;
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
 
             default:  // power-off indicator
             {
-                DeviceSettingFragment f = target;
                 ArrayList items         = source;
-                ScannerIndicatorBinding b    = value;
                 ArrayList<String> rp300RemoveList = new ArrayList<>();
                 // Power-off uses the same RP300 rule as power-on, removing positions 1 to 3.
-                if(f.deviceType == ReaderModel2.RP300){
+                if(target.deviceType == ReaderModel2.RP300){
                     rp300RemoveList.add((String) items.get(1));
                     rp300RemoveList.add((String) items.get(2));
                     rp300RemoveList.add((String) items.get(3));
                     items = DeviceSettingFragment.removeAllFrom(items,rp300RemoveList);
                 }
-                f.mcuSettingView = b.titleTextPowerOff;
-                f.mcuPendingItems = (String[]) items.toArray(new String[0]);
-                DialogHelper.dialogSingleChoiceIndex(f.activity, RadioUtils.getTitleText(f.mcuSettingView),f.mcuPendingItems, RadioUtils.getSubtitleText(f.mcuSettingView), 43, f);
+                target.mcuSettingView = value.titleTextPowerOff;
+                target.mcuPendingItems = (String[]) items.toArray(new String[0]);
+                DialogHelper.dialogSingleChoiceIndex(target.activity, RadioUtils.getTitleText(target.mcuSettingView),target.mcuPendingItems, RadioUtils.getSubtitleText(target.mcuSettingView), 43, target);
                 break;
             }
         }
