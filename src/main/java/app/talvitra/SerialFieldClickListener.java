@@ -33,8 +33,8 @@ public final class SerialFieldClickListener implements View.OnClickListener {
                 break;
             default:
                 str = MainActivity.getInstance().getString(StringIds.text_serial_no);
-                String str2 = this.binding.rowDetailSerialNumber.getText().toString();
-                GtinInventoryAdapter.showTagDialog(this.holder.adapter, str, str2);
+                String serialNumber = this.binding.rowDetailSerialNumber.getText().toString();
+                GtinInventoryAdapter.showTagDialog(this.holder.adapter, str, serialNumber);
                 break;
         }
     }
