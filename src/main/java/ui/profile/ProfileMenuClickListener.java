@@ -46,15 +46,15 @@ public final class ProfileMenuClickListener
 		
 		case 0:
 			final TextView subtitleView = fragment.binding.renameProfile.Subtitle();
-			final View view0a = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
-			final DialogEditTextBinding binding0a = DialogEditTextBinding.bind(view0a);
+			final View renameView = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+			final DialogEditTextBinding renameBinding = DialogEditTextBinding.bind(renameView);
 			
-			binding0a.stringEdit.setText(subtitleView.getText());
+			renameBinding.stringEdit.setText(subtitleView.getText());
 			
 			// Not cancelable, so back or an outside touch cannot close it; only the buttons can.
-			final AlertDialog dialog0b = new AlertDialog.Builder(fragment.mainActivity)
+			final AlertDialog renameDialog = new AlertDialog.Builder(fragment.mainActivity)
 											  		  		.setTitle(fragment.mainActivity.getString(StringIds.text_profile_name))
-											  		  		.setView(view0a)
+											  		  		.setView(renameView)
 											  		  		.setCancelable(false)
 											  		  		.setPositiveButton(StringIds.dialog_ok, null) // set listener overridden for showing dialog
 											  		  		.setNegativeButton(StringIds.text_cancel, null)
@@ -62,33 +62,33 @@ public final class ProfileMenuClickListener
 			
 			// The OK handler is attached after show, because getButton returns the button only
 			// once the dialog exists.
-			dialog0b.setOnShowListener(new ProfileDialogShowListener(fragment, dialog0b, binding0a, subtitleView));
+			renameDialog.setOnShowListener(new ProfileDialogShowListener(fragment, renameDialog, renameBinding, subtitleView));
 			
-			dialog0b.show();
+			renameDialog.show();
 			break;
 			
 		case 1:
 
 			final String profileName = RadioUtils.getSubtitleText(fragment.binding.renameProfile);
-			final View view1 = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
-			final DialogEditTextBinding binding1 = DialogEditTextBinding.bind(view1);
+			final View duplicateView = fragment.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);
+			final DialogEditTextBinding duplicateBinding = DialogEditTextBinding.bind(duplicateView);
 			
 			// Prefilled with the current profile name as a starting point for the duplicate's
 			// name.
-			binding1.stringEdit.setText(profileName);
+			duplicateBinding.stringEdit.setText(profileName);
 			
-			final Dialog dialog1 = new AlertDialog.Builder(fragment.mainActivity)
+			final Dialog duplicateDialog = new AlertDialog.Builder(fragment.mainActivity)
 				  										    .setTitle(fragment.mainActivity.getString(StringIds.text_duplicate_profile))
 				  										    .setMessage(fragment.mainActivity.getString(StringIds.dialog_msg_add_profile))
-				  										    .setView(view1)
+				  										    .setView(duplicateView)
 				  										    .setCancelable(false)
 				  										    .setPositiveButton(StringIds.dialog_ok, null) // set listener overridden for showing dialog
 				  										    .setNegativeButton(StringIds.text_cancel, null)
 				  										    .create();
 			
-			dialog1.setOnShowListener(new DialogShowListener(fragment, dialog1, binding1, 3));
+			duplicateDialog.setOnShowListener(new DialogShowListener(fragment, duplicateDialog, duplicateBinding, 3));
 
-			dialog1.show();
+			duplicateDialog.show();
 			break;
 			
 		case 2:
@@ -149,14 +149,14 @@ public final class ProfileMenuClickListener
 
 		// Only OK runs GenericDialogClickListener. Cancel just closes the dialog.
 		default:
-			final View view2 = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_reset_profile, null);
-			final DialogResetProfileBinding binding2 = DialogResetProfileBinding.bind(view2);
+			final View resetView = fragment.mainActivity.getLayoutInflater().inflate(LayoutIds.dialog_reset_profile, null);
+			final DialogResetProfileBinding resetBinding = DialogResetProfileBinding.bind(resetView);
 			
-			binding2.textResetProfileName.setText(fragment.profile.name);
+			resetBinding.textResetProfileName.setText(fragment.profile.name);
 			
 			new AlertDialog.Builder(fragment.mainActivity)
 				  		   .setTitle(fragment.mainActivity.getString(StringIds.text_reset_profile))
-				  		   .setView(view2)
+				  		   .setView(resetView)
 				  		   .setPositiveButton(StringIds.dialog_ok, new GenericDialogClickListener(2, fragment))
 				  		   .setNegativeButton(StringIds.text_cancel, null)
 				  		   .show();
