@@ -46,10 +46,8 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
         ProfileFragment fragment = this.parent.fragment;
-        int mode = this.mode;
         EditText stringEdit = this.view.stringEdit;
-        int min = this.min, max = this.max;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 String profileName = stringEdit.getText().toString();
                 // An unchanged name skips everything and just saves and closes.
@@ -98,11 +96,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             case 1:
                 // Empty or non-numeric input counts as out of range, and the field value is
                 // used for startQ, maxQ or minQ depending on which view opened the dialog.
-                long startQ = parseValue(stringEdit.getText().toString(), min);
+                long startQ = parseValue(stringEdit.getText().toString(), this.min);
                 // The bounds are inclusive: with min 0 and max 15, both 0 and 15 are accepted.
-                if (startQ < min || startQ > max) {
+                if (startQ < this.min || startQ > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
                     return;
                 } else {
                     if (this.target == fragment.binding.startQ)
@@ -115,10 +113,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                long inventoryTime = parseValue(stringEdit.getText().toString(), min);
-                if (inventoryTime < min || inventoryTime > max) {
+                long inventoryTime = parseValue(stringEdit.getText().toString(), this.min);
+                if (inventoryTime < this.min || inventoryTime > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
                     return;
                 } else {
                     this.profile.inventoryTime = String.valueOf(inventoryTime);
@@ -153,10 +151,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 3:
-                long idleTime = parseValue(stringEdit.getText().toString(), min);
-                if (idleTime < min || idleTime > max) {
+                long idleTime = parseValue(stringEdit.getText().toString(), this.min);
+                if (idleTime < this.min || idleTime > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + min + " " + fragment.getString(StringIds.and) + " " + max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
                     return;
                 } else {
                     this.profile.idleTime = String.valueOf(idleTime);
