@@ -212,10 +212,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     // Positions 0, 1 and 2 set the username, password and URL. Any other position
                     // only updates the text view, though the config is still saved.
                     targetView.setText(input);
-                    int field = this.position;
-                    if (field != 0) {
-                        if (field != 1) {
-                            if (field == 2) {
+                    if (this.position != 0) {
+                        if (this.position != 1) {
+                            if (this.position == 2) {
                                 if (source.equals("rfid")) {
                                     networkWedgeFragment.rfidNetwork.getNetworkProfile(method).url = input;
                                 } else {
