@@ -1,6 +1,7 @@
 package app.devicesetting;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
@@ -262,7 +263,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 // Only 0 to 100 is accepted, because the two weights have to add up to 100.
                 if (weight < 0 || weight > 100) {
-                    MainActivity.showToast(fragment.activity.getString(StringIds.error_out_of_range), 1);
+                    MainActivity.showToast(fragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                     return;
                 }
                 TitleTextView weightView = (TitleTextView) this.data;

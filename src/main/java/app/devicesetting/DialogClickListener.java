@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drametix.lib.reader.params.DataRange;
 import com.drametix.tagaccess2.MainActivity;
@@ -85,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     try {
                         offset=Integer.parseInt(b.offsetEdit.getText().toString());
                         length=Integer.parseInt(b.lengthEdit.getText().toString());
-                    } catch (NumberFormatException e) { MainActivity.showToast(dsf.getString(StringIds.error_out_of_range),1); break; }
+                    } catch (NumberFormatException e) { MainActivity.showToast(dsf.getString(StringIds.error_out_of_range),Toast.LENGTH_LONG); break; }
                     DataRange dr=new DataRange(offset,length);
                     // The offset and length are stored as strings in the config selected by the
                     // current online flag, so offline and online settings are kept apart.
@@ -111,7 +112,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     ((TextView)value).setText(dr.toString());
                     ((DialogInterface)dialog).dismiss();
 
-                } else { MainActivity.showToast(dsf.getString(StringIds.something_empty),1); }  // Show toast if offset or length is empty
+                } else { MainActivity.showToast(dsf.getString(StringIds.something_empty),Toast.LENGTH_LONG); }  // Show toast if offset or length is empty
                 break;
             }
             case 1:  // ScannerEngineSettingFragment – setting item click
@@ -183,7 +184,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // the unchanged name is allowed.
                         if(pf.name.equals(name) && !f.profile.name.equals(name)) { isDuplicate=true; break; }
                     }
-                    if(isDuplicate){ MainActivity.showToast(f.mainActivity.getString(StringIds.duplicate_profile_name),1); }
+                    if(isDuplicate){ MainActivity.showToast(f.mainActivity.getString(StringIds.duplicate_profile_name),Toast.LENGTH_LONG); }
                     else {
                         ((TextView)value).setText(name);
                         f.profile.name=name;
@@ -194,7 +195,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         f.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG,json);
                         ((AlertDialog)dialog).dismiss();
                     }
-                } else { MainActivity.showToast(f.mainActivity.getString(StringIds.empty_profile_name),1); }
+                } else { MainActivity.showToast(f.mainActivity.getString(StringIds.empty_profile_name),Toast.LENGTH_LONG); }
                 break;
             }
             default:  // MainActivity – RFID profile choice

@@ -1,6 +1,7 @@
 package app.devicesetting;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.callback.ConfirmCallback;
 import app.config2.Profile;
@@ -70,7 +71,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
                         .showToast(
                                 fragment.mainActivity
                                         .getString(StringIds.msg_reset_success),
-                                1
+                                Toast.LENGTH_LONG
                         );
 
                 break;

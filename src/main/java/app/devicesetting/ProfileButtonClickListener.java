@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -155,15 +156,15 @@ public final class ProfileButtonClickListener implements View.OnClickListener, A
                 || imported.target == null || imported.session == null || imported.encoding == null || imported.algorithm == null
                 || imported.startQ == null || imported.maxQ == null || imported.minQ == null || imported.tari == null
                 || imported.blf == null || imported.rfMode == null || imported.lbtCfgSetting == null) {
-            MainActivity.showToast(fragment.getString(StringIds.msg_file_not_match), 1);
+            MainActivity.showToast(fragment.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
             return;
         }
         if (StringUtils.isNullOrEmpty(imported.name)) {
-            MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
+            MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
             return;
         }
         if (ProfileFragment.findProfileByName(fragment, imported.name) != null) {
-            MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), 1);
+            MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
             return;
         }
         fragment.profiles.add(imported);

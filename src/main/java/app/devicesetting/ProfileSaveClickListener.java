@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.model2.InventoryProfile;
 import app.resources2.StringIds;
@@ -53,13 +54,13 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 // An unchanged name skips everything and just saves and closes.
                 if (!this.profile.name.equals(profileName)) {
                     if (StringUtils.isNullOrEmpty(profileName)) {
-                        MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
+                        MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
                         return;
                     }
                     // The name must be unique among the profiles; a clash shows a toast and leaves
                     // the dialog open.
                     if (ProfileFragment.findProfileByName(fragment, profileName) != null) {
-                        MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                        MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
                         return;
                     }
                     // Renames the profile when any listed profile has its current name, which
@@ -100,7 +101,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 // The bounds are inclusive: with min 0 and max 15, both 0 and 15 are accepted.
                 if (startQ < this.min || startQ > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, Toast.LENGTH_LONG);
                     return;
                 } else {
                     if (this.target == fragment.binding.startQ)
@@ -116,7 +117,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 long inventoryTime = parseValue(stringEdit.getText().toString(), this.min);
                 if (inventoryTime < this.min || inventoryTime > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, Toast.LENGTH_LONG);
                     return;
                 } else {
                     this.profile.inventoryTime = String.valueOf(inventoryTime);
@@ -129,11 +130,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             case 5:
                 String screenName = stringEdit.getText().toString();
                 if (StringUtils.isNullOrEmpty(screenName)) {
-                    MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), 1);
+                    MainActivity.showToast(fragment.getString(StringIds.empty_profile_name), Toast.LENGTH_LONG);
                     return;
                 }
                 if (ProfileFragment.findProfileByName(fragment, screenName) != null) {
-                    MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), 1);
+                    MainActivity.showToast(fragment.activity.getString(StringIds.duplicate_profile_name), Toast.LENGTH_LONG);
                     return;
                 }
                 fragment.binding.spinnerProfile.setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 long idleTime = parseValue(stringEdit.getText().toString(), this.min);
                 if (idleTime < this.min || idleTime > this.max) {
                     Locale locale = Locale.US;
-                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, 1);
+                    MainActivity.showToast(fragment.getString(StringIds.value_between) + " " + this.min + " " + fragment.getString(StringIds.and) + " " + this.max, Toast.LENGTH_LONG);
                     return;
                 } else {
                     this.profile.idleTime = String.valueOf(idleTime);

@@ -1,5 +1,7 @@
 package app.devicesetting;
 
+import android.widget.Toast;
+
 import com.drametix.lib.reader.params.DataRange;
 import com.drametix.lib.reader.params.ScreenOffTime;
 import com.drametix.rfidsdk.RfidUtils;
@@ -40,7 +42,7 @@ public final class SettingReadTask implements Runnable {
         // --- Toast start download ---
         MainActivity.showToast(
                 this.fragment.activity.getString(StringIds.start_download),
-                1
+                Toast.LENGTH_LONG
         );
 
         // --- Start another thread ---

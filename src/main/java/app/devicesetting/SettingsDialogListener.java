@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
@@ -136,7 +137,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                             titleView.Subtitle().setText(deviceSettingFragment.getString(StringIds.text_disable));
                         }
                     } else {
-                        MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), 1);
+                        MainActivity.showToast(deviceSettingFragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
                     }
                 }
                 return;
