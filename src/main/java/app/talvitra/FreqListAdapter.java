@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public class FreqListAdapter extends RecyclerView.Adapter {
     public void add(long value) {
         // Caps the list at 50 entries; extra values are dropped with a toast.
         if (freqList.size() >= 50) {
-            MainActivity.showToast(activity.getString(StringIds.count_is_overflow), 1);
+            MainActivity.showToast(activity.getString(StringIds.count_is_overflow), Toast.LENGTH_LONG);
             return;
         }
         freqList.add(value);

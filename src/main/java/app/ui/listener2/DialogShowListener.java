@@ -3,6 +3,7 @@ package app.ui.listener2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryEpcSettingFragment;
@@ -45,7 +46,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 				value = lowest - 1;
 			}
 			if (value < lowest) {
-				MainActivity.showToast(fragment.activity.getString(StringIds.error_out_of_range), 1);
+				MainActivity.showToast(fragment.activity.getString(StringIds.error_out_of_range), Toast.LENGTH_LONG);
 				return;
 			}
 			String text = String.valueOf(value);

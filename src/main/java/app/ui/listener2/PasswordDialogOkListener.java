@@ -7,6 +7,7 @@ import rfid.reader.log.StringUtils;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.ui.setting.inventorysettings.InventoryEpcSettingFragment;
@@ -38,7 +39,7 @@ public final class PasswordDialogOkListener implements View.OnClickListener {
 		} else {
 			// The length is checked before the hex format, so the user sees one error at a time.
 			if (userInputPass.length() != 8) {
-				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_length_8), 1);
+				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_length_8), Toast.LENGTH_LONG);
 			} else if (AppUtils.checkStringFormat(userInputPass, DataFormat.Hex, true, false)) {
 				AppUtils.setTextViewString(showListener.textView, userInputPass);
 				InventoryEpcSettingFragment fragment = showListener.fragment;
@@ -46,7 +47,7 @@ public final class PasswordDialogOkListener implements View.OnClickListener {
 				fragment.saveConfig();
 				dialog.dismiss();
 			} else {
-				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_be_hex), 1);
+				MainActivity.showToast(showListener.fragment.activity.getString(StringIds.input_data_be_hex), Toast.LENGTH_LONG);
 			}
 		}
 	}
