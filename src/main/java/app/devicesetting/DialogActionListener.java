@@ -107,7 +107,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // 128 hex characters is 64 bytes; longer input only shows a toast with the
                     // actual length and stores nothing.
                     if (userData.length() > 128) {
-                        MainWorker.getInstance().showToast(String.format(fragment.activity.getString(StringIds.hid_user_data_warning), userData.length()), 1);
+                        MainWorker.getInstance().showToast(String.format(fragment.activity.getString(StringIds.hid_user_data_warning), userData.length()), Toast.LENGTH_LONG);
                         return;
                     }
 
