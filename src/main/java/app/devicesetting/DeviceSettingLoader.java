@@ -176,8 +176,8 @@ public final class DeviceSettingLoader implements Runnable {
                             fragment.configStore.getGeneralConfig(fragment.isOnline,
                                     ReaderModel2.RP902, fragment.skuMapId, scanModel
                             ).deviceSettings.autoPowerOffTime);
-                    var index2 = fragment.offTimeValueItems.indexOf(Integer.valueOf(autoPowerOffTime));
-                    fragment.binding.autoPowerOffRp902.Subtitle().setText(fragment.autoOffTimeItems[index2]);
+                    var powerOffIndex = fragment.offTimeValueItems.indexOf(Integer.valueOf(autoPowerOffTime));
+                    fragment.binding.autoPowerOffRp902.Subtitle().setText(fragment.autoOffTimeItems[powerOffIndex]);
                     fragment.binding.autoPowerOffRp902.setOnClickListener(
                             new SettingDialogListener(fragment, 19));
 
@@ -328,10 +328,10 @@ public final class DeviceSettingLoader implements Runnable {
                     ).deviceSettings.hidDataDisplayTime;
                     // hidDataDisplayTime is a string written by String.valueOf of the reader's
                     // value, so the comparison is on that string form.
-                    var index5 = DeviceSettingFragment.indexOfString(fragment.hidDisplayTimeValues,
+                    var displayTimeIndex = DeviceSettingFragment.indexOfString(fragment.hidDisplayTimeValues,
                             data_display_time_values
                     );
-                    fragment.binding.dataDisplayTimeRp902.Subtitle().setText(data_display_times[index5]);
+                    fragment.binding.dataDisplayTimeRp902.Subtitle().setText(data_display_times[displayTimeIndex]);
                     // This row uses ClickActionListener with id 6 and the display-time labels,
                     // unlike the SettingDialogListener rows around it.
                     fragment.binding.dataDisplayTimeRp902.setOnClickListener(
