@@ -238,10 +238,10 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
                 return;
             default:
-                int checkedItemPosition2 = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+                int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // With no callback the selection is discarded.
                 if (this.owner != null) {
-                    String selected = ((String[]) this.items)[checkedItemPosition2];
+                    String selected = ((String[]) this.items)[selectedPosition];
                     Context context = (MainActivity) this.view;
                     // For profile pickers, localised built-in names are mapped back to their fixed
                     // internal names so the callback receives the stored identifiers.
