@@ -168,13 +168,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, I
 
                 AppSettings.setIsOnlineSetting(true);
 
-                ReaderModel2 deviceModel2 = AppSettings.getHomeDeviceType();
+                ReaderModel2 deviceModel = AppSettings.getHomeDeviceType();
                 RegionCode skuMapId = AppSettings.getHomeSkuMapId();
-                ScannerModel engineModel = AppSettings.getHomeEngineModel(deviceModel2);
+                ScannerModel engineModel = AppSettings.getHomeEngineModel(deviceModel);
                 // Copies the home device, region and engine into the "select" values. Sub-screens
                 // and refreshSettingVisibility read the "select" values, so this must happen
                 // before the refresh.
-                AppSettings.setSelectDeviceType(deviceModel2);
+                AppSettings.setSelectDeviceType(deviceModel);
                 AppSettings.setSelectSkuMapId(skuMapId);
                 AppSettings.setSelectEngineModel(engineModel);
                 this.refreshSettingVisibility();
@@ -226,13 +226,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, I
         } else if (viewId == ViewIdentifiers.text_show_differences) {
             activity.changeFragment(ViewIdentifiers.showDifferentSettingFragment);
         } else if (viewId == ViewIdentifiers.text_sync_title) {
-            var deviceModel2 = AppSettings.getHomeDeviceType();
+            var deviceModel = AppSettings.getHomeDeviceType();
             StringBuilder text = new StringBuilder();
             text.append(this.getString(StringIds.text_sync_device_settings_info));
             text.append(" (");
-            text.append(deviceModel2);
+            text.append(deviceModel);
             text.append("-").append(AppSettings.getHomeSkuMapId());
-            var engineModel = AppSettings.getHomeEngineModel(deviceModel2);
+            var engineModel = AppSettings.getHomeEngineModel(deviceModel);
             // The engine part is appended only when an engine is present. Example: "(RP902-US)"
             // with no engine, or "(RP902-US-<engine>)" with one.
             if (engineModel != ScannerModel.Unknown) {
@@ -263,13 +263,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, I
             // If no engine parameters arrived, the stored config is left untouched.
             if (this.engineSettings.isEmpty()) return;
 
-            var deviceModel2 = AppSettings.getHomeDeviceType();
+            var deviceModel = AppSettings.getHomeDeviceType();
             var skuMap = AppSettings.getHomeSkuMapId();
-            var engineModel = AppSettings.getHomeEngineModel(deviceModel2);
+            var engineModel = AppSettings.getHomeEngineModel(deviceModel);
             for (SymbologyType kvp : (Set<SymbologyType>) this.engineSettings.keySet()) {
                 // Writes into the offline (false) general config keyed by the home device, keyed
                 // by symbology code. A later value for the same code overwrites the earlier one.
-                this.config.getGeneralConfig(false, deviceModel2, skuMap, engineModel).engineSettings
+                this.config.getGeneralConfig(false, deviceModel, skuMap, engineModel).engineSettings
                         .put(kvp.getCode(), (String) this.engineSettings.get(kvp));
             }
             this.engineSettingsPending = false;
