@@ -185,13 +185,13 @@ implements View.OnClickListener {
                 binding.title2Text.setText("Replace");
                 binding.lengthEdit.setText(String.valueOf(replace));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
-                String string2 = this.setting.toString();
+                String settingName = this.setting.toString();
                 // The title advertises the 0 to 255 range; the entries are checked in
                 // TagFindDialogClickListener, not here.
-                CharSequence title = string2 + " (0 - 255)";
+                CharSequence title = settingName + " (0 - 255)";
                 AlertDialog.Builder builder2 = builder.setTitle(title).setView(dialogView).setCancelable(true).setPositiveButton(StringIds.dialog_ok, new TagFindDialogClickListener(this.fragment, binding, this.setting, this.titleView, 1)).setNegativeButton(StringIds.dialog_cancel, null);
-                AlertDialog alertDialog2 = builder2.create();
-                alertDialog2.show();
+                AlertDialog alertDialog = builder2.create();
+                alertDialog.show();
                 break;
             }
             default: {
