@@ -1691,7 +1691,7 @@ public class DeviceSettingFragment extends Fragment implements ConfirmCallback, 
                 configStore.getGeneralConfig(isOnline, ReaderModel2.RP300, skuMapId, engineModel).deviceSettings.scannerSettings.put(scannerSettingKey.getCode(), ParamConverter.valueToString(scannerSettingKey, isEnable));
                 // Online mode
                 DeviceParam enableParam;
-                enableParam = new DeviceParam(scannerSettingKey, (Object) isEnable);
+                enableParam = new DeviceParam(scannerSettingKey, isEnable);
                 if (isOnline && MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                     MainWorker.readerManager.getReader().setParameter(enableParam, null);
                 }
