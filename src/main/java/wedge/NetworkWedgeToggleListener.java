@@ -34,7 +34,7 @@ public final class NetworkWedgeToggleListener implements CompoundButton.OnChecke
 			}
 			case 1: // Scanner
 			{
-				fragment.scannerNetwork2.enable = isChecked;
+				fragment.scannerNetwork.enable = isChecked;
 				fragment.saveConfig();
 				break;
 			}
@@ -42,7 +42,7 @@ public final class NetworkWedgeToggleListener implements CompoundButton.OnChecke
 			{
 				// Only the POST profile's flag changes; the scanner wedge's own enable flag is
 				// left as it is.
-				fragment.scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).enable = isChecked;
+				fragment.scannerNetwork.getNetworkProfile(HttpMethod.httpPost).enable = isChecked;
 				fragment.saveConfig();
 				break;
 			}

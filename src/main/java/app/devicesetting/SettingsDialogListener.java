@@ -204,7 +204,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         if (source.equals("rfid")) {
                             networkWedgeFragment.rfidNetwork.getNetworkProfile(method).interval = interval;
                         } else {
-                            networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).interval = interval;
+                            networkWedgeFragment.scannerNetwork.getNetworkProfile(method).interval = interval;
                         }
 
                         networkWedgeFragment.saveConfig();
@@ -219,18 +219,18 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                                 if (source.equals("rfid")) {
                                     networkWedgeFragment.rfidNetwork.getNetworkProfile(method).url = input;
                                 } else {
-                                    networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).url = input;
+                                    networkWedgeFragment.scannerNetwork.getNetworkProfile(method).url = input;
                                 }
                             }
                         } else if (source.equals("rfid")) {
                             networkWedgeFragment.rfidNetwork.getNetworkProfile(method).password = input;
                         } else {
-                            networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).password = input;
+                            networkWedgeFragment.scannerNetwork.getNetworkProfile(method).password = input;
                         }
                     } else if (source.equals("rfid")) {
                         networkWedgeFragment.rfidNetwork.getNetworkProfile(method).username = input;
                     } else {
-                        networkWedgeFragment.scannerNetwork2.getNetworkProfile(method).username = input;
+                        networkWedgeFragment.scannerNetwork.getNetworkProfile(method).username = input;
                     }
 
                     networkWedgeFragment.saveConfig();

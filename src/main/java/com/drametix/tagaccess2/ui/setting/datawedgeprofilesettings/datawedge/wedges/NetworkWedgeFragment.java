@@ -72,10 +72,10 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
     public PreferenceStore preferences;
     public GsonWrapper gson;
     /**
-     * Only scannerNetwork2 gets an initial object here. Both fields are replaced in onCreateView
+     * Only scannerNetwork gets an initial object here. Both fields are replaced in onCreateView
      * before they are used.
      */
-    public NetworkWedge rfidNetwork, scannerNetwork2 = new NetworkWedge();
+    public NetworkWedge rfidNetwork, scannerNetwork = new NetworkWedge();
 
     /**
      * Registers or unregisters the local broadcast receiver.
@@ -103,13 +103,13 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
         // copy() puts fresh objects into the config. The fields, however, point to objects already
         // inside the config, so edits show up there even before saving.
         config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).rfidNetworkWedge = rfidNetwork.copy();
-        config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge = scannerNetwork2.copy();
+        config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge = scannerNetwork.copy();
 
         // For a compliant device, the values are also written to the online (true) branch so both
         // branches agree.
         if(isCompliant){
             config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).rfidNetworkWedge = rfidNetwork.copy();
-            config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge = scannerNetwork2.copy();
+            config.getGeneralConfig(true, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge = scannerNetwork.copy();
         }
 
         // Serializes the whole config into one preference key. Each save replaces the previously
@@ -151,7 +151,7 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
                 break;
             case 1:
                 binding.titleTextScannerAuthentication.Subtitle().setText(authMethodNames[Integer.parseInt(value)]);
-                scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).authenticationMethod = AuthenticationType.fromValue(Integer.parseInt(value));
+                scannerNetwork.getNetworkProfile(HttpMethod.httpPost).authenticationMethod = AuthenticationType.fromValue(Integer.parseInt(value));
                 break;
         }
 
@@ -199,7 +199,7 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
         // Unlike the keyboard fragment, these are references, not copies. Edits change the
         // in-memory config directly.
         rfidNetwork = config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).rfidNetworkWedge;
-        scannerNetwork2 = config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge;
+        scannerNetwork = config.getGeneralConfig(isOnline, deviceType, skuMapId, engineModel).commonSettings.dataWedgeProfile.profiles.get(profileIndex).scannerNetworkWedge;
         // The order of this array must follow AuthenticationType codes, because getCode() indexes
         // into it.
         authMethodNames = activity.getResources().getStringArray(ScannerOptionIds.authentication_method_list);
@@ -265,27 +265,27 @@ public class NetworkWedgeFragment extends Fragment implements ConfirmCallback {
         // config.
         binding.layoutScanner.setVisibility(engineModel == ScannerModel.Unknown ? View.GONE : View.VISIBLE);
 
-        binding.swScannerNetworkWedge.setChecked(scannerNetwork2.enable);
+        binding.swScannerNetworkWedge.setChecked(scannerNetwork.enable);
         binding.swScannerNetworkWedge.setOnCheckedChangeListener(new NetworkWedgeToggleListener(this, 1));
 
-        binding.swScannerHttpPost.setChecked(scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).enable);
+        binding.swScannerHttpPost.setChecked(scannerNetwork.getNetworkProfile(HttpMethod.httpPost).enable);
         binding.swScannerHttpPost.setOnCheckedChangeListener(new NetworkWedgeToggleListener(this, 2));
 
-        selectIndex = scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).authenticationMethod.getCode();
+        selectIndex = scannerNetwork.getNetworkProfile(HttpMethod.httpPost).authenticationMethod.getCode();
         binding.titleTextScannerAuthentication.Subtitle().setText(authMethodNames[selectIndex]);
         binding.titleTextScannerAuthentication.setOnClickListener(new NetworkWedgeClickListener(this, 1));
 
-        binding.titleTextScannerAccount.Subtitle().setText(scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).username);
+        binding.titleTextScannerAccount.Subtitle().setText(scannerNetwork.getNetworkProfile(HttpMethod.httpPost).username);
         binding.titleTextScannerAccount.setOnClickListener(new NetworkWedgeClickListener(this, 2));
 
         binding.titleTextScannerPassword.Subtitle().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        binding.titleTextScannerPassword.Subtitle().setText(scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).password);
+        binding.titleTextScannerPassword.Subtitle().setText(scannerNetwork.getNetworkProfile(HttpMethod.httpPost).password);
         binding.titleTextScannerPassword.setOnClickListener(new NetworkWedgeClickListener(this, 3));
 
-        binding.titleTextScannerUrl.Subtitle().setText(scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).url);
+        binding.titleTextScannerUrl.Subtitle().setText(scannerNetwork.getNetworkProfile(HttpMethod.httpPost).url);
         binding.titleTextScannerUrl.setOnClickListener(new NetworkWedgeClickListener(this, 4));
 
-        binding.titleTextScannerInterval.Subtitle().setText(scannerNetwork2.getNetworkProfile(HttpMethod.httpPost).interval);
+        binding.titleTextScannerInterval.Subtitle().setText(scannerNetwork.getNetworkProfile(HttpMethod.httpPost).interval);
         binding.titleTextScannerInterval.setOnClickListener(new NetworkWedgeClickListener(this, 5));
 
         // Registered last, once every view holds the stored state.
