@@ -139,11 +139,10 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             View dialogView = LayoutInflater.from(this.activity).inflate(LayoutIds.dialog_scanner_info, null);
             DialogScannerInfoBinding dialogBinding = DialogScannerInfoBinding.bind(dialogView);
-            // A value of 8 is View.GONE and 0 is View.VISIBLE. The module rows start hidden, and
-            // only the RP300 branch shows them, and only when it has values for them.
-            dialogBinding.layoutModule.setVisibility(8);
+            // The module rows start hidden, and only the RP300 branch shows them, and only when it has values for them.
+            dialogBinding.layoutModule.setVisibility(View.GONE);
             View layoutModuleFirmware = dialogBinding.layoutModuleFirmware;
-            layoutModuleFirmware.setVisibility(8);
+            layoutModuleFirmware.setVisibility(View.GONE);
             // This returns before the dialog is built, so with no reader the tap shows nothing and
             // is only logged.
             if (MainWorker.readerManager == null || MainWorker.readerManager.getReader() == null) {
@@ -177,9 +176,9 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 case RG768P: {
                     Logger.info("Show " + deviceType + " device info dialog");
                     dialogBinding.infoName.setText(MainWorker.readerManager.getReader().getDeviceName());
-                    dialogBinding.layoutBt.setVisibility(8);
-                    dialogBinding.layoutSn.setVisibility(0);
-                    dialogBinding.layoutBattery.setVisibility(8);
+                    dialogBinding.layoutBt.setVisibility(View.GONE);
+                    dialogBinding.layoutSn.setVisibility(View.VISIBLE);
+                    dialogBinding.layoutBattery.setVisibility(View.GONE);
                     // These models hide the Bluetooth and battery rows. The firmware and serial
                     // number are filled only when the reader is runnable and in the Connected
                     // state.
@@ -202,10 +201,10 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                             // The Bluetooth row is shown only for Bluetooth links and hidden for
                             // USB. For any other connect type, it keeps its layout default.
                             if (connectType == ConnectType.Bluetooth) {
-                                dialogBinding.layoutBt.setVisibility(0);
+                                dialogBinding.layoutBt.setVisibility(View.VISIBLE);
                                 dialogBinding.infoBt.setText(MainWorker.readerManager.getReader().getAddress());
                             } else if (connectType == ConnectType.USB) {
-                                dialogBinding.layoutBt.setVisibility(8);
+                                dialogBinding.layoutBt.setVisibility(View.GONE);
                             }
                             dialogBinding.infoSn.setText(MainWorker.readerManager.getReader().getSerialNo());
                             dialogBinding.infoFw.setText(MainWorker.readerManager.getReader().getVersion());
@@ -218,7 +217,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                             } catch (Exception ignored) {
                             }
                             if (scannerModel != ScannerModel.Unknown) {
-                                dialogBinding.layoutModule.setVisibility(0);
+                                dialogBinding.layoutModule.setVisibility(View.VISIBLE);
                                 dialogBinding.infoModel.setText(scannerModel.toString());
                             }
                             // A failed read becomes an empty string, so an empty or null firmware
@@ -229,7 +228,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                                 firmware = "";
                             }
                             if (firmware != null && !firmware.isEmpty()) {
-                                layoutModuleFirmware.setVisibility(0);
+                                layoutModuleFirmware.setVisibility(View.VISIBLE);
                                 dialogBinding.infoModuleFw.setText(firmware);
                                 break;
                             }
@@ -245,9 +244,9 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     // This model uses a fixed name instead of getDeviceName(). Only the firmware
                     // row carries live data.
                     dialogBinding.infoName.setText("HT730UHF");
-                    dialogBinding.layoutBt.setVisibility(8);
-                    dialogBinding.layoutSn.setVisibility(8);
-                    dialogBinding.layoutBattery.setVisibility(8);
+                    dialogBinding.layoutBt.setVisibility(View.GONE);
+                    dialogBinding.layoutSn.setVisibility(View.GONE);
+                    dialogBinding.layoutBattery.setVisibility(View.GONE);
                     if (MainWorker.readerManager.checkReaderRunnable() && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                         dialogBinding.infoFw.setText(MainWorker.readerManager.getReader().getVersion());
                     }
@@ -256,9 +255,9 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 case RG768: {
                     Logger.info("Show RG768 device info dialog");
                     dialogBinding.infoName.setText("RG768");
-                    dialogBinding.layoutBt.setVisibility(8);
-                    dialogBinding.layoutSn.setVisibility(8);
-                    dialogBinding.layoutBattery.setVisibility(8);
+                    dialogBinding.layoutBt.setVisibility(View.GONE);
+                    dialogBinding.layoutSn.setVisibility(View.GONE);
+                    dialogBinding.layoutBattery.setVisibility(View.GONE);
                     if (MainWorker.readerManager.checkReaderRunnable() && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                         dialogBinding.infoFw.setText(MainWorker.readerManager.getReader().getVersion());
                         break;
@@ -271,9 +270,9 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     // as deviceType above.
                     Logger.info("Show " + MainWorker.readerManager.getReader().getDeviceType() + " device info dialog");
                     dialogBinding.infoName.setText(MainWorker.readerManager.getReader().getDeviceName());
-                    dialogBinding.layoutBt.setVisibility(8);
-                    dialogBinding.layoutSn.setVisibility(0);
-                    dialogBinding.layoutBattery.setVisibility(8);
+                    dialogBinding.layoutBt.setVisibility(View.GONE);
+                    dialogBinding.layoutSn.setVisibility(View.VISIBLE);
+                    dialogBinding.layoutBattery.setVisibility(View.GONE);
                     if (MainWorker.readerManager.checkReaderRunnable() && MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                         dialogBinding.infoSn.setText(MainWorker.readerManager.getReader().getSerialNo());
                         dialogBinding.infoFw.setText(MainWorker.readerManager.getReader().getVersion());
@@ -419,14 +418,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(0);
-                this.binding.linkedBattery.setVisibility(0);
-                this.binding.layoutSn.setVisibility(0);
-                this.binding.linkedSn.setVisibility(0);
-                this.binding.textSpace.setVisibility(8);
-                this.binding.textSpace2.setVisibility(8);
-                this.binding.textTemperature.setVisibility(0);
-                this.binding.textTemUnit.setVisibility(0);
+                this.binding.hotkeyPing.setVisibility(View.VISIBLE);
+                this.binding.linkedBattery.setVisibility(View.VISIBLE);
+                this.binding.layoutSn.setVisibility(View.VISIBLE);
+                this.binding.linkedSn.setVisibility(View.VISIBLE);
+                this.binding.textSpace.setVisibility(View.GONE);
+                this.binding.textSpace2.setVisibility(View.GONE);
+                this.binding.textTemperature.setVisibility(View.VISIBLE);
+                this.binding.textTemUnit.setVisibility(View.VISIBLE);
                 // Live readings are fetched only in the Connected state. A battery or temperature
                 // failure is logged and leaves 0. A temperature of 0 is then shown as "-".
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
@@ -447,7 +446,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
-                    this.binding.linkedBattery.setVisibility(0);
+                    this.binding.linkedBattery.setVisibility(View.VISIBLE);
                     showTemperature(temperature);
                     this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping));
                     this.binding.hotkeyPing.setClickable(true);
@@ -457,7 +456,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
-                    this.binding.linkedBattery.setVisibility(8);
+                    this.binding.linkedBattery.setVisibility(View.GONE);
                     this.binding.textTemperature.setText("");
                     this.binding.textTemUnit.setText("");
                     this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping_disable));
@@ -483,14 +482,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(8);
-                this.binding.linkedBattery.setVisibility(8);
-                this.binding.textSpace.setVisibility(0);
-                this.binding.textSpace2.setVisibility(0);
-                this.binding.textTemperature.setVisibility(0);
-                this.binding.textTemUnit.setVisibility(0);
-                this.binding.layoutSn.setVisibility(0);
-                this.binding.linkedSn.setVisibility(0);
+                this.binding.hotkeyPing.setVisibility(View.GONE);
+                this.binding.linkedBattery.setVisibility(View.GONE);
+                this.binding.textSpace.setVisibility(View.VISIBLE);
+                this.binding.textSpace2.setVisibility(View.VISIBLE);
+                this.binding.textTemperature.setVisibility(View.VISIBLE);
+                this.binding.textTemUnit.setVisibility(View.VISIBLE);
+                this.binding.layoutSn.setVisibility(View.VISIBLE);
+                this.binding.linkedSn.setVisibility(View.VISIBLE);
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                     version = MainWorker.readerManager.getReader().getVersion();
                     serialNo = MainWorker.readerManager.getReader().getSerialNo();
@@ -525,14 +524,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(8);
-                this.binding.linkedBattery.setVisibility(0);
-                this.binding.layoutSn.setVisibility(0);
-                this.binding.linkedSn.setVisibility(0);
-                this.binding.textSpace.setVisibility(8);
-                this.binding.textSpace2.setVisibility(8);
-                this.binding.textTemperature.setVisibility(0);
-                this.binding.textTemUnit.setVisibility(0);
+                this.binding.hotkeyPing.setVisibility(View.GONE);
+                this.binding.linkedBattery.setVisibility(View.VISIBLE);
+                this.binding.layoutSn.setVisibility(View.VISIBLE);
+                this.binding.linkedSn.setVisibility(View.VISIBLE);
+                this.binding.textSpace.setVisibility(View.GONE);
+                this.binding.textSpace2.setVisibility(View.GONE);
+                this.binding.textTemperature.setVisibility(View.VISIBLE);
+                this.binding.textTemUnit.setVisibility(View.VISIBLE);
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                     serialNo = MainWorker.readerManager.getReader().getSerialNo();
                     version = MainWorker.readerManager.getReader().getVersion();
@@ -550,7 +549,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
-                    this.binding.linkedBattery.setVisibility(0);
+                    this.binding.linkedBattery.setVisibility(View.VISIBLE);
                     showTemperature(temperature);
                     this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping));
                     this.binding.hotkeyPing.setClickable(true);
@@ -560,7 +559,7 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                     statusDrawable.setBounds(0, 0, 30, 30);
                     this.binding.imageViewStatus.setImageDrawable(statusDrawable);
                     this.binding.imageViewStatus2.setImageDrawable(statusDrawable);
-                    this.binding.linkedBattery.setVisibility(8);
+                    this.binding.linkedBattery.setVisibility(View.GONE);
                     this.binding.textTemperature.setText("");
                     this.binding.textTemUnit.setText("");
                     this.binding.hotkeyPing.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.device_ping_disable));
@@ -580,14 +579,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(8);
-                this.binding.linkedBattery.setVisibility(8);
-                this.binding.layoutSn.setVisibility(8);
-                this.binding.linkedSn.setVisibility(8);
-                this.binding.textSpace.setVisibility(0);
-                this.binding.textSpace2.setVisibility(0);
-                this.binding.textTemperature.setVisibility(0);
-                this.binding.textTemUnit.setVisibility(0);
+                this.binding.hotkeyPing.setVisibility(View.GONE);
+                this.binding.linkedBattery.setVisibility(View.GONE);
+                this.binding.layoutSn.setVisibility(View.GONE);
+                this.binding.linkedSn.setVisibility(View.GONE);
+                this.binding.textSpace.setVisibility(View.VISIBLE);
+                this.binding.textSpace2.setVisibility(View.VISIBLE);
+                this.binding.textTemperature.setVisibility(View.VISIBLE);
+                this.binding.textTemUnit.setVisibility(View.VISIBLE);
                 ConnectionState state = MainWorker.readerManager.getReader().getState();
                 deviceName = "HT730UHF";
                 if (state == ConnectionState.Connected) {
@@ -620,14 +619,14 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(8);
-                this.binding.linkedBattery.setVisibility(8);
-                this.binding.layoutSn.setVisibility(8);
-                this.binding.linkedSn.setVisibility(8);
-                this.binding.textSpace.setVisibility(0);
-                this.binding.textSpace2.setVisibility(0);
-                this.binding.textTemperature.setVisibility(0);
-                this.binding.textTemUnit.setVisibility(0);
+                this.binding.hotkeyPing.setVisibility(View.GONE);
+                this.binding.linkedBattery.setVisibility(View.GONE);
+                this.binding.layoutSn.setVisibility(View.GONE);
+                this.binding.linkedSn.setVisibility(View.GONE);
+                this.binding.textSpace.setVisibility(View.VISIBLE);
+                this.binding.textSpace2.setVisibility(View.VISIBLE);
+                this.binding.textTemperature.setVisibility(View.VISIBLE);
+                this.binding.textTemUnit.setVisibility(View.VISIBLE);
                 ConnectionState state = MainWorker.readerManager.getReader().getState();
                 deviceName = "RG768";
                 if (state == ConnectionState.Connected) {
@@ -668,16 +667,16 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
                 this.binding.imgDevice.setImageDrawable(deviceDrawable);
                 this.binding.imgDeviceType.setImageDrawable(connectDrawable);
                 this.binding.imgDeviceExpand.setImageDrawable(deviceDrawable);
-                this.binding.hotkeyPing.setVisibility(8);
-                this.binding.linkedBattery.setVisibility(0);
-                this.binding.textSpace.setVisibility(8);
-                this.binding.textSpace2.setVisibility(8);
+                this.binding.hotkeyPing.setVisibility(View.GONE);
+                this.binding.linkedBattery.setVisibility(View.VISIBLE);
+                this.binding.textSpace.setVisibility(View.GONE);
+                this.binding.textSpace2.setVisibility(View.GONE);
                 // Temperature is hidden for these models, and no battery level or temperature is
                 // read. The battery view stays visible with the 20 icon.
-                this.binding.textTemperature.setVisibility(8);
-                this.binding.textTemUnit.setVisibility(8);
-                this.binding.layoutSn.setVisibility(0);
-                this.binding.linkedSn.setVisibility(0);
+                this.binding.textTemperature.setVisibility(View.GONE);
+                this.binding.textTemUnit.setVisibility(View.GONE);
+                this.binding.layoutSn.setVisibility(View.VISIBLE);
+                this.binding.linkedSn.setVisibility(View.VISIBLE);
                 if (MainWorker.readerManager.getReader().getState() == ConnectionState.Connected) {
                     Drawable statusDrawable = ContextCompat.getDrawable(this.activity, DrawableIds.ic_online);
                     statusDrawable.setBounds(0, 0, 30, 30);
@@ -737,27 +736,27 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
             binding.getRoot().setTag("UP");
             animateHeight(230.0f);
             if (isConnected) {
-                binding.layoutNoLinkExpand.setVisibility(8);
-                binding.layoutLinkedExpand.setVisibility(0);
+                binding.layoutNoLinkExpand.setVisibility(View.GONE);
+                binding.layoutLinkedExpand.setVisibility(View.VISIBLE);
             } else {
-                binding.layoutNoLinkExpand.setVisibility(0);
-                binding.layoutLinkedExpand.setVisibility(8);
+                binding.layoutNoLinkExpand.setVisibility(View.VISIBLE);
+                binding.layoutLinkedExpand.setVisibility(View.GONE);
             }
-            binding.layoutNoLink.setVisibility(8);
-            binding.layoutLinked.setVisibility(8);
+            binding.layoutNoLink.setVisibility(View.GONE);
+            binding.layoutLinked.setVisibility(View.GONE);
             return;
         }
         binding.getRoot().setTag("DOWN");
         animateHeight(65.0f);
         if (isConnected) {
-            binding.layoutNoLink.setVisibility(8);
-            binding.layoutLinked.setVisibility(0);
+            binding.layoutNoLink.setVisibility(View.GONE);
+            binding.layoutLinked.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutNoLink.setVisibility(0);
-            binding.layoutLinked.setVisibility(8);
+            binding.layoutNoLink.setVisibility(View.VISIBLE);
+            binding.layoutLinked.setVisibility(View.GONE);
         }
-        binding.layoutLinkedExpand.setVisibility(8);
-        binding.layoutNoLinkExpand.setVisibility(8);
+        binding.layoutLinkedExpand.setVisibility(View.GONE);
+        binding.layoutNoLinkExpand.setVisibility(View.GONE);
     }
 
     /**
