@@ -10,6 +10,7 @@ import app.util2.GsonWrapper;
 import app.util2.JsonValidator;
 import app.util2.V1ToV2ConfigMigrator;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -50,8 +51,8 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
             case 1: {
                 ActivityResult result = (ActivityResult) obj;
                 MainActivity instance = MainActivity.instance;
-                // -1 is RESULT_OK; a cancelled picker or one without data does nothing.
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                // A cancelled picker or one without data does nothing.
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Uri uri = result.getData().getData();
                     if (uri != null) {
                         try {
@@ -144,7 +145,7 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
             default: {
                 ActivityResult result = (ActivityResult) obj;
                 MainActivity instance = MainActivity.instance;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Logger.debug("Bluetooth enable");
                 } else {
                     Logger.debug("Reject the bluetooth request, bluetooth is disable");
