@@ -38,7 +38,7 @@ public final class MainActivityDialogClickListener implements DialogInterface.On
             }
             case 2: {
                 MainActivity instance = MainActivity.instance;
-                activity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION").addFlags(268435456));
+                activity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
             case 3: {
