@@ -27,9 +27,6 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String password = this.password;
-        DialogEditTextBinding binding = this.binding;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;
