@@ -46,7 +46,6 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
 
     @Override
     public void onActivityResult(Object obj) {
-        MainActivity activity = this.activity;
         switch (mode) {
             case 1: {
                 ActivityResult result = (ActivityResult) obj;
@@ -161,7 +160,6 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
     @Override
     public void onItemClick(IntPair itemId, int position) {
         MainActivity instance = MainActivity.instance;
-        MainActivity activity = this.activity;
         // Menu entries are matched on the end value of the pair against string ids.
         int end = itemId.end;
         if (end == StringIds.menu_epc_operation) {

@@ -22,7 +22,6 @@ public final class BarcodeResultListener implements BarcodeCallback {
         if (result.getText() == null) {
             return;
         }
-        DecoratedBarcodeActivity activity = this.activity;
         // Stop scanning, hand the barcode over and close the scanner screen
         activity.barcodeView.pause();
         activity.barcodeViewModel.setLastBarcode(result.getText());

@@ -31,8 +31,6 @@ public final class ConfigDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog dialog = this.dialog;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;

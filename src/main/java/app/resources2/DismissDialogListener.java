@@ -20,7 +20,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlertDialog[] dialogs = this.dialogs;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;

@@ -19,8 +19,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity instance = MainActivity.instance;
-        boolean flag = this.flag;
-        MainActivity activity = this.activity;
         if (!flag) {
             activity.promptV1Migration(false);
         }

@@ -24,7 +24,6 @@ public final class GrantPermissionTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         BaseBundle result = new AppManagementCtrl(activity.getApplicationContext()).grantAppPermission(activity.getPackageName(), null);
         // An errorCode of 0 means the grant worked; any other value logs errorMsg and runs the
         // fallback on the UI thread.

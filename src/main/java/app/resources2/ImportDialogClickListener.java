@@ -35,9 +35,6 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AlertDialog[] dialogs = this.dialogs;
-        boolean canPrompt = this.canPrompt;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;

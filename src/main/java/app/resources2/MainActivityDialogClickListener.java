@@ -23,7 +23,6 @@ public final class MainActivityDialogClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 MainActivity instance = MainActivity.instance;

@@ -26,7 +26,6 @@ public final class MainActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0:
                 // Ends the two-second double-back window started in the back handler.
