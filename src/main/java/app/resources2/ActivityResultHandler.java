@@ -49,7 +49,6 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
         switch (mode) {
             case 1: {
                 ActivityResult result = (ActivityResult) obj;
-                MainActivity instance = MainActivity.instance;
                 // A cancelled picker or one without data does nothing.
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Uri uri = result.getData().getData();
@@ -137,13 +136,11 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
             }
             case 2: {
                 ActivityResult result = (ActivityResult) obj;
-                MainActivity instance = MainActivity.instance;
                 activity.promptInputMethodPicker();
                 return;
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
-                MainActivity instance = MainActivity.instance;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Logger.debug("Bluetooth enable");
                 } else {
@@ -159,7 +156,6 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
 
     @Override
     public void onItemClick(IntPair itemId, int position) {
-        MainActivity instance = MainActivity.instance;
         // Menu entries are matched on the end value of the pair against string ids.
         int end = itemId.end;
         if (end == StringIds.menu_epc_operation) {

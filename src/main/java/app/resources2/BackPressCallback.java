@@ -20,7 +20,6 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         Logger.info("MainActivity handleOnBackPressed");
-        MainActivity instance = MainActivity.instance;
         // On the main screen the first press arms a two-second window, the second one exits
         if (activity.getFragment(ViewIdentifiers.mainFragment) != null) {
             // The flag is cleared by mode 0 of the task after 2000 ms, so a second press within

@@ -33,13 +33,11 @@ public final class ConfigDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                MainActivity instance = MainActivity.instance;
                 activity.checkV1Migration(false);
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                MainActivity instance = MainActivity.instance;
                 // Import and reset both send the stored app password as the passcode, so the
                 // stored V2 config must parse and hold an app setting.
                 TagAccessConfig tagAccessConfig = new GsonWrapper().fromJson(activity.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class);
@@ -48,14 +46,12 @@ public final class ConfigDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MainActivity instance = MainActivity.instance;
                 // Export sends no passcode; only the package name and file path go with it.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("drametix.service.export_setting").putExtra("packageName", activity.getPackageName()).putExtra("filepath", "/storage/emulated/0/Drametix/TagAccess/TagAccess.conf"));
                 dialog.dismiss();
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 TagAccessConfig tagAccessConfig = new GsonWrapper().fromJson(activity.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("drametix.service.reset_setting").putExtra("passcode", tagAccessConfig.appSetting.password).putExtra("packageName", activity.getPackageName()));
                 dialog.dismiss();

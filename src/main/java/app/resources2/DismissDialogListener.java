@@ -22,14 +22,12 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                MainActivity instance = MainActivity.instance;
                 // The array is shared with the creator so it can be filled after this listener is
                 // built; it must hold a dialog at index 0 by click time.
                 dialogs[0].dismiss();
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 dialogs[0].dismiss();
                 return;
             }

@@ -18,7 +18,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        MainActivity instance = MainActivity.instance;
         if (!flag) {
             activity.promptV1Migration(false);
         }

@@ -37,7 +37,6 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0: {
-                MainActivity instance = MainActivity.instance;
                 String password = new GsonWrapper().fromJson(activity.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class).appSetting.password;
                 // A password is asked only when one is set and prompting is allowed; otherwise the
                 // next step runs straight away.
@@ -56,7 +55,6 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 String password = new GsonWrapper().fromJson(activity.preferences.getString(PreferenceKeys.TAGACCESS_V2_CONFIG), TagAccessConfig.class).appSetting.password;
                 if (!password.isEmpty() && canPrompt) {
                     View view = activity.getLayoutInflater().inflate(LayoutIds.dialog_edittext, null);

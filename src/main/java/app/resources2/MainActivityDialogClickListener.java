@@ -25,23 +25,19 @@ public final class MainActivityDialogClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                MainActivity instance = MainActivity.instance;
                 // Disabling the package runs on a new thread instead of the dialog's click thread.
                 new Thread(new MainActivityTask(activity, 1)).start();
                 return;
             }
             case 1: {
-                MainActivity instance = MainActivity.instance;
                 activity.exitApp();
                 return;
             }
             case 2: {
-                MainActivity instance = MainActivity.instance;
                 activity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
             case 3: {
-                MainActivity instance = MainActivity.instance;
                 Logger.debug("Open Input Method Picker");
                 // Both picker and settings steps are posted 200 ms later rather than run inside
                 // the click.
@@ -49,12 +45,10 @@ public final class MainActivityDialogClickListener implements DialogInterface.On
                 return;
             }
             case 4: {
-                MainActivity instance = MainActivity.instance;
                 MainActivity.handler.postDelayed(new MainActivityTask(activity, 4), 200);
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 // Exit options: 0 sends the app to the background, 1 restores the key code and exits
                 if (which != 0) {
                     // Any other choice leaves the dialog open until dismiss below; only 0 and 1

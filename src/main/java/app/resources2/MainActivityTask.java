@@ -32,7 +32,6 @@ public final class MainActivityTask implements Runnable {
                 activity.notifyShown = false;
                 return;
             case 1: {
-                MainActivity instance = MainActivity.instance;
                 new AppManagementCtrl(activity).disableApp("com.drametix.tagaccess");
                 return;
             }
@@ -43,14 +42,12 @@ public final class MainActivityTask implements Runnable {
                 activity.inputMethodManager.showInputMethodPicker();
                 return;
             case 4: {
-                MainActivity instance = MainActivity.instance;
                 Logger.debug("Jump to Language & Input");
                 Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
                 activity.settingsLauncher.launch(intent);
                 return;
             }
             case 5: {
-                MainActivity instance = MainActivity.instance;
                 Intent intent = new Intent("com.drametix.tagAccess.export");
                 intent.putExtra("packageName", activity.getPackageName());
                 intent.setPackage("com.drametix.tagaccess");
@@ -80,7 +77,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 try {
                     // A short pause before exiting; an interrupt is only printed and the exit
                     // still runs.

@@ -29,7 +29,6 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                MainActivity instance = MainActivity.instance;
                 // The comparison is exact and case-sensitive; a wrong entry only shows a notice
                 // and does not ask again.
                 if (!binding.stringEdit.getText().toString().equals(password)) {
@@ -41,7 +40,6 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                 }
             }
             case 1: {
-                MainActivity instance = MainActivity.instance;
                 if (!binding.stringEdit.getText().toString().equals(password)) {
                     activity.showNotifyDialog(null, activity.getString(StringIds.msg_wrong_password));
                     return;
@@ -55,7 +53,6 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
                 if (!binding.stringEdit.getText().toString().equals(password)) {
                     activity.showNotifyDialog(null, activity.getString(StringIds.msg_wrong_password));
                     return;
