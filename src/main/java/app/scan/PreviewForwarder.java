@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.R;
+import com.drametix.tagaccess2.R;
 import app.camera.PreviewCallback;
 
 /**

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.drametix.tagaccess2.ui.component.KeyEditText;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Holds the views of the edit-text expansion dialog, found once in bind so callers can use the
  * fields without repeated lookups.

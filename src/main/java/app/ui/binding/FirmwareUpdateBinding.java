@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Holds the views of the firmware update dialog, twenty-two children plus the root, all required
  * by bind.

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Holds the views of the fixed frequency list dialog; its root is a ConstraintLayout, unlike the
  * LinearLayout roots elsewhere.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import com.drametix.tagaccess2.R;
 
 /**
  * Binding for dialog_keyremap_function: a Spinner for the key and two EditTexts for the press and

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.drametix.tagaccess2.ui.component.TitleTextView;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Holds the views of the keyboard settings screen; every field is checked non-null in bind before
  * the constructor runs.

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Holds the views of the main fragment; the root and three child containers are typed as the
  * layout declares them.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import com.drametix.tagaccess2.R;
 
 /**
  * Binding for dialog_migrate_result; the layoutHint field is looked up under the ID layout_hint_0.

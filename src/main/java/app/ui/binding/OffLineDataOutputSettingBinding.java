@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import com.drametix.tagaccess2.R;
 import com.drametix.tagaccess2.ui.component.TitleTextView;
 
 /**

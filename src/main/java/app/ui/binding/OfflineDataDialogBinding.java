@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import com.drametix.tagaccess2.R;
 
 /**
  * Binding for dialog_offline_data; the radio buttons and radioScanGroup must exist but only the

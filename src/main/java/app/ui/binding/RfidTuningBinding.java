@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources2.R;
+import com.drametix.tagaccess2.R;
 
 /**
  * Exposes only the root; the four child lookups in bind only check presence and keep no

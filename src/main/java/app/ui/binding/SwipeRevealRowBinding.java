@@ -19,6 +19,8 @@ import com.drametix.tagaccess2.ui.setting.editing.SwipeRevealLayout;
 import app.ui.binding.IdRes;
 import app.ui.binding.LayoutRes;
 
+import com.drametix.tagaccess2.R;
+
 /**
  * Binding for row_swipe_reveal; the root view is a SwipeRevealLayout and is exposed both as
  * rootView and as swipeRevealLayout.
