@@ -202,8 +202,7 @@ public class FirmwareUpdateDialog extends DialogFragment {
         // Back presses and outside taps no longer dismiss the dialog. Only the closeImage and
         // cancelText listeners can close it.
         dialog.setCancelable(false);
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.binding = FirmwareUpdateBinding.bind(view);
         // binding and handler are assigned before the receiver is registered, so both are set
         // before any broadcast can be delivered. showStage(0) also depends on binding.

@@ -94,7 +94,7 @@ public class FixedFreqDialog extends DialogFragment {
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         dialog.setCancelable(false);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FixedFrequencyListBinding binding = FixedFrequencyListBinding.bind(view);
         List<Long> fixedFreqList = new ArrayList<>();
 

@@ -105,8 +105,7 @@ public class Gen2xDialog extends DialogFragment {
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         dialog.setCancelable(false);
-        // Full width (-1, MATCH_PARENT) and height wrapped to content (-2, WRAP_CONTENT).
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DialogGen2xSettingBinding binding = DialogGen2xSettingBinding.bind(view);
         binding.titleText.setText(titleRes);
 
