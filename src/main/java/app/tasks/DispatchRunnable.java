@@ -328,8 +328,7 @@ public final class DispatchRunnable implements Runnable {
                         Log.w("n", "Unable to create temporary file and store bitmap! " + e);
                     }
                 }
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, CaptureManager.resultIntent(scanResult, imagePath));
+                activity.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(scanResult, imagePath));
                 activity.finish();
                 return;
             }
@@ -446,8 +445,7 @@ public final class DispatchRunnable implements Runnable {
                 throw violation;
             }
             case 25:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(((ConfigReceiver) this.target).context, (String) this.argument, 1).show();
+                Toast.makeText(((ConfigReceiver) this.target).context, (String) this.argument, Toast.LENGTH_LONG).show();
                 return;
             // Any caseId not listed above lands here and expects a MainReceiver target and a
             // Context argument.
