@@ -98,7 +98,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -377,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                 // The loaded entries are discarded; only eventLog rows are written, with append
                 // set to true.
                 historyBuffer.clear();
-                for (BarcodeEventArgs barcodeEventArgs : (ArrayList<BarcodeEventArgs>) GlobalSettings.eventLog) {
+                for (BarcodeEventArgs barcodeEventArgs : GlobalSettings.eventLog) {
                     OutputFormat outputFormat = new OutputFormat();
                     outputFormat.symbology = barcodeEventArgs.getBarcodeId();
                     outputFormat.data = barcodeEventArgs.getData();

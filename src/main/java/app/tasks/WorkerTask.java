@@ -39,7 +39,6 @@ import com.drametix.api.keymap.KeymappingCtrl;
 import com.drametix.tagaccess2.service.MainWorker;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -85,7 +84,7 @@ public final class WorkerTask implements Runnable {
                 }
                 // The loaded entries are discarded, so only eventLog rows are appended.
                 historyBuffer.clear();
-                for (BarcodeEventArgs barcodeEventArgs : (ArrayList<BarcodeEventArgs>) GlobalSettings.eventLog) {
+                for (BarcodeEventArgs barcodeEventArgs : GlobalSettings.eventLog) {
                     OutputFormat outputFormat2 = new OutputFormat();
                     outputFormat2.symbology = barcodeEventArgs.getBarcodeId();
                     outputFormat2.data = barcodeEventArgs.getData();
