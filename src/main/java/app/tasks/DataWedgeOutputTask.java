@@ -43,20 +43,12 @@ public final class DataWedgeOutputTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceCommandReceiver r = this.receiver;
-        ReaderModel2 d = this.deviceType;
-        RegionCode s = this.skuMap;
-        ScannerModel e = this.engineModel;
-        String p = this.profileName;
-        String t = this.inputType;
-        String a = this.data;
-        boolean ascii = this.isAscii;
-        MainWorker w = r.worker;
-        String tag = "putData:" + a;
+        MainWorker w = receiver.worker;
+        String tag = "putData:" + data;
         Logger.debug(tag);
         TagAccessConfig config = w.deviceConfig;
-        Profile profile = config.getGeneralConfig(true, d, s, e).commonSettings.dataWedgeProfile.getProfileByName(p);
-        if (t.equals("rfid")) {
+        Profile profile = config.getGeneralConfig(true, deviceType, skuMap, engineModel).commonSettings.dataWedgeProfile.getProfileByName(profileName);
+        if (inputType.equals("rfid")) {
             if (profile.rfidDataWedgeOption.beepOnRead) {
                 w.doBeeper(0);
             }
@@ -76,7 +68,7 @@ public final class DataWedgeOutputTask implements Runnable {
             int method = OutputMethod.CopyPaste.getCode();
             String duration = "0";
             boolean send = false;
-            if (t.equals("rfid")) {
+            if (inputType.equals("rfid")) {
                 if (profile.rfidKeyboardWedge.enable) {
                     String ime = Settings.Secure.getString(w.context.getContentResolver(), "default_input_method");
                     Logger.trace("ime={}", ime);
@@ -101,7 +93,7 @@ public final class DataWedgeOutputTask implements Runnable {
             }
             if (send) {
                 Bundle bundle = new Bundle();
-                bundle.putString("data", a);
+                bundle.putString("data", data);
                 String paramValue = OutputMethod.valueOf(method).toString();
                 bundle.putString("outputMethod", paramValue);
                 bundle.putInt("number", Integer.parseInt(duration));
@@ -117,29 +109,29 @@ public final class DataWedgeOutputTask implements Runnable {
                                 // Queue copy/paste output; start the worker task if none is running
                                 if (w.pendingMap == null) {
                                     w.pendingMap = new HashMap<String, Long>();
-                                    w.pendingMap.put(a, 0L);
+                                    w.pendingMap.put(data, 0L);
                                     w.pendingList = new ArrayList<Bundle>();
                                     w.pendingList.add(bundle);
                                     if (MainWorker.pendingTask == null || MainWorker.pendingTask.isDone()) {
                                         MainWorker.pendingTask = MainWorker.workerExecutor.submit(new WorkerTask(w, 3));
                                     }
                                 } else {
-                                    if (!w.pendingMap.containsKey(a)) {
-                                        w.pendingMap.put(a, 0L);
+                                    if (!w.pendingMap.containsKey(data)) {
+                                        w.pendingMap.put(data, 0L);
                                     }
                                     synchronized (w.pendingList) {
                                         w.pendingList.add(bundle);
                                     }
                                 }
                             } else {
-                                if (ascii) {
+                                if (isAscii) {
                                     w.context.sendBroadcast(
                                             new Intent("drametix.service.keyboard.input").putExtras(bundle).setPackage("com.drametix.dmservice")
                                     );
                                     return;
                                 }
                                 int i = Integer.parseInt(duration);
-                                a.codePoints().forEach(new KeyboardInputConsumer(w, i));
+                                data.codePoints().forEach(new KeyboardInputConsumer(w, i));
                             }
                             return;
                         }
