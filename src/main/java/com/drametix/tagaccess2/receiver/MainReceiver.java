@@ -81,12 +81,12 @@ public class MainReceiver extends BroadcastReceiver {
                 break;
 
             case "com.drametix.tagAccess.get_connection_state": {
-                String str = "";
+                String packageName = "";
                 boolean connectState = false;
                 if (bundle != null && intent.hasExtra("packageName")) {
-                    str = bundle.getString("packageName", "");
+                    packageName = bundle.getString("packageName", "");
                 }
-                Logger.debug("apiGetConnectionState packageName = " + str);
+                Logger.debug("apiGetConnectionState packageName = " + packageName);
                 if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                     try {
                         if (MainWorker.readerManager.getReader().getState() == state) {
@@ -98,44 +98,44 @@ public class MainReceiver extends BroadcastReceiver {
                 }
                 this.context.getApplicationContext()
                         .sendBroadcast(new Intent("com.drametix.tagAccess.get_connection_state_reply")
-                                .putExtra("data", connectState ? 1 : 0).setPackage(str));
+                                .putExtra("data", connectState ? 1 : 0).setPackage(packageName));
                 break;
             }
             case "com.drametix.tagAccess.get_device_name": {
-                String str = "";
+                String packageName = "";
                 String devicename = "";
                 if (bundle != null && intent.hasExtra("packageName")) {
-                    str = bundle.getString("packageName", "");
+                    packageName = bundle.getString("packageName", "");
                 }
-                Logger.debug("apiGetDeviceName packageName = " + str);
+                Logger.debug("apiGetDeviceName packageName = " + packageName);
                 if (MainWorker.readerManager != null && MainWorker.readerManager.getReader() != null) {
                     devicename = MainWorker.readerManager.getReader().getDeviceName();
                 }
                 this.context.getApplicationContext()
                         .sendBroadcast(new Intent("com.drametix.tagAccess.get_device_name_reply")
-                                .putExtra("name", devicename).setPackage(str));
+                                .putExtra("name", devicename).setPackage(packageName));
                 break;
             }
             case "com.drametix.tagAccess.reset": {
-                String str = "";
-                String str2 = "";
+                String passcode = "";
+                String packageName = "";
                 if (bundle != null) {
                     if (intent.hasExtra("passcode")) {
-                        str = bundle.getString("passcode", null);
+                        passcode = bundle.getString("passcode", null);
                     }
                     if (intent.hasExtra("packageName")) {
-                        str2 = bundle.getString("packageName", null);
+                        packageName = bundle.getString("packageName", null);
                     }
                 }
-                Logger.debug("apiReset packageName = " + str2);
+                Logger.debug("apiReset packageName = " + packageName);
                 LocalBroadcaster.getInstance(context)
                         .sendBroadcast(new Intent("drametix.service.reset_setting")
-                                .putExtra("passcode", str)
-                                .putExtra("packageName", str2));
+                                .putExtra("passcode", passcode)
+                                .putExtra("packageName", packageName));
                 break;
             }
             case "com.drametix.tagAccess.import": {
-                String str = "";
+                String packageName = "";
                 String passcode = "";
                 String filepath = "/storage/emulated/0/Drametix/TagAccess/TagAccess.conf";
                 if (!Build.MANUFACTURER.toLowerCase().contains("drametix")) {
@@ -147,22 +147,22 @@ public class MainReceiver extends BroadcastReceiver {
                         passcode = bundle.getString("passcode", "");
                     }
                     if (intent.hasExtra("packageName")) {
-                        str = bundle.getString("packageName", "");
+                        packageName = bundle.getString("packageName", "");
                     }
                     if (intent.hasExtra("filepath")) {
                         filepath = bundle.getString("filepath", "/storage/emulated/0/Drametix/TagAccess/TagAccess.conf");
                     }
                 }
-                Logger.debug("apiImport filepath = " + filepath + " ,packageName = " + str);
+                Logger.debug("apiImport filepath = " + filepath + " ,packageName = " + packageName);
                 LocalBroadcaster.getInstance(context)
                         .sendBroadcast(new Intent("drametix.service.import_setting")
                                 .putExtra("passcode", passcode)
-                                .putExtra("packageName", str)
+                                .putExtra("packageName", packageName)
                                 .putExtra("filepath", filepath));
                 break;
             }
             case "com.drametix.tagAccess.export": {
-                String str = "";
+                String packageName = "";
                 String filepath = "/storage/emulated/0/Drametix/TagAccess/TagAccess.conf";
                 if (!Build.MANUFACTURER.toLowerCase().contains("drametix")) {
                     MainWorker.getInstance().replyResult("com.drametix.tagAccess.export_reply", 1, "", this.context.getString(StringIds.text_model_not_support));
@@ -170,16 +170,16 @@ public class MainReceiver extends BroadcastReceiver {
                 }
                 if (bundle != null) {
                     if (intent.hasExtra("packageName")) {
-                        str = bundle.getString("packageName", null);
+                        packageName = bundle.getString("packageName", null);
                     }
                     if (intent.hasExtra("filepath")) {
                         filepath = bundle.getString("filepath", "/storage/emulated/0/Drametix/TagAccess/TagAccess.conf");
                     }
                 }
-                Logger.debug("apiExport filepath = " + filepath + " ,packageName = " + str);
+                Logger.debug("apiExport filepath = " + filepath + " ,packageName = " + packageName);
                 LocalBroadcaster.getInstance(context)
                         .sendBroadcast(new Intent("drametix.service.export_setting")
-                                .putExtra("packageName", str)
+                                .putExtra("packageName", packageName)
                                 .putExtra("filepath", filepath));
                 break;
             }
@@ -222,10 +222,10 @@ public class MainReceiver extends BroadcastReceiver {
 
             case "com.drametix.tagAccess.add_to_request_list": {
                 ArrayList<String> stringList;
-                String path = "";
+                String packageName = "";
                 try {
                     if (bundle != null && intent.hasExtra("packageName")) {
-                        path = bundle.getString("packageName", "");
+                        packageName = bundle.getString("packageName", "");
                     }
                     PreferenceStore preference = new PreferenceStore(this.context);
                     PreferenceKeys preferenceKey = PreferenceKeys.REQUEST_LIST;
@@ -244,7 +244,7 @@ public class MainReceiver extends BroadcastReceiver {
                     }
                     this.context.getApplicationContext()
                             .sendBroadcast(new Intent("com.drametix.tagAccess.add_to_request_list_reply")
-                                    .putExtra("result", 0).putExtra("packageName", path).setPackage(path));
+                                    .putExtra("result", 0).putExtra("packageName", packageName).setPackage(packageName));
                     String deviceName = "";
                     String address = "";
                     String serialNo = "";
@@ -261,23 +261,23 @@ public class MainReceiver extends BroadcastReceiver {
                                     .putExtra("address", address)
                                     .putExtra("serialNo", serialNo)
                                     .putExtra("status", Integer.parseInt(connectState))
-                                    .setPackage(path));
+                                    .setPackage(packageName));
                 } catch (Exception ex) {
                     Logger.error(ex.getMessage());
                     this.context.getApplicationContext()
                             .sendBroadcast(new Intent("com.drametix.tagAccess.add_to_request_list_reply")
                                     .putExtra("result", 1)
                                     .putExtra("message", "")
-                                    .putExtra("packageName", path).setPackage(path));
+                                    .putExtra("packageName", packageName).setPackage(packageName));
                 }
                 break;
             }
             case "com.drametix.tagAccess.remove_from_request_list": {
                 ArrayList<String> stringList;
-                String path = "";
+                String packageName = "";
                 try {
                     if (bundle != null && intent.hasExtra("packageName")) {
-                        path = bundle.getString("packageName", "");
+                        packageName = bundle.getString("packageName", "");
                     }
                     PreferenceStore preference = new PreferenceStore(this.context);
                     PreferenceKeys preferenceKey = PreferenceKeys.REQUEST_LIST;
@@ -295,14 +295,14 @@ public class MainReceiver extends BroadcastReceiver {
                     }
                     this.context.getApplicationContext()
                             .sendBroadcast(new Intent("com.drametix.tagAccess.remove_from_request_list_reply")
-                                    .putExtra("result", 0).putExtra("packageName", path).setPackage(path));
+                                    .putExtra("result", 0).putExtra("packageName", packageName).setPackage(packageName));
                 } catch (Exception ex) {
                     Logger.error(ex.getMessage());
                     this.context.getApplicationContext()
                             .sendBroadcast(new Intent("com.drametix.tagAccess.remove_from_request_list_reply")
                                     .putExtra("result", 1)
                                     .putExtra("message", "")
-                                    .putExtra("packageName", path).setPackage(path));
+                                    .putExtra("packageName", packageName).setPackage(packageName));
                 }
                 break;
             }
