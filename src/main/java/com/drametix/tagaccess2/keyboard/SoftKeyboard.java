@@ -455,9 +455,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         }
         if (profile != null) {
             if (profile.rfidKeyboardSetting.buttonPosition == Side.Right) {
-                ((View) rootView.findViewById(ViewIdentifiers.layout_action_button)).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                rootView.findViewById(ViewIdentifiers.layout_action_button).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                ((View) rootView.findViewById(ViewIdentifiers.layout_action_button)).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                rootView.findViewById(ViewIdentifiers.layout_action_button).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
 
             LinearLayout.LayoutParams rfidParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(profile.rfidKeyboardSetting.buttonWidth));
@@ -541,10 +541,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         AnalyticsHelper.logDebug(orientation, "orientation is ");
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Logger.debug("keyboard height change to 0.75");
-            qwertyLayout.changeKeyHeight((double) 0.75);
-            symbolsLayout.changeKeyHeight((double) 0.75);
-            symbolsShiftLayout.changeKeyHeight((double) 0.75);
-            numbersLayout.changeKeyHeight((double) 0.75);
+            qwertyLayout.changeKeyHeight(0.75);
+            symbolsLayout.changeKeyHeight(0.75);
+            symbolsShiftLayout.changeKeyHeight(0.75);
+            numbersLayout.changeKeyHeight(0.75);
         }
 
 
