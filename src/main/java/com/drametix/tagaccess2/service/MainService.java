@@ -54,6 +54,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drametix.api.file.FileCtrl;
 import com.drametix.api.keymap.KeymappingCtrl;
@@ -91,6 +92,9 @@ import settings.ExportType;
 import settings.ModuleType;
 import settings.OutputMethod;
 import settings.PreferenceKey;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -964,7 +968,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
             if (getPackageManager().getPackageInfo(packageName, 0).sharedUserId != null
                     && !defaultInputMethod.contains("com.drametix.tagaccess2")) {
                 bundle.putString("data", data);
-                W.a_2.getInstance(this).sendBroadcast(new Intent("drametix.service.keyboard.input").putExtras(bundle));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("drametix.service.keyboard.input").putExtras(bundle));
             } else {
                 bundle.putString("data", data);
                 bundle.putString("outputMethod", OutputMethod.valueOf(outputMethod).toString());
@@ -1162,10 +1166,10 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
             intentFilter.addAction("drametix.service.reset_setting");
             intentFilter.addAction("com.drametix.tagAccess.offline_compliance_settings");
             intentFilter.addAction("com.drametix.tagAccess.online_compliance_settings");
-            W.a_2.getInstance(this).registerReceiver(localReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, intentFilter);
         } else {
             try {
-                W.a_2.getInstance(this).unregisterReceiver(localReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
             } catch (Exception e) {
                 Logger.error("Unregister LocalReceiver failed");
                 Logger.error(e.getMessage());
@@ -1231,8 +1235,8 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         AppConfig appConfig = new AppConfig();
         ConfigJsonParser jsonParser = new ConfigJsonParser();
         // Imported values are merged over the default config
-        S1.k_2 mergedObject = ProfileAction.mergeJson(S1.m_2.parseString(jsonParser.toJson(appConfig)).getAsJsonObject(),
-                S1.m_2.parseString(newDataJson).getAsJsonObject());
+        JsonObject mergedObject = ProfileAction.mergeJson(JsonParser.parseString(jsonParser.toJson(appConfig)).getAsJsonObject(),
+                JsonParser.parseString(newDataJson).getAsJsonObject());
         sharedPreferences.edit().putString(PreferenceKey.TAGACCESS_V2_CONFIG.key(), jsonParser.toJson(mergedObject)).apply();
         return StringRes.msg_import_success;
     }
@@ -1341,7 +1345,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         intent.setAction("com.drametix.tagAccess.firmware_update");
         intent.putExtra("status", firmwareProgress.getState().getCode());
         intent.putExtra("data", firmwareProgress.getPercentage());
-        W.a_2.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -1416,7 +1420,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         if (charge != null) {
             intent.putExtra("charging", ((Boolean) charge).booleanValue());
         }
-        W.a_2.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         getInstance().sendBroadcast(intent);
     }
 
@@ -1635,7 +1639,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         Intent intent = new Intent();
         intent.setAction("drametix.service.temperature");
         intent.putExtra("temperature", temperature);
-        W.a_2.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -1647,7 +1651,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
     public void replyResult(String str, int i, String str2, String str3) {
         sendBroadcast(new Intent(str).putExtra("result", i).putExtra("packageName", str2).putExtra("message", str3)
                 .setPackage(str2));
-        W.a_2.getInstance(getInstance()).sendBroadcast(new Intent(str).putExtra("result", i));
+        LocalBroadcastManager.getInstance(getInstance()).sendBroadcast(new Intent(str).putExtra("result", i));
     }
 
     public void showToast(final String text, final int toastLength) {
