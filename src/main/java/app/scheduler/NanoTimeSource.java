@@ -3,8 +3,8 @@ package app.scheduler;
 /**
  * Clock backed by System.nanoTime, useful only for measuring intervals.
  */
-public final class SystemClock2 extends Clock {
-   public static final SystemClock2 instance = new SystemClock2();
+public final class NanoTimeSource extends Clock {
+   public static final NanoTimeSource instance = new NanoTimeSource();
 
    @Override
    public long nanoTime() {
