@@ -25,24 +25,24 @@ public abstract class ColorCompositing {
 
 		float[] baseVals = base.getComponents();
 		float[] destVals = dest.getComponents();
-		// Despite its name this is the alpha of the color on top; the base keeps what that leaves,
-		// e.g. top 0.5 over base 1.0 gives 0.5 + 0.5 * 1.0 = 1.0.
-		float baseAlpha = dest.alpha();
-		float oldAlpha = (1f - baseAlpha) * base.alpha();
+		// The base keeps what the alpha of the color on top leaves, e.g. top 0.5 over base 1.0
+		// gives 0.5 + 0.5 * 1.0 = 1.0.
+		float topAlpha = dest.alpha();
+		float oldAlpha = (1f - topAlpha) * base.alpha();
 		// Writes the combined alpha straight into the last component, which holds alpha in the
 		// returned array.
-		float newAlpha = baseVals[baseVals.length - 1] = baseAlpha + oldAlpha;
+		float newAlpha = baseVals[baseVals.length - 1] = topAlpha + oldAlpha;
 		// When both colors are fully transparent the weights stay zero, and the color channels
 		// come out 0.
 		if (newAlpha > 0f) {
-			baseAlpha /= newAlpha;
+			topAlpha /= newAlpha;
 			oldAlpha /= newAlpha;
 		}
 
 		// Mixes every component except the trailing alpha.
 		int cSize = baseVals.length - 1;
 		for (int n = 0; n < cSize; n++)
-			baseVals[n] = baseVals[n] * oldAlpha + destVals[n] * baseAlpha;
+			baseVals[n] = baseVals[n] * oldAlpha + destVals[n] * topAlpha;
 
 		return Color.valueOf(baseVals, baseColors);
 	}
