@@ -1,7 +1,7 @@
 package random;
 
-import j5.q_2;
-import j5.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Random;
@@ -13,7 +13,7 @@ public final class JavaRandomAdapter extends RandomDelegate implements Serializa
     public final Random javaRandom;
 
     static {
-        new JavaRandomAdapter.DefaultMarker((q_2)null);
+        new JavaRandomAdapter.DefaultMarker((DefaultConstructorMarker)null);
     }
 
     @Override
@@ -23,12 +23,12 @@ public final class JavaRandomAdapter extends RandomDelegate implements Serializa
 
     public JavaRandomAdapter(Random impl) {
         super();
-        w_2.checkNotNullParameter(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         this.javaRandom = impl;
     }
 
     public static final class DefaultMarker {
-        public DefaultMarker(q_2 marker) {
+        public DefaultMarker(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,25 +1,25 @@
 package random;
 
-import j5.q_2;
-import j5.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
 /**
- * Presents a LockTarget as a java.util.Random; every overridden method delegates to impl, which
+ * Presents a kotlin.random.Random as a java.util.Random; every overridden method delegates to impl, which
  * holds all generator state.
  */
 public final class KotlinRandomAdapter extends Random {
-    public final LockTarget impl;
+    public final kotlin.random.Random impl;
     public boolean seedSet;
 
     static {
-        new KotlinRandomAdapter.DefaultMarker((q_2)null);
+        new KotlinRandomAdapter.DefaultMarker((DefaultConstructorMarker)null);
     }
 
-    public KotlinRandomAdapter(LockTarget impl) {
+    public KotlinRandomAdapter(kotlin.random.Random impl) {
         super();
-        w_2.checkNotNullParameter(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         this.impl = impl;
     }
 
@@ -33,7 +33,7 @@ public final class KotlinRandomAdapter extends Random {
         return impl.nextInt(bound);
     }
 
-    public final LockTarget getImpl() {
+    public final kotlin.random.Random getImpl() {
         return this.impl;
     }
 
@@ -52,7 +52,7 @@ public final class KotlinRandomAdapter extends Random {
 
     @Override
     public void nextBytes(byte[] bytes) {
-        w_2.checkNotNullParameter(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.impl.nextBytes(bytes);
     }
 
@@ -83,7 +83,7 @@ public final class KotlinRandomAdapter extends Random {
     }
 
     public static final class DefaultMarker {
-        public DefaultMarker(q_2 marker) {
+        public DefaultMarker(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package random;
 
-import j5.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -12,7 +12,7 @@ public final class PerThreadRandom extends RandomDelegate {
         // Calls from different threads use different Random instances, so no generator state is
         // shared.
         Object random = this.implStorage.get();
-        w_2.checkNotNullExpressionValue(random, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
         return (Random)random;
     }
 }

@@ -1,13 +1,13 @@
 package random;
 
-import j5.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
 /**
  * Routes every call to the Random that getImpl returns, which a subclass may choose per call.
  */
-public abstract class RandomDelegate extends LockTarget {
+public abstract class RandomDelegate extends kotlin.random.Random {
     abstract public Random getImpl();
 
     @Override
@@ -33,7 +33,7 @@ public abstract class RandomDelegate extends LockTarget {
 
     @Override
     public byte[] nextBytes(byte[] array) {
-        w_2.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         // Fills the caller's array in place and returns that same array.
         this.getImpl().nextBytes(array);
         return array;

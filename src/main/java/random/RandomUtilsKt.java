@@ -1,12 +1,12 @@
 package random;
 
-import j5.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
 public abstract class RandomUtilsKt {
-    public static final Random asJavaRandom(LockTarget random) {
-        w_2.checkNotNullParameter(random, "<this>");
+    public static final Random asJavaRandom(kotlin.random.Random random) {
+        Intrinsics.checkNotNullParameter(random, "<this>");
         Random it;
         // Unwraps a delegate to its underlying Random instead of adding another adapter layer; for
         // a per-thread delegate this is the calling thread's Random.
@@ -22,10 +22,10 @@ public abstract class RandomUtilsKt {
         return it;
     }
 
-    public static final LockTarget asKotlinRandom(Random random) {
-        w_2.checkNotNullParameter(random, "<this>");
-        LockTarget it;
-        // Likewise unwraps an adapter back to its original LockTarget.
+    public static final kotlin.random.Random asKotlinRandom(Random random) {
+        Intrinsics.checkNotNullParameter(random, "<this>");
+        kotlin.random.Random it;
+        // Likewise unwraps an adapter back to its original kotlin.random.Random.
         KotlinRandomAdapter adapter = random instanceof KotlinRandomAdapter ? (KotlinRandomAdapter)random : null;
         if (adapter != null) {
             it = adapter.getImpl();

@@ -1,10 +1,11 @@
 package random;
 
-import j5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
 
 import java.io.Serializable;
 
-public final class XorShiftRandom extends LockTarget implements Serializable {
+public final class XorShiftRandom extends Random implements Serializable {
     public int x;
     public int y;
     public int z;
@@ -13,7 +14,7 @@ public final class XorShiftRandom extends LockTarget implements Serializable {
     public int addend;
 
     static {
-        new XorShiftRandom.DefaultMarker((q_2)null);
+        new XorShiftRandom.DefaultMarker((DefaultConstructorMarker)null);
     }
 
     @Override
@@ -62,7 +63,7 @@ public final class XorShiftRandom extends LockTarget implements Serializable {
     }
 
     public static final class DefaultMarker {
-        public DefaultMarker(q_2 marker) {
+        public DefaultMarker(DefaultConstructorMarker marker) {
         }
     }
 }
