@@ -2,53 +2,53 @@ package app.barcode;
 
 import java.util.Map;
 
-import k2.a_2;
-import k2.c_2;
-import k2.d_2;
-import k2.e_2;
-import k2.f_2;
-import k2.j_2;
-import k2.l_2;
-import k2.n_2;
-import k2.o_2;
-import k2.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import maxicode.b_2;
-
-public final class MaxiCodeDecoder implements l_2 {
+public final class MaxiCodeDecoder implements Reader {
 
     /**
      * Shared empty array, since these results carry no points.
      */
-    public static final p_2[] EMPTY_POINTS = new p_2[0];
+    public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
-    public final b_2 decoder;
+    public final maxicode.MaxiCodeDecoder decoder;
 
     public MaxiCodeDecoder() {
-        decoder = new b_2();
+        decoder = new maxicode.MaxiCodeDecoder();
     }
 
     @Override
-    public n_2 decode(c_2 image) throws d_2, f_2, j_2 {
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
         return decode(image, null);
     }
 
     @Override
-    public n_2 decode(c_2 image, Map<e_2, ?> hints) throws d_2, f_2, j_2 {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException {
         // Note that MaxiCode reader effectively always assumes PURE_BARCODE mode
         // and can't detect it in an image
-        q2.b_2 bits = image.getBlackMatrix();
+        BitMatrix bits = image.getBlackMatrix();
         int[] enclosingRectangle = bits.getEnclosingRectangle();
         // No dark pixels means nothing to sample, so this reports not found.
         if (enclosingRectangle == null) {
-            throw j_2.getNotFoundInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int left = enclosingRectangle[0];
         int top = enclosingRectangle[1];
         int width = enclosingRectangle[2];
         int height = enclosingRectangle[3];
-        q2.b_2 matrix = new q2.b_2(30, 33); // MaxiCode is always 30x33
+        BitMatrix matrix = new BitMatrix(30, 33); // MaxiCode is always 30x33
         for (int y = 0; y < 33; y++) {
             // Samples each row at its centre: with height 66, row 0 reads top+1 and row 1 reads
             // top+3.
@@ -63,15 +63,15 @@ public final class MaxiCodeDecoder implements l_2 {
             }
         }
 
-        q2.e_2 decoderResult = decoder.decode(matrix, hints);
-        n_2 result = new n_2(
+        DecoderResult decoderResult = decoder.decode(matrix, hints);
+        Result result = new Result(
                 decoderResult.getText(),
                 decoderResult.getRawBytes(),
                 EMPTY_POINTS,
-                a_2.MAXICODE);
+                BarcodeFormat.MAXICODE);
         String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.putMetadata(o_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
