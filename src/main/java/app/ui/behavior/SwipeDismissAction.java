@@ -1,15 +1,13 @@
 package app.ui.behavior;
 
-import Y.H0_2;
-
-import Z.D_2;
-import Z.v_2;
-
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-public final class SwipeDismissAction implements D_2 {
+public final class SwipeDismissAction implements AccessibilityViewCommand {
     public final SwipeDismissBehavior behavior;
 
     public SwipeDismissAction(SwipeDismissBehavior behavior) {
@@ -17,14 +15,14 @@ public final class SwipeDismissAction implements D_2 {
     }
 
     @Override
-    public boolean perform(View child, v_2 state) {
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments state) {
         // Views the behavior won't dismiss are left untouched, and false reports the action as not
         // performed.
         if (!behavior.canSwipeDismissView(child)) {
             return false;
         }
         final boolean dismissToLeft =
-                H0_2.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+                ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
         final int accessibilityDirection = behavior.e;
         final int distance = child.getWidth();
         // swipe direction 0 or 1, mirrored for right-to-left layouts
@@ -35,7 +33,7 @@ public final class SwipeDismissAction implements D_2 {
                         : distance;
 
         // Pushes the child one full width sideways and hides it; a width of 200 gives -200 or 200.
-        H0_2.offsetLeftAndRight(child, delta);
+        ViewCompat.offsetLeftAndRight(child, delta);
         child.setAlpha(0.0f);
         behavior.getClass();
         return true;

@@ -1,12 +1,11 @@
 package app.ui.behavior;
 
-import Y.H0_2;
-
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import g0.l_2;
+import com.google.android.material.behavior.SwipeDismissBehavior;
 
 public final class SwipeSettleRunnable implements Runnable {
    public final SwipeDismissBehavior behavior;
@@ -20,11 +19,11 @@ public final class SwipeSettleRunnable implements Runnable {
    }
 
    public void run() {
-      l_2 dragHelper = behavior.a;
+      ViewDragHelper dragHelper = behavior.a;
       // Reposts itself every animation frame while the drag helper keeps settling; stops once
       // settling ends or there is no helper.
       if (dragHelper != null && dragHelper.continueSettling(true)) {
-         H0_2.postOnAnimation(view, this);
+         ViewCompat.postOnAnimation(view, this);
       } else if (this.dismiss) {
          behavior.getClass();
       }
