@@ -3,12 +3,12 @@ package taskexecutor;
 import android.os.Handler;
 import android.os.Looper;
 
-import f1.F_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
-import t5.M_2;
-import t5.x0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Builds every executor once in the constructor and returns the same instances on each call.
@@ -16,11 +16,11 @@ import t5.x0_2;
 public class DefaultTaskExecutors implements TaskExecutors {
    public final Handler mainHandler;
    public final MainThreadExecutor mainExecutor;
-   public final F_2 serialExecutor;
-   public final M_2 coroutineDispatcher;
+   public final SerialExecutorImpl serialExecutor;
+   public final CoroutineDispatcher coroutineDispatcher;
 
    @Override
-   public F_2 getSerialTaskExecutor() {
+   public SerialExecutorImpl getSerialTaskExecutor() {
       return this.serialExecutor;
    }
 
@@ -30,10 +30,10 @@ public class DefaultTaskExecutors implements TaskExecutors {
       // Safe to pass this here because MainThreadExecutor only reads mainHandler inside execute,
       // which is assigned above.
       this.mainExecutor = new MainThreadExecutor(this);
-      this.serialExecutor = new F_2(taskThreadExecutor);
+      this.serialExecutor = new SerialExecutorImpl(taskThreadExecutor);
       // Must follow the serialExecutor assignment; the dispatcher is cached so every caller shares
       // one instance.
-      this.coroutineDispatcher = x0_2.from(this.serialExecutor);
+      this.coroutineDispatcher = ExecutorsKt.from(this.serialExecutor);
    }
 
    @Override
@@ -42,7 +42,7 @@ public class DefaultTaskExecutors implements TaskExecutors {
    }
 
    @Override
-   public M_2 getTaskCoroutineDispatcher() {
+   public CoroutineDispatcher getTaskCoroutineDispatcher() {
       return this.coroutineDispatcher;
    }
 }

@@ -2,8 +2,8 @@ package taskexecutor;
 
 import java.util.concurrent.Executor;
 
-import t5.M_2;
-import t5.x0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public interface TaskExecutors {
 
@@ -17,10 +17,10 @@ public interface TaskExecutors {
     SerialExecutor getSerialTaskExecutor();
 
     /** Coroutine dispatcher that routes work to the serial task executor. */
-    default M_2 getTaskCoroutineDispatcher() {
+    default CoroutineDispatcher getTaskCoroutineDispatcher() {
         // A new dispatcher is built on every call unless an implementation overrides this and
         // caches one.
-        return x0_2.from(getSerialTaskExecutor());
+        return ExecutorsKt.from(getSerialTaskExecutor());
     }
 
     /**
