@@ -1,6 +1,6 @@
 package calendar;
 
-import S0.j_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.applandeo.materialcalendarview.extensions.CalendarViewPager;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Only page selection is passed on, to the pager's j0 callback and only when one is set; scroll
  * callbacks do nothing.
  */
-public final class CalendarPageListener implements j_2 {
+public final class CalendarPageListener implements ViewPager.OnPageChangeListener {
     public final CalendarViewPager pager;
 
     public CalendarPageListener(CalendarViewPager pager) {
