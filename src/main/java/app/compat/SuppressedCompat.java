@@ -2,15 +2,14 @@ package app.compat;
 
 import kotlin.collections.ArraysKt;
 
-import d5.b_2;
-
+import kotlin.internal.PlatformImplementations;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 /** Compatibility delegate for getSuppressed and addSuppressed. */
-public class SuppressedCompat extends b_2 {
+public class SuppressedCompat extends PlatformImplementations {
     /**
      * Below SDK level 19 the superclass handles the call; from 19 on Throwable.addSuppressed is
      * used directly, as is the case when the level is unknown.
