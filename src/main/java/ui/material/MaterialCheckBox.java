@@ -1,23 +1,23 @@
 package ui.material;
 
-import internal.StyledAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import widget.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import appcompat.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import material.R;
+import com.google.android.material.R;
 
-import color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
-import theme.ThemeEnhancer;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A Material Design styled check box to be used as a replacement for {@link android.widget.CheckBox}
@@ -52,13 +52,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
   }
 
   public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(ThemeEnhancer.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
     // Uses the wrapped context from super so the styled attributes below resolve against the
     // enhanced theme, not the caller's context.
     context = getContext();
 
     TypedArray a =
-        StyledAttributes.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context, attrs, R.styleable.MaterialCheckBox, defStyleAttr, defaultStyleRes);
 
     // The tint is set only when buttonTint is given, so a null tint later tells onAttachedToWindow
