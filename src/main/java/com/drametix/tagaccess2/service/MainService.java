@@ -39,6 +39,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -1063,9 +1064,9 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         int icon = state == connected.getCode() ? DrawableRes.ic_service_icon_enable : DrawableRes.ic_service_icon_disable;
         long currentTimeMillis = System.currentTimeMillis();
         Intent intent = new Intent(this, MainService.class);
-        intent.setFlags(268468224);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
-        NotificationChannel channel = new NotificationChannel(getString(StringRes.app_name), channelName, 2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        NotificationChannel channel = new NotificationChannel(getString(StringRes.app_name), channelName, NotificationManager.IMPORTANCE_LOW);
         channel.enableLights(false);
         channel.enableVibration(false);
         channel.setSound(null, null);
@@ -1315,7 +1316,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
             executor.submit(() -> {
                 exportKeyMappings();
             });
-            toneGenerator = new ToneGenerator(3, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         } catch (Exception e) {
             Logger.error("MainService onCreate failed, stop service - " + e.getMessage());
