@@ -1,11 +1,11 @@
 package json.lazy;
 
-import gson.Gson;
-import gson.TypeAdapter;
-import reflect.TypeToken;
-import stream.JsonParseException;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
