@@ -2,35 +2,35 @@ package barcode.pdf417;
 
 import barcode.decode.MultiBarcodeReader;
 
-import decoder.ScanningDecoder;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 
-import detector.Detector;
+import com.google.zxing.pdf417.detector.Detector;
 
-import detector.DetectorResult;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import common.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
-import core.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
-import core.BitmapSource;
+import com.google.zxing.BinaryBitmap;
 
-import core.ChecksumException;
+import com.google.zxing.ChecksumException;
 
-import core.DecodeHintType;
+import com.google.zxing.DecodeHintType;
 
-import core.DecodeResult;
+import com.google.zxing.Result;
 
-import core.FormatException;
+import com.google.zxing.FormatException;
 
-import core.NotFoundException;
+import com.google.zxing.NotFoundException;
 
-import core.Reader;
+import com.google.zxing.Reader;
 
-import core.ResultMetadataType;
+import com.google.zxing.ResultMetadataType;
 
-import core.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class PDF417Reader implements Reader, MultiBarcodeReader {
    * This is the shared zero-length array for toArray. A non-empty list gets a new array of the
    * right size.
    */
-  public static final DecodeResult[] EMPTY_RESULTS = new DecodeResult[0];
+  public static final Result[] EMPTY_RESULTS = new Result[0];
 
   /**
    * Locates and decodes a PDF417 code in an image.
@@ -57,19 +57,19 @@ public final class PDF417Reader implements Reader, MultiBarcodeReader {
    * @throws ChecksumException if error correction fails
    */
   @Override
-  public DecodeResult decode(BitmapSource image) throws NotFoundException, FormatException, ChecksumException {
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException, ChecksumException {
     return decode(image, null);
   }
 
   @Override
-  public DecodeResult[] decodeMultiple(BitmapSource image) throws NotFoundException {
+  public Result[] decodeMultiple(BinaryBitmap image) throws NotFoundException {
     return decodeMultiple(image, null);
   }
 
   @Override
-  public DecodeResult decode(BitmapSource image,
+  public Result decode(BinaryBitmap image,
                              Map<DecodeHintType,?> hints) throws NotFoundException, FormatException, ChecksumException {
-    DecodeResult[] results = decode(image, hints, false);
+    Result[] results = decode(image, hints, false);
     // An empty result means the detector found no code. Single decoding reports that as not found.
     if (results.length == 0 || results[0] == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -78,7 +78,7 @@ public final class PDF417Reader implements Reader, MultiBarcodeReader {
   }
 
   @Override
-  public DecodeResult[] decodeMultiple(BitmapSource image, Map<DecodeHintType, ?> hints) throws NotFoundException {
+  public Result[] decodeMultiple(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException {
     // A format or checksum failure on any one code aborts the whole call as not found, and codes
     // already decoded are dropped.
     try {
@@ -91,17 +91,17 @@ public final class PDF417Reader implements Reader, MultiBarcodeReader {
   /**
    * Detects PDF417 codes in the image and decodes each of them.
    */
-  public static DecodeResult[] decode(BitmapSource image, Map<DecodeHintType,?> hints,
+  public static Result[] decode(BinaryBitmap image, Map<DecodeHintType,?> hints,
                                       boolean multiple) throws NotFoundException, FormatException, ChecksumException {
-    List<DecodeResult> results = new ArrayList<>();
-    DetectorResult detectorResult = Detector.detect(image, hints, multiple);
-    // Each points array holds eight points. Points 4 to 7 go to ScanningDecoder, and points 0 to 3
+    List<Result> results = new ArrayList<>();
+    PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
+    // Each points array holds eight points. Points 4 to 7 go to PDF417ScanningDecoder, and points 0 to 3
     // are paired with them to bound the codeword width.
     for (ResultPoint[] points : detectorResult.getPoints()) {
       BitMatrix bits = detectorResult.getBits();
       // Distances for pairs 6/2 and 7/3 are scaled by 17/18 in integer math before comparing. For
       // example, 36 becomes 34.
-      DecoderResult decoderResult = ScanningDecoder.decode(bits,
+      DecoderResult decoderResult = PDF417ScanningDecoder.decode(bits,
               points[4],
               points[5],
               points[6],
@@ -111,7 +111,7 @@ public final class PDF417Reader implements Reader, MultiBarcodeReader {
               Math.max(Math.max(maxXDistance(points[0], points[4]), maxXDistance(points[6], points[2]) * 17 / 18),
               Math.max(maxXDistance(points[1], points[5]), maxXDistance(points[7], points[3]) * 17 / 18)));
 
-      DecodeResult result = new DecodeResult(
+      Result result = new Result(
               decoderResult.getText(),
               decoderResult.getRawBytes(),
               points, BarcodeFormat.PDF_417);
