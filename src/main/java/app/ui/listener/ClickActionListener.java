@@ -85,23 +85,23 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionId) {
             case 0:
-                MainFragment fragment0 = (MainFragment) target;
+                MainFragment mainFragment = (MainFragment) target;
                 // The text of the checked radio button is passed to restoreString, and the result
                 // becomes the grid name used to rebuild the menu.
-                String gridName0 = AppUtils.restoreString(fragment0.mainActivity,
+                String gridName = AppUtils.restoreString(mainFragment.mainActivity,
                         ((RadioButton) payload).getText().toString());
-                fragment0.mainActivity.selectedTab = gridName0;
-                fragment0.populateMenu(gridName0);
+                mainFragment.mainActivity.selectedTab = gridName;
+                mainFragment.populateMenu(gridName);
                 break;
             case 1: {
-                FixedFreqDialog dialog1 = (FixedFreqDialog) target;
-                FixedFrequencyListBinding binding1 = (FixedFrequencyListBinding) payload;
+                FixedFreqDialog dialog = (FixedFreqDialog) target;
+                FixedFrequencyListBinding binding = (FixedFrequencyListBinding) payload;
                 // An empty frequency input shows a toast and adds nothing.
-                if (StringUtils.isNullOrEmpty(binding1.editFixedFreq.getText().toString())) {
-                    MainActivity.showToast(dialog1.mainActivity.getString(StringIds.input_data_empty), 1);
+                if (StringUtils.isNullOrEmpty(binding.editFixedFreq.getText().toString())) {
+                    MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_data_empty), 1);
                 } else {
-                    RegionCode globalBand = dialog1.config.getGeneralConfig(false, dialog1.deviceType, dialog1.readerConfig, dialog1.engineModel).deviceSettings.globalBand;
-                    if (dialog1.readFromDevice) {
+                    RegionCode globalBand = dialog.config.getGeneralConfig(false, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.globalBand;
+                    if (dialog.readFromDevice) {
                         try {
                             // When the dialog applies to the reader, the global band is read from
                             // the reader first; a ReaderException is only logged and the frequency
@@ -115,27 +115,27 @@ public final class ClickActionListener implements View.OnClickListener {
                     // adds nothing.
                     long frequency;
                     try {
-                        frequency = Long.parseLong(binding1.editFixedFreq.getText().toString());
+                        frequency = Long.parseLong(binding.editFixedFreq.getText().toString());
                     } catch (NumberFormatException e) {
-                        MainActivity.showToast(dialog1.mainActivity.getString(StringIds.input_format_error), 1);
+                        MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_format_error), 1);
                         break;
                     }
-                    dialog1.adapter.add(frequency);
+                    dialog.adapter.add(frequency);
                 }
                 break;
             }
             case 2: {
-                FixedFreqDialog dialog2 = (FixedFreqDialog) target;
-                List<Long> frequencies = dialog2.adapter.getFreqList();
+                FixedFreqDialog dialog = (FixedFreqDialog) target;
+                List<Long> frequencies = dialog.adapter.getFreqList();
                 // The stored count is the list size written as a string, so three frequencies are
                 // saved as "3".
-                dialog2.config.getGeneralConfig(dialog2.readFromDevice, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                dialog.config.getGeneralConfig(dialog.readFromDevice, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
                 // A new list is stored so that later edits to the table do not change the saved
                 // config.
-                dialog2.config.getGeneralConfig(dialog2.readFromDevice, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                dialog.config.getGeneralConfig(dialog.readFromDevice, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
                 // The reader API takes a primitive long array, so the boxed list is copied into
                 // one.
-                if (dialog2.readFromDevice) {
+                if (dialog.readFromDevice) {
                     long[] freqs = new long[frequencies.size()];
                     for (int i = 0; i < frequencies.size(); i++) {
                         freqs[i] = frequencies.get(i);
@@ -144,9 +144,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // With isCompliant set, the same list is also written to the config selected with
                 // true and sent to the reader again.
-                if (dialog2.isCompliant) {
-                    dialog2.config.getGeneralConfig(true, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
-                    dialog2.config.getGeneralConfig(true, dialog2.deviceType, dialog2.readerConfig, dialog2.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
+                if (dialog.isCompliant) {
+                    dialog.config.getGeneralConfig(true, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.fixedFrequency.number = String.valueOf(frequencies.size());
+                    dialog.config.getGeneralConfig(true, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.fixedFrequency.frequencies = new ArrayList<>(frequencies);
                     long[] freqs = new long[frequencies.size()];
                     for (int i = 0; i < frequencies.size(); i++) {
                         freqs[i] = frequencies.get(i);
@@ -155,43 +155,43 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The whole config is serialized to JSON and written under one preference key
                 // before the dialog is dismissed.
-                dialog2.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, dialog2.gson.toJson(dialog2.config));
+                dialog.preferences.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, dialog.gson.toJson(dialog.config));
                 ((Dialog) payload).dismiss();
                 break;
             }
             case 3: {
-                BarcodeHistoryFragment fragment3 = (BarcodeHistoryFragment) target;
-                DialogHelper.calendarDialog(fragment3.activity, fragment3.binding.textDate.getText().toString(), (ArrayList<String>) payload, 0, fragment3);
+                BarcodeHistoryFragment fragment = (BarcodeHistoryFragment) target;
+                DialogHelper.calendarDialog(fragment.activity, fragment.binding.textDate.getText().toString(), (ArrayList<String>) payload, 0, fragment);
                 break;
             }
             case 4: {
-                TagReadWriteFragment fragment4 = (TagReadWriteFragment) target;
-                DialogEditTagBinding binding4 = (DialogEditTagBinding) payload;
-                TextView formatLabel = binding4.codingText;
+                TagReadWriteFragment fragment = (TagReadWriteFragment) target;
+                DialogEditTagBinding binding = (DialogEditTagBinding) payload;
+                TextView formatLabel = binding.codingText;
                 // The current format is detected by comparing the label text with hexLabel; any
                 // other label is treated as ASCII.
-                boolean isHex = formatLabel.getText().toString().equals(fragment4.hexLabel);
-                TextView dataText = binding4.editTagDataEdit;
+                boolean isHex = formatLabel.getText().toString().equals(fragment.hexLabel);
+                TextView dataText = binding.editTagDataEdit;
                 // Toggle the shown data between hex and ASCII
                 if (isHex) {
                     String converted = AppUtils.hex2Ascii(dataText.getText().toString());
                     // A null result from the conversion leaves both the label and the data
                     // unchanged.
                     if (converted != null) {
-                        formatLabel.setText(fragment4.asciiLabel);
+                        formatLabel.setText(fragment.asciiLabel);
                         dataText.setText(converted);
                     }
                 } else {
                     String converted = AppUtils.ascii2Hex(dataText.getText().toString());
                     if (converted != null) {
-                        formatLabel.setText(fragment4.hexLabel);
+                        formatLabel.setText(fragment.hexLabel);
                         dataText.setText(converted);
                     }
                 }
                 break;
             }
             case 5: {
-                DeviceSettingFragment fragment5 = (DeviceSettingFragment) target;
+                DeviceSettingFragment fragment = (DeviceSettingFragment) target;
                 ArrayList<InventoryProfile> data = (ArrayList<InventoryProfile>) payload;
                 List<String> names = new ArrayList<>(data.size());
 
@@ -203,35 +203,35 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 // The current profile is taken from the subtitle text of the profile title. The
                 // value 19 is passed through to the dialog helper as given.
-                DialogHelper.dialogRfidProfileChoice(fragment5.activity, fragment5.activity.getString(StringIds.text_batch_mode_rfid_profile), data, fragment5.binding.batchModeRfidProfileRp300.Subtitle().getText().toString(), 19, fragment5);
+                DialogHelper.dialogRfidProfileChoice(fragment.activity, fragment.activity.getString(StringIds.text_batch_mode_rfid_profile), data, fragment.binding.batchModeRfidProfileRp300.Subtitle().getText().toString(), 19, fragment);
                 break;
             }
             case 6: {
-                DeviceSettingFragment fragment6 = (DeviceSettingFragment) target;
-                String[] data2 = (String[]) payload;
-                MainActivity activity = fragment6.activity;
-                String title6 = activity.getString(StringIds.text_data_display_time);
-                String currentValue6 = RadioUtils.getSubtitleText(fragment6.binding.dataDisplayTimeRp902);
+                DeviceSettingFragment fragment = (DeviceSettingFragment) target;
+                String[] data = (String[]) payload;
+                MainActivity activity = fragment.activity;
+                String title = activity.getString(StringIds.text_data_display_time);
+                String currentValue = RadioUtils.getSubtitleText(fragment.binding.dataDisplayTimeRp902);
                 // The value 37 is passed through to the dialog helper as given.
-                DialogHelper.dialogSingleChoiceIndex(activity, title6, data2, currentValue6, 37, fragment6);
+                DialogHelper.dialogSingleChoiceIndex(activity, title, data, currentValue, 37, fragment);
                 break;
             }
             case 7: {
-                ScannerEngineSettingFragment fragment7 = (ScannerEngineSettingFragment) target;
+                ScannerEngineSettingFragment fragment = (ScannerEngineSettingFragment) target;
                 int targetPageType = StringIds.text_scanner_settings;
                 int parameterType = ScanParameter.Unknown.value();
-                int currentPageType = fragment7.pageType;
-                String item7 = (String) payload;
+                int currentPageType = fragment.pageType;
+                String item = (String) payload;
                 // On the main scanner settings page, the chosen item's label selects the sub-page.
                 // Any label that does not match goes to the engine parameter page.
                 if (currentPageType == StringIds.text_scanner_settings) {
-                    targetPageType = item7.equals(fragment7.activity.getString(StringIds.text_one_dimensional))
+                    targetPageType = item.equals(fragment.activity.getString(StringIds.text_one_dimensional))
                             ? StringIds.text_one_dimensional
-                            : item7.equals(fragment7.activity.getString(StringIds.text_two_dimensional)) ? StringIds.text_two_dimensional
-                            : item7.equals(fragment7.activity.getString(StringIds.text_postal_codes)) ? StringIds.text_postal_codes
+                            : item.equals(fragment.activity.getString(StringIds.text_two_dimensional)) ? StringIds.text_two_dimensional
+                            : item.equals(fragment.activity.getString(StringIds.text_postal_codes)) ? StringIds.text_postal_codes
                             : StringIds.text_engine_parameter;
                 } else if (currentPageType == StringIds.text_one_dimensional) {
-                    ScanParameter parameter = ScanParameter.fromName(item7);
+                    ScanParameter parameter = ScanParameter.fromName(item);
                     // Parameters with ordinal 1 to 16 open their own settings page
                     switch (parameter.ordinal()) {
                         case 1:
@@ -258,35 +258,35 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 }
                 // The stored engine setting page type is reset to 0 before navigating.
-                fragment7.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
+                fragment.preferences.putInt(PreferenceKeys.ENGINE_SETTING_PAGE_TYPE, 0);
 
                 Bundle args = new Bundle();
                 args.putInt("pageType", targetPageType);
                 args.putInt("parameterType", parameterType);
-                fragment7.activity.changeFragment(ViewIdentifiers.scannerEngineSettingFragment,args);
+                fragment.activity.changeFragment(ViewIdentifiers.scannerEngineSettingFragment,args);
                 break;
             }
             case 8: {
-                DataOutputOptionsFragment fragment8 = (DataOutputOptionsFragment) target;
-                String[] data3 = (String[]) payload;
-                MainActivity activity = fragment8.activity;
-                String title8 = activity.getString(StringIds.text_rfid_output_encoding);
-                String currentValue8 = RadioUtils.getSubtitleText(fragment8.binding.titleRfidEncoding);
-                DialogHelper.dialogSingleChoice(activity, title8, data3, currentValue8, 0, fragment8);
+                DataOutputOptionsFragment fragment = (DataOutputOptionsFragment) target;
+                String[] data = (String[]) payload;
+                MainActivity activity = fragment.activity;
+                String title = activity.getString(StringIds.text_rfid_output_encoding);
+                String currentValue = RadioUtils.getSubtitleText(fragment.binding.titleRfidEncoding);
+                DialogHelper.dialogSingleChoice(activity, title, data, currentValue, 0, fragment);
                 break;
             }
             case 9: {
-                DecoratedBarcodeActivity activity9 = (DecoratedBarcodeActivity) target;
+                DecoratedBarcodeActivity activity = (DecoratedBarcodeActivity) target;
                 ImageView torchButton = (ImageView) payload;
                 // The scanning flag is used here to track torch state: each tap turns the torch on
                 // or off and swaps the icon to match.
-                if (!activity9.scanning) {
-                    activity9.barcodeView.setTorchOn();
-                    activity9.scanning = true;
+                if (!activity.scanning) {
+                    activity.barcodeView.setTorchOn();
+                    activity.scanning = true;
                     torchButton.setImageResource(DrawableIds.baseline_flash_on_24);
                 } else {
-                    activity9.barcodeView.setTorchOff();
-                    activity9.scanning = false;
+                    activity.barcodeView.setTorchOff();
+                    activity.scanning = false;
                     torchButton.setImageResource(DrawableIds.baseline_flash_off_24);
                 }
                 break;
@@ -295,51 +295,51 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivity.getInstance();
                 Logger.debug("Set InputMethodPickerDialog never show again");
                 ((SharedPreferences) target).edit().putBoolean("InputMethodPickerDialog", false).apply();
-                androidx.appcompat.app.AlertDialog dialog10 = (androidx.appcompat.app.AlertDialog) payload;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) payload;
                 // The dialog may be absent, so it is only dismissed when it is not null.
-                if (null != dialog10) {
-                    dialog10.dismiss();
+                if (null != dialog) {
+                    dialog.dismiss();
                 }
                 break;
             }
             case 11: {
-                KeyboardListAdapter adapter11 = (KeyboardListAdapter) target;
-                KeyboardListAdapter.KeyboardViewHolder holder11 = (KeyboardListAdapter.KeyboardViewHolder) payload;
-                String text11 = holder11.text.getText().toString();
+                KeyboardListAdapter adapter = (KeyboardListAdapter) target;
+                KeyboardListAdapter.KeyboardViewHolder holder = (KeyboardListAdapter.KeyboardViewHolder) payload;
+                String text = holder.text.getText().toString();
                 // Commits the row's text to the input connection, with the cursor position set to
                 // its length.
-                adapter11.service.getCurrentInputConnection().commitText(text11, text11.length());
+                adapter.service.getCurrentInputConnection().commitText(text, text.length());
                 break;
             }
             case 12: {
-                BarcodeHistoryAdapter adapter12 = (BarcodeHistoryAdapter) target;
-                MainActivity activity12 = adapter12.activity;
-                String title12 = activity12.getString(StringIds.text_barcode_info);
-                View view12 = activity12.getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
-                DialogTagDetailBinding detailBinding12 = DialogTagDetailBinding.bind(view12);
-                detailBinding12.title.setText(title12);
-                OutputFormat output12 = (OutputFormat) payload;
-                TextView detailText12 = detailBinding12.content;
+                BarcodeHistoryAdapter adapter = (BarcodeHistoryAdapter) target;
+                MainActivity activity = adapter.activity;
+                String title = activity.getString(StringIds.text_barcode_info);
+                View view = activity.getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
+                DialogTagDetailBinding detailBinding = DialogTagDetailBinding.bind(view);
+                detailBinding.title.setText(title);
+                OutputFormat output = (OutputFormat) payload;
+                TextView detailText = detailBinding.content;
                 // The Time line shows the output's prefix field.
-                detailText12.setText("Type: " + output12.symbology.toString() + "\n\n" + "Data: " + ApiUtils.toString(output12.data) + "\n\n" + "Time: " + output12.prefix + "\n");
-                detailText12.setMovementMethod(ScrollingMovementMethod.getInstance());
-                new AlertDialog.Builder(activity12).setTitle(null).setMessage(null).setView(view12).setCancelable(true)
+                detailText.setText("Type: " + output.symbology.toString() + "\n\n" + "Data: " + ApiUtils.toString(output.data) + "\n\n" + "Time: " + output.prefix + "\n");
+                detailText.setMovementMethod(ScrollingMovementMethod.getInstance());
+                new AlertDialog.Builder(activity).setTitle(null).setMessage(null).setView(view).setCancelable(true)
                         .setNegativeButton(StringIds.dialog_ok, null).create().show();
                 break;
             }
             case 13: {
-                GtinInventoryAdapter2.GtinViewHolder holder13 = (GtinInventoryAdapter2.GtinViewHolder) target;
-                RowGtinInventoryListBinding rowBinding13 = (RowGtinInventoryListBinding) payload;
-                String sgtin13 = rowBinding13.rowSgtin.getText().toString();
-                View view13 = MainActivity.getInstance().getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
-                DialogTagDetailBinding detailBinding13 = DialogTagDetailBinding.bind(view13);
-                detailBinding13.title.setText("SGTN");
-                TextView detailText13 = detailBinding13.content;
-                detailText13.setText(sgtin13);
-                detailText13.setMovementMethod(ScrollingMovementMethod.getInstance());
+                GtinInventoryAdapter2.GtinViewHolder holder = (GtinInventoryAdapter2.GtinViewHolder) target;
+                RowGtinInventoryListBinding rowBinding = (RowGtinInventoryListBinding) payload;
+                String sgtin = rowBinding.rowSgtin.getText().toString();
+                View view = MainActivity.getInstance().getLayoutInflater().inflate(LayoutIds.dialog_tag_detail, null);
+                DialogTagDetailBinding detailBinding = DialogTagDetailBinding.bind(view);
+                detailBinding.title.setText("SGTN");
+                TextView detailText = detailBinding.content;
+                detailText.setText(sgtin);
+                detailText.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // Tapping the detail text is handled by ActionClickListener with action 12.
-                detailText13.setOnClickListener(new ActionClickListener(12, detailBinding13));
-                new AlertDialog.Builder(MainActivity.getInstance()).setTitle(null).setMessage(null).setView(view13)
+                detailText.setOnClickListener(new ActionClickListener(12, detailBinding));
+                new AlertDialog.Builder(MainActivity.getInstance()).setTitle(null).setMessage(null).setView(view)
                         .setCancelable(true).setNegativeButton(StringIds.dialog_ok, null).create().show();
                 break;
             }
