@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -77,19 +78,19 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
                                 // A file that decrypts to JSON but has no configVersion counts as
                                 // a file for another app.
                                 if (configVersion.isEmpty()) {
-                                    MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
+                                    MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
                                     MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, replyTo, activity.getString(StringIds.msg_file_not_match));
                                     return;
                                 } else if (Double.parseDouble(configVersion.replaceAll("[^0-9.]", "")) >= 2.0d) {
                                     // V2 files are taken only when appName is exactly "TagAccess".
                                     if (appName.equals("TagAccess")) {
                                         MainWorker.getInstance().importSettingV2(decrypted);
-                                        MainActivity.showToast(activity.getString(StringIds.msg_import_success), 1);
+                                        MainActivity.showToast(activity.getString(StringIds.msg_import_success), Toast.LENGTH_LONG);
                                         MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 0, replyTo, activity.getString(StringIds.msg_import_success));
                                         activity.preferences.remove("importSetting");
                                         return;
                                     } else {
-                                        MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
+                                        MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
                                         MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, replyTo, activity.getString(StringIds.msg_file_not_match));
                                         return;
                                     }
@@ -108,19 +109,19 @@ public final class ActivityResultHandler implements ItemClickListener, ActivityR
                                     activity.preferences.remove("importSetting");
                                 }
                                 MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 0, replyTo, activity.getString(StringIds.msg_import_success));
-                                MainActivity.showToast(activity.getString(StringIds.msg_import_success), 1);
+                                MainActivity.showToast(activity.getString(StringIds.msg_import_success), Toast.LENGTH_LONG);
                                 return;
                             }
                             // Plain unencrypted JSON is dropped here with no toast and no reply.
                             if (JsonValidator.isJSONValid(sb.toString())) {
                                 return;
                             }
-                            MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
+                            MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
                             MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, replyTo, activity.getString(StringIds.msg_file_not_match));
                             return;
                         } catch (NumberFormatException e) {
                             // A configVersion that is no number, such as "2.1.0", is a file for another app.
-                            MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), 1);
+                            MainActivity.showToast(activity.getString(StringIds.msg_file_not_match), Toast.LENGTH_LONG);
                             MainWorker.getInstance().replyResult("com.drametix.tagAccess.import_reply", 1, activity.preferences.getString("importSetting", ""), activity.getString(StringIds.msg_file_not_match));
                             return;
                         } catch (Exception e) {

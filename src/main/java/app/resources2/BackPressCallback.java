@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedCallback;
 import com.drametix.tagaccess2.MainActivity;
 
 import rfid.reader.log.Logger;
+import android.widget.Toast;
 
 /**
  * Back handling for the main activity, enabled from the start.
@@ -26,7 +27,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
             // that window finishes the activity.
             if (!activity.notifyShown) {
                 activity.notifyShown = true;
-                MainActivity.showToast(activity.getString(StringIds.double_click_exit), 1);
+                MainActivity.showToast(activity.getString(StringIds.double_click_exit), Toast.LENGTH_LONG);
                 MainActivity.handler.postDelayed(new MainActivityTask(activity, 0), 2000L);
                 return;
             } else {

@@ -5,6 +5,7 @@ import androidx.core.view.ViewCompat;
 import app.reader.service.AppInfo;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.drametix.api.app.AppManagementCtrl;
 import com.drametix.tagaccess2.MainActivity;
@@ -69,7 +70,7 @@ public final class MainActivityTask implements Runnable {
                     if (retries > 15) {
                         Logger.error("receive ExportSettingsReply timeout");
                         activity.hideProgressDialog();
-                        MainActivity.showToast(activity.getString(StringIds.msg_file_empty), 1);
+                        MainActivity.showToast(activity.getString(StringIds.msg_file_empty), Toast.LENGTH_LONG);
                         MainReceiver.import_cmd = false;
                         return;
                     }

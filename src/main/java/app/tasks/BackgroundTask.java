@@ -64,6 +64,7 @@ import kotlin.collections.CollectionsKt;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -121,7 +122,7 @@ public final class BackgroundTask implements Runnable {
                 // directory exists. Only both failing reports the export as failed.
                 if (fileCtrl.isDirectory(path.substring(0, path.lastIndexOf('/') + 1)).getInt("errorCode") != 0
                         && fileCtrl.createFile(path).getInt("errorCode") != 0) {
-                    worker.showToast(worker.context.getString(StringIds.msg_export_failed), 1);
+                    worker.showToast(worker.context.getString(StringIds.msg_export_failed), Toast.LENGTH_LONG);
                 } else {
                     Bundle bundle = fileCtrl.createFileStream(path, false);
                     ParcelFileDescriptor descriptor = (ParcelFileDescriptor) bundle.getParcelable("ParcelFileDescriptor");
@@ -155,7 +156,7 @@ public final class BackgroundTask implements Runnable {
                                 // order.
                                 worker.replyResult("com.drametix.tagAccess.export_reply", 1, extra,
                                         worker.context.getString(StringIds.msg_export_failed));
-                                worker.showToast(worker.context.getString(StringIds.msg_export_failed), 1);
+                                worker.showToast(worker.context.getString(StringIds.msg_export_failed), Toast.LENGTH_LONG);
                                 return;
                             }
                         }
@@ -166,7 +167,7 @@ public final class BackgroundTask implements Runnable {
                             worker.replyResult("com.drametix.tagAccess.export_reply", 1, extra,
                                     worker.context.getString(StringIds.msg_export_failed));
                             fileCtrl.closeFileStream(streamId);
-                            worker.showToast(worker.context.getString(StringIds.msg_export_failed), 1);
+                            worker.showToast(worker.context.getString(StringIds.msg_export_failed), Toast.LENGTH_LONG);
                             return;
                         }
                         // Success is replied to only after the whole buffer was written and the
@@ -174,14 +175,14 @@ public final class BackgroundTask implements Runnable {
                         worker.replyResult("com.drametix.tagAccess.export_reply", 0, extra,
                                 worker.context.getString(StringIds.msg_export_success));
                         fileCtrl.closeFileStream(streamId);
-                        worker.showToast(worker.context.getString(StringIds.msg_export_success), 1);
+                        worker.showToast(worker.context.getString(StringIds.msg_export_success), Toast.LENGTH_LONG);
                         return;
                     }
                     // Reached when createFileStream gave no descriptor. This is reported the same
                     // way as a write failure.
                     worker.replyResult("com.drametix.tagAccess.export_reply", 1, extra,
                             worker.context.getString(StringIds.msg_export_failed));
-                    worker.showToast(worker.context.getString(StringIds.msg_export_failed), 1);
+                    worker.showToast(worker.context.getString(StringIds.msg_export_failed), Toast.LENGTH_LONG);
                 }
                 return;
             }

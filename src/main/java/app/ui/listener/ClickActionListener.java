@@ -49,6 +49,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drametix.tagaccess2.DecoratedBarcodeActivity;
 import com.drametix.tagaccess2.MainActivity;
@@ -98,7 +99,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 FixedFrequencyListBinding binding = (FixedFrequencyListBinding) payload;
                 // An empty frequency input shows a toast and adds nothing.
                 if (StringUtils.isNullOrEmpty(binding.editFixedFreq.getText().toString())) {
-                    MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_data_empty), 1);
+                    MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_data_empty), Toast.LENGTH_LONG);
                 } else {
                     RegionCode globalBand = dialog.config.getGeneralConfig(false, dialog.deviceType, dialog.readerConfig, dialog.engineModel).deviceSettings.globalBand;
                     if (dialog.readFromDevice) {
@@ -117,7 +118,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     try {
                         frequency = Long.parseLong(binding.editFixedFreq.getText().toString());
                     } catch (NumberFormatException e) {
-                        MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_format_error), 1);
+                        MainActivity.showToast(dialog.mainActivity.getString(StringIds.input_format_error), Toast.LENGTH_LONG);
                         break;
                     }
                     dialog.adapter.add(frequency);

@@ -276,7 +276,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                         activity.openDocumentLauncher.launch(intent2);
                         break;
                     }
-                    showToast(getString(StringRes.msg_import_failed), 1);
+                    showToast(getString(StringRes.msg_import_failed), Toast.LENGTH_LONG);
                     replyResult("com.drametix.tagAccess.import_reply", 1, packageName, getString(StringRes.msg_import_failed));
                     break;
                 }
@@ -293,7 +293,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                         new Thread(() -> resetAndHideProgress()).start();
                     }
                     replyResult("com.drametix.tagAccess.reset_reply", failed ? 1 : 0, packageName, string);
-                    showToast(string, 1);
+                    showToast(string, Toast.LENGTH_LONG);
                     break;
                 }
                 case "com.drametix.tagAccess.offline_compliance_settings":
@@ -339,7 +339,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                         NotificationHelper.saveFile(activity, "TagAccess.conf", ExportType.EXPORT_SETTING.getCode());
                         break;
                     }
-                    showToast(getString(StringRes.msg_export_failed), 1);
+                    showToast(getString(StringRes.msg_export_failed), Toast.LENGTH_LONG);
                     replyResult("com.drametix.tagAccess.export_reply", 1, packageName, getString(StringRes.msg_export_failed));
                     break;
                 }
@@ -576,11 +576,11 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         if (encrypt == null) {
             String string = getString(StringRes.msg_encryption_failed);
             replyResult("com.drametix.tagAccess.export_reply", 1, str2, string);
-            showToast(string, 1);
+            showToast(string, Toast.LENGTH_LONG);
         } else if (!"mounted".equals(Environment.getExternalStorageState())) {
             String string2 = getString(StringRes.msg_unwritable);
             replyResult("com.drametix.tagAccess.export_reply", 1, str2, string2);
-            showToast(string2, 1);
+            showToast(string2, Toast.LENGTH_LONG);
         } else {
             executor.submit(() -> {
                 writeExportFile(str, encrypt, str2);
@@ -709,11 +709,11 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         if (!"mounted".equals(externalStorageState) && !"mounted_ro".equals(externalStorageState)) {
             String string = getString(StringRes.msg_unreadable);
             replyResult("com.drametix.tagAccess.import_reply", 1, str2, string);
-            showToast(string, 1);
+            showToast(string, Toast.LENGTH_LONG);
         } else if (!FileUtils.fileExist(str)) {
             String string2 = getString(StringRes.msg_file_not_exist);
             replyResult("com.drametix.tagAccess.import_reply", 1, str2, string2);
-            showToast(string2, 1);
+            showToast(string2, Toast.LENGTH_LONG);
         } else {
             executor.submit(() -> {
                 readImportFile(str, str2);
@@ -743,7 +743,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                     e.printStackTrace();
                     String string = getString(StringRes.msg_export_failed);
                     replyResult("com.drametix.tagAccess.export_reply", 1, str3, string);
-                    showToast(string, 1);
+                    showToast(string, Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -754,18 +754,18 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                 String string2 = getString(StringRes.msg_export_failed);
                 replyResult("com.drametix.tagAccess.export_reply", 1, str3, string2);
                 instance2.closeFileStream(j);
-                showToast(string2, 1);
+                showToast(string2, Toast.LENGTH_LONG);
                 return;
             }
             String string3 = getString(StringRes.msg_export_success);
             replyResult("com.drametix.tagAccess.export_reply", 0, str3, string3);
             instance2.closeFileStream(j);
-            showToast(string3, 1);
+            showToast(string3, Toast.LENGTH_LONG);
             return;
         }
         String string4 = getString(StringRes.msg_export_failed);
         replyResult("com.drametix.tagAccess.export_reply", 1, str3, string4);
-        showToast(string4, 1);
+        showToast(string4, Toast.LENGTH_LONG);
     }
 
     private void exportHistoryFile() {
@@ -804,14 +804,14 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
             String config = new String(bArr);
             if (config.isEmpty()) {
                 replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_empty));
-                showToast(getString(StringRes.msg_file_empty), 1);
+                showToast(getString(StringRes.msg_file_empty), Toast.LENGTH_LONG);
             } else {
                 String decrypt = CryptoUtil.decrypt(config);
                 if (decrypt != null && FileUtils.isJSONValid(decrypt)) {
                     config = decrypt;
                 } else if (!FileUtils.isJSONValid(config)) {
                     replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_not_match));
-                    showToast(getString(StringRes.msg_file_not_match), 1);
+                    showToast(getString(StringRes.msg_file_not_match), Toast.LENGTH_LONG);
                     return;
                 }
                 try {
@@ -820,13 +820,13 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                     String senderName = jSONObject.optString("appName", "");
                     if (configVersion.isEmpty()) {
                         replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_not_match));
-                        showToast(getString(StringRes.msg_file_not_match), 1);
+                        showToast(getString(StringRes.msg_file_not_match), Toast.LENGTH_LONG);
                         return;
                     }
                     if (Double.parseDouble(configVersion.replaceAll("[^0-9.]", "")) == 2.0) {
                         if (!senderName.equals("TagAccess")) {
                             replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_not_match));
-                            showToast(getString(StringRes.msg_file_not_match), 1);
+                            showToast(getString(StringRes.msg_file_not_match), Toast.LENGTH_LONG);
                             return;
                         }
                         importSettingV2(config);
@@ -841,16 +841,16 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                         preferences.putString(PreferenceKey.TAGACCESS_V2_CONFIG, new ConfigJsonParser().toJson(appConfig));
                     }
                     replyResult("com.drametix.tagAccess.import_reply", 0, name, getString(StringRes.msg_import_success));
-                    showToast(getString(StringRes.msg_import_success), 1);
+                    showToast(getString(StringRes.msg_import_success), Toast.LENGTH_LONG);
                 } catch (JSONException | NumberFormatException e) {
                     Logger.error(e.getMessage());
                     replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_file_not_match));
-                    showToast(getString(StringRes.msg_file_not_match), 1);
+                    showToast(getString(StringRes.msg_file_not_match), Toast.LENGTH_LONG);
                 }
             }
         } else {
             replyResult("com.drametix.tagAccess.import_reply", 1, name, getString(StringRes.msg_unreadable));
-            showToast(getString(StringRes.msg_unreadable), 1);
+            showToast(getString(StringRes.msg_unreadable), Toast.LENGTH_LONG);
         }
     }
 
@@ -1479,7 +1479,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         switch (newState) {
             case Connected: {
                 doVibrator();
-                showToast(getString(StringRes.device_connected), 1);
+                showToast(getString(StringRes.device_connected), Toast.LENGTH_LONG);
                 disconnectNotified = false;
                 DeviceType deviceType = readerManager.getReader().getDeviceType();
                 readerManager.setUseGunKeyCode();
@@ -1542,7 +1542,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                 Logger.debug("Reader disconnected");
                 if (!disconnectNotified) {
                     doVibrator();
-                    showToast(getString(StringRes.device_disconnected), 1);
+                    showToast(getString(StringRes.device_disconnected), Toast.LENGTH_LONG);
                     disconnectNotified = true;
                     readerManager.homeDevice = null;
                 }
