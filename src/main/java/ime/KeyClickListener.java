@@ -21,7 +21,6 @@ public final class KeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoftKeyboard keyboard = this.keyboard;
         switch (kind) {
             case 0:
                 keyboard.setAssignmentVisible(keyboard.assignmentList.getVisibility() != View.VISIBLE);

@@ -25,18 +25,14 @@ public final class ClipboardOutputTask implements Runnable {
 
     @Override
     public final void run() {
-        SettingsReceiver r = owner;
-        final int a = delayMillis;
-        MainWorker m = r.worker;
-        int o = method;
-        String text = this.text;
-        if (o == 0) {
+        MainWorker m = owner.worker;
+        if (method == 0) {
             Logger.debug("Output method - Key Emulation");
             for (int i = 0; i < text.length(); ++i) {
                 String s = String.valueOf(text.charAt(i));
                 new Instrumentation().sendStringSync(s);
                 try {
-                    Thread.sleep(a);
+                    Thread.sleep(delayMillis);
                 } catch (InterruptedException e) {
                     String msg = e.getMessage();
                     Logger.error(msg);

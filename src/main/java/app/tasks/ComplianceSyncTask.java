@@ -32,11 +32,6 @@ public final class ComplianceSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        SettingsReceiver settingsReceiver = owner;
-        ReaderModel2 deviceType = this.deviceType;
-        TagAccessConfig config = this.config;
-        RegionCode skuMap = this.skuMap;
-        ScannerModel engineModel = this.engineModel;
         switch (deviceType) {
             case RP902:
                 ReaderConfigurator.complianceRP902Settings(config, skuMap, engineModel, false);
@@ -72,16 +67,15 @@ public final class ComplianceSyncTask implements Runnable {
                 break;
         }
         final String configJson = new GsonWrapper().toJson(config);
-        MainWorker mw = settingsReceiver.worker;
+        MainWorker mw = owner.worker;
         mw.settingsStore.putString(PreferenceKeys.TAGACCESS_V2_CONFIG, configJson);
         AppInfo.sleep(1500);
         MainActivity ma = mw.mainActivity;
         if (ma != null) {
             ma.hideProgressDialog();
         }
-        final String action = this.action;
         if (deviceType == ReaderModel2.RP300 && action.equals("com.drametix.tagAccess.online_compliance_settings")) {
-            MainWorker.workerExecutor.execute(new DispatchRunnable(4, settingsReceiver, config));
+            MainWorker.workerExecutor.execute(new DispatchRunnable(4, owner, config));
             AppInfo.sleep(500);
         }
     }

@@ -24,13 +24,11 @@ public final class WorkerCompleter implements CallbackToFutureAdapter.Resolver<O
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         switch (this.caseId) {
             case 0:
-                MainWorker mainWorker = this.worker;
                 // The worker loop runs on the executor and completes this completer when a stop is
                 // requested; the Future is kept so it can be cancelled.
-                MainWorker.secondaryTask = MainWorker.workerExecutor.submit(new DispatchRunnable(1, mainWorker, completer));
+                MainWorker.secondaryTask = MainWorker.workerExecutor.submit(new DispatchRunnable(1, worker, completer));
                 return completer;
             default:
-                MainWorker mainWorker2 = this.worker;
                 // Reports Disconnected unless a reader exists and its state is Connected.
                 int code = ConnectionState.Disconnected.getCode();
                 ReaderManager readerManager = MainWorker.readerManager;
@@ -41,7 +39,7 @@ public final class WorkerCompleter implements CallbackToFutureAdapter.Resolver<O
                         code = connectionState.getCode();
                     }
                 }
-                completer.set(mainWorker2.buildForegroundNotification(code));
+                completer.set(worker.buildForegroundNotification(code));
                 return completer;
         }
     }
