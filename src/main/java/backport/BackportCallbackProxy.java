@@ -27,10 +27,9 @@ public final class BackportCallbackProxy implements BackportCallback {
             obtain.writeInterfaceToken(BackportCallback.DESCRIPTOR);
             obtain.writeInt(z ? 1 : 0);
             obtain.writeInt(z2 ? 1 : 0);
-            // The last argument 1 is IBinder.FLAG_ONEWAY, so the call returns without waiting and
-            // no reply parcel is used. Both flags travel as 1/0 ints in the order the stub reads
-            // them.
-            binder.transact(1, obtain, null, 1);
+            // The call is one-way, so it returns without waiting and no reply parcel is used. Both
+            // flags travel as 1/0 ints in the order the stub reads them.
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
         } finally {
             obtain.recycle();
         }

@@ -43,16 +43,16 @@ public abstract class BackportCallbackStub extends Binder implements BackportCal
     @Override
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         String descriptor = BackportCallback.DESCRIPTOR;
-        // Calls with codes from 1 to 16777215 must start with the descriptor token the proxy
-        // writes; enforceInterface throws on a mismatch.
-        if (i >= 1 && i <= 16777215) {
+        // Calls in the user code range must start with the descriptor token the proxy writes;
+        // enforceInterface throws on a mismatch.
+        if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(descriptor);
         }
         // This code is answered with the descriptor itself and is not checked for a token.
-        if (i == 1598968902) {
+        if (i == INTERFACE_TRANSACTION) {
             parcel2.writeString(descriptor);
             return true;
-        } else if (i != 1) {
+        } else if (i != FIRST_CALL_TRANSACTION) {
             // Unknown codes fall back to Binder's default handling.
             return super.onTransact(i, parcel, parcel2, i2);
         } else {

@@ -28,7 +28,7 @@ public final class BackportServiceProxy implements BackportService {
             // The callback travels as a strong binder. The answer comes back through it, because
             // the one-way transaction returns nothing.
             obtain.writeStrongInterface(iUnusedAppRestrictionsBackportCallback);
-            binder.transact(1, obtain, null, 1);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
         } finally {
             obtain.recycle();
         }

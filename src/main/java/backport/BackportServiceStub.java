@@ -45,13 +45,13 @@ public abstract class BackportServiceStub extends Binder implements BackportServ
         String descriptor = BackportService.DESCRIPTOR;
         // Calls in the user code range must carry this descriptor's token, or enforceInterface
         // throws.
-        if (i >= 1 && i <= 16777215) {
+        if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(descriptor);
         }
-        if (i == 1598968902) {
+        if (i == INTERFACE_TRANSACTION) {
             parcel2.writeString(descriptor);
             return true;
-        } else if (i != 1) {
+        } else if (i != FIRST_CALL_TRANSACTION) {
             return super.onTransact(i, parcel, parcel2, i2);
         } else {
             // The received binder is wrapped back into a callback; a null binder becomes a null
