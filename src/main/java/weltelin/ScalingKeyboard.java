@@ -56,8 +56,8 @@ public class ScalingKeyboard extends Keyboard {
         public boolean isInside(int x, int y) {
             final int codeToCheck = codes[0];
             int touchY = y;
-            // -3 is Keyboard.KEYCODE_CANCEL. Testing y - 10 moves its hit area 10 pixels down.
-            if (codeToCheck == -3) {
+            // Testing y - 10 moves its hit area 10 pixels down.
+            if (codeToCheck == Keyboard.KEYCODE_CANCEL) {
                 
                 // cancel key
                 touchY -= 10;
