@@ -571,19 +571,19 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         }
     };
 
-    private int exportSettingFile(String str, String str2) {
+    private int exportSettingFile(String path, String packageName) {
         String encrypt = CryptoUtil.encrypt(PreferencesUtil.getSharedPreferences(this, getPackageName()).getString(PreferenceKey.TAGACCESS_V2_CONFIG.key(), ""));
         if (encrypt == null) {
-            String string = getString(StringRes.msg_encryption_failed);
-            replyResult("com.drametix.tagAccess.export_reply", 1, str2, string);
-            showToast(string, Toast.LENGTH_LONG);
+            String message = getString(StringRes.msg_encryption_failed);
+            replyResult("com.drametix.tagAccess.export_reply", 1, packageName, message);
+            showToast(message, Toast.LENGTH_LONG);
         } else if (!"mounted".equals(Environment.getExternalStorageState())) {
-            String string2 = getString(StringRes.msg_unwritable);
-            replyResult("com.drametix.tagAccess.export_reply", 1, str2, string2);
-            showToast(string2, Toast.LENGTH_LONG);
+            String message = getString(StringRes.msg_unwritable);
+            replyResult("com.drametix.tagAccess.export_reply", 1, packageName, message);
+            showToast(message, Toast.LENGTH_LONG);
         } else {
             executor.submit(() -> {
-                writeExportFile(str, encrypt, str2);
+                writeExportFile(path, encrypt, packageName);
             });
         }
         return StringRes.msg_export_failed;
@@ -704,46 +704,46 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         }
     }
 
-    private int importSettingFile(String str, String str2) {
+    private int importSettingFile(String path, String packageName) {
         String externalStorageState = Environment.getExternalStorageState();
         if (!"mounted".equals(externalStorageState) && !"mounted_ro".equals(externalStorageState)) {
-            String string = getString(StringRes.msg_unreadable);
-            replyResult("com.drametix.tagAccess.import_reply", 1, str2, string);
-            showToast(string, Toast.LENGTH_LONG);
-        } else if (!FileUtils.fileExist(str)) {
-            String string2 = getString(StringRes.msg_file_not_exist);
-            replyResult("com.drametix.tagAccess.import_reply", 1, str2, string2);
-            showToast(string2, Toast.LENGTH_LONG);
+            String message = getString(StringRes.msg_unreadable);
+            replyResult("com.drametix.tagAccess.import_reply", 1, packageName, message);
+            showToast(message, Toast.LENGTH_LONG);
+        } else if (!FileUtils.fileExist(path)) {
+            String message = getString(StringRes.msg_file_not_exist);
+            replyResult("com.drametix.tagAccess.import_reply", 1, packageName, message);
+            showToast(message, Toast.LENGTH_LONG);
         } else {
             executor.submit(() -> {
-                readImportFile(str, str2);
+                readImportFile(path, packageName);
             });
         }
         return StringRes.msg_import_failed;
     }
 
-    private void writeExportFile(String str, String str2, String str3) {
+    private void writeExportFile(String path, String content, String packageName) {
         FileCtrl instance2 = FileCtrl.getInstance(this);
-        instance2.deleteFile(str);
-        Bundle createFileStream = instance2.createFileStream(str, true);
+        instance2.deleteFile(path);
+        Bundle createFileStream = instance2.createFileStream(path, true);
         ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) createFileStream.getParcelable("ParcelFileDescriptor");
         if (parcelFileDescriptor != null) {
             long j = createFileStream.getLong("FileStreamID");
             ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
-            byte[] bytes = str2.getBytes();
+            byte[] bytes = content.getBytes();
             // Written in chunks of 1024 bytes
             for (int i = 0; i < bytes.length; i += 1024) {
-                int i2 = bytes.length - i <= 1024 ? bytes.length - i : 1024;
-                byte[] bArr = new byte[i2];
-                System.arraycopy(bytes, i, bArr, 0, i2);
+                int chunkLength = bytes.length - i <= 1024 ? bytes.length - i : 1024;
+                byte[] chunk = new byte[chunkLength];
+                System.arraycopy(bytes, i, chunk, 0, chunkLength);
                 try {
-                    autoCloseOutputStream.write(bArr);
+                    autoCloseOutputStream.write(chunk);
                     autoCloseOutputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    String string = getString(StringRes.msg_export_failed);
-                    replyResult("com.drametix.tagAccess.export_reply", 1, str3, string);
-                    showToast(string, Toast.LENGTH_LONG);
+                    String message = getString(StringRes.msg_export_failed);
+                    replyResult("com.drametix.tagAccess.export_reply", 1, packageName, message);
+                    showToast(message, Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -751,28 +751,28 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
                 autoCloseOutputStream.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
-                String string2 = getString(StringRes.msg_export_failed);
-                replyResult("com.drametix.tagAccess.export_reply", 1, str3, string2);
+                String message = getString(StringRes.msg_export_failed);
+                replyResult("com.drametix.tagAccess.export_reply", 1, packageName, message);
                 instance2.closeFileStream(j);
-                showToast(string2, Toast.LENGTH_LONG);
+                showToast(message, Toast.LENGTH_LONG);
                 return;
             }
-            String string3 = getString(StringRes.msg_export_success);
-            replyResult("com.drametix.tagAccess.export_reply", 0, str3, string3);
+            String message = getString(StringRes.msg_export_success);
+            replyResult("com.drametix.tagAccess.export_reply", 0, packageName, message);
             instance2.closeFileStream(j);
-            showToast(string3, Toast.LENGTH_LONG);
+            showToast(message, Toast.LENGTH_LONG);
             return;
         }
-        String string4 = getString(StringRes.msg_export_failed);
-        replyResult("com.drametix.tagAccess.export_reply", 1, str3, string4);
-        showToast(string4, Toast.LENGTH_LONG);
+        String message = getString(StringRes.msg_export_failed);
+        replyResult("com.drametix.tagAccess.export_reply", 1, packageName, message);
+        showToast(message, Toast.LENGTH_LONG);
     }
 
     private void exportHistoryFile() {
-        String str = HistoryRecord.toTimeString(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())) + ".csv";
-        String str2 = barcodeHistoryPath + str;
+        String fileName = HistoryRecord.toTimeString(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())) + ".csv";
+        String filePath = barcodeHistoryPath + fileName;
         HistoryFileWriter writer = new HistoryFileWriter();
-        writer.loadFile(str2, HistoryRecord.header);
+        writer.loadFile(filePath, HistoryRecord.header);
         while (!writer.isLoadHistory()) {
             ThreadUtils.sleep(10);
         }
@@ -784,7 +784,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
             record.time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(next.getTimestamp());
             writer.add(record);
         }
-        writer.writeHistory(str2, true, HistoryRecord.header);
+        writer.writeHistory(filePath, true, HistoryRecord.header);
         while (!writer.isLoadHistory()) {
             ThreadUtils.sleep(10);
         }
@@ -856,11 +856,11 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
 
     private static void appendBarcodeHistory(BarcodeData barcodeData) {
         Date time = Calendar.getInstance().getTime();
-        String str = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(time) + ".csv";
-        String str2 = barcodeHistoryPath + str;
+        String fileName = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(time) + ".csv";
+        String filePath = barcodeHistoryPath + fileName;
         HistoryFileWriter writer = new HistoryFileWriter();
         writer.clear();
-        writer.loadFile(str2, HistoryRecord.header);
+        writer.loadFile(filePath, HistoryRecord.header);
         while (!writer.isLoadHistory()) {
             ThreadUtils.sleep(10);
         }
@@ -870,7 +870,7 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         record.time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(barcodeData.getTimestamp());
         writer.clear();
         writer.add(record);
-        writer.writeHistory(str2, true, HistoryRecord.header);
+        writer.writeHistory(filePath, true, HistoryRecord.header);
     }
 
     private void waitBatchDataFinish() {
@@ -1649,10 +1649,10 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         return 1;
     }
 
-    public void replyResult(String str, int i, String str2, String str3) {
-        sendBroadcast(new Intent(str).putExtra("result", i).putExtra("packageName", str2).putExtra("message", str3)
-                .setPackage(str2));
-        LocalBroadcastManager.getInstance(getInstance()).sendBroadcast(new Intent(str).putExtra("result", i));
+    public void replyResult(String action, int result, String packageName, String message) {
+        sendBroadcast(new Intent(action).putExtra("result", result).putExtra("packageName", packageName).putExtra("message", message)
+                .setPackage(packageName));
+        LocalBroadcastManager.getInstance(getInstance()).sendBroadcast(new Intent(action).putExtra("result", result));
     }
 
     public void showToast(final String text, final int toastLength) {
