@@ -146,8 +146,8 @@ public final class DataWedgeOutputTask implements Runnable {
                     );
                 }
             }
-        } catch (Exception e2) {
-            String m = e2.getMessage();
+        } catch (Exception e) {
+            String m = e.getMessage();
             Logger.error(m);
         }
     }

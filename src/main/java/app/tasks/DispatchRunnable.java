@@ -120,10 +120,10 @@ public final class DispatchRunnable implements Runnable {
      * Arguments are stored as given; nothing is checked until run() casts them for the chosen
      * case.
      */
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.caseId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DispatchRunnable(int caseId, Object target, Object argument) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -201,10 +201,10 @@ public final class DispatchRunnable implements Runnable {
                     // read fails, the previous stored value stays.
                     MainWorker.sharedConfig = MainWorker.readerManager.getReader().getScannerIndicator();
                     Logger.debug("_orgScannerIndicator: " + MainWorker.sharedConfig);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // BaseReader.getScannerIndicator declares no exception but rethrows the
                     // ReaderException unchecked.
-                    Logger.error("getScannerIndicator failed: " + e2.getMessage());
+                    Logger.error("getScannerIndicator failed: " + e.getMessage());
                 }
                 return;
             }

@@ -731,8 +731,8 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
      * Each form shows exactly one of its linked or unlinked panels, based on isConnected, and
      * hides both panels of the other form.
      */
-    public final void setExpanded(boolean z) {
-        if (z) {
+    public final void setExpanded(boolean expanded) {
+        if (expanded) {
             binding.getRoot().setTag("UP");
             animateHeight(230.0f);
             if (isConnected) {
