@@ -16,8 +16,8 @@ import com.drametix.tagaccess2.service.MainWorker;
 public final class ConnectTask implements Runnable {
     public final int caseId;
 
-    public ConnectTask(int i) {
-        this.caseId = i;
+    public ConnectTask(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class WorkerCompleter implements CallbackToFutureAdapter.Resolver<O
     public final int caseId;
     public final MainWorker worker;
 
-    public WorkerCompleter(MainWorker mainWorker, int i) {
-        this.caseId = i;
-        this.worker = mainWorker;
+    public WorkerCompleter(MainWorker worker, int caseId) {
+        this.caseId = caseId;
+        this.worker = worker;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class WorkerTask implements Runnable {
     public final int caseId;
     public final MainWorker worker;
 
-    public WorkerTask(MainWorker mainWorker, int i) {
-        this.caseId = i;
-        this.worker = mainWorker;
+    public WorkerTask(MainWorker worker, int caseId) {
+        this.caseId = caseId;
+        this.worker = worker;
     }
 
     @Override

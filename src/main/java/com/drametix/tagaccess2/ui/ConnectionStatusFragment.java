@@ -120,8 +120,8 @@ public class ConnectionStatusFragment extends Fragment implements View.OnClickLi
      * disconnected panels before the device info is refreshed.
      */
     @Override
-    public void onAction(int i) {
-        if (i == 0) {
+    public void onAction(int action) {
+        if (action == 0) {
             isConnected = false;
             updateLayoutForState(false);
             refreshDeviceInfo();
