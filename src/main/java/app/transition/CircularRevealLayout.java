@@ -1,6 +1,6 @@
 package app.transition;
 
-import reveal.RevealFrameLayout;
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 /**
  * Frame layout supporting circular reveal; adds no behaviour of its own.
  */
-public class CircularRevealLayout extends RevealFrameLayout {
+public class CircularRevealLayout extends CircularRevealFrameLayout {
 
     public CircularRevealLayout(Context context) {
         // Delegates so every construction path goes through the attribute constructor.

@@ -5,15 +5,15 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.transformation.ExpandableBehavior;
 
-import expandable.ExpandableView;
+import com.google.android.material.expandable.ExpandableWidget;
 
 public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final ExpandableBehavior behavior;
     public final int expandedState;
     public final View view;
-    public final ExpandableView child;
+    public final ExpandableWidget child;
 
-    public ExpandPreDrawListener(ExpandableBehavior behavior, View view, int expandedState, ExpandableView child) {
+    public ExpandPreDrawListener(ExpandableBehavior behavior, View view, int expandedState, ExpandableWidget child) {
         this.behavior = behavior;
         this.view = view;
         this.expandedState = expandedState;

@@ -1,6 +1,6 @@
 package app.transition;
 
-import reveal.RevealView;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
  */
 public final class RevealOverlayListener extends AnimatorListenerAdapter {
     public final Drawable overlayDrawable;
-    public final RevealView revealView;
+    public final CircularRevealWidget revealView;
 
-    public RevealOverlayListener(RevealView revealView, Drawable overlayDrawable) {
+    public RevealOverlayListener(CircularRevealWidget revealView, Drawable overlayDrawable) {
         this.revealView = revealView;
         this.overlayDrawable = overlayDrawable;
     }
