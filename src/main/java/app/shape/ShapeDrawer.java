@@ -1,6 +1,6 @@
 package app.shape;
 
-import drawing.DrawState;
+import com.google.android.material.shadow.ShadowRenderer;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -16,12 +16,12 @@ public abstract class ShapeDrawer {
      */
     public static final Matrix IDENTITY_MATRIX = new Matrix();
 
-    public final void draw(DrawState state, int extra, Canvas canvas) {
+    public final void draw(ShadowRenderer state, int extra, Canvas canvas) {
         draw(IDENTITY_MATRIX, state, extra, canvas);
     }
 
     public abstract void draw(Matrix matrix,
-                              DrawState state,
+                              ShadowRenderer state,
                               int extra,
                               Canvas canvas);
 }
