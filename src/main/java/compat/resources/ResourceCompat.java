@@ -1,23 +1,23 @@
 package compat.resources;
 
-import color.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import drawable.DrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 public abstract class ResourceCompat {
 	static public ColorStateList getColorStateList(Context context, int resId) {
-		return ColorResources.getColorStateList(context, resId);
+		return ContextCompat.getColorStateList(context, resId);
 	}
 
 	/**
-	 * Delegates to DrawableManager's shared instance rather than the context's own resources.
+	 * Delegates to ResourceManagerInternal's shared instance rather than the context's own resources.
 	 */
 	static public Drawable getDrawable(Context context, int resId) {
-		return DrawableManager.get().getDrawable(context, resId);
+		return ResourceManagerInternal.get().getDrawable(context, resId);
 	}
 
 }
