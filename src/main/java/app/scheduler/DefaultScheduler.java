@@ -1,14 +1,15 @@
 package app.scheduler;
 
-import dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import internal.ParallelismChecks;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher;
 
 /**
  * Shared process-wide pool; its sizes come from SchedulerConfig at class load, so
  * limitedParallelism compares against that same core size.
  */
-public final class DefaultScheduler extends SchedulerDispatcher {
+public final class DefaultScheduler extends SchedulerCoroutineDispatcher {
    public static final DefaultScheduler instance = new DefaultScheduler(SchedulerConfig.corePoolSize, SchedulerConfig.maxPoolSize, SchedulerConfig.idleWorkerKeepAliveNs, SchedulerConfig.schedulerName);
 
    @Override
@@ -31,9 +32,9 @@ public final class DefaultScheduler extends SchedulerDispatcher {
    }
 
    @Override
-   public Dispatcher limitedParallelism(int parallelism) {
+   public CoroutineDispatcher limitedParallelism(int parallelism) {
       // Invalid parallelism is rejected before any view is created.
-      ParallelismChecks.checkParallelism(parallelism);
+      LimitedDispatcherKt.checkParallelism(parallelism);
       // the core pool already offers at least this much parallelism
       return parallelism >= SchedulerConfig.corePoolSize ? this : super.limitedParallelism(parallelism);
    }

@@ -1,10 +1,10 @@
 package app.scheduler;
 
-import internal.TaskQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
-public final class PoolScheduler extends TaskQueue {
+public final class PoolScheduler extends LockFreeTaskQueue {
    /**
-    * Passes false to the TaskQueue constructor; its meaning lies in TaskQueue.
+    * Passes false to the LockFreeTaskQueue constructor; its meaning lies in LockFreeTaskQueue.
     */
    public PoolScheduler() {
       super(false);

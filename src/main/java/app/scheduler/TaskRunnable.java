@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import dispatch.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Wraps a plain Runnable so it can be queued with a submission time and context.
@@ -28,8 +28,8 @@ public final class TaskRunnable extends SchedulerTask {
    public String toString() {
       // Output looks like "Task[Foo@1a2b, 0, ctx]": class name, hex identity, submission time,
       // context.
-      String className = DebugStrings.getClassSimpleName(this.block);
-      String hexAddress = DebugStrings.getHexAddress(this.block);
+      String className = DebugStringsKt.getClassSimpleName(this.block);
+      String hexAddress = DebugStringsKt.getHexAddress(this.block);
       long submissionTime = this.submissionTime;
       TaskContext taskContext = this.taskContext;
       StringBuilder builder = new StringBuilder();

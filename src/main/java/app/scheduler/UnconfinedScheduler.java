@@ -1,32 +1,32 @@
 package app.scheduler;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import internal.ParallelismChecks;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 /**
- * Dispatcher whose work all goes to the shared default pool, tagged with the blocking context.
+ * CoroutineDispatcher whose work all goes to the shared default pool, tagged with the blocking context.
  */
-public final class UnconfinedScheduler extends Dispatcher {
+public final class UnconfinedScheduler extends CoroutineDispatcher {
    public static final UnconfinedScheduler instance = new UnconfinedScheduler();
 
    @Override
-   public void dispatch(ExecutionContext context, Runnable block) {
+   public void dispatch(CoroutineContext context, Runnable block) {
       // The false and true flags separate normal dispatch from yield dispatch on the same pool.
       DefaultScheduler.instance.dispatchWithContext$kotlinx_coroutines_core(block, SchedulerConfig.blockingContext, false);
    }
 
    @Override
-   public void dispatchYield(ExecutionContext context, Runnable block) {
+   public void dispatchYield(CoroutineContext context, Runnable block) {
       DefaultScheduler.instance.dispatchWithContext$kotlinx_coroutines_core(block, SchedulerConfig.blockingContext, true);
    }
 
    @Override
-   public Dispatcher limitedParallelism(int parallelism) {
+   public CoroutineDispatcher limitedParallelism(int parallelism) {
       // Invalid parallelism is rejected before the size comparison.
-      ParallelismChecks.checkParallelism(parallelism);
+      LimitedDispatcherKt.checkParallelism(parallelism);
       // the pool can never run more threads than its maximum size
       return parallelism >= SchedulerConfig.maxPoolSize ? this : super.limitedParallelism(parallelism);
    }
