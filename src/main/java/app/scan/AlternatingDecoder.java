@@ -1,9 +1,9 @@
 package app.scan;
 
-import app.decoding.BitmapReader;
-import app.decoding.BitmapSource;
-import app.decoding.PixelSource;
-import app.imaging.Binarizer;
+import com.google.zxing.Reader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 public class AlternatingDecoder extends Decoder {
 
@@ -12,18 +12,18 @@ public class AlternatingDecoder extends Decoder {
    */
   public boolean inverted = true;
 
-  public AlternatingDecoder(BitmapReader reader) {
+  public AlternatingDecoder(Reader reader) {
     super(reader);
   }
 
   @Override
-  public final BitmapSource decode(PixelSource pixelSource) {
+  public final BinaryBitmap decode(LuminanceSource source) {
     if (inverted) {
       inverted = false;
-      return new BitmapSource(new Binarizer(pixelSource.invert()));
+      return new BinaryBitmap(new HybridBinarizer(source.invert()));
     } else {
       inverted = true;
-      return new BitmapSource(new Binarizer(pixelSource));
+      return new BinaryBitmap(new HybridBinarizer(source));
     }
   }
 

@@ -4,13 +4,13 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 public class CaptureHandler {
 
   public static final int IDLE = 0;
 
-  public final CameraManager cameraManager;
+  public final CameraInstance cameraInstance;
   public final Handler resultHandler;
   public Decoder decoder;
   public Rect cropRect;
@@ -24,9 +24,9 @@ public class CaptureHandler {
   public final DecodeCallback decodeCallback = new DecodeCallback(this); 
   public final PreviewForwarder previewCallback = new PreviewForwarder(this); 
 
-  public CaptureHandler(CameraManager cameraManager, Decoder decoder, Handler resultHandler) {
+  public CaptureHandler(CameraInstance cameraInstance, Decoder decoder, Handler resultHandler) {
     ThreadUtils.validateMainThread();
-    this.cameraManager = cameraManager;
+    this.cameraInstance = cameraInstance;
     this.decoder = decoder;
     this.resultHandler = resultHandler;
   }
@@ -55,7 +55,7 @@ public class CaptureHandler {
     // forwarder posts to it once running is true.
     handler = new Handler(thread.getLooper(), decodeCallback);
     running = true;
-    cameraManager.requestPreview(previewCallback);
+    cameraInstance.requestPreview(previewCallback);
   }
 
   public void stop() {

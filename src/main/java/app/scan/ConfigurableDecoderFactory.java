@@ -1,8 +1,8 @@
 package app.scan;
 
-import app.decoding.BarcodeFormat;
-import app.decoding.DecodeHintType;
-import app.decoding.FormatReader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -46,7 +46,7 @@ public class ConfigurableDecoderFactory implements DecoderFactory {
       theHints.put(DecodeHintType.CHARACTER_SET, characterSet);
     }
 
-    FormatReader multiDecoder = new FormatReader();
+    MultiFormatReader multiDecoder = new MultiFormatReader();
     multiDecoder.setHints(theHints);
     // Mode 0 or any unknown value gives a plain Decoder, 1 always inverts, and 2 alternates
     // between inverted and plain frames.

@@ -1,13 +1,13 @@
 package app.scan;
 
-import app.decoding.BitmapReader;
-import app.decoding.BitmapSource;
-import app.decoding.PixelSource;
-import app.imaging.Binarizer;
+import com.google.zxing.Reader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 public class InvertingDecoder extends Decoder {
 
-  public InvertingDecoder(BitmapReader reader) {
+  public InvertingDecoder(Reader reader) {
     super(reader);
   }
   
@@ -15,8 +15,8 @@ public class InvertingDecoder extends Decoder {
    * Every frame is inverted before binarizing, and the plain image is never tried.
    */
   @Override
-  public final BitmapSource decode(PixelSource pixelSource) {
-    return new BitmapSource(new Binarizer(pixelSource.invert()));
+  public final BinaryBitmap decode(LuminanceSource source) {
+    return new BinaryBitmap(new HybridBinarizer(source.invert()));
   }
 
 }

@@ -1,7 +1,7 @@
 package app.scan;
 
 import com.drametix.tagaccess2.R;
-import app.camera.PreviewCallback;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 /**
  * Forwards camera preview frames and errors to the owner's decode thread, but only while the owner
