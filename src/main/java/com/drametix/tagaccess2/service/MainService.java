@@ -904,11 +904,11 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
     }
 
     private void launchAutoApplication(AppConfig appConfig) {
-        String str = appConfig.appSetting.autoLaunchApplication;
-        if (str != null && !str.isEmpty()) {
-            Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(str);
+        String packageName = appConfig.appSetting.autoLaunchApplication;
+        if (packageName != null && !packageName.isEmpty()) {
+            Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage != null) {
-                Logger.debug("launchSelectedAPP: " + str);
+                Logger.debug("launchSelectedAPP: " + packageName);
                 startActivity(launchIntentForPackage);
             }
         }
@@ -1130,8 +1130,8 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         }
     }
 
-    private void registerApiReceiver(boolean z) {
-        if (z) {
+    private void registerApiReceiver(boolean register) {
+        if (register) {
             apiReceiver = new MainReceiver(this, preferences);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.drametix.tagAccess.get_device_name");
@@ -1157,8 +1157,8 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         }
     }
 
-    private void registerLocalReceiver(boolean z) {
-        if (z) {
+    private void registerLocalReceiver(boolean register) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("drametix.service.keyboard.input");
             intentFilter.addAction("drametix.service.status");
@@ -1178,8 +1178,8 @@ public class MainService extends Service implements ReaderCallback, ReaderStatus
         }
     }
 
-    private void registerPublicReceiver(boolean z) {
-        if (z) {
+    private void registerPublicReceiver(boolean register) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("drametix.service.start_data_wedge");
             intentFilter.addAction("drametix.service.stop_data_wedge");
