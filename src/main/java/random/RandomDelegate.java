@@ -13,7 +13,7 @@ public abstract class RandomDelegate extends kotlin.random.Random {
     @Override
     public int nextBits(int bitCount) {
         // Draws one full int and reduces it to bitCount bits.
-        return Log2.takeUpperBits(getImpl().nextInt(), bitCount);
+        return kotlin.random.RandomKt.takeUpperBits(getImpl().nextInt(), bitCount);
     }
 
     @Override

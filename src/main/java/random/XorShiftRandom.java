@@ -19,7 +19,7 @@ public final class XorShiftRandom extends Random implements Serializable {
 
     @Override
     public int nextBits(int bitCount) {
-        return Log2.takeUpperBits(this.nextInt(), bitCount);
+        return kotlin.random.RandomKt.takeUpperBits(this.nextInt(), bitCount);
     }
 
     @Override
