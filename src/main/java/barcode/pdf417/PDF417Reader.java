@@ -7,6 +7,7 @@ import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 import com.google.zxing.pdf417.detector.Detector;
 
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 import com.google.zxing.common.BitMatrix;
 
