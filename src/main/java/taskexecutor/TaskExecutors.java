@@ -1,5 +1,6 @@
 package taskexecutor;
 
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.CoroutineDispatcher;
