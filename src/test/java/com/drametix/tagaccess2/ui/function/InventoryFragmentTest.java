@@ -79,12 +79,8 @@ public class InventoryFragmentTest {
             counted += Integer.parseInt(FunctionScreens.<TagListAdapter.TagListViewHolder>row(inventory.viewBinding.tagList, i).countText.getText().toString());
         }
         assertEquals(inventory.viewBinding.totalTagsText.getText().toString(), String.valueOf(counted));
-    }
 
-    @Test
-    public void clearedRssiFilterIsNotTaken() {
-        // Guards the RSSI filter dialog, whose OK crashed the app on an empty field.
-        InventoryFragment inventory = screens.openFromMenu(0, StringIds.menu_inventory);
+        // A cleared RSSI filter is not taken: the dialog's OK crashed the app on an empty field.
         String rssi = inventory.viewBinding.rssiStrengthText.getText().toString();
         screens.typeInDialog(inventory.viewBinding.rssiStrengthText, app.ui.binding.IdRes.edittext_string, "");
         assertEquals(rssi, inventory.viewBinding.rssiStrengthText.getText().toString());

@@ -1,7 +1,6 @@
 package com.drametix.tagaccess2.ui.function.tag;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.widget.EditText;
 import app.resources2.StringIds;
 import app.talvitra.TagHistogramAdapter;
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Find from the main menu on the simulated reader: the searched tag's RSSI. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +24,6 @@ public class TagFindFragmentTest {
 
     @Before
     public void start() {
-        // The SDK's service connections outlive a test; unbinding one this test's application did not record names this.
-        shadowOf(screens.app).setComponentNameAndServiceForBindService(new ComponentName(screens.app, "UnrecordedService"), null);
         screens.start();
     }
 
@@ -52,12 +48,8 @@ public class TagFindFragmentTest {
         assertEquals(1, find.histogramAdapter.getItemCount());
         assertEquals(EPC2, row.epcText.getText().toString());
         assertEquals("-55.2", row.rssiText.getText().toString());
-    }
 
-    @Test
-    public void aDecimalOffsetIsRefusedAndItsDialogStaysOpen() {
-        TagFindFragment find = screens.openFromMenu(0, StringIds.menu_tag_find);
-        screens.waitFor(() -> find.tagReadPending);
+        // A decimal offset is refused, not a crash: the dialog stays open and the offset is kept.
         String offset = find.binding.textOffset.getText().toString();
         screens.typeInDialog(find.binding.textOffset, IdRes.edittext_string, "1.5");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
