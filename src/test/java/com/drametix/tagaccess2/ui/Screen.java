@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -36,11 +38,10 @@ public final class Screen {
         assertTrue(name(view) + " is not shown", view.isShown());
         Rect visible = new Rect();
         assertTrue(name(view) + " is 0 px or off the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        // The visible rectangle is in the window's coordinates, as the window's touches are.
         View window = view.getRootView();
-        int[] origin = new int[2];
-        window.getLocationOnScreen(origin);
-        float x = visible.exactCenterX() - origin[0];
-        float y = visible.exactCenterY() - origin[1];
+        float x = visible.exactCenterX();
+        float y = visible.exactCenterY();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -50,7 +51,7 @@ public final class Screen {
         up.recycle();
     }
 
-    /** The shown views of the window that draw something but are 0 px, or lie off the screen where no scrolling brings them. */
+    /** The shown views of the window that draw something but are 0 px, lie off the screen where no scrolling brings them, or are buttons with no word, picture or shape. */
     public static List<String> faults(View root) {
         List<String> faults = new ArrayList<>();
         collect(root, faults);
@@ -76,6 +77,10 @@ public final class Screen {
             faults.add(name(view) + " is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")");
         } else if (!view.getGlobalVisibleRect(visible) && !inScroller(view)) {
             faults.add(name(view) + " is off the screen");
+        } else if (view instanceof TextView && view.isClickable() && !(view instanceof EditText) && !(view instanceof CompoundButton)
+                && ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() == null
+                && view.getBackground() == null && isEmpty(((TextView) view).getCompoundDrawablesRelative())) {
+            faults.add(name(view) + " has no word or shape");
         }
     }
 
@@ -87,6 +92,15 @@ public final class Screen {
             return ((ImageView) view).getDrawable() != null || view.isClickable();
         }
         return view.isClickable();
+    }
+
+    private static boolean isEmpty(Object[] drawables) {
+        for (Object drawable : drawables) {
+            if (drawable != null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean inScroller(View view) {
