@@ -72,10 +72,12 @@ public final class Screen {
         if (!drawsSomething(view)) {
             return;
         }
-        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect place = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             faults.add(name(view) + " is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")");
-        } else if (!view.getGlobalVisibleRect(visible) && !inScroller(view)) {
+        } else if (!place.intersect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()) && !inScroller(view)) {
             faults.add(name(view) + " is off the screen");
         } else if (view instanceof TextView && view.isClickable() && !(view instanceof EditText) && !(view instanceof CompoundButton)
                 && ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() == null
