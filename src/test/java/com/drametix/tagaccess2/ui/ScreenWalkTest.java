@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +35,15 @@ import static org.junit.Assert.assertTrue;
 /**
  * Walks by touch from the first screen of a 360 x 740 dp phone to each screen within three touches
  * (the function grid's entries of both tabs and their settings, the toolbar menu, its pages, the settings pages),
- * and finds on each no shown control that is 0 px or off the screen.
+ * and finds on each no shown control that is 0 px, off the screen or without a word or shape; each screen's picture
+ * and views (size and place) are written to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenWalkTest {
     private FunctionScreens screens;
+    private int screensSeen;
 
     @Test
     public void eachScreenWithinThreeTouchesShowsItsControlsOnThePhone() {
@@ -130,7 +134,13 @@ public class ScreenWalkTest {
         }
     }
 
-    private static void check(String screen, View root) {
+    /** Writes the screen's picture and views to target/screens (numbered in walk order), then finds no fault on it. */
+    private void check(String screen, View root) {
+        try {
+            Screen.dump(root, String.format("%02d-%s", screensSeen++, screen.replaceAll("[^A-Za-z0-9]+", "_")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         assertEquals(screen, new ArrayList<String>(), Screen.faults(root));
     }
 
