@@ -128,7 +128,7 @@ public final class Screen {
         return view.getClass().getSimpleName() + id + text;
     }
 
-    /** Writes target/screens/NAME.png and NAME.txt (each view: size, place on screen, text; the faults first). */
+    /** Writes target/screens/NAME.png and NAME.txt (each view: size, place on screen, text). */
     public static void dump(View root, String name) throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -140,9 +140,6 @@ public final class Screen {
             }
         }
         try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"))) {
-            for (String fault : faults(root)) {
-                out.println("FAULT " + fault);
-            }
             tree(root, "", out);
         }
     }
