@@ -21,7 +21,7 @@ public final class ScreenStateMonitor implements Runnable {
         // true while the reader is kept connected for the screen-on state
         boolean screenOn = true;
         while (!worker.exiting) {
-            synchronized (worker.screenStateLock) {
+            synchronized (worker.screenStateGuard) {
                 if (worker.screenStateLock) {
                     if (worker.getScreenState()) {
                         if (!screenOn) {

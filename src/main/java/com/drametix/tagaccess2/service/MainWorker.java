@@ -172,6 +172,9 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
 
     public Boolean screenStateLock;
     public Boolean screenOn = screenStateLock = false;
+    // The flags above are reassigned, so the threads lock these fixed objects instead.
+    public final Object screenStateGuard = new Object();
+    public final Object screenOnGuard = new Object();
     public Future screenStateFuture = null;
 
     public boolean disconnectNotified = false;
@@ -216,10 +219,10 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
     }
 
     public final void setScreenState(boolean state) {
-        synchronized (screenStateLock) {
+        synchronized (screenStateGuard) {
             screenStateLock = true;
         }
-        synchronized (screenOn) {
+        synchronized (screenOnGuard) {
             screenOn = state;
         }
 
@@ -229,7 +232,7 @@ public class MainWorker extends ListenableWorker implements ReaderListener, Barc
     }
 
     public boolean getScreenState() {
-        synchronized (screenOn) {
+        synchronized (screenOnGuard) {
             return (screenOn);
         }
     }
