@@ -1,6 +1,7 @@
 package app.ui.click;
 
 import app.device.api.UpdateStatus;
+import app.resources2.StringIds;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -54,8 +55,12 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver {
         } else if (status == UpdateStatus.updating.getCode()) {
             Message msg = dialog.handler.obtainMessage(1, "");
             dialog.handler.sendMessage(msg);
-        } else {
-            UpdateStatus.aborted.getCode();
+        } else if (!dialog.cancelled) {
+            // An aborted or unknown status fails the update; cancelled is set here, so the stop
+            // that follows it is not reported as a finish.
+            dialog.cancelled = true;
+            Message msg = dialog.handler.obtainMessage(3, dialog.mainActivity.getString(StringIds.firmware_upload_failed));
+            dialog.handler.sendMessage(msg);
         }
     }
 
