@@ -818,12 +818,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         resetPending = false;
 
         if (readerModel != ReaderModel2.Unknown) {
-            profile = new TagAccessConfig().getGeneralConfig(
-                    true,
-                    readerModel,
-                    regionCode,
-                    scannerModel
-            ).commonSettings.dataWedgeProfile.profiles.get(0);
+            loadProfile(this);
         }
 
 

@@ -15,6 +15,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.config.SkuConfig;
 import app.config.TagAccessConfig;
+import app.config2.AssociatedApp;
+import app.config2.Profile;
 import app.device.api.ReaderModel2;
 import app.util2.GsonWrapper;
 import app.util2.PreferenceStore;
@@ -37,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import prefs.PreferenceKeys;
 import stubs.services.DeviceServices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +109,42 @@ public class SoftKeyboardTest {
         // an EPC of the simulated field (src/test/resources/simulated-reader/field.txt)
         String text = field.getText().toString();
         assertTrue(text, text.matches("(?s)(300833B2DDD901400000000[12]|E20034120000000000000003).*"));
+    }
+
+    @Test
+    public void inputViewTakesTheStoredProfileOfTheForegroundApp() {
+        StartApp.playHandheld();
+        DeviceServices.register(app);
+        Configuration wm = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, wm, new WorkManagerTaskExecutor(wm.getTaskExecutor())));
+        // A data wedge profile for this app's launcher activity, as the profile settings save it.
+        TagAccessConfig config = new TagAccessConfig();
+        for (SkuConfig sku : config.getConfig2Struct(true).getDevice(ReaderModel2.HT730).skuMap.values()) {
+            for (settings.AppSettings general : sku.generalConfigMap.values()) {
+                Profile profile = new Profile();
+                profile.name = "Warehouse";
+                AssociatedApp associated = new AssociatedApp();
+                associated.file = "com.drametix.tagaccess2.MainActivity";
+                profile.associatedApps.add(associated);
+                general.commonSettings.dataWedgeProfile.profiles.add(profile);
+            }
+        }
+        new PreferenceStore(app).putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
+        app.sendBroadcast(new Intent("com.drametix.tagAccess.start_service").setPackage(app.getPackageName()));
+
+        service = Robolectric.buildService(SoftKeyboard.class).create();
+        SoftKeyboard keyboard = service.get();
+        EditorInfo info = new EditorInfo();
+        info.packageName = app.getPackageName();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(new EditText(app).onCreateInputConnection(info), info);
+        keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(info, false);
+        // The worker answers which reader is connected.
+        waitFor(() -> keyboard.readerModel == ReaderModel2.HT730);
+        assertEquals(ReaderModel2.HT730, keyboard.readerModel);
+
+        // The input view starts again (another field of the app) while the reader is connected.
+        keyboard.onStartInputView(info, true);
+        assertEquals("Warehouse", keyboard.profileText.getText().toString());
     }
 }
