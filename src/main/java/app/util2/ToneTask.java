@@ -22,8 +22,8 @@ public final class ToneTask
                     Logger.error(e.getMessage());
                 }
                 toneController.beeping = false;
-                toneController.toneLock.unlock();
             }
+            toneController.toneLock.unlock();
         }
     }
 }
