@@ -36,8 +36,11 @@ public class ProfileConfig {
         ProfileConfig copy = new ProfileConfig();
         copy.activeProfile = this.activeProfile;
         copy.activeNonTgsKbProfile = this.activeNonTgsKbProfile;
-        // Only the list is new; the Profile objects are shared with the original.
-        copy.profiles = new ArrayList<>(this.profiles);
+        // Each Profile is copied too, so editing the copy leaves the original's profiles unchanged.
+        copy.profiles = new ArrayList<>();
+        for (Profile profile : this.profiles) {
+            copy.profiles.add(profile.copy());
+        }
         return copy;
     }
 
