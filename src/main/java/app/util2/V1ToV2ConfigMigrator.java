@@ -80,38 +80,37 @@ public class V1ToV2ConfigMigrator {
     public static void handleAutoConfig(TagAccessConfig tagAccessConfig) {
 
         if (autoConfigRp902) {
-            // Assigns the same deviceSettings object, not a copy, so afterwards the default and
-            // non-default configs for a region share one instance and a later edit through either
-            // shows in both.
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            // Each default config gets its own copy, so a later edit of the non-default settings
+            // leaves the defaults unchanged.
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.US, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.EU, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.RP902, RegionCode.JP, ScannerModel.Unknown).deviceSettings.copy();
         }
 
         if (autoConfigPa768e) {
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.US, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.EU, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JP, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.PA768E, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.copy();
         }
 
         if (autoConfigEa530) {
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.US, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.USEU, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.EU, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JP, ScannerModel.Unknown).deviceSettings.copy();
 
-            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings;
+            tagAccessConfig.getGeneralConfig(true, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings = tagAccessConfig.getGeneralConfig(false, ReaderModel2.EA530, RegionCode.JPEU, ScannerModel.Unknown).deviceSettings.copy();
         }
     }
 
