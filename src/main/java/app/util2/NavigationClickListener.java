@@ -18,8 +18,16 @@ public final class NavigationClickListener implements View.OnClickListener {
     // 0 opens the configuration manager, any other value navigates
     public final int type;
 
+    // Where any type other than 0 navigates to
+    public final NavDirections directions;
+
     public NavigationClickListener(int type) {
+        this(type, null);
+    }
+
+    public NavigationClickListener(int type, NavDirections directions) {
         this.type = type;
+        this.directions = directions;
     }
 
     @Override
@@ -29,11 +37,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 MainActivity.getInstance().changeFragment(ViewIdentifiers.configureManagerFragment);
                 return;
             default:
-                // Type 0 is the only value that avoids this branch, and it runs with a null
-                // argument and a null navigation target.
-                Intrinsics.checkNotNullParameter(null, "$directions");
+                Intrinsics.checkNotNullParameter(this.directions, "$directions");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                Navigation.findNavController(view).navigate((NavDirections) null);
+                Navigation.findNavController(view).navigate(this.directions);
                 return;
         }
     }
