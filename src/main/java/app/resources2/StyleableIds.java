@@ -13,6 +13,11 @@ public abstract class StyleableIds {
     public static int TitleTextImageView_textTitle = R.styleable.TitleTextImageView_textTitle;
     public static int[] TitleTextView = R.styleable.TitleTextView;
     public static int TitleTextView_txtSubtitle = R.styleable.TitleTextView_txtSubtitle;
+    public static int TitleTextView_txtSubtitle2 = R.styleable.TitleTextView_txtSubtitle2;
+    public static int TitleTextView_txtSubtitle3 = R.styleable.TitleTextView_txtSubtitle3;
+    public static int TitleTextView_txtSubtitle4 = R.styleable.TitleTextView_txtSubtitle4;
+    public static int TitleTextView_txtSubtitle5 = R.styleable.TitleTextView_txtSubtitle5;
+    public static int TitleTextView_txtSubtitle6 = R.styleable.TitleTextView_txtSubtitle6;
     public static int TitleTextView_txtTitle = R.styleable.TitleTextView_txtTitle;
     public static int[] ToggleTextView = R.styleable.ToggleTextView;
     public static int ToggleTextView_toggleTitle = R.styleable.ToggleTextView_toggleTitle;

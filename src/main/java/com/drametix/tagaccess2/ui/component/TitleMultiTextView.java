@@ -60,11 +60,11 @@ public class TitleMultiTextView extends LinearLayout {
     public final void readAttributes(TypedArray typedArray) {
         this.titleText = typedArray.getString(StyleableIds.TitleTextView_txtTitle);
         this.subtitleText = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
-        this.secondSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
-        this.thirdSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
-        this.fourthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
-        this.fifthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
-        this.sixthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle);
+        this.secondSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle2);
+        this.thirdSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle3);
+        this.fourthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle4);
+        this.fifthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle5);
+        this.sixthSubtitle = typedArray.getString(StyleableIds.TitleTextView_txtSubtitle6);
         typedArray.recycle();
     }
 
