@@ -1,13 +1,16 @@
 package com.drametix.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 
+import com.drametix.api.apn.ApnCtrl;
 import com.drametix.api.file.FileCtrl;
 import com.drametix.api.general.GeneralCtrl;
 import com.drametix.api.keymap.KeymappingCtrl;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import pogo.control.PogoController;
 import stubs.services.DeviceServices;
@@ -104,5 +108,18 @@ public class DeviceSdkTest {
         KeymappingCtrl keys = KeymappingCtrl.getInstance(app);
         assertEquals(0, onWorker(() -> keys.addKeyMappings("TRIGGER_GUN", pkg, false, null, null, null, null, null)).getInt("errorCode"));
         assertEquals(pkg + "/com.drametix.tagaccess2.MainActivity", onWorker(() -> keys.getKeyMapping("TRIGGER_GUN")).getString("KeyCode"));
+    }
+
+    @Test
+    public void apnCtrlKeepsTheProfileCredentialsOutOfTheLog() throws Exception {
+        // no APN service here: its binding fails as on a handheld without it
+        shadowOf(app).declareActionUnbindable("com.drametix.dmservice.action.apn");
+        ApnCtrl apn = new ApnCtrl(app);
+        String profile = "name=Office,apn=internet,user=alice,password=s3cret";
+        onWorker(() -> apn.ApnAddProfile(profile));
+        onWorker(() -> apn.ApnUpdateProfile(profile));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DeviceSDK")) {
+            assertFalse(item.msg, item.msg.contains("s3cret") || item.msg.contains("alice"));
+        }
     }
 }

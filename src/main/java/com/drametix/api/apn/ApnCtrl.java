@@ -222,8 +222,8 @@ public class ApnCtrl {
      * @return An instance of {@link Bundle} with error code {@link #BUNDLE_ERROR_CODE} indicates execution result (0 is successful) and a message associated with this execution result {@link #BUNDLE_ERROR_MSG}
      */
     public Bundle ApnAddProfile(String apnData) {
-        // logs the argument and reports whether it is empty
-        if (AnalyticsHelper.logInfoAndCheckEmpty("ApnCtrl, ApnAddProfile(), profileData: ", apnData, TAG, apnData)) {
+        // logs the argument masked (the profile holds the user and password) and reports whether it is empty
+        if (AnalyticsHelper.logInfoAndCheckEmpty("ApnCtrl, ApnAddProfile(), profileData: ", "***", TAG, apnData)) {
             // This early return happens before a ticket is taken, so there is nothing to release
             // on this path.
             return setBundleResult(RESULT_CODE_ERROR, "ApnCtrl, ApnAddProfile failed: profileData cannot be empty.");
@@ -563,7 +563,7 @@ public class ApnCtrl {
      * @return An instance of {@link Bundle} with error code {@link #BUNDLE_ERROR_CODE} indicates execution result (0 is successful) and a message associated with this execution result {@link #BUNDLE_ERROR_MSG}
      */
     public Bundle ApnUpdateProfile(String apnData) {
-        if (AnalyticsHelper.logInfoAndCheckEmpty("ApnCtrl, ApnUpdateProfile(), profileData: ", apnData, TAG, apnData)) {
+        if (AnalyticsHelper.logInfoAndCheckEmpty("ApnCtrl, ApnUpdateProfile(), profileData: ", "***", TAG, apnData)) {
             return setBundleResult(RESULT_CODE_ERROR, "ApnCtrl, ApnUpdateProfile failed: profileData cannot be empty.");
         }
 
