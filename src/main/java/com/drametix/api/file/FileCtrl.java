@@ -947,19 +947,16 @@ public class FileCtrl {
         tryToBindService();
         long ticket = mServiceHandler.getImmortalTicket();
         try {
-            // The local file is piped into one end of an in-memory pipe and drained from the
-            // other. Once the pipe buffer fills, the writer blocks because nothing is reading yet,
-            // so large files may stall.
-            ParcelFileDescriptor[] pfds = ParcelFileDescriptor.createPipe();
-            ParcelFileDescriptor pfdRead = pfds[0];
-            ParcelFileDescriptor pfdWrite = pfds[1];
+            // The local file is copied straight into the buffer. Through an in-memory pipe that
+            // nothing reads yet, the copy would block once the pipe buffer (about 64 KB) is full.
             boolean pipeSuccess = false;
+            bos = new ByteArrayOutputStream();
 
             File file = new File(path);
             if (file.exists()) {
                 try {
                     is = new FileInputStream(file);
-                    pipeSuccess = pipe(is, new ParcelFileDescriptor.AutoCloseOutputStream(pfdWrite));
+                    pipeSuccess = pipe(is, bos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -967,22 +964,13 @@ public class FileCtrl {
                 }
             }
 
-            bos = new ByteArrayOutputStream();
             if (pipeSuccess) {
-                is = new ParcelFileDescriptor.AutoCloseInputStream(pfdRead);
-
-                byte[] buffer = new byte[1024];
-                int len;
-                // Draining stops at the first moment available() returns zero, so this read
-                // returns only what the pipe holds at that moment.
-                while (is.available() > 0) {
-                    len = is.read(buffer, 0, 1024);
-                    bos.write(buffer, 0, len);
-                }
                 result = setBundleResult(0, "readFromFile successful");
                 result.putByteArray(BUNDLE_DATA, bos.toByteArray());
 
             } else {
+                // drops what a failed local copy left, so the service's bytes are not appended to it
+                bos.reset();
                 try {
                     ParcelFileDescriptor pFd = mAidl.createParcelFileDescriptor(path, true);
                     InputStream aidlIs = new ParcelFileDescriptor.AutoCloseInputStream(pFd);
