@@ -295,9 +295,8 @@ public class SoftwareUpdateCtrl {
         } else {
         	result = setBundleResult(RESULT_CODE_ERROR, "SoftwareUpdateCtrl, updateConfig failed");
         }
-        // The working copy holds the passcode, so it is removed once the import request has been
-        // made.
-        if (config.exists()) config.delete();
+        // The working copy stays for USUS, which reads it only once the broadcast reaches it; the
+        // next updateConfig deletes it before its export.
     	return result;
     }
 
@@ -437,7 +436,6 @@ public class SoftwareUpdateCtrl {
         } else {
             result = setBundleResult(RESULT_CODE_ERROR, "SoftwareUpdateCtrl, updateConfig failed");
         }
-        if (config.exists()) config.delete();
         return result;
     }
 
