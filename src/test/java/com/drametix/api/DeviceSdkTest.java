@@ -6,20 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.drametix.api.apn.ApnCtrl;
 import com.drametix.api.file.FileCtrl;
 import com.drametix.api.general.GeneralCtrl;
 import com.drametix.api.keymap.KeymappingCtrl;
+import com.drametix.api.uapps.StageGoCtrl;
+import com.drametix.api.usu.USUCtrl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +127,50 @@ public class DeviceSdkTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DeviceSDK")) {
             assertFalse(item.msg, item.msg.contains("s3cret") || item.msg.contains("alice"));
         }
+    }
+
+    /** Sends a broadcast to the app and delivers it on the main looper, as a reply of another app would arrive. */
+    private void deliver(Intent reply) {
+        app.sendBroadcast(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the worker has sent the broadcast of the call it runs. */
+    private void awaitSentAfter(int sent) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(app).getBroadcastIntents().size() == sent; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+    }
+
+    @Test
+    public void stageGoCtrlTakesNoLateReplyOfAnEarlierCallAsItsOwn() throws Exception {
+        StageGoCtrl stageGo = new StageGoCtrl(app);
+        // StageGo is not installed here: setPasscode gets no reply in its 500 ms and fails.
+        assertEquals(1, onWorker(() -> stageGo.setPasscode("1234")).getInt("errorCode"));
+
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        Future<Bundle> scanMode = worker.submit(() -> stageGo.setScanMode("camera"));
+        awaitSentAfter(sent);
+        // the passcode's reply comes late, while setScanMode waits for its own
+        deliver(new Intent("ActionStageGoResult").putExtra("SettingPasscode", "Success"));
+        assertEquals(1, scanMode.get(5, TimeUnit.SECONDS).getInt("errorCode"));
+    }
+
+    @Test
+    public void usuCtrlEndsACommandOnlyOnItsOwnReply() throws Exception {
+        USUCtrl usu = USUCtrl.getInstance(app.getPackageName(), "", app);
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        Future<?> battery = worker.submit(usu::GetScannerBatteryLevel);
+        awaitSentAfter(sent);
+        // the reply to an earlier GetScannerTriggerKey that timed out arrives while this one waits
+        deliver(new Intent(usu.API_GET_TRIG_REPLY).putExtra("trig", 1));
+        Thread.sleep(300);
+        assertFalse(battery.isDone());
+
+        deliver(new Intent(usu.API_GET_BATTERY_REPLY).putExtra("battery", 80));
+        battery.get(5, TimeUnit.SECONDS);
+        assertEquals(0, usu.getLastResultCode());
+        assertEquals(usu.API_GET_BATTERY_REPLY, usu.getResponseBundle().getString("replyType"));
     }
 }

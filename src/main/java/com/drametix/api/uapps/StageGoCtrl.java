@@ -26,6 +26,10 @@ public class StageGoCtrl {
     private static final String MOBOLINK_API_ACTION = "mobolink.api.action";
     private static Context mContext;
     private String mResult = null;
+    /**
+     * The extra key of the call now waiting; its reply carries the same key. Null between calls.
+     */
+    private String mPendingKey = null;
     private BroadcastHandler mBroadcastHandler;
     private static final String STAGEGO_API_RESULT_ACTION = "ActionStageGoResult";
     private BroadcastReceiver mResultReceiver = new BroadcastReceiver() {
@@ -102,15 +106,15 @@ public class StageGoCtrl {
             if(msg != null) {
                 Log.d(TAG, "StageGoCtrl, mResultReceiver, " + msg);
             }
-            // Set on every delivery, even one matching no key; such a broadcast leaves mResult
-            // null and the waiting call reports failure.
-            mResult = result;
-
             // Taking the lock before signalling means the signal cannot arrive between a caller's
             // sendBroadcast and its await, because the caller holds the lock until await releases
-            // it.
+            // it. Only a reply carrying the waiting call's key is taken; a late reply to an earlier
+            // call, or one matching no call, is dropped and the waiting call runs to its timeout.
             mLocker.lock();
-            mCondition.signal();
+            if(mPendingKey != null && bundle.containsKey(mPendingKey)) {
+                mResult = result;
+                mCondition.signal();
+            }
             mLocker.unlock();
         }
     };
@@ -183,6 +187,7 @@ public class StageGoCtrl {
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
             intent.putExtra(Api.KEY_ENABLE_BOOTUP_SCRIPT, enable);
+            mPendingKey = Api.KEY_ENABLE_BOOTUP_SCRIPT;
             // Lets the broadcast reach the target package even if it is in the stopped state.
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
@@ -201,6 +206,7 @@ public class StageGoCtrl {
         // Cleared while the lock is still held, so a reply meant for this call cannot be read as
         // the result of the next one.
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;
@@ -226,6 +232,7 @@ public class StageGoCtrl {
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
             intent.putExtra(Api.KEY_SET_BOOTUP_SCRIPTS, scripts);
+            mPendingKey = Api.KEY_SET_BOOTUP_SCRIPTS;
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
             mCondition.await(500, TimeUnit.MILLISECONDS);
@@ -237,6 +244,7 @@ public class StageGoCtrl {
             result = setBundleResult(RESULT_CODE_ERROR, tag + " fail");
         }
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;
@@ -261,6 +269,7 @@ public class StageGoCtrl {
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
             intent.putExtra(Api.KEY_SETTING_PASSCODE, passcode);
+            mPendingKey = Api.KEY_SETTING_PASSCODE;
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
             mCondition.await(500, TimeUnit.MILLISECONDS);
@@ -272,6 +281,7 @@ public class StageGoCtrl {
             result = setBundleResult(RESULT_CODE_ERROR, tag + " fail");
         }
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;
@@ -297,6 +307,7 @@ public class StageGoCtrl {
             // Sent as an int extra. The receiver reads this key back with getStringExtra, so the
             // reply is expected to carry it as a string.
             intent.putExtra(Api.KEY_MAX_NUMBER_OF_REPORTS_SAVED, maxNum);
+            mPendingKey = Api.KEY_MAX_NUMBER_OF_REPORTS_SAVED;
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
             mCondition.await(500, TimeUnit.MILLISECONDS);
@@ -308,6 +319,7 @@ public class StageGoCtrl {
             result = setBundleResult(RESULT_CODE_ERROR, tag + " fail");
         }
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;
@@ -331,6 +343,7 @@ public class StageGoCtrl {
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
             intent.putExtra(Api.KEY_SET_REPORT_PATH, filepath);
+            mPendingKey = Api.KEY_SET_REPORT_PATH;
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
             mCondition.await(500, TimeUnit.MILLISECONDS);
@@ -342,6 +355,7 @@ public class StageGoCtrl {
             result = setBundleResult(RESULT_CODE_ERROR, tag + " fail");
         }
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;
@@ -364,6 +378,7 @@ public class StageGoCtrl {
             intent.setPackage(STAGEGO_2_PACKAGE_NAME);
             intent.putExtra(Api.KEY_SOURCE_PACKAGE_NAME, mContext.getPackageName());
             intent.putExtra(Api.KEY_SCAN_MODE, scanMode);
+            mPendingKey = Api.KEY_SCAN_MODE;
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
             mCondition.await(500, TimeUnit.MILLISECONDS);
@@ -375,6 +390,7 @@ public class StageGoCtrl {
             result = setBundleResult(RESULT_CODE_ERROR, tag + " fail");
         }
         mResult = null;
+        mPendingKey = null;
         mLocker.unlock();
         mBroadcastHandler.releaseTicket(ticket);
         return result;

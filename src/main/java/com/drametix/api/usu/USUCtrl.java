@@ -30,10 +30,14 @@ public class USUCtrl implements Observer {
 	String packageName;
 	private static USUCtrl Instance;
 	/**
-	 * Set true while a command waits for its reply. update() clears it, and that ends the polling
-	 * loop in IsReponseTimeOut.
+	 * Set true while a command waits for its reply. update() clears it on that command's reply,
+	 * and that ends the polling loop in IsReponseTimeOut.
 	 */
 	private boolean IsStartCheckTimeout;
+	/**
+	 * The reply action of the command now waiting: the action it sent plus "_reply".
+	 */
+	private volatile String waitingReplyType;
 	private boolean IsWaitingForResponse;
 	/**
 	 * Milliseconds. IsReponseTimeOut converts elapsed nanoseconds to milliseconds before comparing
@@ -210,7 +214,7 @@ public class USUCtrl implements Observer {
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_UNPAIR_CURRENT_SCANNER, sendBundle);
                 // The return value is ignored. The timeout result is still recorded in
                 // lastResultCode and lastResultMessage.
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_UNPAIR_CURRENT_SCANNER);// start to calculate timeout
             }
         });
         try {
@@ -234,7 +238,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_CHANGE_TO_RAW_FORMAT, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_CHANGE_TO_RAW_FORMAT);// start to calculate timeout
             }
         });
         try {
@@ -256,7 +260,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_CHANGE_TO_SSI_FORMAT, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_CHANGE_TO_SSI_FORMAT);// start to calculate timeout
             }
         });
         try {
@@ -316,7 +320,7 @@ public class USUCtrl implements Observer {
                 }
 
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_EXPORT_SETTINGS, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_EXPORT_SETTINGS);// start to calculate timeout
 
                 // This step runs after the wait whether or not a reply came. On a timeout, the
                 // template is still copied to the target as it stands.
@@ -363,7 +367,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_AUTO_CONNECTION, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_AUTO_CONNECTION);// start to calculate timeout
             }
         });
         try {
@@ -385,7 +389,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_DATA_ACK, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_DATA_ACK);// start to calculate timeout
             }
         });
         try {
@@ -407,7 +411,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_PAIRING_BARCODE, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_PAIRING_BARCODE);// start to calculate timeout
             }
         });
         try {
@@ -429,7 +433,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_BATTERY, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_BATTERY);// start to calculate timeout
             }
         });
         try {
@@ -451,7 +455,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_SCANNER_BLUETOOTH_MAC, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_SCANNER_BLUETOOTH_MAC);// start to calculate timeout
             }
         });
         try {
@@ -473,7 +477,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_SCANNER_BLUETOOTH_NAME, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_SCANNER_BLUETOOTH_NAME);// start to calculate timeout
             }
         });
         try {
@@ -495,7 +499,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_BLUETOOTH_SIGNAL_CHECKING_LEVEL, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_BLUETOOTH_SIGNAL_CHECKING_LEVEL);// start to calculate timeout
             }
         });
         try {
@@ -517,7 +521,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_DATA_TERMINATOR, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_DATA_TERMINATOR);// start to calculate timeout
             }
         });
         try {
@@ -539,7 +543,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_SCANNER_FIRMWARE_VERSION, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_SCANNER_FIRMWARE_VERSION);// start to calculate timeout
             }
         });
         try {
@@ -561,7 +565,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_SCANNER_SERIAL_NUMBER, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_SCANNER_SERIAL_NUMBER);// start to calculate timeout
             }
         });
         try {
@@ -583,7 +587,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_CONFIG, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_CONFIG);// start to calculate timeout
             }
         });
         try {
@@ -605,7 +609,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_TRIG, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_TRIG);// start to calculate timeout
             }
         });
         try {
@@ -627,7 +631,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_TARGET_SCANNER_STATUS, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_GET_TARGET_SCANNER_STATUS);// start to calculate timeout
             }
         });
         try {
@@ -691,7 +695,7 @@ public class USUCtrl implements Observer {
                 }
 
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_IMPORT_SETTINGS, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_IMPORT_SETTINGS);// start to calculate timeout
 
                 // This runs after the wait even when the reply timed out, so the staged copy is
                 // removed in both cases.
@@ -727,12 +731,13 @@ public class USUCtrl implements Observer {
     }
 
 	/**
-	 * Waits for a reply from the scan service.
-	 * The wait ends when update() receives a reply;
+	 * Waits for the scan service's reply to sentAction.
+	 * The wait ends when update() receives that reply (action sentAction + "_reply");
 	 * otherwise it times out after 15 seconds.
 	 */
 
-	public synchronized boolean IsReponseTimeOut() {
+	public synchronized boolean IsReponseTimeOut(String sentAction) {
+		waitingReplyType = sentAction + "_reply";
 		// Must be set after the broadcast is sent and before polling starts. A reply that arrives
 		// before this line is overwritten and then waited for until timeout.
 		IsStartCheckTimeout = true;
@@ -758,8 +763,8 @@ public class USUCtrl implements Observer {
 				return true;
 			}
 		}
-		// Reached only when update() cleared the flag. Success means a reply arrived, whatever its
-		// contents.
+		// Reached only when update() cleared the flag. Success means this command's reply arrived,
+		// whatever its contents.
 		lastResultCode = 0;
 		lastResultMessage = "Success";
 		return false;
@@ -775,7 +780,7 @@ public class USUCtrl implements Observer {
 			public void run() {
 				Bundle sendBundle = createSendBundle();
 				AnalyticsHelper.sendBroadcastWithExtras(context, API_GET_FORMAT, sendBundle);
-				IsReponseTimeOut();// start to calculate timeout
+				IsReponseTimeOut(API_GET_FORMAT);// start to calculate timeout
 			}
 		});
 		try {
@@ -797,7 +802,7 @@ public class USUCtrl implements Observer {
 			public void run() {
 				Bundle sendBundle = createSendBundle();
 				AnalyticsHelper.sendBroadcastWithExtras(context, API_RESET_SETTINGS, sendBundle);
-				IsReponseTimeOut();// start to calculate timeout
+				IsReponseTimeOut(API_RESET_SETTINGS);// start to calculate timeout
 			}
 		});
 		try {
@@ -831,7 +836,7 @@ public class USUCtrl implements Observer {
 				sendBundle.putBoolean("vibrate", finalVibrate);
 				sendBundle.putString("ledColor", finalLedColor);
 				AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_INDICATOR, sendBundle);
-				IsReponseTimeOut();// start to calculate timeout
+				IsReponseTimeOut(API_SET_INDICATOR);// start to calculate timeout
 			}
 		});
 		try {
@@ -857,7 +862,7 @@ public class USUCtrl implements Observer {
                 Bundle sendBundle = createSendBundle();
                 sendBundle.putBoolean("autoConn", finalEnable);
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_AUTO_CONNECTION, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SET_AUTO_CONNECTION);// start to calculate timeout
             }
         });
         try {
@@ -882,7 +887,7 @@ public class USUCtrl implements Observer {
                 Bundle sendBundle = createSendBundle();
                 sendBundle.putBoolean("ack", finalEnable);
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_DATA_ACK, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SET_DATA_ACK);// start to calculate timeout
             }
         });
         try {
@@ -907,7 +912,7 @@ public class USUCtrl implements Observer {
                 Bundle sendBundle = createSendBundle();
                 sendBundle.putInt("btSignalCheckingLevel", finalBtSignalCheckingLevel);
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_BLUETOOTH_SIGNAL_CHECKING_LEVEL, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SET_BLUETOOTH_SIGNAL_CHECKING_LEVEL);// start to calculate timeout
             }
         });
         try {
@@ -932,7 +937,7 @@ public class USUCtrl implements Observer {
                 Bundle sendBundle = createSendBundle();
                 sendBundle.putInt("DataTerminator", finalDataTerminator);
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_DATA_TERMINATOR, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SET_DATA_TERMINATOR);// start to calculate timeout
             }
         });
         try {
@@ -969,7 +974,7 @@ public class USUCtrl implements Observer {
                     // recognise it exactly as the caller spelled it.
                     sendBundle.putInt(FinalSymbologyName, FinalSymbologyValue);
                     AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_CONFIG, sendBundle);
-                    IsReponseTimeOut();// start to calculate timeout
+                    IsReponseTimeOut(API_SET_CONFIG);// start to calculate timeout
                 }
             });
             try {
@@ -995,7 +1000,7 @@ public class USUCtrl implements Observer {
                 Bundle sendBundle = createSendBundle();
                 sendBundle.putBoolean("trig", finalEnable);
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SET_TRIG, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SET_TRIG);// start to calculate timeout
             }
         });
         try {
@@ -1017,7 +1022,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SCANNER_TRIGGER_START, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SCANNER_TRIGGER_START);// start to calculate timeout
             }
         });
         try {
@@ -1039,7 +1044,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_SCANNER_TRIGGER_STOP, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_SCANNER_TRIGGER_STOP);// start to calculate timeout
             }
         });
         try {
@@ -1061,7 +1066,7 @@ public class USUCtrl implements Observer {
             public void run() {
                 Bundle sendBundle = createSendBundle();
                 AnalyticsHelper.sendBroadcastWithExtras(context, API_UPLOAD_ALL_SETTINGS, sendBundle);
-                IsReponseTimeOut();// start to calculate timeout
+                IsReponseTimeOut(API_UPLOAD_ALL_SETTINGS);// start to calculate timeout
             }
         });
         try {
@@ -1109,8 +1114,7 @@ public class USUCtrl implements Observer {
 	public void update(Observable observable, Object data) {
 		IsWaitingForResponse = false;
 		responseBundle = (Bundle)data;
-		// A null reply is not queued, but the wait below is still released. The command then
-		// reports success with nothing to read.
+		// A null reply is not queued and does not release the wait below.
 		if(responseBundle != null) {
 			try{
 				// Dropping older replies keeps getResponseBundle tied to the command that just
@@ -1123,9 +1127,11 @@ public class USUCtrl implements Observer {
 				Log.e("USUCtrl", lastResultMessage);
 			}
 		}
-		// Cleared only after the reply is queued. A caller woken by this line can therefore
-		// already read it.
-		IsStartCheckTimeout = false;
+		// Cleared only after the reply is queued, and only by the reply to the waiting command, so
+		// a late reply to an earlier command neither ends this wait nor counts as its result. A
+		// caller woken by this line can therefore already read its reply.
+		if(responseBundle != null && TextUtils.equals(waitingReplyType, responseBundle.getString("replyType")))
+			IsStartCheckTimeout = false;
 		IsWaitingForResponse = true;
 	}
 }
