@@ -1,7 +1,6 @@
 package app.control;
 
 import android.os.ParcelFileDescriptor;
-import android.os.RemoteException;
 import android.util.Log;
 
 public final class ApkStreamTask implements Runnable {
@@ -22,8 +21,10 @@ public final class ApkStreamTask implements Runnable {
 			Log.v("ApkInstaller", "Streamed apk to " + _apkPath);
 			ApkInstaller.appCtrlService.installApp(_apkPath,
 					this.apkPath, new InstallCallback(this));
-		} catch (RemoteException e) {
+		} catch (Exception e) {
+			// the service failed or threw: the waiting installer hears the failure, as from InstallCallback
 			e.printStackTrace();
+			this.installer.onInstallFinished(false);
 		}
 	}
 
