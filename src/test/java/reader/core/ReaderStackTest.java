@@ -214,6 +214,12 @@ public class ReaderStackTest {
         assertTrue(manager.setRFIDModule(model, profile, true));
         assertEquals(21, reader.getRfidUhf().getPower());
 
+        // The device settings' LED and setting-by-label switches reach the module and read back.
+        reader.setLedControl(true);
+        assertTrue(reader.getLedControl());
+        reader.setSettingByLabel(false);
+        assertFalse(reader.getSettingByLabel());
+
         reader.startDecode();
         await("a barcode", () -> !barcodes.isEmpty());
         assertEquals("Code128:TAG-ACCESS-0001", barcodes.get(0));

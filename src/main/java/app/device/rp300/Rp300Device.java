@@ -1466,7 +1466,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
 
     @Override
     public void setLedControl(boolean enable) throws ReaderException {
-        Frame request = new Frame(ServiceId.setLedSetting, new byte[] { }, false);
+        Frame request = new Frame(ServiceId.setLedSetting, new byte[] { (byte) (enable ? 1 : 0) }, false);
         ApiUtils.execute(request, protocol, 3000, "setLedControl");
     }
 
@@ -1532,7 +1532,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             throw new ReaderException(ErrorCode.NotSupported);
         }
 
-        Frame request = new Frame(ServiceId.setSettingByLabel, new byte[0], false);
+        Frame request = new Frame(ServiceId.setSettingByLabel, new byte[] { (byte) (enable ? 1 : 0) }, false);
         ApiUtils.execute(request, protocol, 3000, "setSettingByLabel");
     }
 
