@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.device.api.ErrorCode;
 
+import com.drametix.lib.reader.params.DutyCycle;
 import com.drametix.rfidsdk.RfidUtils;
 
 import epc.EpcTag;
@@ -20,7 +21,7 @@ import rfid.reader.log.ResultMapper;
 import scanner.command.ServiceId;
 
 
-/** Rules the reader jobs rest on: scanner frame layout, library error numbers, SGTIN decoding. */
+/** Rules the reader jobs rest on: scanner frame layout, library error numbers, SGTIN decoding, duty cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest {
 
@@ -60,5 +61,12 @@ public class ReaderRulesTest {
         assertEquals("80614141123458", tag.gtin14);
         assertEquals("6789", tag.serial);
         assertEquals(0, new EpcTag("E20034120000000000000003").count);
+    }
+
+    @Test
+    public void dutyCycle_isTheShareOfTimeSpentInInventory() {
+        assertEquals(0.75, new DutyCycle(3, 1).value(), 1e-6);
+        assertEquals(1.0, new DutyCycle(5, 0).value(), 1e-6);
+        assertEquals(0.0, new DutyCycle().value(), 1e-6);
     }
 }

@@ -21,16 +21,15 @@ public class DutyCycle {
     }
 
 	/**
-	 * Both operands are ints, so the quotient truncates: 3 and 1 give 3/4, which is 0, and any
-	 * non-zero idle time yields 0.
+	 * The share of the cycle spent in inventory: 3 and 1 give 0.75.
 	 */
-	public int value(){
+	public float value(){
 		if(inventoryTime==0 && idleTime==0)
         {
             // Guards the all-zero case against division by zero; inventory 5 with idle -5 still
             // divides by zero.
             return 0 ;
         }
-		return (inventoryTime / (inventoryTime + idleTime)) ;
+		return ((float) inventoryTime / (inventoryTime + idleTime)) ;
     }
 }
