@@ -394,6 +394,7 @@ public class HT730pReader extends BaseReader implements ReaderListener {
 
             this.errorCount = 0;
             this.lastActivityTime = System.currentTimeMillis();
+            this.running = true;
             this.workerThread = new Thread(this.readerLoop);
             this.workerThread.start();
             break;

@@ -29,7 +29,6 @@ public final class PogoBatteryTask implements Runnable {
 
         // This task and the temperature task share the controller's running flag; clearing it
         // stops both loops.
-        controller.running = true;
         BatteryManager batteryManager = (BatteryManager) controller.context.getSystemService(Context.BATTERY_SERVICE);
         while (controller.running) {
             if ((System.currentTimeMillis() - timeTemp) > 3000) {

@@ -497,6 +497,7 @@ public class PogoController extends BaseReader implements ReaderListener {
 
                 // A checkInterval of 0 or less turns temperature polling off; the battery thread
                 // always runs.
+                running = true;
                 if (this.checkInterval > 0) {
                     temperatureThread = new Thread(temperatureTask);
                     temperatureThread.start();

@@ -16,7 +16,6 @@ public final class PogoTemperatureTask implements Runnable {
     @Override
     public void run() {
         String TAG = controller.tag;
-        controller.running = true;
         Logger.i(TAG, "+++ INFO. TemperatureThread.run()");
         while (controller.running) {
             // Temperature is only polled while no tag operation is in progress, so the query never

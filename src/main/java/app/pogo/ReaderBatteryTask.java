@@ -27,9 +27,8 @@ public final class ReaderBatteryTask implements Runnable {
         int percentOld = 0;
         int percentNow = 0;
 
-        // The shared running flag on the controller stops this loop; it is set here, so a stop
-        // issued before the thread starts is overwritten.
-        readerController.running = true;
+        // The shared running flag on the controller stops this loop; the controller sets it
+        // before starting this thread.
         BatteryManager batteryManager = (BatteryManager) readerController.context.getSystemService(Context.BATTERY_SERVICE);
         while (readerController.running) {
             if ((System.currentTimeMillis() - timeTemp) > 3000) {

@@ -25,7 +25,6 @@ public final class BatteryDetectThread implements Runnable {
     @Override
     public void run() {
         Logger.i(reader.tag, "+++ INFO. BatteryDetectThread.run()");
-        reader.batteryThreadRunning = true;
         // Starting 3100 ms ahead makes the first report wait about six seconds: the 3000 ms gap is
         // measured from this future time.
         long startTime = System.currentTimeMillis() + 3100L;

@@ -399,6 +399,7 @@ public class RfidReader extends BaseReader implements ReaderListener {
                     this.lastActivityTime = System.currentTimeMillis();
                     // A new Thread is built each time, since a Java thread cannot be restarted;
                     // all of them share one runnable.
+                    this.batteryThreadRunning = true;
                     this.batteryThread = new Thread(this.batteryDetector);
                     this.batteryThread.start();
                     break;

@@ -24,9 +24,6 @@ public final class IdleStatusPollTask implements Runnable {
 
     @Override
     public void run() {
-        // Set by the thread itself, so a stop flag cleared before the thread starts gets
-        // overwritten.
-        reader.stopped = true;
         Logger.i(reader.tag, "+++ INFO. mBackground.run()");
         // Assumes reader.module is an Rp902Reader. Any other type throws ClassCastException.
         Rp902Reader interReader = (Rp902Reader) reader.module;

@@ -14,8 +14,8 @@ import rfid.reader.log.Logger;
 
 /**
  * Background loop that polls battery and temperature while connected, so an idle link keeps
- * showing activity. It runs until pollingActive is cleared, which onStateChanged does on
- * disconnect before joining this thread.
+ * showing activity. The starter sets pollingActive before starting this thread; it runs until
+ * pollingActive is cleared, which onStateChanged does on disconnect before joining this thread.
  */
 public final class KeepAliveTask implements Runnable {
 
@@ -27,9 +27,6 @@ public final class KeepAliveTask implements Runnable {
 
     @Override
     public void run() {
-        // Set here rather than by the starter, so a stop request made before the thread runs is
-        // overwritten and the loop still starts.
-        module.pollingActive = true;
         Logger.i(module.tag, "+++ INFO. mBackground.run()");
         // The cast assumes the module is an Rp300Device; RfidModule always creates one, and any
         // other type would throw ClassCastException here.

@@ -315,6 +315,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
             this.lastActivityTime = System.currentTimeMillis();
             // A checkInterval of zero or below turns keep-alive off completely.
             if (this.checkInterval > 0) {
+                this.pollingActive = true;
                 this.keepAliveThread = new Thread(this.keepAliveTask);
                 this.keepAliveThread.start();
             } else {
@@ -366,6 +367,7 @@ public class RfidModule extends BaseReader implements ReaderListener {
         if (this.checkInterval > 0) {
             // This path and the no-engine path in initReader are the only places that start the
             // keep-alive thread. Calling either one twice would start a second thread.
+            this.pollingActive = true;
             this.keepAliveThread = new Thread(this.keepAliveTask);
             this.keepAliveThread.start();
         } else {

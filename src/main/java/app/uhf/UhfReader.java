@@ -592,6 +592,7 @@ public class UhfReader extends BaseReader implements ReaderListener, ISerialStre
 						// Start idle status poll task
 						if (this.checkInterval > 0)
 						{
+							this.stopped = true;
 							this.pollThread = new Thread(this.pollTask);
 							this.pollThread.start();
 						}

@@ -365,6 +365,7 @@ public class PA768eReader extends BaseReader implements ReaderListener {
                     lastActivityTime = System.currentTimeMillis();
                     // Polling starts only after the module has started and the reader is
                     // initialised.
+                    polling = true;
                     pollThread = new Thread(pollRunnable);
                     pollThread.start();
                 }

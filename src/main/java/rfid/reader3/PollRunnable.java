@@ -27,7 +27,6 @@ public final class PollRunnable implements Runnable {
     public void run() {
         PA768eReader r = reader;
         Logger.i(r.tag, "+++ INFO. PollRunnable.run()");
-        r.polling = true;
         BatteryManager bm = (BatteryManager) r.context.getSystemService(Context.BATTERY_SERVICE);
         long last = 0;
         while (r.polling) {

@@ -24,7 +24,6 @@ public final class MonitorTask implements Runnable {
     public void run() {
         RfidReaderController r = reader;
         Logger.i(r.tag, "+++ INFO. MonitorTask.run()");
-        r.running = true;
         BatteryManager bm = (BatteryManager) r.context.getSystemService(Context.BATTERY_SERVICE);
         long last = 0;
         while (r.running) {

@@ -532,6 +532,7 @@ public class RfidReaderController extends BaseReader implements ReaderListener {
                 lastActivityTime = System.currentTimeMillis();
                 // The status thread exists only when checkInterval is positive. The monitor thread
                 // always starts.
+                running = true;
                 if (checkInterval > 0) {
                     this.statusThread = new Thread(statusTask);
                     this.statusThread.start();

@@ -25,7 +25,6 @@ public final class StatusTask implements Runnable {
     public void run() {
         RfidReaderController r = reader;
         Logger.i(r.tag, "+++ INFO. StatusTask.run()");
-        r.running = true;
         while (r.running) {
             boolean idle = r.getState() == ConnectionState.Connected && r.action == TagOperation.Stop;
             if (idle && System.currentTimeMillis() - r.lastActivityTime > r.checkInterval) {
