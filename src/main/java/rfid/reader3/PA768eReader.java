@@ -167,10 +167,6 @@ public class PA768eReader extends BaseReader implements ReaderListener {
     }
 
     public final boolean connectReader(boolean changeState) {
-        // A fresh device object replaces the old one on every call, including the Reconnect path.
-        // This happens before the lock is taken, so a call already connected still swaps the
-        // module.
-        module = new Pa768eRalsaNor(transport, this);
         boolean connected = false;
         synchronized (this) {
             if (module == null) {
@@ -179,6 +175,10 @@ public class PA768eReader extends BaseReader implements ReaderListener {
             } else if (rfidHandle == 0) {
                 try {
                     if (changeState) {
+                        // A connect that opens the radio starts with a fresh device object, which
+                        // Connected starts. The Reconnect path keeps the started one and only
+                        // pushes it the new handle.
+                        module = new Pa768eRalsaNor(transport, this);
                         transport.setState(ConnectionState.Connecting, null);
                     }
                     powerCtrl(true);
