@@ -68,11 +68,14 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
             profileName.setGravity(Gravity.CENTER_VERTICAL);
             profileHolder.contentText.setVisibility(View.GONE);
             profileHolder.dragImage.setVisibility(View.GONE);
-            // The "Default" profile cannot be swiped to delete and its switch is disabled. Nothing
-            // re-enables these in this method, so a recycled row keeps them for other profiles.
+            // The "Default" profile cannot be swiped to delete and its switch is disabled; a row
+            // recycled for another profile gets its switch enabled again (bind above sets the swipe
+            // lock of the row's own position).
             if (profiles.get(position).name.equals("Default")) {
                 binderHelper.lockSwipe(String.valueOf(position));
                 profileHolder.enableSwitch.setEnabled(false);
+            } else {
+                profileHolder.enableSwitch.setEnabled(true);
             }
 
             profileName.setText(profiles.get(position).name);

@@ -630,6 +630,10 @@ public class SettingsScreensTest {
         back();
         DataWedgeSettingFragment list = shown(ViewIdentifiers.dataWedgeSettingFragment);
         assertEquals("Warehouse", ((TalviTraViewHolder) row(list.binding.recyclerViewProfile, 1)).titleText.getText().toString());
+        // Scrolled, the list shows the Default profile's row again for another profile, whose switch works.
+        TalviTraViewHolder recycled = (TalviTraViewHolder) row(list.binding.recyclerViewProfile, 0);
+        list.profileAdapter.bindViewHolder(recycled, 1);
+        assertTrue(recycled.enableSwitch.isEnabled());
     }
 
     @Test
