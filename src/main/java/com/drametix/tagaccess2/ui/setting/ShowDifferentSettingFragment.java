@@ -81,14 +81,13 @@ public class ShowDifferentSettingFragment extends Fragment {
         // collapse main activity connect status to gone
         AppUtils.expandDeviceInfo(MainActivity.getInstance(), false);
 
-        loadProgress = 0;
-        // A new non-cancelable dialog is shown on every resume, and something else has to dismiss
-        // it.
-        progressDialog = new AlertDialog.Builder(this.activity).setView(LayoutIds.dialog_progress).setCancelable(false).create();
-        progressDialog.show();
-        // The load thread is started only once per fragment instance. Later resumes reuse the
-        // existing thread reference and do not reload.
+        // A resume while a load runs keeps its dialog, which the load dismisses. Otherwise a new
+        // non-cancelable dialog is shown and a new load started; the load's end sets loadThread
+        // back to null.
         if(loadThread == null){
+            loadProgress = 0;
+            progressDialog = new AlertDialog.Builder(this.activity).setView(LayoutIds.dialog_progress).setCancelable(false).create();
+            progressDialog.show();
             loadThread = new Thread(new SettingReadTask(this));
             loadThread.start();
         }

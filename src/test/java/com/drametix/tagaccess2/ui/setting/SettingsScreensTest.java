@@ -674,9 +674,16 @@ public class SettingsScreensTest {
         config.getGeneralConfig(false, ReaderModel2.HT730, AppSettings.getSelectSkuMapId(), AppSettings.getSelectEngineModel()).deviceSettings.globalBand = other;
         store(config);
 
-        click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.showDifferences);
-        ShowDifferentSettingFragment page = shown(ViewIdentifiers.showDifferentSettingFragment);
-        waitFor(() -> page.loadProgress == 17 && !page.progressDialog.isShowing());
+        ShowDifferentSettingFragment page;
+        // The app goes to the background and back while the page loads (the reader answers after):
+        // no progress dialog stays up.
+        synchronized (MainWorker.readerManager.getReader().getRfidUhf().module) {
+            click(this.<SettingFragment>shown(ViewIdentifiers.settingFragment).binding.showDifferences);
+            page = shown(ViewIdentifiers.showDifferentSettingFragment);
+            screen.pause().stop().restart().resume();
+        }
+        waitFor(() -> page.loadProgress == 17 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), android.widget.ProgressBar.class, null) != null));
         click(page.binding.swDifferent);
         assertEquals(band, page.settingsAdapter.hidDiff.get("RegionCode"));
         assertEquals(1, page.settingsAdapter.getItemCount());
