@@ -35,6 +35,7 @@ import start.StartApp;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import prefs.PreferenceKeys;
 import stubs.services.DeviceServices;
@@ -71,23 +72,28 @@ public class SoftKeyboardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void rfidButtonReadsATagIntoTheField() {
+    /** Plays the handheld, stores a config whose HT730 settings {@code edit} changed, as the settings screens save it, and starts the service. */
+    private void startServiceWith(Consumer<settings.AppSettings> edit) {
         StartApp.playHandheld();
         DeviceServices.register(app);
         Configuration wm = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, wm, new WorkManagerTaskExecutor(wm.getTaskExecutor())));
-        // The keyboard output of the Default data wedge profile, as the settings screens save it; this keyboard is the default one.
         TagAccessConfig config = new TagAccessConfig();
         for (SkuConfig sku : config.getConfig2Struct(true).getDevice(ReaderModel2.HT730).skuMap.values()) {
             for (settings.AppSettings general : sku.generalConfigMap.values()) {
-                general.commonSettings.dataWedgeProfile.getProfileByName("Default").rfidKeyboardWedge.enable = true;
+                edit.accept(general);
             }
         }
         new PreferenceStore(app).putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
+        app.sendBroadcast(new Intent("com.drametix.tagAccess.start_service").setPackage(app.getPackageName()));
+    }
+
+    @Test
+    public void rfidButtonReadsATagIntoTheField() {
+        // The keyboard output of the Default data wedge profile; this keyboard is the default one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/" + SoftKeyboard.class.getName());
         // The service runs with its data wedge (started as another app starts it) and has set up the reader.
-        app.sendBroadcast(new Intent("com.drametix.tagAccess.start_service").setPackage(app.getPackageName()));
+        startServiceWith(general -> general.commonSettings.dataWedgeProfile.getProfileByName("Default").rfidKeyboardWedge.enable = true);
         String ready = app.getString(R.string.setup_profile_with, "Default", app.getString(R.string.finished));
         waitFor(() -> ShadowToast.showedToast(ready));
 
@@ -113,24 +119,15 @@ public class SoftKeyboardTest {
 
     @Test
     public void inputViewTakesTheStoredProfileOfTheForegroundApp() {
-        StartApp.playHandheld();
-        DeviceServices.register(app);
-        Configuration wm = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, wm, new WorkManagerTaskExecutor(wm.getTaskExecutor())));
-        // A data wedge profile for this app's launcher activity, as the profile settings save it.
-        TagAccessConfig config = new TagAccessConfig();
-        for (SkuConfig sku : config.getConfig2Struct(true).getDevice(ReaderModel2.HT730).skuMap.values()) {
-            for (settings.AppSettings general : sku.generalConfigMap.values()) {
-                Profile profile = new Profile();
-                profile.name = "Warehouse";
-                AssociatedApp associated = new AssociatedApp();
-                associated.file = "com.drametix.tagaccess2.MainActivity";
-                profile.associatedApps.add(associated);
-                general.commonSettings.dataWedgeProfile.profiles.add(profile);
-            }
-        }
-        new PreferenceStore(app).putString(PreferenceKeys.TAGACCESS_V2_CONFIG, new GsonWrapper().toJson(config));
-        app.sendBroadcast(new Intent("com.drametix.tagAccess.start_service").setPackage(app.getPackageName()));
+        // A data wedge profile for this app's launcher activity.
+        startServiceWith(general -> {
+            Profile profile = new Profile();
+            profile.name = "Warehouse";
+            AssociatedApp associated = new AssociatedApp();
+            associated.file = "com.drametix.tagaccess2.MainActivity";
+            profile.associatedApps.add(associated);
+            general.commonSettings.dataWedgeProfile.profiles.add(profile);
+        });
 
         service = Robolectric.buildService(SoftKeyboard.class).create();
         SoftKeyboard keyboard = service.get();
