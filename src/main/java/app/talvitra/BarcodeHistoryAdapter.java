@@ -181,8 +181,8 @@ public class BarcodeHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds filterList from tableList by text alone; the time window used by addItem and
-     * addItems is not applied here.
+     * Rebuilds filterList from tableList by the time window and the new text, as addItem and
+     * addItems do.
      */
     @SuppressLint("NotifyDataSetChanged")
     public void setFilter(String f) {
@@ -197,7 +197,7 @@ public class BarcodeHistoryAdapter extends RecyclerView.Adapter {
                 continue;
             }
 
-            if (scanRecord.contains(filter)) {
+            if (isInTimeRange(format.prefix, minHour, maxHour) && scanRecord.contains(filter)) {
                 Logger.error("setFilter +++ " + format.toString("Barcode"));
                 filterList.add(format);
             }
