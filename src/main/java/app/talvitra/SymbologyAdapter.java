@@ -140,10 +140,14 @@ public class SymbologyAdapter extends RecyclerView.Adapter {
             viewHolder.titleText.setText(name);
             viewHolder.enableSwitch.setOnCheckedChangeListener(null);
             viewHolder.enableSwitch.setChecked(((ProfileItem) advancedList.get(position)).enable);
-            // The "Default" entry cannot be disabled or swiped to delete.
+            // The "Default" entry cannot be disabled or swiped to delete; a row recycled for another
+            // entry gets its switch enabled again (bind above sets the swipe lock of the row's own
+            // position).
             if (name.equals("Default")) {
                 viewHolder.enableSwitch.setEnabled(false);
                 viewBinder.lockSwipe(String.valueOf(position));
+            } else {
+                viewHolder.enableSwitch.setEnabled(true);
             }
             // Listeners are attached on every bind so they capture the row's current position.
             viewHolder.enableSwitch.setOnCheckedChangeListener(new ActionSwitchListener(this, position, 1));

@@ -46,6 +46,8 @@ import app.util2.WorkManagerUtils;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.TalviTraProfileSettingFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.ScannerTalviTraFragment;
+import com.drametix.tagaccess2.ui.setting.datawedgeprofilesettings.dataeditingsettings.advance.SymbologyListFragment;
 import com.drametix.tagaccess2.ui.setting.editing.TalviTraViewHolder;
 
 import org.junit.After;
@@ -633,6 +635,22 @@ public class SettingsScreensTest {
         // Scrolled, the list shows the Default profile's row again for another profile, whose switch works.
         TalviTraViewHolder recycled = (TalviTraViewHolder) row(list.binding.recyclerViewProfile, 0);
         list.profileAdapter.bindViewHolder(recycled, 1);
+        assertTrue(recycled.enableSwitch.isEnabled());
+    }
+
+    @Test
+    public void dataWedgeProfile_anAddedScannerSymbologyRuleCanBeSwitchedInARowRecycledFromDefault() {
+        launch(false);
+        click(manager("RP300", "SE4107").binding.settingDataWedgeProfile);
+        click(((TalviTraViewHolder) row(this.<DataWedgeSettingFragment>shown(ViewIdentifiers.dataWedgeSettingFragment).binding.recyclerViewProfile, 0)).itemLayout);
+        click(this.<TalviTraProfileSettingFragment>shown(ViewIdentifiers.talviTraProfileSettingFragment).binding.scannerTalviTra);
+        click(this.<ScannerTalviTraFragment>shown(ViewIdentifiers.scannerTalviTraFragment).binding.advancedEditing);
+        SymbologyListFragment list = shown(ViewIdentifiers.symbologyListFragment);
+        click(list.binding.btnAdd);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, list.adapter.getItemCount());
+        TalviTraViewHolder recycled = (TalviTraViewHolder) row(list.binding.recyclerViewSymbology, 0);
+        list.adapter.bindViewHolder(recycled, 1);
         assertTrue(recycled.enableSwitch.isEnabled());
     }
 
