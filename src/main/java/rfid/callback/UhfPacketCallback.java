@@ -245,6 +245,9 @@ public class UhfPacketCallback extends RfidUtils.RfidPacketCallback {
                     case 0x86:
                         cmd = ReaderCommand.BlockWrite;
                         break;
+                    case 0x87:
+                        cmd = ReaderCommand.PermaLock;
+                        break;
                     case 0x8c:
                         cmd = ReaderCommand.MarginRead;
                         break;

@@ -1,5 +1,6 @@
 package reader.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +20,11 @@ import app.compliance.ReaderConfigurator;
 import app.compliance.ReaderManager;
 import app.menu.AppSettings;
 import app.model2.InventoryProfile;
+import app.device.api.BatteryExtendedField;
 import app.device.api.ErrorCode;
 import app.device.api.ReaderModel2;
 import app.device.api.TagOperation;
+import app.device.rp300.Rp300Device;
 import app.resources2.StringIds;
 import app.rfid.callback.BarcodeListener;
 import app.rfid.callback.TagAccessListener;
@@ -34,6 +37,8 @@ import com.drametix.api.keymap.KeymappingCtrl;
 import com.drametix.tagaccess2.MainActivity;
 import com.drametix.tagaccess2.service.MainWorker;
 import com.drametix.tagaccess2.ui.setting.profile.ProfileType;
+
+import device.UartDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +59,8 @@ import reader.settings.MemoryBank;
 import rfid.config.LockParam;
 import rfid.reader.ReaderBase;
 import rfid.reader.protocol.BarcodeEventArgs;
+import rfid.reader.protocol2.Response;
+import rfid.reader.protocol2.RfidScanner;
 
 import stubs.reader.SimulatedReader;
 import stubs.services.DeviceServices;
@@ -199,6 +206,21 @@ public class ReaderStackTest {
 
     @Test
     public void rp300OverBluetoothInventoriesTakesAProfileAndDecodesABarcode() throws Exception {
+        // The extended battery status asks the RP300 for the fields chosen, as a mask after the service id.
+        byte[][] sent = new byte[1][];
+        Rp300Device rp300 = new Rp300Device(new UartDevice(ReaderModel2.RP300, "", 115200), null);
+        rp300.protocol.stop();
+        rp300.protocol = new RfidScanner(rp300.protocol.getTransport(), rp300) {
+            @Override
+            public Response send(byte[] request, int timeout) {
+                sent[0] = request;
+                return new Response(ErrorCode.NoError, new byte[]{(byte) 0xF0, (byte) 0x8E, 0, 0, 0, 0, 0});
+            }
+        };
+        rp300.getBatteryStatusExtended(new BatteryExtendedField[]{BatteryExtendedField.voltage, BatteryExtendedField.percentage});
+        rp300.protocol.stop();
+        assertArrayEquals(new byte[]{(byte) 0xF0, (byte) 0x8E, 0x50, 0, 0, 0}, sent[0]);
+
         launch(null);
         manager.setHomeDevice("RP300", "00:11:22:33:44:55", ConnectType.Bluetooth);
         manager.connectToBtHomeDevice(false, ReaderModel2.RP300);

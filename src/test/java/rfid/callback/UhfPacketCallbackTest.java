@@ -3,6 +3,7 @@ package rfid.callback;
 import static org.junit.Assert.assertEquals;
 
 import app.device.api.ErrorCode;
+import app.device.api.ReaderCommand;
 
 import com.drametix.rfidsdk.RfidUtils;
 
@@ -76,6 +77,15 @@ public class UhfPacketCallbackTest {
             assertEquals(expected[c[1]], ((TagAccessResult) t.events.get(c[1]).getData()).resultCode());
         }
         assertEquals("CAFE", ((TagAccessResult) t.events.get(0).getData()).getData());
+    }
+
+    @Test
+    public void blockPermaLockReply_isReportedAsPermaLock() {
+        Events t = new Events();
+        UhfPacketCallback cb = new UhfPacketCallback(null, t, null);
+        short[] reply = packet(0x00, 0x87, 0x00);
+        cb.callbackFunc(RfidUtils.CMDID_ACCESS_DATA, reply, reply.length);
+        assertEquals(ReaderCommand.PermaLock, ((TagAccessResult) t.events.get(0).getData()).actionType());
     }
 
 }

@@ -386,7 +386,7 @@ public class Rp300Device extends AbstractReaderDevice implements TransportListen
             bitmask |= field.getCode();
         }
 
-        request.setData(new byte[]{});
+        request.setData(new byte[]{(byte) (bitmask >> 24), (byte) (bitmask >> 16), (byte) (bitmask >> 8), (byte) bitmask});
 
         Response response = ApiUtils.request(request, protocol, 3000, "getBatteryStatusExtended");
         Frame responseFrame = new Frame(response.getData(), true);
