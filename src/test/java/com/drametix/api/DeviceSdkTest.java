@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import pogo.control.PogoController;
 import stubs.services.DeviceServices;
@@ -73,6 +74,34 @@ public class DeviceSdkTest {
         assertEquals("E280,1\n", new String(read.getByteArray(FileCtrl.BUNDLE_DATA), StandardCharsets.UTF_8));
         assertEquals(0, onWorker(() -> files.deleteFile(path)).getInt("errorCode"));
         assertEquals(1, onWorker(() -> files.exists(path)).getInt("errorCode"));
+    }
+
+    @Test
+    public void fileCtrlWritesLocallyAndFailsCleanlyWithoutItsService() throws Exception {
+        // no file-manager service here, as on a handheld without it: a fresh FileCtrl binds in vain
+        shadowOf(app).declareActionUnbindable("com.drametix.dmservice.action.filemanager");
+        ReflectionHelpers.setStaticField(FileCtrl.class, "mServiceHandler", null);
+        ReflectionHelpers.setStaticField(FileCtrl.class, "mInstance", null);
+        FileCtrl files = FileCtrl.getInstance(app);
+        String path = new File(Environment.getExternalStorageDirectory(), "TagAccess/history/20240102.csv").getAbsolutePath();
+        String missing = "/nowhere/20240102.csv";
+
+        assertEquals(0, onWorker(() -> files.writeToFile(path, "E280,2\n".getBytes(StandardCharsets.UTF_8))).getInt("errorCode"));
+        assertEquals("E280,2\n", new String(onWorker(() -> files.readFromFile(path)).getByteArray(FileCtrl.BUNDLE_DATA), StandardCharsets.UTF_8));
+        assertEquals(1, onWorker(() -> files.canRead(missing)).getInt("errorCode"));
+        assertEquals(1, onWorker(() -> files.canWrite(missing)).getInt("errorCode"));
+        assertEquals(1, onWorker(() -> files.renameTo(missing, "20240103.csv")).getInt("errorCode"));
+        assertEquals(1, onWorker(files::getExternalStorageInfo).getInt("errorCode"));
+        ReflectionHelpers.setStaticField(FileCtrl.class, "mServiceHandler", null);
+        ReflectionHelpers.setStaticField(FileCtrl.class, "mInstance", null);
+    }
+
+    @Test
+    public void fileCtrlMapsBothFlashAliasesToTheFlashStorage() throws Exception {
+        FileCtrl files = FileCtrl.getInstance(app);
+        String flash = new File(Environment.getExternalStorageDirectory(), "TagAccess/keys").getAbsolutePath();
+        assertEquals(flash, onWorker(() -> files.pathConverter("flash/TagAccess/keys")).getString("REAL_PATH"));
+        assertEquals(flash, onWorker(() -> files.pathConverter("flashstorage/TagAccess/keys")).getString("REAL_PATH"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.drametix.api.analytics.AnalyticsHelper;
 import com.drametix.api.util.ServiceHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -154,8 +154,8 @@ public class FileCtrl {
 
     /**
      * Maps alias prefixes onto upper-case storage roots. "usb/x" becomes "USB/x" and "sd/x"
-     * becomes "SD/x". "flash/x" becomes "FLASH/x", while "flashstorage/x" keeps its extra text and
-     * becomes "FLASHstorage/x", because both cut only five characters.
+     * becomes "SD/x". "flash/x" and "flashstorage/x" both become "FLASH/x", as the alias is cut up to
+     * its first '/'.
      */
     private String getAbsolutePath(String path) {
         if (path == null) {
@@ -184,7 +184,7 @@ public class FileCtrl {
         }
         else if (lowerPath.startsWith("flash/")
                 || lowerPath.startsWith("flashstorage/")) {
-            return FLASH_STORAGE + path.substring(5);
+            return FLASH_STORAGE + path.substring(path.indexOf('/'));
         }
         return path;
     }
@@ -301,8 +301,8 @@ public class FileCtrl {
         long ticket = mServiceHandler.getImmortalTicket();
         
         try {
-            // Only RemoteException is caught here, so an unconnected service (mAidl null) throws
-            // out of this method with the ticket still held.
+            // An unconnected service (mAidl null) throws here too; the catch reports it as a
+            // failure and the ticket is released.
             if (mAidl.canRead(path)) {
                 result = setBundleResult(0, "");
             }
@@ -310,7 +310,7 @@ public class FileCtrl {
                 result = setBundleResult(1,
                         "The application is not allowed to read the file.");
             }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             result = setBundleResult(1,e.getMessage());
         }
@@ -361,7 +361,7 @@ public class FileCtrl {
                 result = setBundleResult(1,
                         "The application is not allowed to write the file.");
             }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             result = setBundleResult(1,e.getMessage());
         }
@@ -439,8 +439,7 @@ public class FileCtrl {
             // service stays bound across the nested call.
             Bundle existsResult = exists(fromPath);
             if (existsResult.getInt(BUNDLE_ERROR_CODE) != 0) {
-                // This early return skips releaseTicket, so the ticket taken above stays held on
-                // this path.
+                mServiceHandler.releaseTicket(ticket);
                 return setBundleResult(1, "copyFile failed: fromPath is not existed.");
             }
             // createFileStream is called with forRead true to get a readable descriptor of the
@@ -582,6 +581,7 @@ public class FileCtrl {
             try {
                 ParcelFileDescriptor descriptor = mAidl.createParcelFileDescriptor(filepath, forRead);
                 if (descriptor == null) {
+                    mServiceHandler.releaseTicket(ticket);
                     result = setBundleResult(1, "createFileStream failed");
                 }
                 else {
@@ -595,6 +595,7 @@ public class FileCtrl {
                 return result;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                mServiceHandler.releaseTicket(ticket);
                 return setBundleResult(1, ex.getMessage());
             }
         }
@@ -686,13 +687,12 @@ public class FileCtrl {
         long ticket = mServiceHandler.getImmortalTicket();
         try {
             Bundle storageInfo = mAidl.getExternalStorageInfo();
-            // The service's Bundle is returned directly with the error code added. A null Bundle
-            // would throw a NullPointerException that only RemoteException handling does not
-            // catch.
+            // The service's Bundle is returned directly with the error code added. An unconnected
+            // service or a null Bundle throws before result is replaced, and the catch reports it.
+            storageInfo.putInt(BUNDLE_ERROR_CODE, 0);
             result = storageInfo;
-            result.putInt(BUNDLE_ERROR_CODE, 0);
         }
-        catch (RemoteException e) {
+        catch (Exception e) {
             e.printStackTrace();
             // This put goes into a Bundle that is replaced on the next line, so only the
             // setBundleResult values come back.
@@ -1051,7 +1051,7 @@ public class FileCtrl {
             else {
                 result = setBundleResult(1, "cannot rename file.");
             }
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             result = setBundleResult(1, e.getMessage());
         }
@@ -1084,25 +1084,25 @@ public class FileCtrl {
         Bundle result = null;
         tryToBindService();
         long ticket = mServiceHandler.getImmortalTicket();
-        if (mAidl != null) {
+        try {
+            boolean success = false;
+            // With a zero-length default, a failed createPipe makes the index below throw, and the
+            // outer catch reports the failure.
+            ParcelFileDescriptor[] pfds = new ParcelFileDescriptor[0];
             try {
-                boolean success = false;
-                // With a zero-length default, a failed createPipe makes the index below throw. The
-                // outer catch then leaves result null, so the caller receives null.
-                ParcelFileDescriptor[] pfds = new ParcelFileDescriptor[0];
-                try {
-                    pfds = ParcelFileDescriptor.createPipe();
-                }
-                catch (IOException e) {
-                    e.printStackTrace();
-                }
-                ParcelFileDescriptor pfdRead = pfds[0];
-                ParcelFileDescriptor pfdWrite = pfds[1];
+                pfds = ParcelFileDescriptor.createPipe();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+            ParcelFileDescriptor pfdRead = pfds[0];
+            ParcelFileDescriptor pfdWrite = pfds[1];
 
+            // The content is written into the pipe on its own thread: the pipe holds only about
+            // 64 KB until the service reads it, and closing the read end below ends the write.
+            new Thread(() -> {
                 OutputStream out = null;
                 try {
-                    // The whole content is written into the pipe before anything reads it, so
-                    // content larger than the pipe buffer may block here.
                     out = new ParcelFileDescriptor.AutoCloseOutputStream(pfdWrite);
                     out.write(content);
                     out.flush();
@@ -1118,41 +1118,41 @@ public class FileCtrl {
                         e.printStackTrace();
                     }
                 }
+            }).start();
 
-                File file = new File(path);
-                if (file.exists()) {
-                    Log.i(TAG, "writeToFile: File " + path + " existed, remove result: " + file.delete());
-                }
-                else {
-                    createFolders(path);
-                }
+            File file = new File(path);
+            if (file.exists()) {
+                Log.i(TAG, "writeToFile: File " + path + " existed, remove result: " + file.delete());
+            }
+            else {
+                createFolders(path);
+            }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // The local pipe() consumes and closes the read end. The service fallback then
-                    // receives a descriptor that has already been drained or closed.
-                    success = pipe(new ParcelFileDescriptor.AutoCloseInputStream(pfdRead), fos);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                // Fall back to the service when the local write fails.
-                if (!success) {
-                    success = mAidl.writeToFile(path, pfdRead);
-                }
-
-                if (success) {
-                    result = setBundleResult(0, "Write to file successful");
-                } else {
-                    result = setBundleResult(1, "Write to file failed");
-                }
-            } catch (Exception e) {
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                // The local write copies the content straight into the file and needs no service;
+                // the pipe's read end is kept for the service fallback.
+                success = pipe(new ByteArrayInputStream(content), fos);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else {
-            result = setBundleResult(1, "FileManagerAidl is null");
+
+            // Fall back to the service when the local write fails and the service is connected.
+            if (!success && mAidl != null) {
+                success = mAidl.writeToFile(path, pfdRead);
+            }
+            pfdRead.close();
+
+            if (success) {
+                result = setBundleResult(0, "Write to file successful");
+            } else {
+                result = setBundleResult(1, "Write to file failed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = setBundleResult(1, e.getMessage());
         }
         mServiceHandler.releaseTicket(ticket);
         return result;
