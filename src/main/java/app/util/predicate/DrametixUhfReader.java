@@ -591,6 +591,8 @@ public class DrametixUhfReader extends AbstractReader {
                 switch (sku){
                     case Unknown:
                         Logger.e(DrametixUhfReader.this.logTag, "Get unknown SKU, set to default region: " + RegionCode.USA);
+                        // setRegion accepts only the saved SKU's band: save the SKU of the default region
+                        saveSkuType(app.device.api.RegionCode.USJP);
                         setRegion(RegionCode.USA);
                         break;
                     case EU:

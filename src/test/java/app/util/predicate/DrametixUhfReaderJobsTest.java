@@ -2,10 +2,13 @@ package app.util.predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.compliance.ReaderConfigurator;
 import app.device.api.ReaderModel2;
 import app.device.api.RegionCode;
+
+import com.drametix.rfid.RfidApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,11 +19,13 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.List;
 
 import reader.core.BaseReader;
+import reader.drametix.ReaderHost;
 import reader.drametix.RunningApp;
 import reader.settings.LockAction;
 import reader.settings.MemoryBank;
 import rfid.config.LockParam;
 import rfid.reader.ReaderBase;
+import stubs.reader.SimulatedReader;
 
 /**
  * The RG768 gun on a PA768 (DrametixUhfReader over RfidApi, on the simulated reader): the worker's
@@ -65,5 +70,19 @@ public class DrametixUhfReaderJobsTest {
         ReaderConfigurator.setSelectMask(TAG3);
         assertEquals("Kill:NoError", app.result(reader, uhf.kill6c("0BADCAFE")));
         assertFalse(app.inventory(reader, 2).contains(TAG3));
+    }
+
+    /** A radio that reports neither a region nor an SKU is set to the default region, USA. */
+    @Test
+    public void unknownRegionAndSkuGetTheDefaultRegion() throws Exception {
+        SimulatedReader.reset();
+        SimulatedReader.get().set("rfidapi.region", 3);
+        RfidApi.RFIDShutdown();
+        RfidApi.RFIDStartup(null, 0);
+        ReaderHost host = new ReaderHost(ReaderModel2.RG768);
+        DrametixUhfReader uhf = new DrametixUhfReader(host, host, host, RfidApi.RFIDRadioOpen(0x768, 0));
+        assertTrue(uhf.initModule());
+        assertEquals(reader.settings.RegionCode.USA, uhf.getRegion());
+        RfidApi.RFIDShutdown();
     }
 }
