@@ -19,7 +19,7 @@ public class RfidPackets {
 
     /** Flag bit of a tag access packet: the MAC reported a protocol error (prot_error_code). */
     public static boolean RFID_18K6C_TAG_ACCESS_MAC_ERROR(byte flags) {
-        return (flags & 0x04) != 0;
+        return (flags & 0x01) != 0;
     }
 
     /** Bits 6-7 of the flags: how many padding bytes end the packet data. */

@@ -79,8 +79,9 @@ public class RfidPacketRulesTest {
     public void accessErrorsAndMissingReply() throws Exception {
         // tag error 4 (memory locked) backscattered
         assertEquals(ErrorCode.MemoryLocked, access(0x03, 0xC3, 4, 0).resultCode);
-        // MAC error 4 (wrong password)
+        // MAC error 4 (wrong password), with the acknowledgement-timeout bit and without
         assertEquals(ErrorCode.InvalidPassword, access(0x05, 0xC3, 0, 4).resultCode);
+        assertEquals(ErrorCode.InvalidPassword, access(0x01, 0xC3, 0, 4).resultCode);
         // no access packet before the end: no tag replied
         DrametixUhfReader.PacketCallback cb = reader.new PacketCallback(null, reader, TagOperation.Kill, null);
         cb.callbackFunc(0, concat(begin(19), END));
