@@ -503,15 +503,15 @@ public class ShadowRfidApi {
 
     /**
      * The access result: a tag error (flag bit 1, Gen2 code 3 overrun / 4 locked) or a MAC error
-     * (flag bit 2; 4 wrong password, 5 zero kill password), else the data read.
+     * (flag bit 0; 4 wrong password, 5 zero kill password), else the data read.
      */
     static byte[] tagAccessPacket(int accessCode, SimulatedReader.Access a) {
         int flags = 0, tagError = 0, macError = 0;
         switch (a.result) {
             case MEMORY_OVERRUN: flags = 0x03; tagError = 3; break;
             case MEMORY_LOCKED: flags = 0x03; tagError = 4; break;
-            case WRONG_PASSWORD: flags = 0x05; macError = 4; break;
-            case ZERO_KILL_PASSWORD: flags = 0x05; macError = 5; break;
+            case WRONG_PASSWORD: flags = 0x01; macError = 4; break;
+            case ZERO_KILL_PASSWORD: flags = 0x01; macError = 5; break;
             default: break;
         }
         Packet p = new Packet(TAG_ACCESS, flags);
