@@ -616,11 +616,9 @@ public class V1ToV2ConfigMigrator {
 
                 v1Formatting formatting = jsonMapper.fromJson(json, v1Formatting.class);
 
-                // The setter is called once per formatting entry, so when there are several
-                // entries, each call receives only that entry's rules.
+                // The rules of every formatting entry are gathered into one list, set once.
+                ArrayList<AdvanceProfile> list = new ArrayList<>();
                 for (v1FormattingData data : formatting.formattingDataList) {
-                    ArrayList<AdvanceProfile> list = new ArrayList<>();
-
                     for (v1Rule rule : data.rules) {
                         AdvanceProfile profile = new AdvanceProfile(rule.name);
 
@@ -630,9 +628,8 @@ public class V1ToV2ConfigMigrator {
 
                         list.add(profile);
                     }
-
-                    tagAccessConfig.setRfidTalviTraRulesFromV1(list);
                 }
+                tagAccessConfig.setRfidTalviTraRulesFromV1(list);
             } else {
                 tagAccessConfig.setRfidTalviTraRulesFromV1(new ArrayList<>());
             }
