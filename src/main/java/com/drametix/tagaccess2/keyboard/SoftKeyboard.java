@@ -167,6 +167,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     public CompletionInfo[] completions = null;
 
     public final ImeHolder imeHolder = new ImeHolder(this);
+    // Closing the keyboard unregisters imeHolder; showing the input view again registers it with
+    // the filter kept from onCreate.
+    public IntentFilter receiverFilter;
+    public boolean receiverRegistered = false;
 
     public final StringBuilder composing = new StringBuilder();
 
@@ -361,6 +365,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         commitComposing(getCurrentInputConnection());
         requestHideSelf(0);
         unregisterReceiver(imeHolder);
+        receiverRegistered = false;
         Intent stopIntent = new Intent().setAction("drametix.service.keyboard.status").putExtra("status", false);
         sendBroadcast(stopIntent);
         keyboardView.closing();
@@ -616,6 +621,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         } else if (primaryCode == -101) {
             commitComposing(getCurrentInputConnection());
             unregisterReceiver(imeHolder);
+            receiverRegistered = false;
             Intent stopIntent = new Intent().setAction("drametix.service.keyboard.status").putExtra("status", false);
             sendBroadcast(stopIntent);
 
@@ -816,6 +822,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         setKeyboardMode(keyboardMode);
         keyboardView.closing();
         resetPending = false;
+        // Shown again after closeKeyboard: the receiver and the status it turned off come back.
+        if (!receiverRegistered) {
+            registerReceiver(imeHolder, receiverFilter, Context.RECEIVER_EXPORTED);
+            receiverRegistered = true;
+            sendBroadcast(new Intent().setAction("drametix.service.keyboard.status").putExtra("status", true));
+        }
 
         if (readerModel != ReaderModel2.Unknown) {
             loadProfile(this);
@@ -1214,9 +1226,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         filter.addAction("com.drametix.tagAccess.reader_state_change");
         filter.addAction("drametix.service.battery_state");
         filter.addAction("drametix.service.get_connection_device_reply");
+        receiverFilter = filter;
 
         try {
             registerReceiver(imeHolder, filter, Context.RECEIVER_EXPORTED);
+            receiverRegistered = true;
         } catch (Exception ex) {
             Logger.error(ex.getMessage());
         }

@@ -144,4 +144,26 @@ public class SoftKeyboardTest {
         keyboard.onStartInputView(info, true);
         assertEquals("Warehouse", keyboard.profileText.getText().toString());
     }
+
+    @Test
+    public void keyboardReopenedAfterASwipeDownTakesInputAndClosesAgain() {
+        startServiceWith(general -> { });
+        service = Robolectric.buildService(SoftKeyboard.class).create();
+        SoftKeyboard keyboard = service.get();
+        EditText field = new EditText(app);
+        EditorInfo info = new EditorInfo();
+        info.packageName = app.getPackageName();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(info, false);
+        waitFor(() -> keyboard.readerModel == ReaderModel2.HT730);
+        keyboard.swipeDown();
+
+        // Shown again for the same field: the data wedge's text reaches it, and a second swipe down closes it.
+        keyboard.onStartInputView(info, false);
+        app.sendBroadcast(new Intent("drametix.service.keyboard.input").putExtra("data", "4006381333931"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4006381333931", field.getText().toString());
+        keyboard.swipeDown();
+    }
 }
