@@ -8,13 +8,15 @@ import app.tasks.DeferredAction;
 public class HistoryBuffer {
 
     public LinkedList<OutputFormat> queue = new LinkedList<>();
-    public boolean loaded = false;
+    // Set by the load and write threads and polled by other threads.
+    public volatile boolean loaded = false;
 
-    public void add(OutputFormat e) {
+    // The entries are added, cleared and walked (HistoryWriteTask) under this object's lock.
+    public synchronized void add(OutputFormat e) {
         queue.add(e);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         queue.clear();
     }
 
@@ -22,7 +24,7 @@ public class HistoryBuffer {
      * Takes a snapshot of every entry and removes them from the queue, so each call hands entries
      * out once; returns null, not an empty list, when the queue is empty.
      */
-    public LinkedList<OutputFormat> getHistoryElements() {
+    public synchronized LinkedList<OutputFormat> getHistoryElements() {
         int sizeNow = queue.size();
         if (sizeNow > 0) {
             LinkedList<OutputFormat> elements = new LinkedList<>(queue.subList(0, sizeNow));
@@ -41,15 +43,19 @@ public class HistoryBuffer {
     }
 
     /**
-     * Each call starts a new thread, so loads and writes can overlap on the same queue.
+     * Each call starts a new thread, so loads and writes can overlap on the same queue. loaded is
+     * cleared before the thread starts, so a caller polling isLoadHistory right after this call
+     * waits for this load, not the end of an earlier one.
      */
     public void loadFile(String path, int source) {
+        this.loaded = false;
         new Thread(new DeferredAction( this, path, source, 3)).start();
     }
     public void setHistoryQueue(LinkedList<OutputFormat> queue) {
         this.queue = queue;
     }
     public void writeHistory(String path, boolean append, int source) {
+        this.loaded = false;
         new Thread(new HistoryWriteTask(this, path, append, source)).start();
     }
 }

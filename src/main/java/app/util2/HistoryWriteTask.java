@@ -40,15 +40,16 @@ public final class HistoryWriteTask implements Runnable {
             Bundle bundle = fc.createFileStream(this.path, this.append);
             ParcelFileDescriptor fd = bundle.getParcelable( "ParcelFileDescriptor");
             // Source 0 formats entries as "Barcode"; any other value formats them as "FileWedge".
-            if (this.source == 0) {
-                // The queue is walked from this worker thread with no lock, so adding to it at the
-                // same time can throw.
-                for (OutputFormat i : this.history.queue) {
-                    content.append(i.toString("Barcode"));
-                }
-            } else {
-                for (OutputFormat i : this.history.queue) {
-                    content.append(i.toString("FileWedge"));
+            // The queue is walked under the history's lock, which add and clear also take.
+            synchronized (this.history) {
+                if (this.source == 0) {
+                    for (OutputFormat i : this.history.queue) {
+                        content.append(i.toString("Barcode"));
+                    }
+                } else {
+                    for (OutputFormat i : this.history.queue) {
+                        content.append(i.toString("FileWedge"));
+                    }
                 }
             }
             // With no descriptor nothing is written and the stream id is never closed.
@@ -73,13 +74,15 @@ public final class HistoryWriteTask implements Runnable {
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.setLength(0);
-                if (source == 0) {
-                    for (OutputFormat i : this.history.queue) {
-                        stringBuilder.append(i.toString("Barcode"));
-                    }
-                } else {
-                    for (OutputFormat i : this.history.queue) {
-                        stringBuilder.append(i.toString("FileWedge"));
+                synchronized (this.history) {
+                    if (source == 0) {
+                        for (OutputFormat i : this.history.queue) {
+                            stringBuilder.append(i.toString("Barcode"));
+                        }
+                    } else {
+                        for (OutputFormat i : this.history.queue) {
+                            stringBuilder.append(i.toString("FileWedge"));
+                        }
                     }
                 }
                 JsonValidator.fileWrite(this.path, stringBuilder.toString(), true);
