@@ -72,6 +72,17 @@ public class SoftKeyboardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As the system does: the input starts for the field (the keyboards are built), then the input view is made and shown. */
+    private SoftKeyboard showKeyboard(EditText field, EditorInfo info) {
+        service = Robolectric.buildService(SoftKeyboard.class).create();
+        SoftKeyboard keyboard = service.get();
+        info.packageName = app.getPackageName();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(info, false);
+        return keyboard;
+    }
+
     /** Plays the handheld, stores a config whose HT730 settings {@code edit} changed, as the settings screens save it, and starts the service. */
     private void startServiceWith(Consumer<settings.AppSettings> edit) {
         StartApp.playHandheld();
@@ -97,15 +108,8 @@ public class SoftKeyboardTest {
         String ready = app.getString(R.string.setup_profile_with, "Default", app.getString(R.string.finished));
         waitFor(() -> ShadowToast.showedToast(ready));
 
-        service = Robolectric.buildService(SoftKeyboard.class).create();
-        SoftKeyboard keyboard = service.get();
         EditText field = new EditText(app);
-        EditorInfo info = new EditorInfo();
-        info.packageName = app.getPackageName();
-        // As the system does: the input starts (the keyboards are built), then the input view is made and shown.
-        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onStartInputView(info, false);
+        SoftKeyboard keyboard = showKeyboard(field, new EditorInfo());
 
         keyboard.rfidButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor(() -> field.getText().length() > 0);
@@ -129,13 +133,8 @@ public class SoftKeyboardTest {
             general.commonSettings.dataWedgeProfile.profiles.add(profile);
         });
 
-        service = Robolectric.buildService(SoftKeyboard.class).create();
-        SoftKeyboard keyboard = service.get();
         EditorInfo info = new EditorInfo();
-        info.packageName = app.getPackageName();
-        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(new EditText(app).onCreateInputConnection(info), info);
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onStartInputView(info, false);
+        SoftKeyboard keyboard = showKeyboard(new EditText(app), info);
         // The worker answers which reader is connected.
         waitFor(() -> keyboard.readerModel == ReaderModel2.HT730);
         assertEquals(ReaderModel2.HT730, keyboard.readerModel);
@@ -148,14 +147,9 @@ public class SoftKeyboardTest {
     @Test
     public void keyboardReopenedAfterASwipeDownTakesInputAndClosesAgain() {
         startServiceWith(general -> { });
-        service = Robolectric.buildService(SoftKeyboard.class).create();
-        SoftKeyboard keyboard = service.get();
         EditText field = new EditText(app);
         EditorInfo info = new EditorInfo();
-        info.packageName = app.getPackageName();
-        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onStartInputView(info, false);
+        SoftKeyboard keyboard = showKeyboard(field, info);
         waitFor(() -> keyboard.readerModel == ReaderModel2.HT730);
         keyboard.swipeDown();
 

@@ -585,9 +585,9 @@ public class SettingsScreensTest {
         assertEquals(!beep, this.<InventoryEpcSettingFragment>shown(ViewIdentifiers.inventoryEpcSettingFragment).binding.beeperSwitch.isChecked());
     }
 
-    /** Opens the DataWedge profile at position from the configure manager. */
-    private TalviTraProfileSettingFragment dataWedgeProfile(int position) {
-        click(manager(null, null).binding.settingDataWedgeProfile);
+    /** Opens the DataWedge profile at position from the configure manager, for the device and engine chosen there (null: as they are). */
+    private TalviTraProfileSettingFragment dataWedgeProfile(String device, String engine, int position) {
+        click(manager(device, engine).binding.settingDataWedgeProfile);
         DataWedgeSettingFragment list = shown(ViewIdentifiers.dataWedgeSettingFragment);
         click(((TalviTraViewHolder) row(list.binding.recyclerViewProfile, position)).itemLayout);
         return shown(ViewIdentifiers.talviTraProfileSettingFragment);
@@ -596,7 +596,7 @@ public class SettingsScreensTest {
     @Test
     public void dataWedgeProfile_duplicateRenameResetAndKeyboardKeysAreKept() {
         launch(false);
-        TalviTraProfileSettingFragment profile = dataWedgeProfile(0);
+        TalviTraProfileSettingFragment profile = dataWedgeProfile(null, null, 0);
         click(profile.binding.dataOutputOptions);
         click(this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.titleRfidEncoding);
         choose("ASCII");
@@ -641,9 +641,7 @@ public class SettingsScreensTest {
     @Test
     public void dataWedgeProfile_anAddedScannerSymbologyRuleCanBeSwitchedInARowRecycledFromDefault() {
         launch(false);
-        click(manager("RP300", "SE4107").binding.settingDataWedgeProfile);
-        click(((TalviTraViewHolder) row(this.<DataWedgeSettingFragment>shown(ViewIdentifiers.dataWedgeSettingFragment).binding.recyclerViewProfile, 0)).itemLayout);
-        click(this.<TalviTraProfileSettingFragment>shown(ViewIdentifiers.talviTraProfileSettingFragment).binding.scannerTalviTra);
+        click(dataWedgeProfile("RP300", "SE4107", 0).binding.scannerTalviTra);
         click(this.<ScannerTalviTraFragment>shown(ViewIdentifiers.scannerTalviTraFragment).binding.advancedEditing);
         SymbologyListFragment list = shown(ViewIdentifiers.symbologyListFragment);
         click(list.binding.btnAdd);
@@ -657,7 +655,7 @@ public class SettingsScreensTest {
     @Test
     public void dataWedgeProfile_outputOptionAndFileWedgeAreKeptAndShownAgain() {
         launch(false);
-        TalviTraProfileSettingFragment profile = dataWedgeProfile(0);
+        TalviTraProfileSettingFragment profile = dataWedgeProfile(null, null, 0);
         click(profile.binding.dataOutputOptions);
         boolean beep = this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.rfidBeepOnRead.isChecked();
         click(this.<DataOutputOptionsFragment>shown(ViewIdentifiers.dataOutputOptionsFragment).binding.rfidBeepOnRead);
